@@ -1,0 +1,18 @@
+package app.pelrira.b2b.activities
+
+import android.os.Bundle
+
+import app.pelrira.b2b.BaseB2BActivity
+import app.pelrira.b2b.ui.user.FgUserRegister
+
+/**
+ * Hosts FgUserRegister as the root fragment of this screen.
+ */
+class B2BActivityRegisterNew : BaseB2BActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setRootFragment(FgUserRegister())
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.vn.pelrira.core.db;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class DBEnitity {
+}

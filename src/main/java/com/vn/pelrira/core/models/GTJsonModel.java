@@ -1,0 +1,7 @@
+package com.vn.pelrira.core.models;
+
+/**
+ * Class describe json model
+ */
+public class GTJsonModel {
+}

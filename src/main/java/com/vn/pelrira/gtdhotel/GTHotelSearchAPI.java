@@ -1,0 +1,8 @@
+package com.vn.pelrira.gtdhotel;
+
+/**
+ * Has no fields or methods, so it carries no behaviour.
+ */
+public class GTHotelSearchAPI {
+
+}

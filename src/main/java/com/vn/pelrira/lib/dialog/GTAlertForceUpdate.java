@@ -1,0 +1,123 @@
+package com.vn.pelrira.lib.dialog;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.vn.pelrira.core.dialogs.GTBaseDialogFragment;
+import com.vn.pelrira.core.utils.GTDeviceInfo;
+import com.vn.pelrira.core.utils.ViewHelper;
+import com.vn.pelrira.lib.GTLogger;
+import com.vn.pelrira.lib.R;
+import com.vn.pelrira.lib.api.GTCheckVersion;
+
+/**
+ * Update prompt shown only when the server version is newer. When isForce is set, the decline
+ * buttons are hidden.
+ */
+public class GTAlertForceUpdate extends GTBaseDialogFragment {
+    GTCheckVersion versionInfo;
+    String title;
+    String message;
+
+    public GTAlertForceUpdate(GTCheckVersion info) {
+        versionInfo = info;
+        // title and message end as the fixed text assigned below. versionInfo supplies the version
+        // label and isForce.
+        title = versionInfo.title + "";
+
+        String strVersion = versionInfo.msg + "";
+        title = "Phiên bản mới";
+        message = "Ứng dụng Pelrira đã có phiên bản mới, vui lòng cập nhật!";
+    }
+
+    public GTAlertForceUpdate() {
+    }
+
+    @Override
+    public int onGetLayoutId() {
+        return R.layout.dialog_force_update;
+    }
+
+    /**
+     * Returns without showing anything when hasNoNewVersion says the app is current. The dialog is
+     * non-cancelable, so back and outside taps don't close it.
+     */
+    public static void show(Context context, GTCheckVersion info) {
+        String curVersion = GTDeviceInfo.getAppVersion(context);
+        String newVersion = info.version;
+
+        GTLogger.e("API version:" + newVersion);
+        if (hasNoNewVersion(curVersion, newVersion)) {
+            GTLogger.e("Has no new version:" + curVersion);
+            return; //Has no new version
+        }
+
+        GTAlertForceUpdate dialog = new GTAlertForceUpdate(info);
+        dialog.setCancelable(false);
+        dialog.showDefault(context);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // bind view
+        new ViewHelper.ViewBuilder(view).sTap(R.id.btClose, v -> {
+            dismissAllowingStateLoss();
+        }).sTap(R.id.btYes, v -> {
+            // The store is opened after dismissal, using the fragment's context.
+            dismissAllowingStateLoss();
+            gotoPlaystore();
+        }).sTap(R.id.btNo, v -> {
+            dismissAllowingStateLoss();
+        }).sTap(R.id.btCloseDialog, v -> {
+            dismissAllowingStateLoss();
+
+        }).goneif(R.id.btCloseDialog, versionInfo.isForce)
+                .goneif(R.id.btNo, versionInfo.isForce)
+                .sText(R.id.tvNewVersion, versionInfo.version)
+                .sText(R.id.tvNewVersionTitle, title)
+                .sText(R.id.tvDialogContent, message);
+    }
+
+    /**
+     * Tries the market: URI first. If no app handles it, falls back to the Play Store web URL.
+     */
+    private void gotoPlaystore() {
+        String name = getContext().getPackageName();
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + name)));
+        } catch (ActivityNotFoundException anfe) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + name)));
+        }
+    }
+
+    /**
+     * Compares versions with the dots removed, e.g. "1.2.3" becomes 123. Returns true (no update)
+     * when either string is not a plain number.
+     */
+    static boolean hasNoNewVersion(String curVersion, String newVersion) {
+
+        String current = curVersion.replace(".", "");
+        String cv = newVersion.replace(".", "");
+        try {
+            int curNum = Integer.parseInt(current);
+            int serverNum = Integer.parseInt(cv);
+
+            // Two-digit server versions are scaled to three digits, e.g. "2.5" gives 25 and then
+            // 250, which is compared with 123.
+            if (serverNum < 99) {// short server versions get one more digit
+                serverNum *= 10;
+            }
+            return serverNum <= curNum;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Only reached after a parse failure, so bad input never shows the dialog.
+        return true;
+    }
+}

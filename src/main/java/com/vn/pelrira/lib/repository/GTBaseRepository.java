@@ -1,0 +1,7 @@
+package com.vn.pelrira.lib.repository;
+
+/**
+ * Declares no members or behaviour of its own.
+ */
+public class GTBaseRepository {
+}

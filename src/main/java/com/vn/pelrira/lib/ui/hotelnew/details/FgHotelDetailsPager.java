@@ -1,0 +1,68 @@
+package com.vn.pelrira.lib.ui.hotelnew.details;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.vn.pelrira.gtdhotel.model.HotelModel;
+import com.vn.pelrira.lib.R;
+import com.vn.pelrira.lib.ui.base.FgBase;
+
+/**
+ * Vertical two-page pager: page 0 is the hotel details and page 1 is the room list.
+ */
+public class FgHotelDetailsPager extends FgBase {
+    private ViewPager2 pager;
+    /**
+     * Static, so it is shared by every pager instance. Each onViewLoaded overwrites both slots,
+     * and the adapter serves whatever was stored last.
+     */
+    static Fragment[] fragments = new Fragment[2];
+    private HotelModel _hotel;
+
+    static public FgHotelDetailsPager Ins(HotelModel hotel) {
+        FgHotelDetailsPager f = new FgHotelDetailsPager();
+        f._hotel = hotel;
+        return f;
+    }
+
+    @Override
+    public int onGetViewContentId() {
+        return R.layout.hotel_detail_pager;
+    }
+
+    @Override
+    public void onViewLoaded() {
+        super.onViewLoaded();
+
+        pager = fV(R.id.pager);
+        pager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
+        sText(R.id.tvHeaderTitle, _hotel.name);
+        sText(R.id.tvHeaderSubTitle, _hotel.city);
+        FgHotelDetails fDetails = FgHotelDetails.Ins(_hotel);
+        // The details page's room button scrolls the pager to page 1 with animation.
+        fDetails.setClickSelectRoom(v -> pager.setCurrentItem(1, true));
+        fragments[0] = fDetails;
+        fragments[1] = FgHotelRooms.Ins(_hotel);
+        PageAdapter pageAdapter = new PageAdapter(this);
+        pager.setAdapter(pageAdapter);
+    }
+
+    static class PageAdapter extends FragmentStateAdapter {
+
+        public PageAdapter(Fragment fragmentActivity) {
+            super(fragmentActivity);
+        }
+
+        @Override
+        public Fragment createFragment(int position) {
+            // Returns the stored instance rather than creating a new one. Position is 0 or 1.
+            return fragments[position];
+        }
+
+        @Override
+        public int getItemCount() {
+            return fragments.length;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.vn.pelrira.lib.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class GTDeviceInfo {
+}

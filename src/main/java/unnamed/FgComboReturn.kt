@@ -1,0 +1,12 @@
+package unnamed
+
+import com.vn.pelrira.lib.ui.combo.home.FgCombo
+
+class FgComboReturn : FgCombo() {
+    /**
+     * Only change from FgCombo: the round-trip flag is always true.
+     */
+    override fun isRoundTrip(): Boolean {
+        return true
+    }
+}
