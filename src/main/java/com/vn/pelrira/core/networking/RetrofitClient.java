@@ -56,7 +56,7 @@ public class RetrofitClient {
 	public static final int CANCEL_REQUEST = -4;
 	public static String BASE_URL = "https://uat-api.example/mobile/";
 	public static String BASE_URL1 = "http://uat-api.example/uat-2/b2c/mobile/";
-	private static final String BASE_URL_MAP = "https://maps.googleapis.com/maps/";
+	public static String BASE_URL_MAP = "https://maps.googleapis.com/maps/";
 	public static final int ERROR_UNAUTHORIZED = 417;
 	private static String token = "";
 

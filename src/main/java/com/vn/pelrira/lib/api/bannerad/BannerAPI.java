@@ -19,7 +19,7 @@ import retrofit2.http.GET;
  * static fields.
  */
 public class BannerAPI extends RetrofitClient{
-    public static final String BANNER_BASE_URL  = "https://api.travel-portal.example/b2c-web/";
+    public static String BANNER_BASE_URL  = "https://api.travel-portal.example/b2c-web/";
 
     static List<PromoEntity> listPromotion;
     static long lastTimeRequest = System.currentTimeMillis();
