@@ -26,6 +26,7 @@ open class BaseB2BActivity : GTActivity(), Observer {
 
     override fun onUserInteraction() {
         super.onUserInteraction()
+        B2BApplication.restartIdleTimer(this)
     }
 
     fun fireEvent(event: String) {

@@ -99,7 +99,7 @@ public class FgSearchPlace extends FlightBaseListFragment<FlightPlace> {
                 // Recents are hidden while search results are showing.
                 fV(R.id.vRecents).setVisibility(View.GONE);
                 searchAdapter = new AirPortSearchAdapter(searchList);
-                setAdapter(searchAdapter);
+                getRecycleView().setAdapter(searchAdapter);
             }
 
             // Errors are ignored, so the list on screen stays unchanged.
@@ -153,7 +153,7 @@ public class FgSearchPlace extends FlightBaseListFragment<FlightPlace> {
         {
             this.popularList =  GTAirportRepo.popularList;
             searchAdapter = new AirPortSearchAdapter(this.popularList);
-            setAdapter(searchAdapter);
+            getRecycleView().setAdapter(searchAdapter);
             log( "Load popular from cache.");
             return;
         }
@@ -167,7 +167,7 @@ public class FgSearchPlace extends FlightBaseListFragment<FlightPlace> {
                     // GTAirportRepo.popularList after the call succeeds.
                     popularList = GTAirportRepo.popularList;
                     searchAdapter = new AirPortSearchAdapter(popularList);
-                    setAdapter(searchAdapter);
+                    getRecycleView().setAdapter(searchAdapter);
                 }
 
                 @Override

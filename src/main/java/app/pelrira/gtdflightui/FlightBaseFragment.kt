@@ -18,14 +18,14 @@ abstract class FlightBaseFragment : GTFragment() {
         // The outbound leg shows the departure date and the return leg shows the return date; a
         // null date leaves the subtitle empty.
         val title = if (isDepartureResult) {
-            stringOfWeekInDay(FlightTrip.instance.departureDate)
+            stringOfWeekInDay(FlightTrip.getInstance().departureDate)
         } else {
-            stringOfWeekInDay(FlightTrip.instance.returnDate)
+            stringOfWeekInDay(FlightTrip.getInstance().returnDate)
         }
 
         // One-way trips keep the one-way title whatever isDepartureResult is; round trips name the
         // leg being shown.
-        if (FlightTrip.instance.isRoundTrip) {
+        if (FlightTrip.getInstance().isRoundTrip) {
             if (isDepartureResult) {
                 oneway = getString(R.string.departure)
             } else {
@@ -36,16 +36,16 @@ abstract class FlightBaseFragment : GTFragment() {
 
         (findViewById(R.id.tvFlightDepatureLocation) as TextView?)?.run {
             text = getLocationString(
-                FlightTrip.instance.departureString,
-                FlightTrip.instance.departureAirport.code
+                FlightTrip.getInstance().departureString,
+                FlightTrip.getInstance().departureAirport.code
             )
         }
 
 
         (findViewById(R.id.tvFlightDestionationLocation) as TextView?)?.run {
             text = getLocationString(
-                FlightTrip.instance.destinationString,
-                FlightTrip.instance.arriveAirport.code
+                FlightTrip.getInstance().destinationString,
+                FlightTrip.getInstance().arriveAirport.code
             )
         }
 
@@ -57,9 +57,9 @@ abstract class FlightBaseFragment : GTFragment() {
         (findViewById(R.id.gtPaxNumber) as GTPassengerNumber).run {
             viewType = 1
             setPaxQty(
-                FlightTrip.instance.adults,
-                FlightTrip.instance.childs,
-                FlightTrip.instance.infants
+                FlightTrip.getInstance().adults,
+                FlightTrip.getInstance().childs,
+                FlightTrip.getInstance().infants
             )
         }
     }

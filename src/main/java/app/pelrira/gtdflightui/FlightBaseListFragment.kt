@@ -19,13 +19,13 @@ abstract class FlightBaseListFragment<E> : FgBaseRecycleView<E>() {
         // The departure date is used for the outbound list and the return date otherwise; a null
         // date leaves the subtitle empty.
         val date = if (isDepartureResult) {
-            stringOfWeekInDay(FlightTrip.instance.departureDate)
+            stringOfWeekInDay(FlightTrip.getInstance().departureDate)
         } else {
-            stringOfWeekInDay(FlightTrip.instance.returnDate)
+            stringOfWeekInDay(FlightTrip.getInstance().returnDate)
         }
 
         // One-way trips keep the one-way title; round trips name which leg the list shows.
-        if (FlightTrip.instance.isRoundTrip) {
+        if (FlightTrip.getInstance().isRoundTrip) {
             if (isDepartureResult) {
                 title = getString(R.string.departure)
             } else {
@@ -36,16 +36,16 @@ abstract class FlightBaseListFragment<E> : FgBaseRecycleView<E>() {
 
         (findViewById(R.id.tvFlightDepatureLocation) as TextView?)?.run {
             text = getLocationString(
-                FlightTrip.instance.departureString,
-                FlightTrip.instance.departureAirport.code
+                FlightTrip.getInstance().departureString,
+                FlightTrip.getInstance().departureAirport.code
             )
         }
 
 
         (findViewById(R.id.tvFlightDestionationLocation) as TextView?)?.run {
             text = getLocationString(
-                FlightTrip.instance.destinationString,
-                FlightTrip.instance.arriveAirport.code
+                FlightTrip.getInstance().destinationString,
+                FlightTrip.getInstance().arriveAirport.code
             )
         }
 
@@ -54,9 +54,9 @@ abstract class FlightBaseListFragment<E> : FgBaseRecycleView<E>() {
         (findViewById(R.id.gtPaxNumber) as GTPassengerNumber).run {
             viewType = 1
             setPaxQty(
-                FlightTrip.instance.adults,
-                FlightTrip.instance.childs,
-                FlightTrip.instance.infants
+                FlightTrip.getInstance().adults,
+                FlightTrip.getInstance().childs,
+                FlightTrip.getInstance().infants
             )
         }
     }

@@ -22,12 +22,12 @@ public open class FlightSearch : FlightBaseFragment() {
 
     override fun onViewLoaded() {
         // Every view on this screen reads from and writes to the shared FlightTrip.instance.
-        trip = FlightTrip.instance
+        trip = FlightTrip.getInstance()
 
         gtDepartureDate = fV(R.id.gtCheckIn)
         gtDateReturn = fV(R.id.gtCheckOut)
-        gtDepartureDate?.value = trip?.dateDeparture
-        gtDateReturn?.value = trip?.dateReturn
+        gtDepartureDate?.setValue(trip?.dateDeparture)
+        gtDateReturn?.setValue(trip?.dateReturn)
         // The return date starts hidden; only selecting tab position 1 shows it.
         gtDateReturn?.visibility = View.INVISIBLE
 
@@ -63,7 +63,7 @@ public open class FlightSearch : FlightBaseFragment() {
         })
 
         flightPlaceView = fV(R.id.flightPlaceView)
-        flightPlaceView?.value = trip
+        flightPlaceView?.setValue(trip)
     }
 
 

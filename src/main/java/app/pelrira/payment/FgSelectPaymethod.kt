@@ -87,7 +87,7 @@ class FgSelectPaymethod : FgBasePayment() {
         showLoading()
         // On error the loading indicator is hidden, but paymentFee keeps its previous value and
         // the info is not refreshed.
-        GTPaymentApi().getPaymentFee(paymentInfo.paymentFeeParam, object : APIListener<Double> {
+        GTPaymentApi().getPaymentFee(paymentInfo.getPaymentFeeParam(), object : APIListener<Double> {
             override fun onRequestSuccess(result: Double?) {
                 hideLoading()
                 log("payment fee:${result}")
@@ -107,7 +107,7 @@ class FgSelectPaymethod : FgBasePayment() {
     private fun payment() {
         showLoading()
 
-        GTPaymentApi().payment_booking(paymentInfo.paymentParam, object : APIListener<GTPaymentResponse?> {
+        GTPaymentApi().payment_booking(paymentInfo.getPaymentParam(), object : APIListener<GTPaymentResponse?> {
             override fun onRequestSuccess(result: GTPaymentResponse?) {
                 hideLoading()
                 val paymentAuthUrl = result?.paymentAuthUrl

@@ -33,6 +33,7 @@ public class GTActivityPayment extends GTActivity {
         // The fragment gets this activity's PaymentInfo instance, so updates made through either
         // one are seen by both.
         rootFragment.paymentInfo = paymentInfo;
+        paymentInfo.setPaymentRefNumber(rootFragment.bookingNumber = bookingNumber);
 
         setRootFragment(rootFragment);
     }

@@ -62,7 +62,7 @@ class B2BActivityLoginNew : BaseB2BActivity() {
 
 
     private fun loadProfile() {
-        GTB2BApi.userProfile(object : APIListener<B2BUserProfile>() {
+        GTB2BApi.userProfile(object : APIListener<B2BUserProfile> {
             override fun onRequestSuccess(result: B2BUserProfile?) {
                 B2BApplication.setUser(B2BUser(result))
                 // checkUserRole receives the agency id, not a user id.
@@ -83,7 +83,7 @@ class B2BActivityLoginNew : BaseB2BActivity() {
     private fun checkUserRole(userId: String) {
 
         GTB2BApi.agent_info(userId,
-            object : APIListener<B2BAgentResponse>() {
+            object : APIListener<B2BAgentResponse> {
                 override fun onRequestSuccess(result: B2BAgentResponse?) {
                     hideLoading()
                     if (result != null) {

@@ -536,7 +536,7 @@ public class GTB2BApi extends RetrofitClient {
 
     public static void bookings(int page, String formDate, String toDate, String status, String sortField, final APIListener<DSTransactionResponse> listener) {
         // The page size is fixed at 10 and the action is always SEARCH.
-        Call<DSTransactionResponse> call = getApi().get_transactions("SEARCH", formDate, toDate, status, page, 10, sortField);
+        Call<DSTransactionResponse> call = getApi().get_transactions("SEARCH", formDate, toDate, null, page, 10, status);
         Callback<DSTransactionResponse> callback = new Callback<DSTransactionResponse>() {
             @Override
             public void onResponse(Call<DSTransactionResponse> call, Response<DSTransactionResponse> response) {
@@ -843,9 +843,8 @@ public class GTB2BApi extends RetrofitClient {
     }
 
     public static void bookings_booked(int page, final APIListener<DSTransactionResponse> listener) {
-        // "BOOKED" is the fifth argument, which bookings forwards as the status query of the
-        // booking search.
-        bookings(page, "", "", "", "BOOKED", listener);
+        // "BOOKED" is the status query of the booking search.
+        bookings(page, "", "", "BOOKED", "", listener);
     }
 
     public static void getLookupRegion(String domainName, String type, int page, int size, final APIListener<List<LookupRegionResponse>> listener) {

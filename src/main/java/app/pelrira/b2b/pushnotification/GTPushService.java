@@ -15,10 +15,11 @@ public class GTPushService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
         super.onMessageReceived(remoteMessage);
-        // Receivers must register for this exact action string. Only the signal is passed on;
-        // nothing from the remote message is put into the intent.
+        // Receivers must register for this exact action string. The push's "content" is passed
+        // on as the text (value1) and as the part shown in bold (value2).
         Intent intent = new Intent("myFunction");
-        intent.putExtra("value1","11111");
+        intent.putExtra("value1", remoteMessage.getData().get("content"));
+        intent.putExtra("value2", remoteMessage.getData().get("content"));
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
     }

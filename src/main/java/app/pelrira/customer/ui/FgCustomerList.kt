@@ -131,7 +131,7 @@ class FgCustomerList : FgBaseRecycleView<GTTraveller>() {
         holder?.sText(R.id.tvRowText, entity.toString())
         var genderIcon = R.drawable.ic_male
         entity?.apply {
-            if (icons_gender?.containsKey(gender)) {
+            if (icons_gender.containsKey(gender)) {
                 icons_gender?.get(gender)?.let {
                     genderIcon = it
                 }
@@ -140,7 +140,7 @@ class FgCustomerList : FgBaseRecycleView<GTTraveller>() {
         } ?: return@onBindItemView
         var ageIcon = R.drawable.ic_adult
         entity?.apply {
-            if (icons_age?.containsKey(agetType)) {
+            if (icons_age.containsKey(agetType)) {
                 icons_age?.get(agetType)?.let {
                     ageIcon = it
 
@@ -170,30 +170,30 @@ class FgCustomerList : FgBaseRecycleView<GTTraveller>() {
         holder?.itemView?.findViewById<ToggleButton>(R.id.toggSelectTraveller)?.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 selectionPos.add(pos)
-                if (entity?.isAdult()) {
+                if (entity.isAdult()) {
                     travellerAdultSelect++
                 }
 
-                if (entity?.isChild()) {
+                if (entity.isChild()) {
                     travellerChild++
                 }
 
-                if (entity?.isAdult()) {
+                if (entity.isAdult()) {
                     travellerInfSelect++
                 }
                 entity?.isSelect = true
             } else {
                 // With Int elements this removes the value pos, not the element at index pos.
                 selectionPos.remove(pos + 0)
-                if (entity?.isAdult()) {
+                if (entity.isAdult()) {
                     travellerAdultSelect--
                 }
 
-                if (entity?.isChild()) {
+                if (entity.isChild()) {
                     travellerChild--
                 }
 
-                if (entity?.isAdult()) {
+                if (entity.isAdult()) {
                     travellerInfSelect--
                 }
                 entity?.isSelect = false

@@ -18,6 +18,8 @@ import com.vn.pelrira.core.viewadapter.GTBaseViewHolder
 import java.util.Date
 
 class FgCustomerPicker : FgBaseListView<GTTraveller>() {
+    interface Picker : IPickerInterface<GTTraveller>
+
     private val icons_gender = mutableMapOf<String, Int>()
     private val icons_age = mutableMapOf<String, Int>()
 
@@ -183,7 +185,7 @@ class FgCustomerPicker : FgBaseListView<GTTraveller>() {
     fun filterAge(list: List<GTTraveller>): List<GTTraveller> {
         val list_temp = mutableListOf<GTTraveller>()
         list.forEach {
-            it.date = dateDeparture
+            it.setDate(dateDeparture)
             it.setDateRange(dateStart, dateEnd)
             it.isFilghtRoundTrip = isRoundTripLocal
             it.updateAgeTypeFromDob()

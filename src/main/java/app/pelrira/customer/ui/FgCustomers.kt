@@ -36,8 +36,8 @@ open class FgCustomers: FgBaseRecycleView<GTTraveller>(){
 
         setItemViewIdGroup(R.layout.rows_customer_picker )
 
-        view.findViewById<GTSearchBox>(R.id.gtSearchBox)?.edtSearch?.hint = "Tìm tên khách, email, điện thoại"
-        view.findViewById<GTSearchBox>(R.id.gtSearchBox).setSearhListener { edtview, s ->
+        view?.findViewById<GTSearchBox>(R.id.gtSearchBox)?.edtSearch?.hint = "Tìm tên khách, email, điện thoại"
+        view!!.findViewById<GTSearchBox>(R.id.gtSearchBox).setSearhListener { edtview, s ->
             log("search string : $s")
             // A null search string is ignored, so the current list stays as it is.
             if( s==null ) return@setSearhListener

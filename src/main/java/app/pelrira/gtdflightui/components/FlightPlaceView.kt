@@ -19,7 +19,7 @@ open class FlightPlaceView : GTBaseView<FlightTrip> {
 
     override fun initView() {
         super.initView()
-        contentView = R.layout.flight_place_view
+        setContentView(R.layout.flight_place_view)
 
         gtOriginPlace = findViewById(R.id.gtPlaceDeparture)
         gtDestinationPlace = findViewById(R.id.gtPlaceArrive)

@@ -20,7 +20,7 @@ open class PassengerView : GTBaseView<String> {
     override fun initView() {
         super.initView()
 
-        contentView = R.layout.v_flight_passenger
+        setContentView(R.layout.v_flight_passenger)
         numberAdult = findViewById(R.id.numAdult)
         numberChild =
             findViewById(R.id.numChild)

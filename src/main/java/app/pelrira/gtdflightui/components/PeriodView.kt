@@ -18,7 +18,7 @@ open class PeriodView<T> : GTBaseView<GTPeriodTime> {
 
     override fun initView() {
         super.initView()
-        contentView = R.layout.v_period
+        setContentView(R.layout.v_period)
         setUpLayout()
     }
 

@@ -4,6 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
 
+import com.vn.pelrira.core.networking.RetrofitClient;
+import com.vn.pelrira.lib.api.ApiSettings;
+import com.vn.pelrira.lib.api.bannerad.BannerAPI;
+import com.vn.pelrira.lib.api.bannerad.BannerCMSAPI;
+
 import java.lang.reflect.Field;
 
 public class PelriraApp extends Application {
@@ -17,7 +22,14 @@ public class PelriraApp extends Application {
 		instance = this;
 		// Override font by default
 		overrideCustomFont(this.getBaseContext(), "SERIF", GlobalConst.DEFAULT_APP_FONT);
+		GTSettings.initGTSetting(this);
 		GTSettings.loadSettings(this);
+		// The one setting res/values/settings.xml server_url points every B2C client at its back end.
+		String url = getString(R.string.server_url);
+		ApiSettings.init(url, RetrofitClient.getApiKey());
+		BannerAPI.BANNER_BASE_URL = url + "banner/";
+		BannerCMSAPI.BANNER_CMS_BASE_URL = url + "cms/";
+		RetrofitClient.BASE_URL_MAP = url + "maps/";
 	}
 
 	public static PelriraApp getInstance() {

@@ -1,6 +1,7 @@
 package com.vn.pelrira.gtdhotel;
 
 import com.vn.pelrira.core.networking.APIListener;
+import com.vn.pelrira.core.networking.IMapModel;
 import com.vn.pelrira.gtdhotel.model.HotelSearchInfo;
 
 /**

@@ -213,10 +213,10 @@ public class GTHotelApiManager extends RetrofitClient {
         });
     }
 
-    public static void getPlaceSearch(String query, String maxDistance, double latitude, double longitude, APIListener<PlaceMapResponse> apiListener) {
+    public static void getPlaceSearch(String query, String key, double latitude, double longitude, APIListener<PlaceMapResponse> apiListener) {
         // Coordinates are joined with Double.toString, e.g. 10.77 and 106.7 give "10.77,106.7".
         // Magnitudes below 0.001 come out in exponent form, e.g. "1.0E-4".
-        GTHotelApiManager.getJsonClientMap().create(HotelAPI.class).getPlaceSearch(query, latitude + "," + longitude, "500", maxDistance).enqueue(new Callback<PlaceMapResponse>() {
+        GTHotelApiManager.getJsonClientMap().create(HotelAPI.class).getPlaceSearch(query, latitude + "," + longitude, "500", key).enqueue(new Callback<PlaceMapResponse>() {
             @Override
             public void onResponse(Call<PlaceMapResponse> call, Response<PlaceMapResponse> response) {
                 if (response.isSuccessful()) {
@@ -233,10 +233,10 @@ public class GTHotelApiManager extends RetrofitClient {
         });
     }
 
-    public static void getDirectionString(double lat, double lng, double destLat, double destLng, String mode, APIListener<String> apiListener) {
+    public static void getDirectionString(double lat, double lng, double destLat, double destLng, String key, APIListener<String> apiListener) {
         // The string client returns the raw body. Origin and destination use the same "lat,lng"
         // form as getPlaceSearch.
-        GTHotelApiManager.getStringClientMap().create(HotelAPI.class).getDirection(lat + "," + lng, destLat + "," + destLng, mode).enqueue(new Callback<String>() {
+        GTHotelApiManager.getStringClientMap().create(HotelAPI.class).getDirection(lat + "," + lng, destLat + "," + destLng, key).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {

@@ -42,7 +42,7 @@ class FgCustomerBase : FgBaseB2B() {
         if (!TextUtils.isEmpty(id)) {
             showLoading()
 
-            GTB2BApi.getCustomerDetail(id, object : APIListener<B2BCustomerProfile>() {
+            GTB2BApi.getCustomerDetail(id, object : APIListener<B2BCustomerProfile> {
                 override fun onRequestSuccess(result: B2BCustomerProfile?) {
                     hideLoading()
                     if (result == null) {

@@ -100,7 +100,7 @@ class FgCustomerList : BaseListFragment<GTTraveller>() {
         // addMoreData and are not added to list_all, which filterByString searches.
         if (pageIndex == 0)
             showLoading()
-        GTDCustomerAPI().customers("b2b", pageIndex, object : APIListener<List<GTTraveller>>() {
+        GTDCustomerAPI().customers("b2b", pageIndex, object : APIListener<List<GTTraveller>> {
             override fun onRequestSuccess(result: List<GTTraveller>?) {
                 hideLoading()
                 if (pageIndex == 0) {
@@ -213,7 +213,7 @@ class FgCustomerList : BaseListFragment<GTTraveller>() {
 
     private fun removeTraveler(traveller: GTTraveller) {
         showLoading()
-        GTDCustomerAPI().remove(traveller.id, object : APIListener<Int>() {
+        GTDCustomerAPI().remove(traveller.id, object : APIListener<Int> {
             override fun onRequestSuccess(result: Int?) {
                 hideLoading()
                 GTDialogHelper.info(context, "Xóa thông tin khách hàng thành công!")

@@ -163,10 +163,10 @@ class DashBoardAdapter constructor(
                     .sText(
                         R.id.tvBookingLocation,
                         when (book.supplierType) {
-                            "HOTEL" -> "${book.itineraries} | ${book.totalRoom} ${context.getString(
+                            "HOTEL" -> "${book.getItineraries()} | ${book.totalRoom} ${context.getString(
                                 R.string.transaction_room_title
                             )} | ${book.totalPax} ${context.getString(R.string.transaction_passenger_title)}"
-                            else -> "${book.itineraries} | ${getRoundType(book.roundType)} | ${book.totalPax} ${context.getString(
+                            else -> "${book.getItineraries()} | ${getRoundType(book.roundType)} | ${book.totalPax} ${context.getString(
                                 R.string.transaction_passenger_title
                             )}"
                         }

@@ -157,7 +157,7 @@ class FgDashboard : BaseFragment(), Observer {
         snapHelper.attachToRecyclerView(recycleViewActivity)
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recycleViewActivity.setLayoutManager(layoutManager)
-        recycleViewActivity.setAdapter(FinanceAdapter<GTAccountingModel>(context,itemsActivity) { _, model ->
+        recycleViewActivity.setAdapter(FinanceAdapter(context,itemsActivity) { _, model ->
             GTActivityFragment.showFragment(getGTActivity(), FgFinanceDetail(model))
         })
 
@@ -359,7 +359,7 @@ class FgDashboard : BaseFragment(), Observer {
     }
     private fun loadDashBoard(){
         showNoInternet(false)
-        GTB2BApi.getSumary(object : APIListener<SumaryResponse>(){
+        GTB2BApi.getSumary(object : APIListener<SumaryResponse>{
             override fun onRequestSuccess(result: SumaryResponse?) {
                 handleIntent(activity?.intent);
                 activity?.intent = null
@@ -388,7 +388,7 @@ class FgDashboard : BaseFragment(), Observer {
             showMoreItem()
         }
         GTBookingAPI.getBookingHistoryV2(null, Booking.StatusEnum.BOOKED.value, null,
-            null, null,null, 0, 99, object : APIListener<List<BookHistory>>() {
+            null, null,null, 0, 99, object : APIListener<List<BookHistory>> {
                 override fun onRequestSuccess(bookHistories: List<BookHistory>) {
                     requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLoadingTransaction)?.stopShimmer()
 
@@ -443,7 +443,7 @@ class FgDashboard : BaseFragment(), Observer {
         sViewDisplay(R.id.vNoAccounting, View.GONE)
         sViewDisplay(R.id.rcActivity, View.GONE)
         //accounting
-        GTB2BApi.getDashBoardAccounting(object : APIListener<List<TransactionResponse>>(){
+        GTB2BApi.getDashBoardAccounting(object : APIListener<List<TransactionResponse>>{
             override fun onRequestError(code: Int, msg: String?) {
                 sViewDisplay(R.id.loadingAccounting, View.GONE)
                 sViewDisplay(R.id.vNoAccounting, View.VISIBLE)
@@ -524,7 +524,7 @@ class FgDashboard : BaseFragment(), Observer {
     private fun showMoreItem() {
 
         val bar = getGTActivity().findViewById<B2BTabBar>(app.pelrira.payment.R.id.tabBar)
-        (getGTActivity() as MainActivityB2B).isGoToHistoryFromDashBoard = true
+        (getGTActivity() as MainActivityB2B).setGoToHistoryFromDashBoard(true)
         if (bar != null) {
             // switch to the booking history tab
             bar!!.currentTab(1)
@@ -538,7 +538,7 @@ class FgDashboard : BaseFragment(), Observer {
         }
     }
   private fun loadTopBoard(){
-      GTB2BApi.getLeaderBoard(object : APIListener<LeaderBoardRes>(){
+      GTB2BApi.getLeaderBoard(object : APIListener<LeaderBoardRes>{
           override fun onRequestSuccess(result: LeaderBoardRes?) {
               try {
                   // Any exception, including a null result, hides the leaderboard card. A request

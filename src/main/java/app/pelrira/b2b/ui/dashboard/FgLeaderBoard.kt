@@ -42,7 +42,7 @@ class FgLeaderBoard : BaseListFragment<LeaderBoardRes.AgencyBoardItem>() {
             webRules!!.visibility = View.GONE
         }
 
-        itemViewId = R.layout.item_leaderboard
+        setItemViewId(R.layout.item_leaderboard)
 
 
         loadBoard()

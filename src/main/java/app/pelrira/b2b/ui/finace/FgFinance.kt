@@ -97,7 +97,7 @@ class FgFinance : BaseListFragment<GTAccountingModel>() {
                 onItemClick(item)
             }
         }
-        setAdapter(finialAdapter)
+        recyclerView.adapter = finialAdapter
         setLoadMoreEnable(true)
 
         getBooker()

@@ -100,7 +100,7 @@ class FgFinanceResult(fil: B2BFilterBookingModel, bookers: MutableList<String>?)
             }
         }
         // go set adapter
-        setAdapter(finialAdapter)
+        recyclerView.adapter = finialAdapter
         // it's can load more data
         setLoadMoreEnable(true)
     }
@@ -128,7 +128,7 @@ class FgFinanceResult(fil: B2BFilterBookingModel, bookers: MutableList<String>?)
         if (pageIndex == 0) showLoading()
         isLoading = true
         // Requests page pageIndex with up to PAGE_SIZE (100) rows each.
-        GTB2BApi.transactions(filter, pageIndex, PAGE_SIZE, object : APIListener<List<TransactionResponse>?>() {
+        GTB2BApi.transactions(filter, pageIndex, PAGE_SIZE, object : APIListener<List<TransactionResponse>?> {
 
             override fun onRequestSuccess(result: List<TransactionResponse>?) {
                 hideLoading()
@@ -171,7 +171,7 @@ class FgFinanceResult(fil: B2BFilterBookingModel, bookers: MutableList<String>?)
     }
 
     private fun getBooker() {
-        GTB2BApi.getBookerOrAdmin(object : APIListener<List<B2BBookerResponse>?>() {
+        GTB2BApi.getBookerOrAdmin(object : APIListener<List<B2BBookerResponse>?> {
             override fun onRequestSuccess(result: List<B2BBookerResponse>?) {
                 // A null or empty response leaves booker null, so the filter dialog stays
                 // unavailable.

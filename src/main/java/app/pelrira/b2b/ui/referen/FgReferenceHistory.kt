@@ -101,7 +101,7 @@ class FgReferenceHistory : BaseListFragment<BaseModel>() {
     private fun reportReferrals() {
         showLoading()
 
-        GTB2BApi.reportReferrals(object : APIListener<ReportInviteCodeResponse>() {
+        GTB2BApi.reportReferrals(object : APIListener<ReportInviteCodeResponse> {
             override fun onRequestSuccess(result: ReportInviteCodeResponse) {
                 val amount = ceil(result.totalReferralAmount)
                 requireView().findViewById<TextView>(R.id.txtTransactionCount).text = result.totalReferal.toString()
@@ -134,7 +134,7 @@ class FgReferenceHistory : BaseListFragment<BaseModel>() {
     }
 
     private fun getReferral() {
-        GTB2BApi.listReferrals(object : APIListener<ListInviteCodeResponse>() {
+        GTB2BApi.listReferrals(object : APIListener<ListInviteCodeResponse> {
             override fun onRequestSuccess(result: ListInviteCodeResponse) {
                 val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
                 val sortedItemsByDate = result.result.sortedByDescending { formatter.parse(it.inviteDate) }
@@ -176,7 +176,7 @@ class FgReferenceHistory : BaseListFragment<BaseModel>() {
         re.title = "Tháng $text"
         re.referralAmount = 0.0
         re.countTransaction = 0
-        items += re
+        items.add(re)
 
         var listEmails = ArrayList<String?>()
         for (item in result) {
@@ -187,7 +187,7 @@ class FgReferenceHistory : BaseListFragment<BaseModel>() {
             if (itemMonth != text) {
                 re = TransactionHeaderRe()
                 re.title = "Tháng $itemMonth"
-                items += re
+                items.add(re)
 
                 text = itemMonth
 
@@ -200,7 +200,7 @@ class FgReferenceHistory : BaseListFragment<BaseModel>() {
                 re.referralAmount += item.referralAmount
                 re.countTransaction = listEmails.size
             }
-            items += item
+            items.add(item)
         }
     }
 

@@ -78,7 +78,7 @@ class GTDialogReference : BottomSheetDialogFragment() {
     private var action: OnBottomSheetAction? = null
 
     private  fun checkExist(inviteCode: String) {
-        GTB2BApi.checkExist(inviteCode, object : APIListener<B2BAgentInviteCodeResponse>() {
+        GTB2BApi.checkExist(inviteCode, object : APIListener<B2BAgentInviteCodeResponse> {
             override fun onRequestSuccess(result: B2BAgentInviteCodeResponse?) {
                 // Only an explicit true accepts the code. False or null shows the error and keeps
                 // the sheet open for another try.

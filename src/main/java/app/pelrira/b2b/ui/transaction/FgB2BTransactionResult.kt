@@ -167,7 +167,7 @@ class FgB2BTransactionResult(data: B2BFilterBookingModel, suppliersData: List<B2
         // and return labels.
         val sDateFrom = getString(if (entity.supplierType == "HOTEL") app.pelrira.b2b.R.string.check_in_title else app.pelrira.b2b.R.string.flight_depart_title) + " " + GtStringUtils.stringTimeOfWeekInDayShortB2B(entity.departureDateStr)
         val sDateTo = getString(if (entity.supplierType == "HOTEL") app.pelrira.b2b.R.string.check_out_title else app.pelrira.b2b.R.string.flight_return_title) + " " + GtStringUtils.stringTimeOfWeekInDayShortB2B(entity.returnDateStr)
-        val bookingStatus = entity.bookingStatus
+        val bookingStatus = entity.getBookingStatus()
         // A booking status that UIStatus cannot map is shown as Failed.
         val status = UIStatus.find(bookingStatus) ?: UIStatus.Failed
         var sTotal: String = GTStringUtils.priceString(entity.totalFare).toString() + " " + GlobalConst.VND_CURRENCY

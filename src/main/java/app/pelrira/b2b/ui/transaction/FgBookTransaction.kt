@@ -187,7 +187,7 @@ class FgBookTransaction : BaseListFragment<GTTransaction>() {
 		GTBookingAPI.getBookingHistoryV2(
 			if (fil.supplier!= B2BFilterBookingModel.FILTER_SUPPLIER_ALL) fil.supplier else null, filter.status,
 			filter.bookingNumber,null,
-			filter.bookingDateFrom, filter.bookingDateTo, pageIndex, sizePerPage, object : APIListener<List<BookHistory>>() {
+			filter.bookingDateFrom, filter.bookingDateTo, pageIndex, sizePerPage, object : APIListener<List<BookHistory>> {
 				override fun onRequestSuccess(result: List<BookHistory>) {
 					// Page 0 replaces the list, so a refresh or a new filter does not append to
 					// old rows.
@@ -366,7 +366,7 @@ class FgBookTransaction : BaseListFragment<GTTransaction>() {
 			val seconds = TimeUnit.MILLISECONDS.toSeconds(time)-TimeUnit.HOURS.toSeconds(hour) - TimeUnit.MINUTES.toSeconds(minutes)
 			val formatTimeToLive = context.getString(R.string.time_to_live_hour_new_format, if (hour >= 10) hour else "0$hour",if (minutes >= 10) minutes else "0$minutes",if (seconds >= 10) seconds else "0$seconds")
 			val timeToDue =  String.format(formatTimeToLive)
-			status = getStatusString(item.bookingStatus)
+			status = getStatusString(item.getBookingStatus())
 			when (getItemViewType(position)) {
 				0 -> {
 					val airTitle = GTStringUtils.getTimeNewFormat(item.departureDateStr, "AIR") + " | " + item.supplierNameDeparture
@@ -416,7 +416,7 @@ class FgBookTransaction : BaseListFragment<GTTransaction>() {
 							.sText(R.id.tvDateFromTitle, dateFromTitle)
 							.sText(R.id.tvDateToTitle, dateToTitle)
 							.sTextAndColor(R.id.tvBookingStatus, status, statusColor)
-							.sText(R.id.tvBookingLocation, if(item.supplierType != "HOTEL")item.itineraries + " | " + getRoundType(item.roundType) + " | " + item.totalPax + " " + context.getString(R.string.transaction_passenger_title) else item.itineraries + " | " + item.totalRoom + " " + context.getString(R.string.transaction_room_title)+  " | "+ item.totalPax + " " + context.getString(R.string.transaction_passenger_title) )
+							.sText(R.id.tvBookingLocation, if(item.supplierType != "HOTEL")item.getItineraries() + " | " + getRoundType(item.roundType) + " | " + item.totalPax + " " + context.getString(R.string.transaction_passenger_title) else item.getItineraries() + " | " + item.totalRoom + " " + context.getString(R.string.transaction_room_title)+  " | "+ item.totalPax + " " + context.getString(R.string.transaction_passenger_title) )
 							.sText(R.id.tvDateFrom, departTitle)
 							.sText(R.id.tvDateTo, returnTitle)
 							.goneOrVisible(R.id.llDateTo, item.returnDateStr.isNullOrEmpty())
@@ -450,11 +450,11 @@ class FgBookTransaction : BaseListFragment<GTTransaction>() {
 			// Combo and flight titles use the location codes. Any other supplier uses the
 			// from-location name.
 			if (entity.supplierType.equals(B2BFilterBookingModel.FILTER_SUPPLIER_COMBO, true)){
-				dialog.setDialogTitle(entity.fromLocationCode + " - " + entity.toLocationCode, entity.bookingStatus)
+				dialog.setDialogTitle(entity.fromLocationCode + " - " + entity.toLocationCode, entity.getBookingStatus())
 			}else if (entity.supplierType.equals(B2BFilterBookingModel.FILTER_SUPPLIER_FLIGHT, true)){
-				dialog.setDialogTitle(entity.fromLocationCode + " - " + entity.toLocationCode, entity.bookingStatus)
+				dialog.setDialogTitle(entity.fromLocationCode + " - " + entity.toLocationCode, entity.getBookingStatus())
 			}else{
-				dialog.setDialogTitle(entity.fromLocationName, entity.bookingStatus)
+				dialog.setDialogTitle(entity.fromLocationName, entity.getBookingStatus())
 			}
 
 			dialog.setPickerInterface {

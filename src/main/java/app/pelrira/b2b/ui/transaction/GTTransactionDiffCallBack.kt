@@ -5,7 +5,7 @@ import app.pelrira.b2b.models.GTTransaction
 
 class GTTransactionDiffCallBack: DiffUtil.ItemCallback<GTTransaction>() {
     override fun areItemsTheSame(oldItem: GTTransaction, newItem: GTTransaction): Boolean {
-        return oldItem.getBookingNumber().equals(newItem.bookingNumber)
+        return oldItem.bookingNumber.equals(newItem.bookingNumber)
     }
 
     /**
@@ -13,6 +13,6 @@ class GTTransactionDiffCallBack: DiffUtil.ItemCallback<GTTransaction>() {
      * change is not rebound.
      */
     override fun areContentsTheSame(oldItem: GTTransaction, newItem: GTTransaction): Boolean {
-        return oldItem.getBookingNumber().equals(newItem.bookingNumber)
+        return oldItem.bookingNumber.equals(newItem.bookingNumber)
     }
 }

@@ -60,26 +60,26 @@ class FgChangePass : BaseFragment() {
         // Checks run in a fixed order and stop at the first failure, which gets the error text and
         // focus; a field's error is cleared only once all its checks pass.
         if (TextUtils.isEmpty(oldPass)) {
-            edChangeOldPass.error = getString(R.string.pelrira_change_password_old_empty)
+            edChangeOldPass.setError(getString(R.string.pelrira_change_password_old_empty))
             edChangeOldPass.setFocus(context)
             return false
         }
-        edChangeOldPass.error = null
+        edChangeOldPass.setError(null)
 
         if (TextUtils.isEmpty(newPass)) {
-            edChangeNewPass.error = getString(R.string.pelrira_change_password_new_empty)
+            edChangeNewPass.setError(getString(R.string.pelrira_change_password_new_empty))
             edChangeNewPass.setFocus(context)
             return false
         }
 
         if (!isValidPassword(newPass)) {
-            edChangeNewPass.error = getString(R.string.pelrira_register_password_error_character)
+            edChangeNewPass.setError(getString(R.string.pelrira_register_password_error_character))
             edChangeNewPass.setFocus(context)
             return false
         }
 
         if (!isValidPass(newPass)) {
-            edChangeNewPass.error = getString(R.string.change_pass_invalid_pass_title)
+            edChangeNewPass.setError(getString(R.string.change_pass_invalid_pass_title))
             edChangeNewPass.setFocus(context)
             return false
         }
@@ -87,12 +87,12 @@ class FgChangePass : BaseFragment() {
         // The comparison ignores case, so a new password differing from the old one only in letter
         // case is rejected.
         if (newPass.equals(oldPass, ignoreCase = true)) {
-            edChangeNewPass.error = getString(R.string.pelrira_change_password_new_not_ex_old)
+            edChangeNewPass.setError(getString(R.string.pelrira_change_password_new_not_ex_old))
             edChangeNewPass.setFocus(context)
             return false
         }
 
-        edChangeNewPass.error = null
+        edChangeNewPass.setError(null)
 
         // Also case-insensitive, so a confirmation differing from the new password only in case is
         // accepted.
@@ -101,12 +101,12 @@ class FgChangePass : BaseFragment() {
                 ignoreCase = true
             )
         ) {
-            edChangeReEnterPass.error = getString(R.string.pelrira_change_password_new_mismatch)
+            edChangeReEnterPass.setError(getString(R.string.pelrira_change_password_new_mismatch))
             edChangeReEnterPass.setFocus(context)
             return false
         }
 
-        edChangeReEnterPass.error = null
+        edChangeReEnterPass.setError(null)
 
         return true
     }
@@ -133,7 +133,7 @@ class FgChangePass : BaseFragment() {
         // Each step shows loading and hides it in both callbacks, so the indicator stays balanced
         // across the chained call.
         showLoading()
-        GTB2BApi.checkOldPass(oldPass, object : APIListener<String?>() {
+        GTB2BApi.checkOldPass(oldPass, object : APIListener<String?> {
             override fun onRequestSuccess(result: String?) {
                 hideLoading()
                 changePass(newPass)
@@ -152,7 +152,7 @@ class FgChangePass : BaseFragment() {
 
     private fun changePass(pass: String) {
         showLoading()
-        GTB2BApi.changePass(pass, object : APIListener<String?>() {
+        GTB2BApi.changePass(pass, object : APIListener<String?> {
             override fun onRequestSuccess(result: String?) {
                 hideLoading()
                 info(R.string.dialog_msg_pass_update_title)

@@ -31,7 +31,7 @@ class FgCityPicker : BaseListFragment<GTCountry?>() {
 
     fun showPicker(
         context: Context,
-        data: List<GTCountry?>,
+        data: List<GTCountry?>?,
         listener: IPickerInterface<GTCountry?>
     ) {
         _listener = listener
@@ -40,7 +40,7 @@ class FgCityPicker : BaseListFragment<GTCountry?>() {
     }
 
     private fun loadCountry() {
-        GTB2BApi.getLookupRegion("destination", "region", 0, 100, object : APIListener<List<LookupRegionResponse?>?>() {
+        GTB2BApi.getLookupRegion("destination", "region", 0, 100, object : APIListener<List<LookupRegionResponse?>?> {
             // Errors are only logged, so the list stays empty.
             override fun onRequestError(code: Int, msg: String) {
                 log("error $code")

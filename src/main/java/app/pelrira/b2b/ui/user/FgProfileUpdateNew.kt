@@ -306,7 +306,7 @@ class FgProfileUpdateNew : BaseFragment() {
 
     private fun showRegionPicker(regionList: List<GTCountry>) {
         FgCityPicker().showPicker(requireContext(), regionList) { region ->
-            log("select ${region.name}, ${region.code}")
+            log("select ${region!!.name}, ${region.code}")
             requireView().findViewById<GTInputPicker>(R.id.inputAgentCity)
                 .setValue(region.name)
             selectRegion = region

@@ -105,14 +105,14 @@ class FgUserLockScreen : BaseFragment() {
             if (!gtNormalInputUser!!.isValidEntity())
                 return false
             else if (!GTValidData.isEmailValid(gtNormalInputUser?.entity)) {
-                gtNormalInputUser!!.error = getString(R.string.register_email_invalid)
+                gtNormalInputUser!!.setError(getString(R.string.register_email_invalid))
                 return false
             }
         }
         if (!gtNormalInputPassWord!!.isValidEntity())
             return false
         else if (!GTValidData.isValidPassword(gtNormalInputPassWord?.entity)) {
-            gtNormalInputPassWord!!.error = getString(R.string.pelrira_register_password_error_character)
+            gtNormalInputPassWord!!.setError(getString(R.string.pelrira_register_password_error_character))
             return false
         }
         return true

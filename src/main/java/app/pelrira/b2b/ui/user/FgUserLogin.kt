@@ -368,8 +368,8 @@ class FgUserLogin : BaseFragment() {
                 if (!gtNormalInputPassWord!!.isValidEntity) return false
             }
             if (!isValidPassword(gtNormalInputPassWord?.entity!!)) {
-                gtNormalInputPassWord?.error =
-                    getString(R.string.pelrira_register_password_error_character)
+                gtNormalInputPassWord?.setError(
+                    getString(R.string.pelrira_register_password_error_character))
                 return false
             }
             true
@@ -476,7 +476,7 @@ class FgUserLogin : BaseFragment() {
 
                     // Login
                     doLogin(
-                        B2BApplication.Factory.getUser().getEmail(),
+                        B2BApplication.Factory.getUser().getUserLogin(),
                         AESHelper.decrypt(GTB2BAppSettings.getString(gtActivity, "app.pelrira.b2b"))
                     )
                 }
@@ -560,7 +560,7 @@ class FgUserLogin : BaseFragment() {
     private fun getTime() {
         val time = Date()
         val dateInFormat = SimpleDateFormat(dateFormat).format(time)
-        com.vn.pelrira.core.networking.GTAppSettings.saveStringDateIn(context, dateInFormat)
+        com.vn.pelrira.core.networking.GTAppSettings.saveStringDateOut(context, dateInFormat)
     }
 
     /**

@@ -147,7 +147,7 @@ class FgUserOtp(private var request: B2bUserRegisterRequest, var code: String) :
         log("Register Response " + request.toJson())
         GTB2BApi.register_agent(
             request,
-            object : APIListener<JsonRegister?>() {
+            object : APIListener<JsonRegister?> {
                 override fun onRequestSuccess(result: JsonRegister?) {
                     hideLoading()
                     log(result?.toJson().toString())
@@ -207,7 +207,7 @@ class FgUserOtp(private var request: B2bUserRegisterRequest, var code: String) :
         // screen.
         request.activeNow = false
         showLoading()
-        GTB2BApi.register_agent(request, object : APIListener<JsonRegister?>() {
+        GTB2BApi.register_agent(request, object : APIListener<JsonRegister?> {
             override fun onRequestSuccess(result: JsonRegister?) {
                 hideLoading()
                 if (result!!.success) {
@@ -230,7 +230,7 @@ class FgUserOtp(private var request: B2bUserRegisterRequest, var code: String) :
         GTB2BApi.addReferral(
             email,
             inviteCode,
-            object : APIListener<AddInviteCodeResponse?>() {
+            object : APIListener<AddInviteCodeResponse?> {
                 override fun onRequestSuccess(res: AddInviteCodeResponse?) {
                     hideLoading()
                     if (res!!.success == true) {

@@ -49,8 +49,6 @@ import com.vn.pelrira.lib.GTAppSettings
 import com.vn.pelrira.lib.GTLogger
 import com.vn.pelrira.lib.dialog.GTDialogHelper
 
-import kotlinx.android.synthetic.main.user_account_menu.*
-
 import java.util.Observable
 import java.util.Observer
 import java.util.concurrent.Executor
@@ -63,6 +61,10 @@ class FgUserProfile : BaseFragment(), Observer {
      */
     var user: B2BUser = B2BApplication.getUser();
     lateinit var swLock: Switch
+    private val llReference get() = requireView().findViewById<View>(R.id.llReference)
+    private val settingLinkYoutube get() = requireView().findViewById<View>(R.id.settingLinkYoutube)
+    private val swBiometric get() = requireView().findViewById<Switch>(R.id.swBiometric)
+    private val llFaceID get() = requireView().findViewById<View>(R.id.llFaceID)
     var dialog: FingerPasswordConfimDialog? = null
         private lateinit var biometricPrompt: BiometricPrompt
         private lateinit var executor: Executor
@@ -141,7 +143,7 @@ class FgUserProfile : BaseFragment(), Observer {
             val values = intArrayOf(15, 30, 60, 5 * 60, 10 * 60)
             var index = values.indexOf(B2BAppSetting.Factory.getUserIdlePeriod(requireContext()))
             GTTimePickerDialog().apply {
-                showPickerWithData(requireContext(), index, values) {
+                showPickerWithData(gtActivity, index, values) {
                     // The picked value is required to be non-null. The `!!` throws otherwise.
                     B2BAppSetting.Factory.saveUserIdlePeriod(requireContext(), it!!)
                     sText(R.id.tvTimeIdle, getTimeText(it))
@@ -331,7 +333,7 @@ class FgUserProfile : BaseFragment(), Observer {
     }
 
     private fun loadProfile() {
-        GTB2BApi.userProfile(object : APIListener<B2BUserProfile>() {
+        GTB2BApi.userProfile(object : APIListener<B2BUserProfile> {
             override fun onRequestSuccess(result: B2BUserProfile?) {
                 // A null body is treated as an error: loading is hidden and the network alert is
                 // shown.
@@ -383,7 +385,7 @@ class FgUserProfile : BaseFragment(), Observer {
     fun doLogin(userName: String?, pass: String) {
         showLoading()
         GTAppSettings.user.login = userName
-        GTB2BApi.login(userName, pass, object : APIListener<LoginResponse>() {
+        GTB2BApi.login(userName, pass, object : APIListener<LoginResponse> {
             override fun onRequestError(code: Int, msg: String?) {
                     hideLoading()
                     var msg = msg
@@ -486,7 +488,7 @@ class FgUserProfile : BaseFragment(), Observer {
     private fun getAvatar() {
         GTB2BApi.getAvatar(
             this.user.id,
-            object : APIListener<List<B2BUploadImageResponse>>() {
+            object : APIListener<List<B2BUploadImageResponse>> {
                 override fun onRequestSuccess(results: List<B2BUploadImageResponse>?) {
                     // The entry with the largest id counts as the newest. An entry with a null id
                     // throws. A null or empty list changes nothing.
@@ -518,7 +520,7 @@ class FgUserProfile : BaseFragment(), Observer {
     }
 
     private fun checkUserRole(userId: String, userProfile: B2BUserProfile) {
-        GTB2BApi.agent_info(userId, object : APIListener<B2BAgentResponse>() {
+        GTB2BApi.agent_info(userId, object : APIListener<B2BAgentResponse> {
             override fun onRequestSuccess(result: B2BAgentResponse?) {
                 hideLoading()
                 if (result == null) {

@@ -19,7 +19,7 @@ import app.pelrira.b2b.ui.widgets.CustomListBalloonFactory
 import app.pelrira.b2b.ui.widgets.CustomListBalloonFactory1
 
 import com.skydoves.balloon.Balloon
-import com.skydoves.balloon.FragmentBalloonLazy
+import com.skydoves.balloon.balloon
 import com.skydoves.balloon.showAlignBottom
 import com.skydoves.only.Only
 import com.vn.pelrira.core.fragments.FgWebView
@@ -45,8 +45,8 @@ class FgUserRegister : BaseFragment() {
 
     private var agentType = "sa"
 
-    private val tooltipDialog: Balloon? by FragmentBalloonLazy(this, CustomListBalloonFactory::class)
-    private val tooltipDialog1: Balloon? by FragmentBalloonLazy(this, CustomListBalloonFactory1::class)
+    private val tooltipDialog: Balloon? by balloon(CustomListBalloonFactory::class)
+    private val tooltipDialog1: Balloon? by balloon(CustomListBalloonFactory1::class)
 
     private var isShowTooltip = true
     private var isShowTooltip1 = true
@@ -63,8 +63,8 @@ class FgUserRegister : BaseFragment() {
     private fun initContent() {
         swAgentType = fV(R.id.swAgentType)
 
-        val tooltip = tooltipDialog?.contentView?.findViewById<ConstraintLayout>(R.id.toolTip)
-        val tooltip1 = tooltipDialog1?.contentView?.findViewById<ConstraintLayout>(R.id.toolTipStore)
+        val tooltip = tooltipDialog?.getContentView()?.findViewById<ConstraintLayout>(R.id.toolTip)
+        val tooltip1 = tooltipDialog1?.getContentView()?.findViewById<ConstraintLayout>(R.id.toolTipStore)
 
         tooltip?.findViewById<ImageView>(R.id.ivClose)?.setOnClickListener {
             tooltipDialog?.dismiss()
@@ -338,13 +338,13 @@ class FgUserRegister : BaseFragment() {
         val email = edPartnerEmail!!.getEntity()
         val phone = edPartnerPhone!!.getEntity()
 
-        if (!email.isEmailValid()) {
+        if (!isEmailValid(email)) {
             edPartnerEmail!!.setError(getString(R.string.register_email_invalid))
             return false
         }
 
         if (!edPartnerPhone!!.isValidEntity()) return false
-        if (!phone.isValidPhone()) {
+        if (!isValidPhone(phone)) {
             val msg = getString(R.string.pelrira_create_booking_warning_input_phone_invalid)
             val msgPhone = String.format(
                 msg,
@@ -407,7 +407,7 @@ class FgUserRegister : BaseFragment() {
     private fun showRegionPicker(c: List<GTCountry>) {
         val pickCity = FgCityPicker()
         pickCity.showPicker(requireContext(), c) {
-            log("select ${it.name}, ${it.code}")
+            log("select ${it!!.name}, ${it.code}")
 
             getView()!!.findViewById<GTInputPicker>(R.id.edPartnerProvince).setValue(it.name)
             selectRegion = it

@@ -71,7 +71,7 @@ class FgUserRegisterCA : BaseFragment() {
             "region",
             0,
             100,
-            object : APIListener<List<LookupRegionResponse?>?>() {
+            object : APIListener<List<LookupRegionResponse?>?> {
                 override fun onRequestSuccess(result: List<LookupRegionResponse?>?) {
                     val cities = ArrayList<GTCountry>()
                     result?.forEach {
@@ -256,7 +256,7 @@ class FgUserRegisterCA : BaseFragment() {
 
         showLoading()
 
-        GTB2BApi.register_agent(userRequest, object : APIListener<JsonRegister?>() {
+        GTB2BApi.register_agent(userRequest, object : APIListener<JsonRegister?> {
             override fun onRequestSuccess(result: JsonRegister?) {
 
                 hideLoading()

@@ -29,11 +29,11 @@ class FgUserRegisterSuccess : BaseFragment() {
 
     private fun backToLogin() {
         GTActivityFragment.showFragmentMaterialThemes(
-            gTActivity,
+            gtActivity,
             FgUserLogin()
         )
 
-        gTActivity.finish()
+        gtActivity.finish()
     }
 
     interface IActionListener {

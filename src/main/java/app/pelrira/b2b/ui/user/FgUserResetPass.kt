@@ -40,11 +40,11 @@ class FgUserResetPass : BaseFragment() {
     private fun validate(): Boolean {
         val emailOrPhone= edEmail!!.entity
         if (TextUtils.isEmpty(emailOrPhone)) {
-            edEmail!!.error = getString(R.string.pelrira_login_email_phone)
+            edEmail!!.setError(getString(R.string.pelrira_login_email_phone))
             return false
         }
         if (!GTValidData.isValidEmail(emailOrPhone)) {
-            edEmail!!.error = getString(R.string.pelrira_login_email_not_valid)
+            edEmail!!.setError(getString(R.string.pelrira_login_email_not_valid))
             return false
         }
         return true

@@ -27,6 +27,7 @@ import com.vn.pelrira.gtdhotel.model.HotelModel;
 import com.vn.pelrira.gtdhotel.model.HotelRoom;
 import com.vn.pelrira.gtdhotel.model.HotelSearchInfo;
 import com.vn.pelrira.gtdhotel.newhotelapi.NewHotelApi;
+import com.vn.pelrira.lib.ui.hotelnew.details.GTListRoom;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

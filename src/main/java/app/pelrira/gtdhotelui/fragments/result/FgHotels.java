@@ -29,6 +29,8 @@ import com.vn.pelrira.gtdhotel.model.GTHotelSortModel;
 import com.vn.pelrira.gtdhotel.model.HotelModel;
 import com.vn.pelrira.gtdhotel.model.HotelSearchInfo;
 import com.vn.pelrira.gtdhotel.newhotelapi.NewHotelApi;
+import com.vn.pelrira.lib.ui.hotelnew.result.FgBaseMap;
+import com.vn.pelrira.lib.ui.hotelnew.result.FgFilterHotel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,7 +30,7 @@ class FgHotelSearch : GTFragment() {
         gtHotelLocation = fV(R.id.gtHotelLocation) as GTLocationView
         gtHotelRooms = fV(R.id.gtHotelRoomSumary) as HotelRoomSumaryView
         gtHotelLocation.setValue(searchInfo.location)
-        gtHotelPeriod.setValue(searchInfo.periodTime)
+        gtHotelPeriod.setValue(searchInfo.getPeriodTime())
         gtHotelRooms.setRoomList(searchInfo.roomSumaryList )
 
         viewBuilder
@@ -44,8 +44,8 @@ class FgHotelSearch : GTFragment() {
         // A failure here is only printed. Fields set before it keep their new values, the rest
         // keep old ones, and the search still goes ahead.
         try {
-            searchInfo.checkInDate = gtHotelPeriod.checkInDate
-            searchInfo.checkOutDate = gtHotelPeriod.checkOutDate
+            searchInfo.checkInDate = gtHotelPeriod.getCheckInDate()
+            searchInfo.checkOutDate = gtHotelPeriod.getCheckOutDate()
             searchInfo.hotelAreaName = (gtHotelLocation.entity as GTPlaceModel).name
             searchInfo.hotelAreaCode = (gtHotelLocation.entity as GTPlaceModel).code
             searchInfo.setRoomSumaryList(gtHotelRooms?.rooms)

@@ -91,6 +91,10 @@ public class RetrofitClient {
 		apiKey = apiKeyString;
 	}
 
+	public static String getApiKey() {
+		return apiKey;
+	}
+
 	public static void setEndPoint(String apiEndpointString) {
 		GTLogger.e("init api endpoint:" + apiEndpointString);
 		BASE_URL = apiEndpointString;

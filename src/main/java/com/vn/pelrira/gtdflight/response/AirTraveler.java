@@ -37,7 +37,7 @@ public class AirTraveler {
     public Object passengerId;
     @SerializedName("passengerName")
     @Expose
-    public PassengerName passengerName;
+    public GTBookHistory.PassengerName passengerName;
     @SerializedName("passengerType")
     @Expose
     public String passengerType;

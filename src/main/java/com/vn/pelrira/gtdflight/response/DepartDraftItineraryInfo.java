@@ -26,7 +26,7 @@ public class DepartDraftItineraryInfo {
      */
     @SerializedName("itinTotalFare")
     @Expose
-    private ItinTotalFare itinTotalFare;
+    private GTMarkkupResponse.ItinTotalFare itinTotalFare;
     @SerializedName("searchId")
     @Expose
     private String searchId;
@@ -55,11 +55,11 @@ public class DepartDraftItineraryInfo {
         this.groupId = groupId;
     }
 
-    public ItinTotalFare getItinTotalFare() {
+    public GTMarkkupResponse.ItinTotalFare getItinTotalFare() {
         return itinTotalFare;
     }
 
-    public void setItinTotalFare(ItinTotalFare itinTotalFare) {
+    public void setItinTotalFare(GTMarkkupResponse.ItinTotalFare itinTotalFare) {
         this.itinTotalFare = itinTotalFare;
     }
 

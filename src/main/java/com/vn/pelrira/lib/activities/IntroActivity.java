@@ -128,7 +128,7 @@ public class IntroActivity extends GTActivity {
 
     }
 
-    class IntroViewAdapter extends PagerAdapter {
+    class IntroViewAdapter extends com.vn.pelrira.core.introScreen.IntroViewAdapter {
         private ArrayList<ImageModel> imageModelArrayList;
         private LayoutInflater inflater;
         private Context context;

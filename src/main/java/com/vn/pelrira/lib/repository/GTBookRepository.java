@@ -41,7 +41,7 @@ public class GTBookRepository {
      * Produces one BookHistory per entry in the asset, in file order.
      */
     public static void getFlightBooks(Context context, final APIListener<List<BookHistory>> apiListener) {
-        AssetJson<GTBookHistory.GTBookHistoryResponse[]> listAssetJson = new AssetJson<>();
+        AssetJson<GTBookHistory.GTBookHistoryResponse> listAssetJson = new AssetJson<>();
         String jsFile = "json/book_flight_history.json";
         List<GTBookHistory.GTBookHistoryResponse> responses = listAssetJson.getList(context, GTBookHistory.GTBookHistoryResponse[].class, jsFile);
         List<BookHistory> flightBooks = new ArrayList<>();

@@ -42,13 +42,13 @@ public class GTCacheRepository {
      * Reads the asset on every call; nothing is cached.
      */
     public List<GTCountry> getCountry(Context context) {
-        AssetJson<GTCountry[]> listAssetJson = new AssetJson<>();
+        AssetJson<GTCountry> listAssetJson = new AssetJson<>();
         String jsFile = "json/country_code.json";
         List<GTCountry> result = listAssetJson.getList(context, GTCountry[].class, jsFile);
         return result;
     }
     public List<BankModel> getBank(Context context) {
-        AssetJson<BankModel[]> listAssetJson = new AssetJson<>();
+        AssetJson<BankModel> listAssetJson = new AssetJson<>();
         String jsFile;
         // The language code "vi", in any case, selects the Vietnamese bank list; anything else
         // selects the English one.

@@ -20,8 +20,6 @@ import com.vn.pelrira.lib.api.ContentLookup;
 import com.vn.pelrira.lib.api.CustomerProfileReponseByID;
 import com.vn.pelrira.lib.api.GTAccountPayload;
 import com.vn.pelrira.lib.api.GTCheckVersion;
-import com.vn.pelrira.lib.api.GTCustomerProfile;
-import com.vn.pelrira.lib.api.GTTravellerProfileResponse;
 import com.vn.pelrira.lib.api.GTUser;
 import com.vn.pelrira.lib.api.GTUserResponse;
 import com.vn.pelrira.lib.api.GetConfigDTO;
@@ -1720,7 +1718,7 @@ public class B2CUsers extends RetrofitClient{
         Call<GTUserResponse.ShortProfile> short_profile();
 
         @GET("customersrv/api/customer-travellers/{id}")
-        Call<GTTravellerProfileResponse> traveller_profile(@Path("id") String path);
+        Call<GTUserResponse.CustomerTravelerResponse> traveller_profile(@Path("id") String path);
 
         //update per traveler
         @PUT("customersrv/api/customer-travellers-collection")
@@ -1736,7 +1734,7 @@ public class B2CUsers extends RetrofitClient{
         Call<GTUserResponse.CustomerProfileResponse> customer_profile_new(@Path("id") String path);
 
         @GET("customersrv/api/customer-profiles/login-id/{id}")
-        Call<GTCustomerProfile> customer_profile(@Path("id") String path);
+        Call<GTUserResponse.CustomerProfileResponse> customer_profile(@Path("id") String path);
 
         /**
          * The id is a long path segment. Callers parse travellerId with Long.parseLong before

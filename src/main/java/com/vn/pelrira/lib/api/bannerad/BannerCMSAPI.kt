@@ -18,7 +18,6 @@ import retrofit2.http.Query
  * defCacheTTL under a key derived from the request.
  */
 class BannerCMSAPI(context: Context) : RetrofitClient() {
-    val BANNER_CMS_BASE_URL = "https://cms.travel-portal.example/wp-json/wp/v2/"
     val BANNER_TOUR_BASE_URL = "https://www.travel-portal.example/tour/wp-json/"
     /**
      * Sent as the banner_device query value on every banner_type request.
@@ -32,6 +31,7 @@ class BannerCMSAPI(context: Context) : RetrofitClient() {
     val defConsumerSecret = "YOUR_CONSUMER_SECRET"
 
     companion object {
+        @JvmField var BANNER_CMS_BASE_URL = "https://cms.travel-portal.example/wp-json/wp/v2/"
         val defSearchKey = arrayOf("da-nang", "phu-quoc", "nha-trang")
         val defChillOffset = 0
         val defChillCategorie = 161

@@ -3,6 +3,8 @@ package com.vn.pelrira.lib.api.booking;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.vn.pelrira.gtdflight.response.GTBookHistory.PassengerName;
+
 import java.util.Date;
 
 public class AirTraveler {

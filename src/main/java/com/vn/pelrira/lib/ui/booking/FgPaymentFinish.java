@@ -393,7 +393,7 @@ public class FgPaymentFinish extends FgBase {
 
 
     /**
-     * Codes are matched case-insensitively. CREDIT and CREDIT_PROMO share a title, and unknown
+     * Codes are matched case-insensitively. CREDIT, VNPAY_CREDIT and CREDIT_PROMO share a title, and unknown
      * codes get the generic title.
      */
     private String getPaymentTitle(String payment) {
@@ -411,6 +411,7 @@ public class FgPaymentFinish extends FgBase {
             case "ATM_DEBIT":
                 return getString(R.string.payment_atm_title);
             case "CREDIT":
+            case "VNPAY_CREDIT":
             case "CREDIT_PROMO":
                 return getString(R.string.payment_credit_title);
             case "VIETTELPAY":
@@ -518,9 +519,9 @@ public class FgPaymentFinish extends FgBase {
 
         // Only index 0 triggers an action. Any other index just closes the dialog.
         FgDialogButtonVertical dialog = FgDialogButtonVertical.Inst(2, title, content, acceptText, cancelText);
-        dialog.setDialogAction(new FgDialogButtonVertical.DialogButtonListener() {
+        dialog.setDialogAction(new FgDialogButtonVertical.DialogActionListener() {
             @Override
-            public void onClick(int index) {
+            public void onAction(int index) {
                 if (index == 0)
                     startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", "5550100", null)));
             }
@@ -537,9 +538,9 @@ public class FgPaymentFinish extends FgBase {
 
         // Index 0 opens the insurance payment info page in the in-app web view.
         FgDialogButtonVertical dialog = FgDialogButtonVertical.Inst(1, title, content, acceptText, cancelText);
-        dialog.setDialogAction(new FgDialogButtonVertical.DialogButtonListener() {
+        dialog.setDialogAction(new FgDialogButtonVertical.DialogActionListener() {
             @Override
-            public void onClick(int index) {
+            public void onAction(int index) {
                 if (index == 0)
                     GTActivityWebViewDefault.showUrl(getGTActivity(), "https://baovietonline.com.vn/View?id=73");
             }

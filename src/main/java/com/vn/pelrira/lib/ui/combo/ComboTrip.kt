@@ -46,9 +46,9 @@ class ComboTrip {
     fun updateGtComboBean(value: GTComboBean) {
         gtComboBean = value
 
-        flightTrip.adult = value.adults
-        flightTrip.child = value.children
-        flightTrip.infant = value.infants
+        flightTrip.setAdult(value.adults)
+        flightTrip.setChild(value.children)
+        flightTrip.setInfant(value.infants)
 
         val list = ArrayList<RoomSumaryModel>()
         for (item in value.roomSummaryData) {

@@ -41,7 +41,7 @@ class FgSearchCombo : FgBase() {
     val hotelSearchInfo = trip.hotelSearchInfo
 
     // Looks up a child of the fragment's root view.
-    private fun <T : View> findViewView(id: Int): T = view.findViewById(id)
+    private fun <T : View> findViewView(id: Int): T = view!!.findViewById(id)
 
     /**
      * The order matters. Hotel data is first copied from the flight. Then the layout and listeners

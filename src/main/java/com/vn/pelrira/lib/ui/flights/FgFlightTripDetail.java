@@ -142,7 +142,7 @@ public class FgFlightTripDetail extends FgBaseList<ItineraryFlight> {
                 sText(R.id.tvStopPoint, _flight.getStopPointCount() + " " + getContext().getString(R.string.transit));
             }
         } else {
-            setAdapter(new ItineraryAdapter(ItineraryFlightModel.generateItinerary(FlightTrip.getInstance()), getContext()));
+            getRecyclerView().setAdapter(new ItineraryAdapter(ItineraryFlightModel.generateItinerary(FlightTrip.getInstance()), getContext()));
         }
         // Runs in both branches, so the fare tab is filled either way.
         getFareRule();

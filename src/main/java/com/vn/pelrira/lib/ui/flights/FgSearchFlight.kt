@@ -21,7 +21,11 @@ import com.vn.pelrira.lib.ui.base.FgBase
 import com.vn.pelrira.lib.ui.booking.covid.CovidModel
 import com.vn.pelrira.lib.ui.booking.covid.GTDialogCovid
 
-import kotlinx.android.synthetic.main.fg_search_flight_new_ui.*
+import android.widget.CompoundButton
+import com.vn.pelrira.core.ui.GTDateViewChooseHotel
+import com.vn.pelrira.core.ui.GTNumInputView
+import com.vn.pelrira.lib.ui.custom.GTPlaceView
+import com.vn.pelrira.lib.ui.newface.HomePageBanner
 
 import java.util.Date
 import java.util.Observable
@@ -32,6 +36,16 @@ import java.util.Observable
  */
 class FgSearchFlight : FgBase() {
     private val flightTrip = FlightTrip.getInstance()
+    private val gtCheckIn get() = fV<GTDateViewChooseHotel>(R.id.gtCheckIn)
+    private val gtCheckOut get() = fV<GTDateViewChooseHotel>(R.id.gtCheckOut)
+    private val gtPlaceDeparture get() = fV<GTPlaceView>(R.id.gtPlaceDeparture)
+    private val gtPlaceArrive get() = fV<GTPlaceView>(R.id.gtPlaceArrive)
+    private val numAdult get() = fV<GTNumInputView>(R.id.numAdult)
+    private val numChild get() = fV<GTNumInputView>(R.id.numChild)
+    private val numInfant get() = fV<GTNumInputView>(R.id.numInfant)
+    private val btnRoundTrip get() = fV<CompoundButton>(R.id.btnRoundTrip)
+    private val llRoundTrip get() = fV<View>(R.id.llRoundTrip)
+    private val bannerData get() = fV<HomePageBanner?>(R.id.bannerData)
 
     companion object{
         // This is sent with the banner request in loadBanner, and the result is titled as flight
@@ -181,10 +195,10 @@ class FgSearchFlight : FgBase() {
 
     private fun updateUI() {
         log("update UI:" + gtPlaceDeparture!!.value)
-        gtPlaceDeparture!!.value = flightTrip.departureAirport
-        gtPlaceArrive!!.value = flightTrip.arriveAirport
-        gtCheckIn.value = flightTrip.dateDeparture
-        gtCheckOut.value = flightTrip.dateReturn
+        gtPlaceDeparture!!.setValue(flightTrip.departureAirport)
+        gtPlaceArrive!!.setValue(flightTrip.arriveAirport)
+        gtCheckIn.setValue(flightTrip.dateDeparture)
+        gtCheckOut.setValue(flightTrip.dateReturn)
         numAdult.value = flightTrip.adults
         numChild.value = flightTrip.childs
         numInfant.value = flightTrip.infants
@@ -193,8 +207,8 @@ class FgSearchFlight : FgBase() {
     private fun revertPlace() {
         // The departure entity is kept before it is overwritten so the two places swap.
         val tmp = gtPlaceDeparture!!.entity
-        gtPlaceDeparture!!.value = gtPlaceArrive.entity
-        gtPlaceArrive!!.value = tmp
+        gtPlaceDeparture!!.setValue(gtPlaceArrive.entity)
+        gtPlaceArrive!!.setValue(tmp)
     }
 
     private fun updateReturnDate() {
@@ -208,7 +222,7 @@ class FgSearchFlight : FgBase() {
         if (diffReturn < 0) {
             flightTrip.dateReturn = GTDateUtils.getDayAfter(diff + 3)
         }
-        gtCheckOut.value = flightTrip.dateReturn
+        gtCheckOut.setValue(flightTrip.dateReturn)
     }
 
     private fun searchFlight() {

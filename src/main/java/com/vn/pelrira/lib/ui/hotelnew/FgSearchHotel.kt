@@ -28,7 +28,8 @@ import com.vn.pelrira.lib.ui.hotelnew.search.FgHotelPlaceNew
 import com.vn.pelrira.lib.ui.hotelnew.search.FgHotelRoomSumary
 import com.vn.pelrira.lib.ui.newface.HomePageBanner
 
-import kotlinx.android.synthetic.main.fg_search_hotel_new_ui.*
+import com.vn.pelrira.core.ui.GTDateViewChooseHotel
+import com.vn.pelrira.core.ui.GTLocationView
 
 class FgSearchHotel : FgBase() {
     // Set only through newInstance, before the view exists. It picks the layout, and whether a
@@ -37,6 +38,9 @@ class FgSearchHotel : FgBase() {
     private val searchInfo = HotelSearchInfo.getIns()
     private var cache: GTDCache? = null
     private var mBroadcast: BroadcastToHome? = null
+    private val gtCheckIn: GTDateViewChooseHotel get() = findViewById(R.id.gtCheckIn)
+    private val gtCheckOut: GTDateViewChooseHotel get() = findViewById(R.id.gtCheckOut)
+    private val gtPlaceChoose: GTLocationView get() = findViewById(R.id.gtPlaceChoose)
 
     override fun onGetViewContentId(): Int {
         // Read when the view is inflated, so isResearch has to be set before the fragment is
@@ -83,8 +87,8 @@ class FgSearchHotel : FgBase() {
             updateNighCount()
         }
 
-        gtCheckIn.value = searchInfo.checkInDate
-        gtCheckOut.value = searchInfo.checkOutDate
+        gtCheckIn.setValue(searchInfo.checkInDate)
+        gtCheckOut.setValue(searchInfo.checkOutDate)
         gtCheckIn.setPickerTitle(resources.getString(R.string.h_check_in), resources.getString(R.string.h_check_out))
         gtCheckOut.setPickerTitle(resources.getString(R.string.h_check_in), resources.getString(R.string.h_check_out))
         gtCheckIn.isPickerHotel = true
@@ -134,8 +138,8 @@ class FgSearchHotel : FgBase() {
     }
 
     private fun updateNighCount() {
-        searchInfo.checkInDate = gtCheckIn.entity
-        searchInfo.checkOutDate = gtCheckOut.entity
+        searchInfo.setCheckInDate(gtCheckIn.entity)
+        searchInfo.setCheckOutDate(gtCheckOut.entity)
         // With two nights this shows "2 " followed by the night label.
         sText(R.id.tvNightCount, searchInfo.nightCount().toString() + " " + getString(R.string.hotel_detail_night))
     }
@@ -209,7 +213,7 @@ class FgSearchHotel : FgBase() {
         mBroadcast = BroadcastToHome()
         val intentFilter = IntentFilter()
         intentFilter.addAction(GTSettings.ACTION_BACK_HOME)
-        requireActivity().registerReceiver(mBroadcast, intentFilter)
+        requireActivity().registerReceiver(mBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     inner class BroadcastToHome : BroadcastReceiver() {

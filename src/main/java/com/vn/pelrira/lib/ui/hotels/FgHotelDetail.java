@@ -218,7 +218,7 @@ public class FgHotelDetail extends FgBaseDetails implements OnMapReadyCallback {
     }
 
     private void updateImageSlider(List<HotelImage> images, String cover, String name) {
-        List<HotelImage> listImagePreview = new ArrayList<>();
+        ArrayList<HotelImage> listImagePreview = new ArrayList<>();
         if (images != null && images.size() > 0) {
             sText(R.id.tv_hotel_detail_image_size, String.valueOf(images.size()));
             // With more than MAX_IMAGE_SHOW images, 4 are picked at random with replacement, so

@@ -147,7 +147,7 @@ public class FgHotelPriceDetails extends FgBaseList<FgHotelPriceDetails.RowViewM
         totalAmount.type = 9;
         itemRows.add(totalAmount);
 
-        setAdapter(new PriceAdapter(itemRows));
+        getRecyclerView().setAdapter(new PriceAdapter(itemRows));
     }
 
     /**

@@ -49,6 +49,7 @@ import com.vn.pelrira.lib.R;
 import com.vn.pelrira.lib.dialog.FgDialogOneButton;
 import com.vn.pelrira.lib.ui.GTHeaderViewHotel;
 import com.vn.pelrira.lib.ui.base.FgBaseList;
+import com.vn.pelrira.core.utils.IconGenerator;
 import com.vn.pelrira.lib.ui.hotels.SlideUpMenu.CustomBottomSheetBehavior;
 import com.vn.pelrira.lib.ui.hotels.helpers.ScaledImageView;
 import com.vn.pelrira.lib.utils.GTDateUtils;

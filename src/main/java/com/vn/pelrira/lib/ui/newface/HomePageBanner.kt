@@ -264,7 +264,7 @@ class HomePageBanner(context: Context, attrs: AttributeSet) : ConstraintLayout(c
      */
     open class BannerAdapter(
         private val context: Context,
-        private val bannerList: List<Triple<String,String,String>>?,
+        private val bannerList: List<Triple<String,String?,String?>>?,
         var cardLook: Boolean,
         var innerText: Boolean,
         var hasDescription: Boolean,

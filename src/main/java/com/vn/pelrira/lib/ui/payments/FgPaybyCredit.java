@@ -208,7 +208,7 @@ public class FgPaybyCredit extends FgBasePayment {
                 // authentication check.
                 if (result.success) {
                     getActivity().finish();
-                    ActivityPaymentFinish.finishOfBookingNumber(getGTActivity(),bookingNumber,false);
+                    ActivityPaymentFinish.finishOfBookingNumber(getGTActivity(),_book.bookingNumber,false);
                 } else {
                     showInputCreditOTP(result);
                 }

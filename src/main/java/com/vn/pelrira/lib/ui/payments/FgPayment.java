@@ -90,6 +90,7 @@ public class FgPayment extends FgBasePayment {
             paymentTypeHistory, boolean isComboDetail) {
         FgPayment fg = new FgPayment();
         fg.bookingNumber = bookingNumber;
+        fg.isFromHistory = isFromHis;
         paymentTypeHis = paymentTypeHistory;
         fg.isCombo = isComboDetail;
         return fg;
@@ -356,7 +357,7 @@ public class FgPayment extends FgBasePayment {
             log("Redeem promotion");
             PaymentMethodModel method = gtPaymentOptionView.getSelectedEntity();
             //visa
-            if (method.paymentType.equalsIgnoreCase("CREDIT")) {
+            if (method.paymentType.equalsIgnoreCase("VNPAY_CREDIT")) {
                 pushAddFragment(FgPaybyCredit.Ins(_book, selectedPromotion));
                 return;
             }
@@ -610,7 +611,7 @@ public class FgPayment extends FgBasePayment {
         _book.paymentType = model.paymentType;
         trackingPaymentMethod(model.paymentType);
 
-        if (model.paymentType.equalsIgnoreCase("CREDIT")) {
+        if (model.paymentType.equalsIgnoreCase("VNPAY_CREDIT")) {
             _book.isLoad = false;
             pushAddFragment(FgPaybyCredit.Ins(_book, selectedPromotion));
         }//visa
@@ -770,7 +771,7 @@ public class FgPayment extends FgBasePayment {
         PaymentMethodModel method = gtPaymentOptionView.getSelectedEntity();
         // Card types go to the card screen and carry the promotion with them, with no voucher
         // redeem call.
-        if (method.paymentType.equalsIgnoreCase("CREDIT")) {
+        if (method.paymentType.equalsIgnoreCase("VNPAY_CREDIT")) {
             addChildFragment(FgPaybyCredit.Ins(_book, selectedPromotion));
             return;
         }

@@ -96,9 +96,9 @@ public class FgAddCard extends FgBase {
                                     getString(R.string.add_card_member),
                                     getString(R.string.agree),
                                     R.drawable.background_dialog_success, 1, R.color.main_green, R.color.black, R.color.white);
-                            dialogOneButton.setDialogAction(new FgDialogOneButton.OnDialogOneButton() {
+                            dialogOneButton.setDialogAction(new FgDialogOneButton.DialogActionListener() {
                                 @Override
-                                public void onFgDialogOneButtonClick(View v) {
+                                public void onAction(int v) {
                                     dialogOneButton.dismissAllowingStateLoss();
                                     getActivity().onBackPressed();
                                 }
@@ -152,9 +152,9 @@ public class FgAddCard extends FgBase {
                     1,
                     getString(R.string.s_expire_date),
                     null,
-                    new GTDateDialog.DateListener() {
+                    new com.vn.pelrira.core.dialogs.IPickerInterface<Date>() {
                         @Override
-                        public void onPickDate(Date date) {
+                        public void onPicker(Date date) {
                             // The display value and the date value both get the same month-year
                             // text of the picked date.
                             inputDateExpire.setValue(GTDateUtils.stringMMYYYY(date));

@@ -63,9 +63,9 @@ public class FgChangePassword extends FgBase {
                                 getString(R.string.change_password_title),
                                 getString(R.string.agree),
                                 R.drawable.background_dialog_success, 1, R.color.main_green, R.color.black, R.color.white);
-                        dialogOneButton.setDialogAction(new FgDialogOneButton.OnDialogOneButton() {
+                        dialogOneButton.setDialogAction(new FgDialogOneButton.DialogActionListener() {
                             @Override
-                            public void onFgDialogOneButtonClick(View v) {
+                            public void onAction(int v) {
                                 dialogOneButton.dismissAllowingStateLoss();
                                 // Logout waits until the user dismisses the dialog, so the success
                                 // message shows while the session is still active.
@@ -90,9 +90,9 @@ public class FgChangePassword extends FgBase {
                                 getString(R.string.title_sorry),
                                 getString(R.string.hotel_detail_agree),
                                 R.drawable.background_dialog_error, 1, R.color.colorDialogTitle, R.color.black, R.color.white);
-                        dialogOneButton.setDialogAction(new FgDialogOneButton.OnDialogOneButton() {
+                        dialogOneButton.setDialogAction(new FgDialogOneButton.DialogActionListener() {
                             @Override
-                            public void onFgDialogOneButtonClick(View v) {
+                            public void onAction(int v) {
                                 dialogOneButton.dismissAllowingStateLoss();
                             }
                         });

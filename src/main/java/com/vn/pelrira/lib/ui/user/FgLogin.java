@@ -84,6 +84,7 @@ public class FgLogin extends FgBase {
                     // through GTAppSettings.getToken instead of using its argument. Swapping these
                     // lines would install the previous token, or none.
                     GTAppSettings.saveToken(getContext(), response.body().token);
+                    GTAppSettings.saveUserRefCode(getContext(), response.body().userRefCode);
                     updateLoginSucessful(response.body().token);
                     GTLogger.e("login token saved");
                 } else {

@@ -179,7 +179,7 @@ public class FgNotification extends FgBaseList<NotificationModel> {
             // callback removes just that row.
             if(!isEdit){
                     ArrayList<Long> listIds = new ArrayList<>() ;
-                    listIds.add(getItems().get(position).messageId);
+                    listIds.add((long) getItems().get(position).messageId);
                     long[] messageIds = new long[listIds.size()];
                     for (int i=0; i < listIds.size(); i++) {
                         messageIds[i] = listIds.get(i);
@@ -211,7 +211,7 @@ public class FgNotification extends FgBaseList<NotificationModel> {
                 if(selectList != null && selectList.size() > 0){
                     ArrayList<Long> listIds = new ArrayList<Long>();
                     for(int i = 0; i < selectList.size(); i++){
-                        listIds.add(selectList.get(i).messageId) ;
+                        listIds.add((long) selectList.get(i).messageId) ;
                     }
                     long[] messageIds = new long[listIds.size()];
                     for (int i=0; i < listIds.size(); i++) {
@@ -230,7 +230,7 @@ public class FgNotification extends FgBaseList<NotificationModel> {
                 if(selectList != null && selectList.size() > 0){
                     ArrayList<Long> listIds = new ArrayList<Long>();
                     for(int i = 0; i < selectList.size(); i++){
-                        listIds.add(selectList.get(i).messageId) ;
+                        listIds.add((long) selectList.get(i).messageId) ;
                     }
                     long[] messageIds = new long[listIds.size()];
                     for (int i=0; i < listIds.size(); i++) {
@@ -251,7 +251,7 @@ public class FgNotification extends FgBaseList<NotificationModel> {
             // server confirms, from the callback.
             if (!tail.isRead.equals("READ")) {
                 ArrayList<Long> listIds = new ArrayList<Long>();
-                listIds.add(tail.messageId);
+                listIds.add((long) tail.messageId);
                 long[] messageIds = new long[listIds.size()];
                 for (int i=0; i < listIds.size(); i++) {
                     messageIds[i] = listIds.get(i);

@@ -154,9 +154,9 @@ public class FgProfile extends FgBaseList<MemberCard> implements Observer {
             public void onClick(View v) {
                 // The edit screen gets the lists loaded here. When it finishes, the whole load
                 // chain runs again so the shown values match the edited user.
-                addModalFragment(FgProfileEdit.Ins(gtCountryList, typePager, contentLookupList, new Runnable() {
+                addModalFragment(FgProfileEdit.Ins(gtCountryList, typePager, contentLookupList, new FgProfileEdit.OnActionClickedListener() {
                     @Override
-                    public void run() {
+                    public void ActionCallBack() {
                         // Define list typePaper
                         loadTypePaper();
                     }

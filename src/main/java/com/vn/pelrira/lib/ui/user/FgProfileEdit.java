@@ -575,7 +575,7 @@ public class FgProfileEdit extends FgBaseList<MemberCard> {
         }
 
         gtUser.firstname = inputFirstName.getEntity();
-        gtUser.lastname = inputSurname.getEntity();
+        gtUser.surname = gtUser.lastname = inputSurname.getEntity();
         gtUser.phoneNumber = inputPhone.getPhone();
         // Gender is stored upper-cased.
         gtUser.gender = gtGenderView.getEntity().toUpperCase();

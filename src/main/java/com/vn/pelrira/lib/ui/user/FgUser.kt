@@ -84,6 +84,7 @@ class FgUser : FgBase() {
                         // Save before updateLoginSucessful, which reads the token back from
                         // settings to set the client auth token.
                         GTAppSettings.saveToken(context, response.body()!!.token)
+                        GTAppSettings.saveUserRefCode(context, response.body()!!.userRefCode)
                         updateLoginSucessful(response.body()!!.token)
                         GTLogger.e("login token received")
                         goBackWhenLoginOK()

@@ -2,8 +2,8 @@ package com.vn.pelrira.lib.api.bannerad.model
 
 class BannerModel {
     var bannerTitle : String? = null
-    var mainBannerImg : Triple<String, String, String>? = null
-    var bannerItems: List<Triple<String, String, String>>? = null
+    var mainBannerImg : Triple<String, String?, String?>? = null
+    var bannerItems: List<Triple<String, String?, String?>>? = null
     var underBannerText : String? = null
 
     /**

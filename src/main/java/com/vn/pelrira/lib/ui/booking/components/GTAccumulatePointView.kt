@@ -22,7 +22,7 @@ class GTAccumulatePointView : GTBaseGroupView<GTAccumulatePointModel> {
         super.initView()
         // The layout is assigned before the lookups below, which search this view's children for
         // the two text fields.
-        contentView = R.layout.accumulate_point
+        setContentView(R.layout.accumulate_point)
         companyName = findViewById(R.id.agentCAName)
         agencyCodeCA = findViewById(R.id.agentCodeCA)
     }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 
 import app.pelrira.customer.ui.FgCustomerPicker
 
+import com.vn.pelrira.core.dialogs.IPickerInterface
 import com.vn.pelrira.core.models.GTContact
 import com.vn.pelrira.core.models.GTInvoice
 import com.vn.pelrira.gtdflight.model.FlightTrip
@@ -180,17 +181,17 @@ class GTInvoiceInput : FgBase() {
         // as the range.
         if (FlightTrip.getInstance().isRoundTrip.not()) {
             val d = FlightTrip.getInstance().dateDeparture
-            fragment.setDateDeparture(d)
+            fragment.dateDeparture = d
             fragment.isRoundTrip(false)
         } else {
             val d = FlightTrip.getInstance().dateReturn
-            fragment.setDateDeparture(d)
-            fragment.setDateStart(FlightTrip.getInstance().dateDeparture)
-            fragment.setDateEnd(FlightTrip.getInstance().dateReturn)
+            fragment.dateDeparture = d
+            fragment.dateStart = FlightTrip.getInstance().dateDeparture
+            fragment.dateEnd = FlightTrip.getInstance().dateReturn
             fragment.isRoundTrip(true)
         }
-        fragment.setChannel(if(GTAppSettings.isB2BChannel) "b2b" else "b2c")
-        fragment.setPicker { selectObj ->
+        fragment.channel = if(GTAppSettings.isB2BChannel) "b2b" else "b2c"
+        fragment.picker = IPickerInterface { selectObj ->
             val contact = GTContact()
             contact.firstName = selectObj.firstName
             contact.lastName = selectObj.lastName
@@ -211,7 +212,7 @@ class GTInvoiceInput : FgBase() {
         val fragment = FgBusinessPicker()
         // Only non-null business fields overwrite the inputs; a null field keeps what is already
         // typed.
-        fragment.setPicker {
+        fragment.picker = IPickerInterface {
             val v = it.businessName
             if(v != null) {
                 requireView().findViewById<GTNormalInput>(R.id.tvBusinessName).setValue(v)

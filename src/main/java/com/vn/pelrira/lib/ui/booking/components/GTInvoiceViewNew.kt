@@ -66,7 +66,7 @@ class GTInvoiceViewNew : GTBaseGroupView<GTInvoice> {
                             findViewById<TextView>(R.id.tvBusinessTax).text = this.companyTaxNo
                             // Stores the returned invoice as this view's value, so later reads of
                             // the entity see the entered company details.
-                            value = this
+                            setValue(this)
                             // Both buttons are set explicitly so that exactly one choice stays
                             // checked.
                             contentView.findViewById<RadioButton>(R.id.rdNoIssue).isChecked = false
@@ -83,7 +83,7 @@ class GTInvoiceViewNew : GTBaseGroupView<GTInvoice> {
         contentView.findViewById<RadioButton>(R.id.rdNoIssue).setOnClickListener {
             contentView.findViewById<RadioButton>(R.id.rdNoIssue).isChecked = true
             contentView.findViewById<RadioButton>(R.id.rdIssue).isChecked = false
-            value = null
+            setValue(null)
             findViewById<MaterialCardView>(R.id.cvInvoiceInfo).visibility = View.GONE
             findViewById<TextView>(R.id.tvError).visibility = View.GONE
         }
@@ -104,7 +104,7 @@ class GTInvoiceViewNew : GTBaseGroupView<GTInvoice> {
                             findViewById<TextView>(R.id.tvBusinessAddress).text = this.companyAdr
                             findViewById<TextView>(R.id.tvBusinessName).text = this.company
                             findViewById<TextView>(R.id.tvBusinessTax).text = this.companyTaxNo
-                            value = this
+                            setValue(this)
                             contentView.findViewById<RadioButton>(R.id.rdNoIssue).isChecked = false
                             contentView.findViewById<RadioButton>(R.id.rdIssue).isChecked = true
                             findViewById<TextView>(R.id.tvError).visibility = View.GONE

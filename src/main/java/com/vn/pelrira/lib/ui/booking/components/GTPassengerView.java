@@ -160,7 +160,7 @@ public class GTPassengerView extends GTBaseView<GTTraveller> {
 		picker.setAgeType(ageType);
 		picker.setPicker(new FgCustomerPicker.Picker() {
 			@Override
-			public void onPickTraveller(GTTraveller customerInfo) {
+			public void onPicker(GTTraveller customerInfo) {
 				// The picked traveller takes this slot's index before it is shown.
 				customerInfo.passengerIndex = selectPosition;
 				setValue(customerInfo);

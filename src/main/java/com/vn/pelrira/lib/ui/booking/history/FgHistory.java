@@ -187,9 +187,9 @@ public class FgHistory extends FgBase {
 
         FgHistoryFilter dialog = new FgHistoryFilter();
         dialog.isFlight = currentIndex == 0;
-        dialog.setCallBack(new FgHistoryFilter.FilterCompletedCallback() {
+        dialog.setCallBack(new FgHistoryFilter.Callback() {
             @Override
-            public void onFlightFilterCompleted(HistoryFilterModel filter) {
+            public void onApplyFilter(HistoryFilterModel filter) {
                 Fragment fragment = tabContents[currentIndex];
                 if (fragment instanceof FgBookHistory)
                     ((FgBookHistory) fragment).loadBookWithFilter(filter);

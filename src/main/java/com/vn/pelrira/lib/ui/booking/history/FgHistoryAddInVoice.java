@@ -161,9 +161,9 @@ public class FgHistoryAddInVoice extends FgBase {
         // The option is read again when the filter completes, so the filter applies to the tab
         // showing at that moment.
         dialog.isFlight = swTabs.getCurrentOption()==0;
-        dialog.setCallBack(new FgHistoryFilter.FilterCompletedCallback() {
+        dialog.setCallBack(new FgHistoryFilter.Callback() {
             @Override
-            public void onFlightFilterCompleted(HistoryFilterModel filter) {
+            public void onApplyFilter(HistoryFilterModel filter) {
                 if(tabContents[swTabs.getCurrentOption()] instanceof FgBookHistory)
                     ((FgBookHistory) tabContents[swTabs.getCurrentOption()]).loadBookWithFilter(filter);
             }

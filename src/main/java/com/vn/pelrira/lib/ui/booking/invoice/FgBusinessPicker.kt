@@ -8,7 +8,7 @@ import com.vn.pelrira.core.viewadapter.GTBaseViewHolder
 import com.vn.pelrira.lib.GTAppSettings
 import com.vn.pelrira.lib.R
 import com.vn.pelrira.lib.api.auth.B2CUsers
-import kotlin.streams.jdk8.toList
+import kotlin.streams.toList
 
 class FgBusinessPicker : FgBaseListView<Business>() {
     var picker: IPickerInterface<Business>? = null
@@ -47,7 +47,7 @@ class FgBusinessPicker : FgBaseListView<Business>() {
 
     private fun loadBusiness() {
         showLoadingInside()
-        B2CUsers.getListBusiness(GTAppSettings.getUserRefCode(context), object : APIListener<List<Business>>() {
+        B2CUsers.getListBusiness(GTAppSettings.getUserRefCode(context), object : APIListener<List<Business>> {
             override fun onRequestSuccess(result: List<Business>) {
                 hideLoadingInside()
                 // Stores a copy of the result; earlier search matches are dropped because they

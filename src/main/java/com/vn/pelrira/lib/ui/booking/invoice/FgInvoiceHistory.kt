@@ -157,7 +157,7 @@ class FgInvoiceHistory : BaseListFragment<BaseModel>() {
 
     private fun getListHistoryInvoice(page: Int = 0, size: Int = PAGE_SIZE) {
         showLoading()
-        B2CUsers.getListHistoryInvoice(GTAppSettings.getUserRefCode(context), page, size, object : APIListener<HistoryInvoiceResponse>() {
+        B2CUsers.getListHistoryInvoice(GTAppSettings.getUserRefCode(context), page, size, object : APIListener<HistoryInvoiceResponse> {
             override fun onRequestSuccess(result: HistoryInvoiceResponse) {
                 hideLoading()
 

@@ -81,7 +81,7 @@ public class InvoiceActivity extends GTActivity {
             BookHistory b = new BookHistory();
             b.id = bookingId;
             b.bookingNumber = bookingNumber;
-            b.approvalInvoiceId = -123;
+            b.approvalInvoiceId = -123L;
             b.forceCheck = true;
             bookHistoryList.add(b);
             bookingNumbers.add(bookingNumber);
@@ -230,7 +230,7 @@ public class InvoiceActivity extends GTActivity {
         fragment.setChannel(GTAppSettings.isB2BChannel ? "b2b" : "b2c");
         fragment.setPicker(new FgCustomerPicker.Picker() {
             @Override
-            public void pickCustomer(GTTraveller traveller) {
+            public void onPicker(GTTraveller traveller) {
                 GTContact mContact = new GTContact();
                 mContact.firstName = traveller.firstName;
                 mContact.lastName = traveller.lastName;

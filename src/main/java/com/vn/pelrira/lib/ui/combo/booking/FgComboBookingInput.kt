@@ -54,7 +54,7 @@ class FgComboBookingInput : FgBaseBooking() {
 
         initView()
         myReceiver()
-        gtBookingComboView!!.value = comboTripBooking
+        gtBookingComboView!!.setValue(comboTripBooking)
 
         bookInfo = HotelSearchInfo.getIns().bookInfo
         gtPassengerList!!.isCombo = true
@@ -99,7 +99,7 @@ class FgComboBookingInput : FgBaseBooking() {
         val filter = IntentFilter()
         filter.addAction(GTSettings.ACTION_BACK_HOME)
         filter.addAction(GTSettings.ACTION_BACK_HOME1)
-        requireActivity().registerReceiver(mBroadcast, filter)
+        requireActivity().registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun isValidData(): Boolean {
@@ -238,9 +238,9 @@ class FgComboBookingInput : FgBaseBooking() {
         gtContactList!!.setData(contacts)
         // A previous invoice is reused only when the activity's booking is marked as having one.
         if (activityBooking.book.hasInvoice) {
-            gtInvoiceView!!.value = activityBooking.book.invoiceInfo
+            gtInvoiceView!!.setValue(activityBooking.book.invoiceInfo)
         } else {
-            gtInvoiceView!!.value = GTInvoice()
+            gtInvoiceView!!.setValue(GTInvoice())
         }
     }
 
@@ -269,7 +269,7 @@ class FgComboBookingInput : FgBaseBooking() {
             invoice.contactFirstName = traveller.firstName
             invoice.contactLastName = traveller.lastName
             invoice.contactPhone = traveller.phoneNumber
-            gtInvoiceView!!.value = invoice
+            gtInvoiceView!!.setValue(invoice)
         }
     }
 
@@ -330,28 +330,28 @@ class FgComboBookingInput : FgBaseBooking() {
 
             // Every field read below must be present. Any missing one ends the flow with the same
             // retry alert.
-            if (response.body == null || response.body!!.booking == null) {
+            if (response.getBodyNullable() == null || response.getBodyNullable()!!.booking == null) {
                 hideLoading()
                 alert(getString(R.string.error_try_again))
                 return@launch
             }
 
             //check if BookingCode is released from API
-            if (response.body!!.booking!!.bookingCode == null) {
+            if (response.getBodyNullable()!!.booking!!.bookingCode == null) {
                 hideLoading()
                 alert(getString(R.string.error_try_again))
                 return@launch
             }
 
             //check if bookingNumber is released from API
-            if (response.body!!.booking!!.bookingNumber == null) {
+            if (response.getBodyNullable()!!.booking!!.bookingNumber == null) {
                 hideLoading()
                 alert(getString(R.string.error_try_again))
                 return@launch
             }
 
             //booking create successful
-            bookingNumber = response.body!!.booking!!.bookingNumber
+            bookingNumber = response.getBodyNullable()!!.booking!!.bookingNumber
             log("created draft-booking :$bookingNumber")
 
             //load the booking
@@ -393,7 +393,7 @@ class FgComboBookingInput : FgBaseBooking() {
 
     private fun updateBooking(book: BookingDetail) {
         log("update booking..")
-        gtInvoiceView!!.value = book.invoiceInfo
+        gtInvoiceView!!.setValue(book.invoiceInfo)
         // Only agency CA codes whose supplier appears in this booking's transactions are kept.
         // With none, the accumulate-point view is hidden.
         val bookingSecondStepSupplierCode = book.transactionInfos
@@ -428,7 +428,7 @@ class FgComboBookingInput : FgBaseBooking() {
                     directions
                 )
                 requireView().findViewById<GTAccumulatePointView>(R.id.gtAccumulatePoint).apply {
-                    value = entity
+                    setValue(entity)
                 }
             } ?: let {
                 requireView().findViewById<GTAccumulatePointView>(R.id.gtAccumulatePoint).apply {

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 
 import com.vn.pelrira.core.GTSettings
+import com.vn.pelrira.core.dialogs.IPickerInterface
 import com.vn.pelrira.core.models.GTTraveller
 import com.vn.pelrira.core.networking.APIListener
 import com.vn.pelrira.gtdflight.GTFlightAPI
@@ -46,7 +47,7 @@ class FgComboBookingSSR : FgBaseBooking() {
         sTap(R.id.vFlightBaggage) {
             val fgFlightBaggage = FgFlightBaggage()
             fgFlightBaggage.setBooking(getBooking())
-            fgFlightBaggage.setPickerInterface { selectObj ->
+            fgFlightBaggage.pickerInterface = IPickerInterface { selectObj ->
                 var bagResult:String = ""
                 var baggageFareIsSelected = false
                 var baggageFareDep = 0.0
@@ -109,7 +110,7 @@ class FgComboBookingSSR : FgBaseBooking() {
             val fgFlightMeal = FgFlightMeal()
             fgFlightMeal.setBooking(getBooking())
 
-            fgFlightMeal.setPickerInterface { selectObj ->
+            fgFlightMeal.pickerInterface = IPickerInterface { selectObj ->
                 var mealResult:String = ""
                 var mealFareIsSelected:Boolean = false
                 // One traveller with a meal in either direction is enough, so the loop stops
@@ -150,10 +151,10 @@ class FgComboBookingSSR : FgBaseBooking() {
             val fgSpecialRequirements = FgSpecialRequirements()
             val specialRequirement = getBooking().specialRequirement
             fgSpecialRequirements.setValue(specialRequirement)
-            fgSpecialRequirements.setPickerInterface { value ->
+            fgSpecialRequirements.pickerInterface = IPickerInterface { value ->
                 getBooking().specialRequirement = value
                 // A null or empty booking note counts as no special requirement.
-                if (value.getBookingNote() == null || GTStringUtils.isEmpty(value.getBookingNote())) {
+                if (value.bookingNote == null || GTStringUtils.isEmpty(value.bookingNote)) {
                     sViewDisplay(R.id.tvHasSpecialRequirements, View.GONE)
                     sViewDisplay(R.id.tvSpecialRequirementsDesc, View.VISIBLE)
                 } else {
@@ -180,7 +181,7 @@ class FgComboBookingSSR : FgBaseBooking() {
         mBroadcast = BroadcastToHome()
         val filter = IntentFilter()
         filter.addAction(GTSettings.ACTION_BACK_HOME)
-        requireActivity().registerReceiver(mBroadcast, filter)
+        requireActivity().registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     override fun getHeaderTitle(): String {
@@ -237,8 +238,8 @@ class FgComboBookingSSR : FgBaseBooking() {
             tvBaggageTitle!!.setTextColor(getColor(R.color.payment_fail))
 
             (fV(R.id.tvSSrBag) as TextView).setTextColor(getColor(R.color.gray_BBBBBB))
-            fV(R.id.vFlightBaggage).setEnabled(false)
-            fV(R.id.vFlightBaggage).setAlpha(0.8f)
+            fV<View>(R.id.vFlightBaggage).setEnabled(false)
+            fV<View>(R.id.vFlightBaggage).setAlpha(0.8f)
         }
         // Same treatment for meals when none are offered.
         if (GTCacheRepository.Ins().flightTripSsrOffer.hasNoMeal()) {
@@ -246,8 +247,8 @@ class FgComboBookingSSR : FgBaseBooking() {
             (fV(R.id.tvSSrMeal) as TextView).setTextColor(getColor(R.color.gray_BBBBBB))
 
             tvMealTitle!!.setTextColor(getColor(R.color.payment_fail))
-            fV(R.id.vFlightMeal).setEnabled(false)
-            fV(R.id.vFlightMeal).setAlpha(0.8f)
+            fV<View>(R.id.vFlightMeal).setEnabled(false)
+            fV<View>(R.id.vFlightMeal).setAlpha(0.8f)
         }
     }
 

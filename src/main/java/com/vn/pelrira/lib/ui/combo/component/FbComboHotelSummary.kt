@@ -50,11 +50,11 @@ class FbComboHotelSummary : GTFragment() {
         var totalAdult = 0;
         for (item in items) {
             // Null items count as 0.
-            totalAdult += item?.total ?: 0
+            totalAdult += item?.getTotal() ?: 0
         }
         var totalExpectInfant = 0;
         for (item in items) {
-            totalExpectInfant += item?.totalExpectInfant ?: 0
+            totalExpectInfant += item?.getTotalExpectInfant() ?: 0
         }
 
         getViewBuidler()
@@ -69,7 +69,7 @@ class FbComboHotelSummary : GTFragment() {
         val items = gtListRoomSummary.items
         var totalExpectInfant = 0;
         for (item in items) {
-            totalExpectInfant += item?.totalExpectInfant ?: 0
+            totalExpectInfant += item?.getTotalExpectInfant() ?: 0
         }
         // Confirming is allowed only while totalExpectInfant over all rooms is at most 9; for
         // example 5 + 4 passes, 5 + 5 shows the error.

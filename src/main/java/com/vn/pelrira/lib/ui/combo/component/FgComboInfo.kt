@@ -27,21 +27,21 @@ class FgComboInfo : FgBase() {
 
         // comboTripBooking must be set through getInstance before the view loads, or `!!` throws
         // here.
-        view.findViewById<GTFlightView>(R.id.gtFlightBookDeparture).setValue(comboTripBooking!!.flightDeparture)
+        view!!.findViewById<GTFlightView>(R.id.gtFlightBookDeparture).setValue(comboTripBooking!!.flightDeparture)
 
         // On one-way bookings flightReturn is null, so the view is hidden but still receives null
         // below.
-        view.findViewById<GTFlightView>(R.id.gtFlightBookReturn).visibility =
+        view!!.findViewById<GTFlightView>(R.id.gtFlightBookReturn).visibility =
             if (comboTripBooking!!.flightReturn != null) View.VISIBLE else View.GONE
-        view.findViewById<GTFlightView>(R.id.gtFlightBookReturn).setValue(comboTripBooking!!.flightReturn)
+        view!!.findViewById<GTFlightView>(R.id.gtFlightBookReturn).setValue(comboTripBooking!!.flightReturn)
 
         // Hotel details come from the shared HotelSearchInfo instance, not from comboTripBooking.
-        view.findViewById<GTBookingHotelView>(R.id.gtBookingHotelView).setValue(HotelSearchInfo.getIns().bookInfo)
+        view!!.findViewById<GTBookingHotelView>(R.id.gtBookingHotelView).setValue(HotelSearchInfo.getIns().bookInfo)
 
         // INVISIBLE hides the details buttons but keeps their layout space.
-        view.findViewById<GTFlightView>(R.id.gtFlightBookDeparture).findViewById<View>(R.id.bt_flight_details)
+        view!!.findViewById<GTFlightView>(R.id.gtFlightBookDeparture).findViewById<View>(R.id.bt_flight_details)
             .visibility = View.INVISIBLE
-        view.findViewById<GTFlightView>(R.id.gtFlightBookReturn).findViewById<View>(R.id.bt_flight_details).visibility =
+        view!!.findViewById<GTFlightView>(R.id.gtFlightBookReturn).findViewById<View>(R.id.bt_flight_details).visibility =
             View.INVISIBLE
     }
 

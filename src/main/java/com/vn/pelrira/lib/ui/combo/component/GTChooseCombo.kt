@@ -59,7 +59,7 @@ class GTChooseCombo : GTBaseView<GTComboBean> {
                     adultCount,
                     childCount,
                     infantCount,
-                    roomSummaryList,
+                    roomSummaryList.toMutableList(),
                     roomSummaryList.size
                 )
             )

@@ -25,8 +25,8 @@ class GTComboListRoomSummary: GTBaseListView<RoomSummaryBean> {
         super.onBindItemView(itemView, pos)
 
         val gtListChildAge = itemView.findViewById<GTListChildAge>(R.id.gtListChildAge)
-        gtListChildAge.limit = true
-        gtListChildAge.isCombo = true
+        gtListChildAge.setLimit(true)
+        gtListChildAge.setCombo(true)
 
         val gtNumAdults = itemView.findViewById<GTNumInputView>(R.id.numAdult)
         val gtNumChilds = itemView.findViewById<GTNumInputView>(R.id.gtNumChilds)

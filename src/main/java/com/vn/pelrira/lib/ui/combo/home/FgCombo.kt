@@ -15,7 +15,11 @@ import com.vn.pelrira.lib.ui.combo.search.ComboSearchActivity
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import kotlinx.android.synthetic.main.fg_combo.*
+import android.widget.CheckBox
+import com.vn.pelrira.core.ui.GTDateViewChooseHotel
+import com.vn.pelrira.core.ui.GTLocationView
+import com.vn.pelrira.lib.ui.combo.component.GTChooseCombo
+import com.vn.pelrira.lib.ui.custom.GTPlaceView
 
 open class FgCombo : FgBase() {
     // All edits go into the trip from ComboTrip.shared(), not into fragment state, so screens
@@ -23,6 +27,16 @@ open class FgCombo : FgBase() {
     val trip = ComboTrip.shared()
     val flightTrip = trip.flightTrip
     val hotelSearchInfo = trip.hotelSearchInfo
+    private val gtPlaceDeparture: GTPlaceView get() = findViewById(R.id.gtPlaceDeparture)
+    private val gtPlaceArrive: GTPlaceView get() = findViewById(R.id.gtPlaceArrive)
+    private val gtPlaceChoose: GTLocationView get() = findViewById(R.id.gtPlaceChoose)
+    private val gtCheckIn: GTDateViewChooseHotel get() = findViewById(R.id.gtCheckIn)
+    private val gtCheckOut: GTDateViewChooseHotel get() = findViewById(R.id.gtCheckOut)
+    private val gtHotelCheckIn: GTDateViewChooseHotel get() = findViewById(R.id.gtHotelCheckIn)
+    private val gtHotelCheckOut: GTDateViewChooseHotel get() = findViewById(R.id.gtHotelCheckOut)
+    private val gtChoose: GTChooseCombo get() = findViewById(R.id.gtChoose)
+    private val chkSearchOtherHotel: CheckBox get() = findViewById(R.id.chkSearchOtherHotel)
+    private val llOther: View get() = findViewById(R.id.llOther)
 
     override fun onGetViewContentId() = R.layout.fg_combo
 
@@ -30,7 +44,7 @@ open class FgCombo : FgBase() {
         super.onViewLoaded()
 
         gtPlaceDeparture.also { place ->
-            place?.value = flightTrip.departureAirport
+            place?.setValue(flightTrip.departureAirport)
             place?.isDeparture = true
             place?.setActionListener { _, entity ->
                 flightTrip.departureAirport = entity
@@ -38,7 +52,7 @@ open class FgCombo : FgBase() {
         }
 
         gtPlaceArrive.also{ place ->
-            place?.value = flightTrip.arriveAirport
+            place?.setValue(flightTrip.arriveAirport)
             place?.isDeparture = false
             place?.setActionListener{ _, entity ->
                 flightTrip.arriveAirport = entity
@@ -47,7 +61,7 @@ open class FgCombo : FgBase() {
                 if (chkSearchOtherHotel.isChecked){
                     hotelSearchInfo.setHotelPlace(entity)
                     gtPlaceChoose?.apply { /* update hotel place */
-                        value = hotelSearchInfo.hotelPlace
+                        setValue(hotelSearchInfo.hotelPlace)
                         isDeparture = false
                     }
                 }
@@ -55,7 +69,7 @@ open class FgCombo : FgBase() {
         }
 
         gtCheckIn?.apply {
-            value = flightTrip.dateDeparture
+            setValue(flightTrip.dateDeparture)
             hotelSearchInfo.setCheckInDate(flightTrip.departureDate)
             isPeriodMode = this@FgCombo.isRoundTrip()
 
@@ -83,7 +97,7 @@ open class FgCombo : FgBase() {
         }
 
         gtCheckOut?.apply {
-            value = flightTrip.dateReturn
+            setValue(flightTrip.dateReturn)
             hotelSearchInfo.checkOutDate = flightTrip.returnDate
             isPeriodMode = this@FgCombo.isRoundTrip()
             if (this@FgCombo.isRoundTrip()) {
@@ -96,7 +110,7 @@ open class FgCombo : FgBase() {
             visibility = if (this@FgCombo.isRoundTrip()) View.VISIBLE else View.GONE
         }
 
-        gtChoose?.value = trip.gtComboBean
+        gtChoose?.setValue(trip.gtComboBean)
 
         sTap(R.id.btnSearchCombo) {
             FirebaseHelper.sendEventFirebase(requireContext(), FireBaseConstant.COMBO_TAP_BUTTON_SEARCH)
@@ -124,7 +138,7 @@ open class FgCombo : FgBase() {
         }
 
         gtHotelCheckIn?.apply {
-            value = hotelSearchInfo.checkInDate
+            setValue(hotelSearchInfo.checkInDate)
             isPeriodMode = false
 
             setActionListener { _, entity ->
@@ -132,7 +146,7 @@ open class FgCombo : FgBase() {
             }
         }
         gtHotelCheckOut?.apply {
-            value = hotelSearchInfo.checkOutDate
+            setValue(hotelSearchInfo.checkOutDate)
             isPeriodMode = false
 
             setActionListener { _, entity ->
@@ -229,8 +243,8 @@ open class FgCombo : FgBase() {
 
     private fun revertPlace() {
         val departure = gtPlaceDeparture.entity
-        gtPlaceDeparture.value = gtPlaceArrive.entity
-        gtPlaceArrive.value = departure
+        gtPlaceDeparture.setValue(gtPlaceArrive.entity)
+        gtPlaceArrive.setValue(departure)
     }
 
     private fun mappingParamBeforeSearch() {

@@ -12,13 +12,15 @@ import com.vn.pelrira.lib.R
 import com.vn.pelrira.lib.ui.base.FgBase
 import com.vn.pelrira.lib.ui.combo.ComboTrip
 
-import kotlinx.android.synthetic.main.v_flight_search_tab.*
+import com.google.android.material.tabs.TabLayout
 
 import unnamed.FgComboReturn
 
 class FgComboHome : FgBase() {
     private var swapFragment: OnSwapFragment? = null
     val trip = ComboTrip.shared()
+    private val pager: ViewPager get() = findViewById(R.id.pager)
+    private val tabLayout: TabLayout get() = findViewById(R.id.tabLayout)
 
     override fun onGetViewContentId() = R.layout.v_flight_search_tab
 

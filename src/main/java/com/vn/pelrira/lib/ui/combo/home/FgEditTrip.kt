@@ -29,7 +29,7 @@ class FgEditTrip : FgBase() {
     override fun onViewLoaded() {
         super.onViewLoaded()
         /*Toolbar*/
-        gtHeader.updateCombo(trip.gtComboBean.total, trip.gtComboBean.roomCount)
+        gtHeader.updateCombo(trip.gtComboBean.getTotal(), trip.gtComboBean.roomCount)
         gtHeader.setHeaderTitle(getString(R.string.combo_screen_edit_search_title))
         gtHeader.setHeaderSubTitle(GtStringUtils.stringOfWeekInDay(trip.flightTrip?.departureDate))
         if (!isRoundTrip()) {

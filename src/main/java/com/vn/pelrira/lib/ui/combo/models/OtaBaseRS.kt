@@ -1,6 +1,8 @@
 package com.vn.pelrira.lib.ui.combo.models
 
 import com.google.gson.annotations.SerializedName
+import com.vn.pelrira.gtdhotel.newhotelapi.response.BookingCheckOutResponse.Error
+import com.vn.pelrira.gtdhotel.newhotelapi.response.BookingCheckOutResponse.Info
 
 /**
  * success is nullable, so a missing flag reads as neither true nor false.

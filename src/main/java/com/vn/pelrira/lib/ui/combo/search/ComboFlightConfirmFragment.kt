@@ -114,14 +114,14 @@ class ComboFlightConfirmFragment : FgBase() {
         fV<View>(R.id.tvDate).visibility = View.GONE
         fV<View>(R.id.gtPaxNumber).visibility = View.GONE
 
-        gtHeader.headerSubTitle = GtStringUtils.stringOfWeekInDay(FlightTrip.getInstance().departureDate)
+        gtHeader.setHeaderSubTitle(GtStringUtils.stringOfWeekInDay(FlightTrip.getInstance().departureDate))
         gtHeader.setHeaderTitle(getString(R.string.combo_screen_change_flight_confirm))
         gtHeader.hideDirectionFlight()
         gtHeader.findViewById<View>(R.id.btEditFlighTrip).visibility = View.GONE
     }
 
     private fun updateDataFlight(gtFlight: GTFlightView, entity: FlightModel, isDeparture: Boolean) {
-        gtFlight.value = entity
+        gtFlight.setValue(entity)
         gtFlight.findViewById<View>(R.id.btMoreOption).visibility = View.GONE
 
         // Each leg's label shows the difference from the flight currently booked for that leg, not
@@ -154,7 +154,7 @@ class ComboFlightConfirmFragment : FgBase() {
         val booking = ComboTripBooking.shared()
         // Throws if no departure flight was committed. The return leg may be null on one-way
         // trips.
-        booking.setFlightDeparture(flightTrip.departureFlight!!)
-        booking.setFlightReturn(flightTrip.returnFlight)
+        booking.flightDeparture = flightTrip.departureFlight!!
+        booking.flightReturn = flightTrip.returnFlight
     }
 }

@@ -234,7 +234,7 @@ class ComboFlightOptionFragment : FgBaseList<FlightOption>() {
         GTFlightAPI.getFlightOptions(
             _selectFlight!!.groupId,
             payload,
-            object : APIListener<List<FlightOption>>() {
+            object : APIListener<List<FlightOption>> {
                 override fun onRequestSuccess(result: List<FlightOption>) {
                     // The result replaces the flight's option list, so taps iterate over the same
                     // objects the adapter binds. The cast expects the API to hand back a mutable
@@ -328,7 +328,7 @@ class ComboFlightOptionFragment : FgBaseList<FlightOption>() {
         mBroadcast = BroadcastBackToHome()
         val filter = IntentFilter()
         filter.addAction(GTSettings.ACTION_CHANGE_FINISH)
-        requireActivity().registerReceiver(mBroadcast, filter)
+        requireActivity().registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED)
 
     }
 

@@ -279,7 +279,7 @@ class ComboFlightResultFragment : FgBaseList<FlightModel>(), Observer {
                 // no options, the default of 1 stays in stopPoint but is not copied to the filter.
                 if (result.itineraryFilter.stopOptions.size > 0) {
                     stopPoint = GTNumberUtils.getInt(result.itineraryFilter.stopOptions[0])
-                    filter.stopPoint = stopPoint
+                    filter.setStopPoint(stopPoint)
                 }
 
                 currentFilter = filter
@@ -371,7 +371,7 @@ class ComboFlightResultFragment : FgBaseList<FlightModel>(), Observer {
         mBroadcast = BroadcastToHome()
         val filter = IntentFilter()
         filter.addAction(GTSettings.ACTION_CHANGE_FINISH)
-        requireActivity().registerReceiver(mBroadcast, filter)
+        requireActivity().registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     inner class BroadcastToHome : BroadcastReceiver() {

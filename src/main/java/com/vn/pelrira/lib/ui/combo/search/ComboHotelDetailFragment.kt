@@ -129,7 +129,7 @@ class ComboHotelDetailFragment : FgBaseList<HotelRoom>(), OnMapReadyCallback, Ob
             // So phong, so khach
             sText(
                 R.id.tvHotelDetalBookRoom,
-                "${trip.gtComboBean.roomCount} ${getString(R.string.txt_room)} ${trip.gtComboBean.total} ${
+                "${trip.gtComboBean.roomCount} ${getString(R.string.txt_room)} ${trip.gtComboBean.getTotal()} ${
                     getString(
                         R.string.combo_screen_search_result_title_passenger
                     )
@@ -648,7 +648,7 @@ class ComboHotelDetailFragment : FgBaseList<HotelRoom>(), OnMapReadyCallback, Ob
         intentFilter.addAction(GTSettings.ACTION_BACK_HOME)
         intentFilter.addAction(GTSettings.ACTION_BACK_HOME1)
         intentFilter.addAction(GTSettings.ACTION_CHANGE_FINISH)
-        requireActivity().registerReceiver(mBroadcast, intentFilter)
+        requireActivity().registerReceiver(mBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED)
 
     }
 

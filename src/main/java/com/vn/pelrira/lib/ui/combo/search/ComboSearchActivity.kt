@@ -33,7 +33,7 @@ class ComboSearchActivity : GTActivity() {
         // because of the non-null assertion.
         AppState.getIns().addObserver { o, arg -> update(o, arg!!) }
 
-        viewModel.isLoading().observe(this) { isLoading ->
+        viewModel.isLoading.observe(this) { isLoading ->
             if (isLoading) {
                 showCustomLoading()
             } else {
@@ -43,7 +43,7 @@ class ComboSearchActivity : GTActivity() {
 
         // The hotel list and the loading frame are shown one at a time. A null value counts as not
         // loading, so the list shows.
-        viewModel.isHotelLoading().observe(this) { isLoading ->
+        viewModel.isHotelLoading.observe(this) { isLoading ->
             findViewById<FrameLayout>(R.id.fl_hotel_data).visibility =
                 if (isLoading == true) View.GONE else View.VISIBLE
             findViewById<FrameLayout>(R.id.flLoading).visibility =
@@ -93,7 +93,7 @@ class ComboSearchActivity : GTActivity() {
         filter.addAction(GTSettings.ACTION_BACK_HOME)
         filter.addAction(GTSettings.ACTION_BACK_HOME1)
         // Registered once per onCreate. Either back-home action closes this screen.
-        registerReceiver(mBroadcast, filter)
+        registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     inner class BroadcastToHome() : BroadcastReceiver() {

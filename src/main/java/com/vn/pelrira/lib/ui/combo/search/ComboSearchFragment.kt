@@ -49,12 +49,17 @@ import com.vn.pelrira.lib.ui.hotelnew.details.AmenitiesListApter
 import com.vn.pelrira.lib.ui.hotelnew.result.FgFilterHotel
 import com.vn.pelrira.lib.ui.hotelnew.result.FgSortHotelNew
 import com.vn.pelrira.lib.ui.hotels.helpers.HotelDetailImageSliderAdapter
-import kotlinx.android.synthetic.main.fragment_combo_search.*
-import kotlinx.android.synthetic.main.fragment_combo_search.view.*
 import java.text.DecimalFormat
 import kotlin.math.roundToLong
 
+private val View.rv: RecyclerView get() = findViewById(R.id.rv)
+private val View.ivDot: ImageView get() = findViewById(R.id.ivDot)
+private val View.llFlightHeader: View get() = findViewById(R.id.llFlightHeader)
+private val View.llResultFlight: View get() = findViewById(R.id.llResultFlight)
+
 class ComboSearchFragment : FgBase() {
+    private val gtFlightViewDeparture: GTFlightView get() = findViewById(R.id.gtFlightViewDeparture)
+    private val gtFlightViewReturn: GTFlightView get() = findViewById(R.id.gtFlightViewReturn)
     companion object {
         fun newInstance(): Fragment {
             return ComboSearchFragment()
@@ -127,7 +132,7 @@ class ComboSearchFragment : FgBase() {
                 flightTrip.departureFlight = departureFlight
                 placeHolderDeparture!!.visibility = View.GONE
                 gtFlightViewDeparture.visibility = View.VISIBLE
-                gtFlightViewDeparture.value = flightDeparture
+                gtFlightViewDeparture.setValue(flightDeparture)
                 // A one-way trip is complete once the departure flight arrives. A round trip
                 // finishes loading in the return-flight observer instead.
                 if (!isRoundTrip()) {
@@ -153,7 +158,7 @@ class ComboSearchFragment : FgBase() {
                 flightTrip.returnFlight = returnFlight
                 placeHolderReturn!!.visibility = View.GONE
                 gtFlightViewReturn.visibility = View.VISIBLE
-                gtFlightViewReturn.value = flightReturn
+                gtFlightViewReturn.setValue(flightReturn)
                 hotelDiffData.forEachIndexed { index, _ ->
                     hotelDiffData[index].model.isSameContent = false
                     hotelDiffData[index].departure = flightDeparture
@@ -430,7 +435,7 @@ class ComboSearchFragment : FgBase() {
 
     private fun initLayout() {
 
-        gtHeader.updateCombo(trip.gtComboBean.total, trip.gtComboBean.roomCount)
+        gtHeader.updateCombo(trip.gtComboBean.getTotal(), trip.gtComboBean.roomCount)
         gtHeader.setHeaderTitle("Combo " + flightTrip.departureAirport?.code + " - " + flightTrip.arriveAirport?.code)
         gtHeader.setHeaderSubTitle(GtStringUtils.stringOfWeekInDay(trip.flightTrip.departureDate))
         gtHeader.setHideShowIconRight(View.VISIBLE)
@@ -473,16 +478,16 @@ class ComboSearchFragment : FgBase() {
             // The view lookup confirms the flight view still exists before the synthetic property
             // is touched.
             if (view!!.findViewById<GTFlightView>(R.id.gtFlightViewDeparture) != null)
-                gtFlightViewDeparture.value = flightDeparture
-            tripBooking.setFlightDeparture(flightDeparture)
+                gtFlightViewDeparture.setValue(flightDeparture)
+            tripBooking.flightDeparture = flightDeparture
         }
         if (flightTrip.isRoundTrip) {
             val flightReturn = flightTrip.returnFlight
             if (flightReturn != null) {
                 this.flightReturn = flightReturn
                 if (view!!.findViewById<GTFlightView>(R.id.gtFlightViewReturn) != null)
-                    gtFlightViewReturn.value = flightReturn
-                tripBooking.setFlightReturn(flightReturn)
+                    gtFlightViewReturn.setValue(flightReturn)
+                tripBooking.flightReturn = flightReturn
             }
         }
         try {
@@ -508,7 +513,7 @@ class ComboSearchFragment : FgBase() {
         filter.addAction(GTSettings.ACTION_BACK_HOME)
         filter.addAction(GTSettings.ACTION_BACK_HOME1)
         filter.addAction(GTSettings.ACTION_CHANGE_FINISH)
-        requireActivity().registerReceiver(mBroadcast, filter)
+        requireActivity().registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED)
     }
 
     inner class BroadcastToHome : BroadcastReceiver() {

@@ -39,12 +39,12 @@ class ComboSearchViewModel : ViewModel() {
         hotelPage = 0
         hasMoreHotelPage = false
         viewModelScope.launch {
-            val deferredHotel = async { ApiFactory.getApiClient().searchBestRates(trip.hotelSearchInfo) }
+            val deferredHotel = async { ApiFactory.apiClient.searchBestRates(trip.hotelSearchInfo) }
             val hotelResponse = deferredHotel.await()
-            if (hotelResponse.isSuccessful) {
-                val data = mappingHotelModel(hotelResponse.body.result)
+            if (hotelResponse.isSuccessful()) {
+                val data = mappingHotelModel(hotelResponse.getBody().result)
                 hotelList.value = data
-                hotelResponse.body.result.page.apply {
+                hotelResponse.getBody().result.page.apply {
                     // hotelPage is zero-based, so with totalPage 3 and hotelPage 0, 3 > 1 holds,
                     // hotelPage becomes 1 and more pages are flagged.
                     if (totalPage > hotelPage + 1) {
@@ -70,18 +70,18 @@ class ComboSearchViewModel : ViewModel() {
             // Hotel and flight searches start together; the hotel result is awaited first so the
             // hotel list can show while flights are pending.
             val deferredHotel = async {
-                ApiFactory.getApiClient().searchBestRates(trip.hotelSearchInfo)
+                ApiFactory.apiClient.searchBestRates(trip.hotelSearchInfo)
             }
 
             val deferredFlight = async {
-                ApiFactory.getApiClient().searchFlight(0, trip.flightTrip)
+                ApiFactory.apiClient.searchFlight(0, trip.flightTrip)
             }
 
             val hotelResponse = deferredHotel.await()
-            if (hotelResponse.isSuccessful) {
-                val data = mappingHotelModel(hotelResponse.body.result)
+            if (hotelResponse.isSuccessful()) {
+                val data = mappingHotelModel(hotelResponse.getBody().result)
                 hotelList.value = data
-                hotelResponse.body.result.page.apply {
+                hotelResponse.getBody().result.page.apply {
                     if (totalPage > hotelPage + 1) {
                         hotelPage++
                         hasMoreHotelPage = true
@@ -113,17 +113,17 @@ class ComboSearchViewModel : ViewModel() {
             when {
                 // Without a searchId the availability call cannot run; return@launch ends the
                 // whole coroutine, skipping the return-flight search as well.
-                searchResponse == null || !searchResponse.isSuccessful || searchResponse.body.searchId == null -> {
+                searchResponse == null || !searchResponse.isSuccessful() || searchResponse.getBody().searchId == null -> {
                     viewModelScope.launch(Dispatchers.Main) {
                         error.value = true
                     }
                     return@launch
                 }
                 else -> {
-                    val availabilityResponse = ApiFactory.getApiClient()
-                        .filterAvailabilityFlight(searchResponse.body, 0)
+                    val availabilityResponse = ApiFactory.apiClient
+                        .filterAvailabilityFlight(searchResponse.getBody(), 0)
                     when {
-                        availabilityResponse == null || !availabilityResponse.isSuccessful -> {
+                        availabilityResponse == null || !availabilityResponse.isSuccessful() -> {
                             viewModelScope.launch(Dispatchers.Main) {
                                 error.value = true
                             }
@@ -131,24 +131,24 @@ class ComboSearchViewModel : ViewModel() {
                         }
                         else -> {
                             val flightDepartureList =
-                                GTFlightModelMap.getListFlightSearch(availabilityResponse.body)
+                                GTFlightModelMap.getListFlightSearch(availabilityResponse.getBody())
                             flightListDeparture.value = flightDepartureList
 
                             //return flight
                             if (trip.flightTrip.isRoundTrip) {
                                 val departureSearchFlight = flightDepartureList.firstOrNull()
                                 departureSearchFlight?.run {
-                                    val availabilityResponseReturn = ApiFactory.getApiClient()
+                                    val availabilityResponseReturn = ApiFactory.apiClient
                                         .filterAvailabilityReturnFlight(
-                                            searchResponse.body,
+                                            searchResponse.getBody(),
                                             departureSearchFlight,
                                             0
                                         )
                                     // A failed return search sets no error, so the departure list
                                     // still stands on its own.
-                                    if (availabilityResponseReturn != null && availabilityResponseReturn.isSuccessful) {
+                                    if (availabilityResponseReturn != null && availabilityResponseReturn.isSuccessful()) {
                                         val flightReturnList = GTFlightModelMap.getListFlightSearch(
-                                            availabilityResponseReturn.body
+                                            availabilityResponseReturn.getBody()
                                         )
                                         flightListReturn.value = flightReturnList
                                     }
@@ -172,11 +172,11 @@ class ComboSearchViewModel : ViewModel() {
         viewModelScope.launch {
             // This writes the page number into the caller's shared search info before the request.
             trip.hotelSearchInfo.pageNumber = hotelPage
-            val hotelResponse = ApiFactory.getApiClient().searchBestRates(trip.hotelSearchInfo)
-            if (hotelResponse.isSuccessful) {
-                val data = mappingHotelModel(hotelResponse.body.result)
+            val hotelResponse = ApiFactory.apiClient.searchBestRates(trip.hotelSearchInfo)
+            if (hotelResponse.isSuccessful()) {
+                val data = mappingHotelModel(hotelResponse.getBody().result)
                 hotelMoreList.value = data
-                hotelResponse.body.result.page.apply {
+                hotelResponse.getBody().result.page.apply {
                     if (totalPage > hotelPage) {
                         hotelPage++
                         hasMoreHotelPage = true

@@ -100,7 +100,7 @@ public class GTListRoom extends GTBaseListView<HotelRoom.RoomRatePlan> {
         }
 
         String last = getContext().getString(R.string.txt_last) + " " + item.totalRoom + " " + getContext().getString(R.string.txt_rooms_availability);
-        String priceBefore = GTStringUtils.priceString(item.basePriceBeforePromo);
+        String priceBefore = GTStringUtils.priceString(item.basePriceBeforePromo).toString();
         String percentCal = getPromoPercent(item.basePrice, item.basePriceBeforePromo);
         if (percentCal.contains(".0")) {
             percentCal = percentCal.split(".")[0] + "%";

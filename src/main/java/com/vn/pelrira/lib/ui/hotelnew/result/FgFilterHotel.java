@@ -174,7 +174,7 @@ public class FgFilterHotel extends FgBaseComplexRecycleView<HotelFilterGroup> {
                     _filter.filterAmenitiesValue = "" + v.getAmenitiesNameValue();
                 } else if (optionType == 5) {
                     _filter.filterHotelCategories = "" + v.getAmenitiesName();
-                    _filter.filterHotelCategoriesValue = "" + v.getAmenitiesNameValue();
+                    _filter.filterHotelCategoriesValue = "" + v.getAmenitiesNameValue() + ",";
                 } else {
                     _filter.filterFromGuestRating = "" + v.getMinOption();
                     _filter.filterToGuestRating = "" + v.getMaxOption();

@@ -1,0 +1,80 @@
+package com.vn.pelrira.gtdflight;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.vn.pelrira.core.R;
+import com.vn.pelrira.core.networking.APIListener;
+import com.vn.pelrira.gtdflight.response.GTFareRule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/**
+ * A server error on a core-networking call (fare rules of a booking) reaches the APIListener as
+ * onRequestError with the HTTP status and the error body, which the app then shows in its dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GTFlightAPIServerErrorTest {
+
+    @Test
+    public void serverErrorReachesListenerWithStatusAndBody() throws Exception {
+        String body = "{\"title\":\"Booking not found\"}";
+        String[] seen = new String[2];
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            seen[0] = ex.getRequestURI().getPath();
+            seen[1] = ex.getRequestHeaders().getFirst("apikey");
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(500, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        server.start();
+        Context context = RuntimeEnvironment.getApplication();
+        GTFlightAPI.init(context, "test-key", "http://localhost:" + server.getAddress().getPort() + "/");
+        Object[] error = new Object[2];
+        GTFlightAPI.getFlightFareRulesBooking("BK1", new APIListener<List<GTFareRule.FareRuleBooking>>() {
+            @Override
+            public void onRequestSuccess(List<GTFareRule.FareRuleBooking> t) {
+                error[0] = 200;
+            }
+
+            @Override
+            public void onRequestError(int errorCode, String errorMsg) {
+                error[0] = errorCode;
+                error[1] = errorMsg;
+            }
+        });
+        for (int i = 0; i < 200 && error[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        server.stop(0);
+        assertEquals(500, error[0]);
+        assertEquals(body, error[1]);
+        assertEquals("/api/air-tickets/farerules/BK1", seen[0]);
+        assertEquals("test-key", seen[1]);
+
+        View dialog = LayoutInflater.from(context).inflate(R.layout.dialog_confirm, null);
+        TextView tvMsg = dialog.findViewById(R.id.tvDialogMsg);
+        tvMsg.setText((String) error[1]);
+        assertEquals(body, tvMsg.getText().toString());
+    }
+}
