@@ -10,13 +10,9 @@ import android.util.Base64
 import app.pelrira.b2b.apib2b.GTB2BApi
 import app.pelrira.b2b.models.B2BUser
 import com.google.firebase.FirebaseApp
-import com.vn.pelrira.core.GTSettings
+import com.skydoves.only.Only
 import com.vn.pelrira.core.PelriraApp
-import com.vn.pelrira.core.networking.RetrofitClient
 import com.vn.pelrira.lib.GTAppSettings
-import com.vn.pelrira.lib.api.ApiSettings
-import com.vn.pelrira.lib.api.bannerad.BannerAPI
-import com.vn.pelrira.lib.api.bannerad.BannerCMSAPI
 
 /**
  * The B2B agent app. It points every client at the server named by @string/server_url, restores
@@ -25,17 +21,15 @@ import com.vn.pelrira.lib.api.bannerad.BannerCMSAPI
 open class B2BApplication : PelriraApp() {
 
     override fun onCreate() {
+        // PelriraApp sets the servers shared with the B2C app (ApiSettings, banners, maps) and
+        // the settings; the agent API is under the same server.
         super.onCreate()
         val url = getString(R.string.server_url)
         GTB2BApi.B2Bendpoint = url + "b2b/"
         GTAppSettings.B2BEndpoint = url + "b2b/"
         GTAppSettings.isB2BChannel = true
-        ApiSettings.init(url, RetrofitClient.getApiKey())
-        BannerAPI.BANNER_BASE_URL = url + "banner/"
-        BannerCMSAPI.BANNER_CMS_BASE_URL = url + "cms/"
-        RetrofitClient.BASE_URL_MAP = url + "maps/"
-        GTSettings.initGTSetting(this)
         FirebaseApp.initializeApp(this)
+        Only.init(this)
         Factory.user.userLogin = B2BAppSetting.getUserLogin(this)
     }
 

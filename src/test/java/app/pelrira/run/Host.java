@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.pelrira.b2b.R;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,8 +21,21 @@ import stubserver.StubServer;
 public final class Host {
     private Host() {}
 
-    /** Starts the server stand-in on the port of the apps' setting (@string/server_url). */
+    /**
+     * Starts the server stand-in on the port of the apps' setting (@string/server_url). Retrofit
+     * picks its platform once, from java.vm.name: set as on a device, so that its callbacks run on
+     * the main looper as the app expects.
+     */
     public static StubServer startServer() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Host.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         Context app = RuntimeEnvironment.getApplication();
         return StubServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
     }
@@ -53,10 +67,13 @@ public final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (answers come on OkHttp's threads); bounded. */
+    /**
+     * Lets the app's clock run on and the main looper work until the condition holds (answers come
+     * on OkHttp's threads and are posted back); bounded.
+     */
     public static boolean waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 300; i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
             }

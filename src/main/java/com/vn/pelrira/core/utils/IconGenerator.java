@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -22,11 +23,12 @@ public class IconGenerator {
 
     private final TextView textView;
     private final GradientDrawable background = new GradientDrawable();
-    private float anchorU = 0.5f;
-    private float anchorV = 1f;
+    private final float anchorU = 0.5f;
+    private final float anchorV = 1f;
 
     public IconGenerator(Context context, int style) {
         textView = new TextView(context);
+        textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         float density = context.getResources().getDisplayMetrics().density;
         int padH = (int) (8 * density);
         int padV = (int) (4 * density);
