@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import app.pelrira.b2b.B2BApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -59,6 +60,12 @@ public class AppStart {
     @Test
     public void b2c() throws Exception {
         run("b2c", "com.vn.pelrira.lib.activities.GTSplashActivity");
+    }
+
+    @Test
+    @Config(application = B2BApplication.class)
+    public void b2b() throws Exception {
+        run("b2b", "app.pelrira.b2b.activities.B2BSplashActivity");
     }
 
     private void run(String name, String launcher) throws Exception {

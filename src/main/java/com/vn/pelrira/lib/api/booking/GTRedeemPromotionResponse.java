@@ -39,6 +39,17 @@ public class GTRedeemPromotionResponse {
     @Expose
     public List<Info> infos = null;
 
+    public class Error {
+
+        @SerializedName("code")
+        @Expose
+        public String code;
+        @SerializedName("message")
+        @Expose
+        public String message;
+
+    }
+
     public class Info {
 
         @SerializedName("code")
