@@ -285,13 +285,14 @@ class AccountApi {
     static Object resetByPhone(Req r) {
         JsonObject b = r.obj();
         JsonObject otp = st().checkOtp(J.s(b, "verificationCode"), J.s(b, "otpCode"), "RESET");
-        if (otp == null) throw bad(400, 1007, "Mã OTP không đúng hoặc đã hết hạn");
+        if (otp == null) throw bad(400, 2103, "Mã OTP không đúng hoặc đã hết hạn");
         Account a = st().byLogin(J.s(otp, "subject"));
         if (a == null) throw bad(400, 1006, "Số điện thoại chưa đăng ký");
         String pw = J.s(b, "password", "");
         if (pw.length() < 4) throw bad(400, 1002, "Mật khẩu quá ngắn");
         a.set("password", pw);
-        return J.o("success", true, "error", null);
+        // the app reads the outcome of a reset from error.code even on success (2201: changed)
+        return J.o("success", true, "error", J.o("code", 2201, "message", "Đổi mật khẩu thành công"));
     }
 
     /** Mail reset: stores a reset key (the mail itself is not sent; tests read it via lastOtp). */

@@ -37,7 +37,22 @@ public final class Host {
             System.setProperty("java.vm.name", vm);
         }
         Context app = RuntimeEnvironment.getApplication();
-        return StubServer.start(Uri.parse(app.getString(R.string.server_url)).getPort());
+        int port = Uri.parse(app.getString(R.string.server_url)).getPort();
+        // The port is shared by every run on this machine: wait (bounded) until another run frees it.
+        for (int i = 0; ; i++) {
+            try {
+                return StubServer.start(port);
+            } catch (java.io.UncheckedIOException e) {
+                if (!(e.getCause() instanceof java.net.BindException) || i >= 600) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException ie) {
+                    throw new IllegalStateException(ie);
+                }
+            }
+        }
     }
 
     /** Builds, creates, starts and resumes an activity, as the system would for this intent. */

@@ -1,0 +1,84 @@
+package com.vn.pelrira.lib;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.pelrira.run.Host;
+import com.google.android.material.textfield.TextInputLayout;
+import com.vn.pelrira.lib.activities.GTSplashActivity;
+import com.vn.pelrira.lib.ui.custom.GTMaterialInputView;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps the B2C account, notification and history job tests share: start, tabs, typing, dialogs, login. */
+public final class B2cSteps {
+    private B2cSteps() {}
+
+    /** The launcher, then MainActivity with its first tab shown. */
+    public static MainActivity start() {
+        MainActivity main = Host.next(Host.launch(GTSplashActivity.class));
+        Host.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frTabContent) != null);
+        return main;
+    }
+
+    public static void tab(MainActivity main, int i) {
+        ((ViewGroup) main.findViewById(R.id.swTabs)).getChildAt(i).performClick();
+        Host.idle();
+    }
+
+    public static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        Host.idle();
+    }
+
+    private static EditText edit(View v) {
+        return v instanceof EditText ? (EditText) v : v instanceof TextInputLayout ? ((TextInputLayout) v).getEditText() : ((GTMaterialInputView<?>) v).getEditText();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        edit(a.findViewById(id)).setText(text);
+    }
+
+    /** The error a text field shows, or null. */
+    public static String error(Activity a, int id) {
+        View v = a.findViewById(id);
+        CharSequence e = v instanceof TextInputLayout ? ((TextInputLayout) v).getError() : ((GTMaterialInputView<?>) v).getInputLayout().getError();
+        return e == null ? null : e.toString();
+    }
+
+    /** The shown text view containing text in any showing dialog, or null. */
+    public static TextView inDialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                TextView t = Host.findText(d.getWindow().getDecorView(), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a dialog shows text; true when it does. */
+    public static boolean dialogShows(String text) {
+        return Host.waitUntil(() -> inDialog(text) != null);
+    }
+
+    public static TextView onScreen(Activity a, String text) {
+        return Host.findText(a.getWindow().getDecorView(), text);
+    }
+
+    /** A1 in the account tab with the seeded customer, then back to the tab, which now shows the menu. */
+    public static void logIn(MainActivity main) {
+        tab(main, MainActivity.ACTION_ACCOUNT);
+        type(main, R.id.inputEmail, "khach@example.com");
+        type(main, R.id.inputPassword, "Khach@123");
+        tap(main, R.id.btLogin);
+        Host.waitUntil(() -> GTAppSettings.userHasLogin(main));
+        tab(main, MainActivity.ACTION_OTHER);
+        tab(main, MainActivity.ACTION_ACCOUNT);
+        Host.waitUntil(() -> main.findViewById(R.id.lnLogout) != null && GTAppSettings.user != null && GTAppSettings.user.email != null);
+    }
+}
