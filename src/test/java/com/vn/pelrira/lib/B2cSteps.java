@@ -16,8 +16,32 @@ import org.robolectric.shadows.ShadowDialog;
 public final class B2cSteps {
     private B2cSteps() {}
 
+    /**
+     * A fresh process, as on a device: the app keeps prefs, the user and the state observers in
+     * statics, which outlive one test's application in this JVM.
+     */
+    static void freshProcess() {
+        try {
+            for (Class<?> c : new Class<?>[]{GTAppSettings.class, com.vn.pelrira.core.networking.GTAppSettings.class}) {
+                java.lang.reflect.Field f = c.getDeclaredField("pref");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+            java.lang.reflect.Field f = com.vn.pelrira.core.utils.GTHomeData.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AppState.getIns().deleteObservers();
+        AppState.notificationCount = 0;
+        GTAppSettings.user = new com.vn.pelrira.lib.api.GTUser();
+        com.vn.pelrira.core.networking.RetrofitClient.setAuthToken("");
+    }
+
     /** The launcher, then MainActivity with its first tab shown. */
     public static MainActivity start() {
+        freshProcess();
         MainActivity main = Host.next(Host.launch(GTSplashActivity.class));
         Host.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frTabContent) != null);
         return main;

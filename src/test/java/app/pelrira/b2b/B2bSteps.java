@@ -1,0 +1,128 @@
+package app.pelrira.b2b;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import app.pelrira.b2b.activities.B2BSplashActivity;
+import app.pelrira.run.Host;
+import com.vn.pelrira.core.widgets.inputsB2B.GTMaterialInputView;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps the B2B agent-app job tests share: start, login, tabs, finding, tapping and typing. */
+public final class B2bSteps {
+    private B2bSteps() {}
+
+    /** The launcher → MainActivityB2B → (no user) B2BActivityLoginNew. */
+    public static Activity start() {
+        Activity main = Host.next(Host.launch(B2BSplashActivity.class));
+        return Host.next(main);
+    }
+
+    /** From the first login screen: sign in, type, log in; the MainActivityB2B(100) it opens. */
+    public static MainActivityB2B login(Activity first, String user, String pass) {
+        Activity form = submitLogin(first, user, pass);
+        assertTrue("main screen", Host.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null));
+        MainActivityB2B main = Host.next(form);
+        Host.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frTabContent) != null);
+        return main;
+    }
+
+    /** Opens the login form and submits it; the form's activity. */
+    public static Activity submitLogin(Activity first, String user, String pass) {
+        tap(first, R.id.btSignIn);
+        Activity form = Host.next(first);
+        type(form, R.id.edLoginEmail, user);
+        type(form, R.id.edLoginPass, pass);
+        tap(form, R.id.btnFinalLogin);
+        return form;
+    }
+
+    public static MainActivityB2B loggedIn() {
+        return login(start(), "daily01", "Daily@123");
+    }
+
+    public static void tab(MainActivityB2B main, int i) {
+        ((ViewGroup) main.findViewById(R.id.swTabs)).getChildAt(i).performClick();
+        Host.idle();
+    }
+
+    /** Shown roots, top first: showing dialogs of the activity, its fragments (last first), the window. */
+    public static List<View> roots(Activity a) {
+        List<View> out = new ArrayList<>();
+        List<Dialog> ds = ShadowDialog.getShownDialogs();
+        for (int i = ds.size() - 1; i >= 0; i--) {
+            if (ds.get(i).isShowing()) {
+                out.add(ds.get(i).getWindow().getDecorView());
+            }
+        }
+        if (a instanceof FragmentActivity) {
+            List<Fragment> fs = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
+            for (int i = fs.size() - 1; i >= 0; i--) {
+                if (fs.get(i).getView() != null) {
+                    out.add(fs.get(i).getView());
+                }
+            }
+        }
+        out.add(a.getWindow().getDecorView());
+        return out;
+    }
+
+    public static <T extends View> T v(Activity a, int id) {
+        for (View root : roots(a)) {
+            View found = root.findViewById(id);
+            if (found != null && found.isShown()) {
+                @SuppressWarnings("unchecked") T t = (T) found;
+                return t;
+            }
+        }
+        return null;
+    }
+
+    public static TextView text(Activity a, String s) {
+        for (View root : roots(a)) {
+            TextView t = Host.findText(root, s);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    public static void tap(Activity a, int id) {
+        View view = v(a, id);
+        assertNotNull("view " + a.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        Host.idle();
+    }
+
+    public static void type(Activity a, int id, String s) {
+        View view = v(a, id);
+        assertNotNull("field " + a.getResources().getResourceEntryName(id), view);
+        (view instanceof EditText ? (EditText) view : ((GTMaterialInputView<?>) view).getEditText()).setText(s);
+        Host.idle();
+    }
+
+    public static boolean waitText(Activity a, String s) {
+        return Host.waitUntil(() -> text(a, s) != null);
+    }
+
+    public static void dump(Activity a) {
+        StringBuilder sb = new StringBuilder();
+        for (View r : roots(a)) {
+            Host.dump(r, 0, sb);
+            sb.append("----\n");
+        }
+        System.out.println("==== " + a.getClass().getSimpleName() + "\n" + sb);
+    }
+}
