@@ -23,8 +23,32 @@ import org.robolectric.shadows.ShadowDialog;
 public final class B2bSteps {
     private B2bSteps() {}
 
+    /**
+     * A fresh process, as on a device: the app keeps prefs, the agent and the state observers in
+     * statics, which outlive one test's application in this JVM (B2BApplication.onCreate already
+     * read the stale prefs, so the agent it restored is reset as an empty store would leave it).
+     */
+    public static void freshProcess() {
+        try {
+            for (Class<?> c : new Class<?>[]{com.vn.pelrira.lib.GTAppSettings.class, com.vn.pelrira.core.networking.GTAppSettings.class}) {
+                java.lang.reflect.Field f = c.getDeclaredField("pref");
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        com.vn.pelrira.lib.AppState.getIns().deleteObservers();
+        AppStateB2B.getIns().deleteObservers();
+        com.vn.pelrira.lib.GTAppSettings.user = new com.vn.pelrira.lib.api.GTUser();
+        com.vn.pelrira.core.networking.RetrofitClient.setAuthToken("");
+        B2BApplication.user = new app.pelrira.b2b.models.B2BUser();
+        B2BApplication.lastBalance = 0.0;
+    }
+
     /** The launcher → MainActivityB2B → (no user) B2BActivityLoginNew. */
     public static Activity start() {
+        freshProcess();
         Activity main = Host.next(Host.launch(B2BSplashActivity.class));
         return Host.next(main);
     }

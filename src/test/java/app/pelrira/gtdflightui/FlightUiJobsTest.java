@@ -118,7 +118,7 @@ public class FlightUiJobsTest {
 
     /** Taps a row (or the view with that id in it) as the list shows it: bound by the list's own adapter. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static View tapRow(RecyclerView list, int row, int id) {
+    public static View tapRow(RecyclerView list, int row, int id) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(row));
         adapter.bindViewHolder(holder, row);

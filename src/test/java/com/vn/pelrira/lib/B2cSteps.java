@@ -52,8 +52,20 @@ public final class B2cSteps {
         Host.idle();
     }
 
+    /** The view with this id in the topmost fragment that has one (modal screens are added over others), else in the activity. */
+    public static <T extends View> T find(Activity a, int id) {
+        java.util.List<androidx.fragment.app.Fragment> fs = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments();
+        for (int i = fs.size() - 1; i >= 0; i--) {
+            View v = fs.get(i).getView() == null ? null : fs.get(i).getView().findViewById(id);
+            if (v != null) {
+                return (T) v;
+            }
+        }
+        return a.findViewById(id);
+    }
+
     public static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
+        find(a, id).performClick();
         Host.idle();
     }
 
@@ -62,12 +74,12 @@ public final class B2cSteps {
     }
 
     public static void type(Activity a, int id, String text) {
-        edit(a.findViewById(id)).setText(text);
+        edit(find(a, id)).setText(text);
     }
 
     /** The error a text field shows, or null. */
     public static String error(Activity a, int id) {
-        View v = a.findViewById(id);
+        View v = find(a, id);
         CharSequence e = v instanceof TextInputLayout ? ((TextInputLayout) v).getError() : ((GTMaterialInputView<?>) v).getInputLayout().getError();
         return e == null ? null : e.toString();
     }

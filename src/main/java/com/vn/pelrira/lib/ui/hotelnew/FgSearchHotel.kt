@@ -213,7 +213,7 @@ class FgSearchHotel : FgBase() {
         mBroadcast = BroadcastToHome()
         val intentFilter = IntentFilter()
         intentFilter.addAction(GTSettings.ACTION_BACK_HOME)
-        requireActivity().registerReceiver(mBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        requireActivity().registerReceiver(mBroadcast, intentFilter)
     }
 
     inner class BroadcastToHome : BroadcastReceiver() {

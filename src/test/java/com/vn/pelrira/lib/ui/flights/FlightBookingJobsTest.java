@@ -61,10 +61,21 @@ public class FlightBookingJobsTest {
         type(contact.findViewById(R.id.inputLastName), "Nguyen");
         type(contact.findViewById(R.id.inputPhone), "0901234567");
         type(contact.findViewById(R.id.inputEmail), "an@example.com");
+        ((com.vn.pelrira.lib.ui.custom.inputs.GTInputDate) pax.findViewById(R.id.inputBirthday)).setValue(new java.util.Date(90, 0, 15));
         tap(booking, R.id.rdNoIssue);
         tap(booking, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.chkBookSsrInsurance) != null));
+        tap(booking, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.chkTermBooking) != null));
+        ((android.widget.CheckBox) v(booking, R.id.chkTermBooking)).setChecked(true);
+        tap(booking, R.id.btContinueBook);
+        Host.waitUntil(() -> v(booking, R.id.btGetOTP) != null);
+        tap(booking, R.id.btGetOTP);
+        Host.waitUntil(() -> org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity() != null);
+        Activity pay = Host.next(booking);
+        System.out.println("PAY " + pay);
         Host.waitUntil(() -> false);
-        dumpTop(booking);
+        dumpTop(pay);
     }
 
     // ---- steps shared by the tests ----

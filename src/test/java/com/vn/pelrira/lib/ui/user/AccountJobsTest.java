@@ -122,7 +122,8 @@ public class AccountJobsTest {
         logIn(main);
         tap(main, R.id.lnInfoProfile);
         Activity profile = Host.next(main);
-        assertTrue(Host.waitUntil(() -> "B1234567".equals(text(profile, R.id.txtPassport))));
+        Host.waitUntil(() -> "B1234567".equals(text(profile, R.id.txtPassport)));
+        assertEquals("B1234567", text(profile, R.id.txtPassport));
         assertEquals("Nguyễn An", text(profile, R.id.txtUserName));
         assertEquals("khach@example.com", text(profile, R.id.txtEmail));
     }

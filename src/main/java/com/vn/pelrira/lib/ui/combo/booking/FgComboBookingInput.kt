@@ -99,7 +99,7 @@ class FgComboBookingInput : FgBaseBooking() {
         val filter = IntentFilter()
         filter.addAction(GTSettings.ACTION_BACK_HOME)
         filter.addAction(GTSettings.ACTION_BACK_HOME1)
-        requireActivity().registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED)
+        requireActivity().registerReceiver(mBroadcast, filter)
     }
 
     override fun isValidData(): Boolean {

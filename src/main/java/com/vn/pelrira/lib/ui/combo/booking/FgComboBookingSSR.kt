@@ -181,7 +181,7 @@ class FgComboBookingSSR : FgBaseBooking() {
         mBroadcast = BroadcastToHome()
         val filter = IntentFilter()
         filter.addAction(GTSettings.ACTION_BACK_HOME)
-        requireActivity().registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED)
+        requireActivity().registerReceiver(mBroadcast, filter)
     }
 
     override fun getHeaderTitle(): String {

@@ -47,7 +47,7 @@ class ComboChangeFlightActivity : GTActivity() {
         mBroadcast = BroadcastToHome()
         val filters = IntentFilter()
         filters.addAction(GTSettings.ACTION_CHANGE_FINISH)
-        registerReceiver(mBroadcast, filters, Context.RECEIVER_NOT_EXPORTED)
+        registerReceiver(mBroadcast, filters)
     }
 
     inner class BroadcastToHome : BroadcastReceiver() {

@@ -328,7 +328,7 @@ class ComboFlightOptionFragment : FgBaseList<FlightOption>() {
         mBroadcast = BroadcastBackToHome()
         val filter = IntentFilter()
         filter.addAction(GTSettings.ACTION_CHANGE_FINISH)
-        requireActivity().registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED)
+        requireActivity().registerReceiver(mBroadcast, filter)
 
     }
 

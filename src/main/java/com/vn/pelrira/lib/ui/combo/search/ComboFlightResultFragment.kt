@@ -371,7 +371,7 @@ class ComboFlightResultFragment : FgBaseList<FlightModel>(), Observer {
         mBroadcast = BroadcastToHome()
         val filter = IntentFilter()
         filter.addAction(GTSettings.ACTION_CHANGE_FINISH)
-        requireActivity().registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED)
+        requireActivity().registerReceiver(mBroadcast, filter)
     }
 
     inner class BroadcastToHome : BroadcastReceiver() {

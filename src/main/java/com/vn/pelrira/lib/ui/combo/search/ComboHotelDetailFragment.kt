@@ -648,7 +648,7 @@ class ComboHotelDetailFragment : FgBaseList<HotelRoom>(), OnMapReadyCallback, Ob
         intentFilter.addAction(GTSettings.ACTION_BACK_HOME)
         intentFilter.addAction(GTSettings.ACTION_BACK_HOME1)
         intentFilter.addAction(GTSettings.ACTION_CHANGE_FINISH)
-        requireActivity().registerReceiver(mBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        requireActivity().registerReceiver(mBroadcast, intentFilter)
 
     }
 

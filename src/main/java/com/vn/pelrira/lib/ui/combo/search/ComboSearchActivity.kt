@@ -93,7 +93,7 @@ class ComboSearchActivity : GTActivity() {
         filter.addAction(GTSettings.ACTION_BACK_HOME)
         filter.addAction(GTSettings.ACTION_BACK_HOME1)
         // Registered once per onCreate. Either back-home action closes this screen.
-        registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED)
+        registerReceiver(mBroadcast, filter)
     }
 
     inner class BroadcastToHome() : BroadcastReceiver() {

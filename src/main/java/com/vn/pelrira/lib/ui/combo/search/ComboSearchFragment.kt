@@ -513,7 +513,7 @@ class ComboSearchFragment : FgBase() {
         filter.addAction(GTSettings.ACTION_BACK_HOME)
         filter.addAction(GTSettings.ACTION_BACK_HOME1)
         filter.addAction(GTSettings.ACTION_CHANGE_FINISH)
-        requireActivity().registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED)
+        requireActivity().registerReceiver(mBroadcast, filter)
     }
 
     inner class BroadcastToHome : BroadcastReceiver() {

@@ -129,7 +129,7 @@ class TemporaryFragment : FgBase() {
         filter.addAction(GTSettings.ACTION_CHANGE_FINISH)
         // Registered on the host activity, so delivery is tied to the activity rather than this
         // fragment's view.
-        requireActivity().registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED)
+        requireActivity().registerReceiver(mBroadcast, filter)
     }
 
     inner class BroadcastToHome() : BroadcastReceiver() {

@@ -648,7 +648,7 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
         mBroadcast = new BroadcastToHome();
         IntentFilter filter = new IntentFilter();
         filter.addAction(GTSettings.ACTION_BACK_HOME);
-        requireActivity().registerReceiver(mBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
+        requireActivity().registerReceiver(mBroadcast, filter);
     }
 
     @Override

@@ -555,7 +555,7 @@ public class FgHotels extends FgBaseMap {
         mBroadcast = new BroadcastToHome();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(GTSettings.ACTION_BACK_HOME);
-        requireActivity().registerReceiver(mBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        requireActivity().registerReceiver(mBroadcast, intentFilter);
     }
 
     /**
