@@ -190,10 +190,10 @@ class B2bApi {
             rows.add(J.o("agencyId", J.l(ag, "id", 0), "agencyEmail", J.s(ag, "email"), "agencyRevenue", rev, "agencyNumberOfBooking", n));
         }
         rows.sort((x, y) -> Double.compare(J.d(y, "agencyRevenue", 0), J.d(x, "agencyRevenue", 0)));
-        int idx = -1;
-        for (int i = 0; i < rows.size(); i++) if (J.l(rows.get(i), "agencyId", -1) == J.l(a.d, "agencyId", -2) && J.d(rows.get(i), "agencyRevenue", 0) > 0) idx = i;
+        int idx = -1; // the agent's rank, from 1 (the app hides "no rank" for a positive one); -1 without revenue
+        for (int i = 0; i < rows.size(); i++) if (J.l(rows.get(i), "agencyId", -1) == J.l(a.d, "agencyId", -2) && J.d(rows.get(i), "agencyRevenue", 0) > 0) idx = i + 1;
         JsonObject lb = J.obj(st().config(), "leaderboard");
-        return J.o("enable", true, "agencyBoardItems", J.list(rows), "currentAgencyRevenue", idx < 0 ? 0.0 : J.d(rows.get(idx), "agencyRevenue", 0), "currentAgencyIndex", idx,
+        return J.o("enable", true, "agencyBoardItems", J.list(rows), "currentAgencyRevenue", idx < 0 ? 0.0 : J.d(rows.get(idx - 1), "agencyRevenue", 0), "currentAgencyIndex", idx,
                 "rules", J.s(lb, "rules"), "imgBannerUrl", BookingApi.base(r) + J.s(lb, "imgBannerUrl"));
     }
 

@@ -303,7 +303,9 @@ class BookingApi {
             String phone = contacts.size() > 0 ? Store.norm(J.s(contacts.get(0).getAsJsonObject(), "phoneNumber1")) : "";
             if (J.empty(J.s(otpReq, "otpCode"))) {
                 String ver = st().issueOtp(J.s(b, "bookingNumber"), "BOOKING", J.o("phone", phone));
-                return addResp(b, false, null, null, J.o("success", true, "phoneNumber", phone, "verificationCode", ver, "serviceID", "OTP", "matched", false, "outOfSlot", false));
+                JsonObject issued = addResp(b, false, null, null, J.o("success", true, "phoneNumber", phone, "verificationCode", ver, "serviceID", "OTP", "matched", false, "outOfSlot", false));
+                issued.getAsJsonObject("bookingCode").add("bookingCode", JsonNull.INSTANCE); // not booked until the code is entered
+                return issued;
             }
             JsonObject ok = st().checkOtp(J.s(otpReq, "verificationCode"), J.s(otpReq, "otpCode"), "BOOKING");
             if (ok == null) return addResp(b, false, null, "OTP không đúng", J.o("success", false, "phoneNumber", phone, "verificationCode", J.s(otpReq, "verificationCode"), "matched", false, "outOfSlot", false));
@@ -339,7 +341,8 @@ class BookingApi {
         for (int k = 0; k < Math.max(1, fares.size()); k++) b.addProperty("pnr" + k, code(""));
         b.addProperty("timeToLive", Store.iso(System.currentTimeMillis() + J.i(st().config(), "holdMinutes", 120) * 60_000L));
         MiscApi.notify(b, "Đặt chỗ thành công", "Đơn hàng " + J.s(b, "bookingNumber") + " đã được giữ chỗ đến " + J.s(b, "timeToLive"));
-        return addResp(b, true, null, null, null);
+        // a guest's booking that passed the OTP check says so, which lets the app go on to payment
+        return addResp(b, true, null, null, J.b(b, "otpVerified", false) ? J.o("success", true, "matched", true, "outOfSlot", false, "verificationCode", J.s(otpReq, "verificationCode")) : null);
     }
 
     static JsonObject ssrOffer(List<JsonObject> fares, String id) {
@@ -399,7 +402,8 @@ class BookingApi {
         b.addProperty("paymentRefNumber", "PAY" + st().next());
         if (!J.empty(J.s(body, "appReturnUrl"))) b.addProperty("appReturnUrl", J.s(body, "appReturnUrl"));
         JsonObject resp = payResp(b, true, null, null);
-        switch (type) {
+        boolean card = !J.empty(J.s(J.obj(J.obj(body, "extentInfo"), "payByCreditReq"), "cardNumber"));
+        switch (card ? "CREDIT" : type) {
             case "BALANCE": {
                 Account a = r.user();
                 JsonObject ag = a.b2b() ? st().agency(J.l(a.d, "agencyId", 0)) : null;
@@ -420,6 +424,8 @@ class BookingApi {
                 return resp;
             case "CREDIT_PROMO": case "CREDIT":
                 resp.addProperty("hasPaymentAuth", true);
+                // card details sent with the payment: not paid until the 3-D Secure page is passed
+                if (card) resp.addProperty("success", false);
                 resp.addProperty("paymentAuthUrl", base(r) + "payment/3ds?bookingNumber=" + number);
                 resp.addProperty("md", "MD" + J.s(b, "paymentRefNumber"));
                 resp.addProperty("paReq", "PAREQ" + J.s(b, "paymentRefNumber"));

@@ -74,7 +74,7 @@ class MiscApi {
         List<JsonObject> l = mine(r);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject n : l) out.add(J.o("id", J.i(n, "id", 0), "messageId", J.i(n, "id", 0), "name", J.s(n, "name"), "excerpt", J.s(n, "excerpt"), "content", J.s(n, "content"),
-                "contentType", "HTML", "messageType", J.s(n, "messageType"), "redirectUrl", J.s(n, "redirectUrl"), "userRefCode", J.s(n, "userRefCode"), "isRead", J.b(n, "read", false) ? "READ" : "UNREAD",
+                "contentType", "TEXT", "messageType", J.s(n, "messageType"), "redirectUrl", J.s(n, "redirectUrl"), "userRefCode", J.s(n, "userRefCode"), "isRead", J.b(n, "read", false) ? "READ" : "UNREAD",
                 "status", "SENT", "senderMethod", "PUSH", "finished", 1, "schedule", J.s(n, "createdDate"), "createdDate", J.s(n, "createdDate"), "lastModifiedDate", J.s(n, "createdDate")));
         return J.pageObj(out, r.qi("page", 0), r.qi("size", 20));
     }

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.pelrira.b2b.activities.B2BSplashActivity;
 import app.pelrira.run.Host;
-import com.vn.pelrira.core.widgets.inputsB2B.GTMaterialInputView;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,8 +132,25 @@ public final class B2bSteps {
     public static void type(Activity a, int id, String s) {
         View view = v(a, id);
         assertNotNull("field " + a.getResources().getResourceEntryName(id), view);
-        (view instanceof EditText ? (EditText) view : ((GTMaterialInputView<?>) view).getEditText()).setText(s);
+        last(view).setText(s);
         Host.idle();
+    }
+
+    /** The last edit field in the view (itself when it is one): input widgets wrap theirs. */
+    public static EditText last(View in) {
+        List<EditText> es = new ArrayList<>();
+        edits(in, es);
+        return es.get(es.size() - 1);
+    }
+
+    private static void edits(View v, List<EditText> out) {
+        if (v instanceof EditText) {
+            out.add((EditText) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                edits(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     public static boolean waitText(Activity a, String s) {

@@ -3,32 +3,27 @@ package app.pelrira.customer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.pelrira.customer.R;
-import app.pelrira.gtdflightui.FlightActivity;
 import app.pelrira.gtdflightui.FlightUiJobsTest;
 import app.pelrira.run.Host;
-import com.google.android.material.textfield.TextInputLayout;
-import com.vn.pelrira.core.activities.GTActivity;
-import com.vn.pelrira.core.networking.GTAppSettings;
 import com.vn.pelrira.gtdflight.model.FlightTrip;
+import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.activities.ActivityBooking;
-import com.vn.pelrira.lib.activities.GTSplashActivity;
 import com.vn.pelrira.lib.ui.booking.components.GTPassengerView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
@@ -44,7 +39,6 @@ public class CustomerPickerJobsTest {
     public void setUp() {
         server = Host.startServer();
         FlightTrip.newInstance();
-        FlightTrip.getInstance().setInfant(1);
     }
 
     @After
@@ -79,28 +73,46 @@ public class CustomerPickerJobsTest {
     }
 
     /**
-     * Starts the B2C app, signs in on the account tab, makes a draft booking with the flight
-     * module; the flight tab's listener then opens the booking form. Returns its passenger list.
+     * Starts the B2C app, signs in, searches the preset flight for one adult and one infant, picks
+     * the first flight and fare and continues to the booking form. Returns its passenger list.
      */
     private ViewGroup bookingForm() {
-        MainActivity main = Host.next(Host.launch(GTSplashActivity.class));
-        main.showTab(3);
+        MainActivity main = B2cSteps.start();
+        B2cSteps.logIn(main);
+        B2cSteps.tab(main, MainActivity.ACTION_FLIGHT);
+        B2cSteps.find(main, R.id.numInfant).findViewById(R.id.vPlus).performClick();
+        B2cSteps.tap(main, R.id.btSearchFlight);
+        Activity flight = Host.next(main);
+        assertTrue("flights listed", Host.waitUntil(() -> {
+            View list = B2cSteps.find(flight, R.id.recycleView);
+            return list instanceof RecyclerView && ((RecyclerView) list).getChildCount() > 0;
+        }));
+        ((RecyclerView) B2cSteps.find(flight, R.id.recycleView)).getChildAt(0).performClick();
+        if (!Host.waitUntil(() -> shown(flight, R.id.btSelectCabinClass) != null)) { StringBuilder sb = new StringBuilder(); for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) flight).getSupportFragmentManager().getFragments()) { sb.append("FRAG ").append(f).append('\n'); if (f.getView() != null) Host.dump(f.getView(), 1, sb); } for (Dialog d : ShadowDialog.getShownDialogs()) { sb.append("DLG ").append(d.isShowing()).append('\n'); Host.dump(d.getWindow().getDecorView(), 1, sb);} System.out.println(sb); }
+        assertTrue("fares listed", Host.waitUntil(() -> shown(flight, R.id.btSelectCabinClass) != null));
+        shown(flight, R.id.btSelectCabinClass).performClick();
         Host.idle();
-        ((TextInputLayout) main.findViewById(R.id.inputEmail)).getEditText().setText("khach@example.com");
-        ((TextInputLayout) main.findViewById(R.id.inputPassword)).getEditText().setText("Khach@123");
-        main.findViewById(R.id.btLogin).performClick();
-        assertTrue("signed in", Host.waitUntil(() -> GTAppSettings.userHasLogin(main)));
-        main.showTab(2);
-        Host.waitUntil(() -> false);
-
-        Activity form = Host.launch(new Intent(RuntimeEnvironment.getApplication(), FlightActivity.class)
-                .putExtra(GTActivity.DEFAULT_INT_PARAMS, 1));
-        FlightUiJobsTest.draftBooking(form);
-        Activity booking = Host.next(main);
+        shown(flight, R.id.btContinueBook).performClick();
+        assertTrue("draft booking", Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
+        Activity booking = Host.next(flight);
         assertTrue(booking instanceof ActivityBooking);
-        ViewGroup passengers = booking.findViewById(R.id.gtListPassenger);
-        assertTrue("passenger rows", Host.waitUntil(() -> passengers.getChildCount() == 2));
-        return passengers;
+        assertTrue("passenger rows", Host.waitUntil(() -> {
+            ViewGroup rows = B2cSteps.find(booking, R.id.gtListPassenger);
+            return rows != null && rows.getChildCount() == 2;
+        }));
+        return B2cSteps.find(booking, R.id.gtListPassenger);
+    }
+
+    /** The shown view with this id: in a showing dialog (modal screens), else in the activity's screens. */
+    private static View shown(Activity a, int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() ? d.findViewById(id) : null;
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        View v = B2cSteps.find(a, id);
+        return v != null && v.isShown() ? v : null;
     }
 
     private RecyclerView openPicker(GTPassengerView row) {

@@ -70,7 +70,8 @@ public final class B2cSteps {
     }
 
     private static EditText edit(View v) {
-        return v instanceof EditText ? (EditText) v : v instanceof TextInputLayout ? ((TextInputLayout) v).getEditText() : ((GTMaterialInputView<?>) v).getEditText();
+        return v instanceof EditText ? (EditText) v : v instanceof TextInputLayout ? ((TextInputLayout) v).getEditText()
+                : v instanceof com.vn.pelrira.lib.ui.custom.GTInputHintChange ? ((com.vn.pelrira.lib.ui.custom.GTInputHintChange) v).getEdtValue() : ((GTMaterialInputView<?>) v).getEditText();
     }
 
     public static void type(Activity a, int id, String text) {
@@ -102,6 +103,20 @@ public final class B2cSteps {
         return Host.waitUntil(() -> inDialog(text) != null);
     }
 
+    /** Taps the list row (the RecyclerView's child) that shows text; false when none does. */
+    public static boolean tapRow(Activity a, String text) {
+        View v = onScreen(a, text);
+        while (v != null && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            return false;
+        }
+        v.performClick();
+        Host.idle();
+        return true;
+    }
+
     public static TextView onScreen(Activity a, String text) {
         return Host.findText(a.getWindow().getDecorView(), text);
     }
@@ -115,6 +130,7 @@ public final class B2cSteps {
         Host.waitUntil(() -> GTAppSettings.userHasLogin(main));
         tab(main, MainActivity.ACTION_OTHER);
         tab(main, MainActivity.ACTION_ACCOUNT);
-        Host.waitUntil(() -> main.findViewById(R.id.lnLogout) != null && GTAppSettings.user != null && GTAppSettings.user.email != null);
+        // the menu shows the name once the profile chain has answered
+        Host.waitUntil(() -> main.findViewById(R.id.txtName) != null && ((TextView) main.findViewById(R.id.txtName)).getText().length() > 0);
     }
 }

@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
+import androidx.biometric.BiometricPrompt;
+import app.pelrira.b2b.B2BAppSetting;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import app.pelrira.b2b.B2BApplication;
 import app.pelrira.b2b.GTB2BAppSettings;
 import app.pelrira.b2b.MainActivityB2B;
@@ -71,7 +77,7 @@ public class AgentAccountJobsTest {
     public void b03_passwordOutside8To20IsRejectedBeforeSending() {
         Activity form = submitLogin(start(), "daily01", "Dai@1");
         Host.waitUntil(() -> false);
-        assertEquals(app.getString(R.string.pelrira_register_password_error_character), error(form, R.id.edLoginPass));
+        assertEquals("Mật khẩu tối thiểu 8 ký tự và nhỏ hơn 20 ký tự.", error(form, R.id.edLoginPass));
         assertTrue(GTB2BAppSettings.getToken(app).isEmpty());
     }
 
@@ -108,8 +114,9 @@ public class AgentAccountJobsTest {
     public void b17_profileShowsAgentAndVersion() {
         MainActivityB2B main = loggedIn();
         tab(main, 4);
-        assertTrue(waitText(main, "1.4.7"));
-        assertTrue(waitText(main, "Công ty TNHH Du lịch Sông Hàn"));
+        assertTrue(waitText(main, "Quản trị đại lý"));
+        assertEquals("Đại lý Sông Hàn", ((TextView) v(main, R.id.tvUserFullName)).getText().toString());
+        assertTrue(((TextView) v(main, R.id.tvB2BVersion)).getText().toString().contains("1.4.7"));
     }
 
     @Test
@@ -155,7 +162,102 @@ public class AgentAccountJobsTest {
         assertTrue(waitText(form, "đã có phiên bản mới"));
     }
 
+
+    @Test
+    public void b08_registerNeedsARoleChosen() {
+        Activity first = start();
+        tap(first, R.id.btSignUp);
+        Activity role = Host.next(first);
+        tap(role, R.id.btnRegister);
+        assertEquals(app.getString(R.string.check_role_screen_button_hint), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(role).peekNextStartedActivity());
+    }
+
+    @Test
+    public void b09_registerBusinessCustomerWithOtpThenSetPassword() {
+        Activity form = openCaForm();
+        fillCaForm(form, "0987654321");
+        tap(form, R.id.btnRegisterCA);
+        assertTrue(Host.waitUntil(() -> v(form, R.id.b2bOtpView) != null));
+        type(form, R.id.b2bOtpView, StubServer.lastOtp());
+        tap(form, R.id.btnOtpApply);
+        assertTrue(Host.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null));
+        Activity pass = Host.next(form);
+        assertTrue(Host.waitUntil(() -> v(pass, R.id.inputNewPass) != null));
+        type(pass, R.id.inputNewPass, "Moi@12345");
+        type(pass, R.id.inputReNewPass, "Moi@12345");
+        tap(pass, R.id.btConfirm);
+        assertTrue(Host.waitUntil(() -> shadowOf(pass).peekNextStartedActivity() != null));
+        assertEquals(MainActivityB2B.class.getName(), shadowOf(pass).getNextStartedActivity().getComponent().getClassName());
+        JsonObject agent = StubServer.account("0987654321");
+        assertEquals("Moi@12345", agent.get("password").getAsString());
+        assertEquals("ca", StubServer.agency(agent.get("agencyId").getAsLong()).get("cooperationClass").getAsString());
+        assertEquals("0987654321", B2BAppSetting.Factory.getUserLogin(app));
+    }
+
+    @Test
+    public void b09_badPhoneIsRejected() {
+        Activity form = openCaForm();
+        fillCaForm(form, "12345");
+        tap(form, R.id.btnRegisterCA);
+        assertTrue(error(form, R.id.edPartnerPhoneNumber).startsWith(app.getString(R.string.pelrira_create_booking_warning_input_phone_invalid).substring(0, 10)));
+        assertNull(StubServer.account("12345"));
+    }
+
+    @Test
+    public void b20_turnOnFingerprintLogin() throws Exception {
+        ShadowBiometricManager bio = org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.hardware.biometrics.BiometricManager.class));
+        bio.setCanAuthenticate(true);
+        MainActivityB2B main = loggedIn();
+        tab(main, 4);
+        assertNotNull(v(main, R.id.llFaceID));
+        tap(main, R.id.swBiometric);
+        // The sensor's answer: the callback the app registered with the prompt gets a success.
+        Class<?> vmClass = Class.forName("androidx.biometric.BiometricViewModel");
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        Object vm = new androidx.lifecycle.ViewModelProvider(main).get((Class) vmClass);
+        java.lang.reflect.Method cb = vmClass.getDeclaredMethod("getClientCallback");
+        cb.setAccessible(true);
+        BiometricPrompt.AuthenticationCallback callback = (BiometricPrompt.AuthenticationCallback) cb.invoke(vm);
+        callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
+                ReflectionHelpers.ClassParameter.from(BiometricPrompt.CryptoObject.class, null), ReflectionHelpers.ClassParameter.from(int.class, 2)));
+        Host.idle();
+        type(main, R.id.edLoginPassword, "Daily@123");
+        tap(main, R.id.btnConfirmPassword);
+        assertTrue(Host.waitUntil(() -> com.vn.pelrira.lib.GTAppSettings.getFlagBiometric(app)));
+        assertEquals("Authentication succeeded!", ShadowToast.getTextOfLatestToast());
+        assertFalse(GTB2BAppSettings.getString(app, "app.pelrira.b2b").isEmpty());
+    }
+
     // ---- steps ----
+
+    private static Activity openCaForm() {
+        Activity first = start();
+        tap(first, R.id.btSignUp);
+        Activity role = Host.next(first);
+        tap(role, R.id.cvCA);
+        tap(role, R.id.btnRegister);
+        Activity form = Host.next(role);
+        Host.waitUntil(() -> false);
+        return form;
+    }
+
+    private static void fillCaForm(Activity form, String phone) {
+        type(form, R.id.edPartnerName, "Công ty Hải Âu");
+        type(form, R.id.edPartnerAddress, "12 Lê Lợi");
+        type(form, R.id.edPartnerEmail, "haiau@example.com");
+        type(form, R.id.edRepresentativeName, "Trần Minh");
+        type(form, R.id.edPartnerPhoneNumber, phone);
+        ((com.vn.pelrira.core.widgets.inputsB2B.GTMaterialInputView<?>) v(form, R.id.edPartnerProvince)).getEditText().performClick();
+        Host.idle();
+        assertTrue(waitText(form, "Đà Nẵng"));
+        View row = text(form, "Đà Nẵng");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Host.idle();
+    }
 
     private static Activity openLoginForm(Activity first) {
         tap(first, R.id.btSignIn);

@@ -1,37 +1,69 @@
 package com.vn.pelrira.lib.ui.flights;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.pelrira.run.Host;
+import com.google.gson.JsonObject;
+import com.vn.pelrira.gtdflight.model.FlightTrip;
+import com.vn.pelrira.lib.GTAppSettings;
+import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
+import com.vn.pelrira.lib.activities.ActivityPaymentFinish;
 import com.vn.pelrira.lib.activities.GTSplashActivity;
+import com.vn.pelrira.lib.ui.custom.GTPlaceView;
+import com.vn.pelrira.lib.ui.custom.inputs.GTInputDate;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
+/**
+ * B2C flight jobs F1–F24 driven from the launcher: search from the flight tab, fare, draft booking,
+ * passengers, extras, confirmation (guest OTP), payment methods and the result screen. The screen is
+ * tall so that the lists under the flight card get room to lay out their rows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class FlightBookingJobsTest {
     private StubServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = Host.startServer();
+        for (String f : new String[]{"instance", "tmpInstance"}) { // the trip singleton outlives the app between tests
+            java.lang.reflect.Field trip = FlightTrip.class.getDeclaredField(f);
+            trip.setAccessible(true);
+            trip.set(null, null);
+        }
     }
 
     @After
@@ -40,42 +72,193 @@ public class FlightBookingJobsTest {
     }
 
     @Test
-    public void explore() {
+    public void f01_pickArrivalAirportFromSearch() {
         Activity main = start();
-        tap(main, R.id.btSearchFlight);
-        Activity flight = Host.next(main);
-        waitRows(flight);
-        tapRow(flight, 0);
-        Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null);
-        tap(flight, R.id.btSelectCabinClass);
-        tap(flight, R.id.btContinueBook);
-        Host.waitUntil(() -> org.robolectric.Shadows.shadowOf(flight).peekNextStartedActivity() != null);
-        Activity booking = Host.next(flight);
-        assertTrue(Host.waitUntil(() -> v(booking, R.id.gtListPassenger) != null));
-        View pax = v(booking, R.id.gtListPassenger);
-        ((android.widget.RadioButton) pax.findViewById(R.id.rdMale)).setChecked(true);
-        type(pax.findViewById(R.id.inputLastName), "Nguyen");
-        type(pax.findViewById(R.id.inputFirstName), "Van An");
-        View contact = v(booking, R.id.gtListContact);
-        type(contact.findViewById(R.id.inputFirstName), "Van An");
-        type(contact.findViewById(R.id.inputLastName), "Nguyen");
-        type(contact.findViewById(R.id.inputPhone), "0901234567");
-        type(contact.findViewById(R.id.inputEmail), "an@example.com");
-        ((com.vn.pelrira.lib.ui.custom.inputs.GTInputDate) pax.findViewById(R.id.inputBirthday)).setValue(new java.util.Date(90, 0, 15));
-        tap(booking, R.id.rdNoIssue);
-        tap(booking, R.id.btContinueBook);
-        assertTrue(Host.waitUntil(() -> v(booking, R.id.chkBookSsrInsurance) != null));
-        tap(booking, R.id.btContinueBook);
-        assertTrue(Host.waitUntil(() -> v(booking, R.id.chkTermBooking) != null));
-        ((android.widget.CheckBox) v(booking, R.id.chkTermBooking)).setChecked(true);
-        tap(booking, R.id.btContinueBook);
-        Host.waitUntil(() -> v(booking, R.id.btGetOTP) != null);
-        tap(booking, R.id.btGetOTP);
-        Host.waitUntil(() -> org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity() != null);
-        Activity pay = Host.next(booking);
-        System.out.println("PAY " + pay);
+        tap(main, R.id.gtPlaceArrive);
+        assertTrue(Host.waitUntil(() -> v(main, R.id.edtSearch) != null));
+        ((EditText) v(main, R.id.edtSearch)).setText("DAD");
+        assertTrue(Host.waitUntil(() -> text(main, "(DAD)") != null));
+        text(main, "(DAD)").performClick();
+        Host.idle();
+        assertEquals("DAD", FlightTrip.getInstance().getArriveAirport().code);
+        assertEquals("DAD", ((TextView) v(main, R.id.gtPlaceArrive).findViewById(R.id.tvPlaceCode)).getText().toString());
+        assertEquals("DAD", GTAppSettings.getRecentAirportVN(main).get(0).getAirPortCode());
+    }
+
+    @Test
+    public void f02_setAdultsChildrenInfantsWithClamping() {
+        Activity main = start();
+        View adults = v(main, R.id.numAdult), infants = v(main, R.id.numInfant);
+        adults.findViewById(R.id.vPlus).performClick();
+        for (int i = 0; i < 3; i++) {
+            infants.findViewById(R.id.vPlus).performClick();
+        }
+        v(main, R.id.numChild).findViewById(R.id.vPlus).performClick();
+        assertEquals(2, FlightTrip.getInstance().getAdults());
+        assertEquals(1, FlightTrip.getInstance().getChilds());
+        assertEquals("infants stop at the adult count", 2, FlightTrip.getInstance().getInfants());
+        adults.findViewById(R.id.vMinus).performClick();
+        assertEquals("fewer adults lower the infants", 1, FlightTrip.getInstance().getInfants());
+        assertEquals("1", ((TextView) infants.findViewById(R.id.tvValue)).getText().toString());
+    }
+
+    @Test
+    public void f03_searchOneWayListsFlightsOfTheSignedSearch() {
+        Activity flight = search(start());
+        assertNotNull(text(flight, "SGN - HAN"));
+        assertNotNull(text(flight, "VN210"));
+        assertTrue(com.vn.pelrira.gtdflight.GTFlightAPI.currentFlightSearchId.length() > 0);
+    }
+
+    @Test
+    public void f07_sortByLatestDepartureReordersTheList() {
+        Activity flight = search(start());
+        tap(flight, R.id.lnFlightSearch);
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.rcvSort) != null && ((ViewGroup) v(flight, R.id.rcvSort)).getChildCount() > 2));
+        ((ViewGroup) v(flight, R.id.rcvSort)).getChildAt(2).performClick();
+        tap(flight, R.id.btn_choose);
+        assertTrue(Host.waitUntil(() -> "19:45".equals(((TextView) rows(flight).getChildAt(0).findViewById(R.id.tvDepartureTime)).getText().toString())));
+        assertEquals("kept for the return leg", "departureDate,desc", com.vn.pelrira.core.utils.GTHomeData.getInstance().indexString);
+    }
+
+    @Test
+    public void f08_fareRuleOfAnOptionShowsTheFirstRule() {
+        Activity flight = search(start());
+        rows(flight).getChildAt(0).performClick();
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.btFareRule) != null));
+        tap(flight, R.id.btFareRule);
+        assertTrue(Host.waitUntil(() -> text(flight, "7kg hành lý xách tay") != null));
+    }
+
+    @Test
+    public void f09_chooseFareCreatesDraftBooking() {
+        Activity booking = toBooking(search(start()));
+        JsonObject stored = StubServer.bookings().get(0);
+        assertEquals("PENDING", stored.get("status").getAsString());
+        assertEquals(1, stored.get("adults").getAsInt());
+        assertNotNull(text(booking, "VN210"));
+        assertEquals(stored.get("bookingNumber").getAsString(), com.vn.pelrira.lib.activities.ActivityBooking.bookingNumber);
+    }
+
+    @Test
+    public void f13_confirmAsGuestWithOtpOpensPaymentAndStoresTravellers() {
+        Activity pay = toPayment(start());
+        assertEquals("com.vn.pelrira.lib.activities.ActivityPayment", pay.getClass().getName());
+        JsonObject stored = StubServer.bookings().get(0);
+        assertEquals("BOOKED", stored.get("status").getAsString());
+        JsonObject traveller = stored.getAsJsonArray("travellers").get(0).getAsJsonObject();
+        assertEquals("NGUYEN", traveller.getAsJsonObject("traveler").get("surName").getAsString());
+        assertEquals("INSURANCE", traveller.getAsJsonArray("serviceRequests").get(0).getAsJsonObject().get("serviceType").getAsString());
+        assertEquals("0901234567", stored.getAsJsonArray("contacts").get(0).getAsJsonObject().get("phoneNumber1").getAsString());
+    }
+
+    @Test
+    public void f18_payByWalletOpensGatewayAndF21ResultLinkShowsPaid() throws Exception {
+        Activity pay = toPayment(start());
+        String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
+        choose(pay, R.string.payment_momo_desc);
+        tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.web_view) != null));
+        String url = shadowOf((WebView) v(pay, R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://localhost:8737/payment/gateway?bookingNumber=" + number));
+        try (InputStream in = new URL(url).openStream()) { // the gateway page, as the browser opens it
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("SUCCEEDED"));
+        }
+        assertEquals("MOMO", StubServer.booking(number).get("paymentType").getAsString());
+        Activity main = Host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/vi/booking-result/"
+                + Base64.encodeToString(number.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)), RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity finish = Host.next(main);
+        assertTrue(finish instanceof ActivityPaymentFinish);
+        assertTrue(Host.waitUntil(() -> text(finish, number) != null));
+    }
+
+    @Test
+    public void f19_payAtStoreShowsTheBillCode() {
+        Activity pay = toPayment(start());
+        choose(pay, R.string.payment_payoo_desc);
+        tap(pay, R.id.btContinueBook);
+        String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
+        assertTrue(Host.waitUntil(() -> StubServer.booking(number).has("billingCode")));
+        String code = StubServer.booking(number).get("billingCode").getAsString();
+        assertTrue(Host.waitUntil(() -> text(pay, code) != null));
+    }
+
+    @Test
+    public void f20_holdAndPayLaterOpensTheResult() {
+        Activity pay = toPayment(start());
+        String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
+        choose(pay, R.string.payment_method_keep_booking);
+        tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.btBankAccount) != null));
+        tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        assertEquals("CASH", StubServer.booking(number).get("paymentType").getAsString());
+        Activity finish = Host.next(pay);
+        assertTrue(finish instanceof ActivityPaymentFinish);
+        assertTrue(Host.waitUntil(() -> text(finish, number) != null));
+    }
+
+    @Test
+    public void f22_travelNoticeShownOncePerChange() {
+        Activity main = start();
+        assertTrue(Host.waitUntil(() -> text(main, "Lưu ý khi đi lại") != null));
+        ShadowDialog.reset();
+        Activity again = start();
         Host.waitUntil(() -> false);
-        dumpTop(pay);
+        assertNull(text(again, "Lưu ý khi đi lại"));
+    }
+
+    @Test
+    public void f23_promotionBannersShowOnTheSearchTab() {
+        Activity main = start();
+        assertTrue(Host.waitUntil(() -> text(main, "GIAM100K") != null));
+    }
+
+    // ---- rules ----
+
+    @Test
+    public void f03_rule_sameAirportsAreRefused() {
+        Activity main = start();
+        GTPlaceView from = (GTPlaceView) v(main, R.id.gtPlaceDeparture);
+        ((GTPlaceView) v(main, R.id.gtPlaceArrive)).setValue(from.getEntity()); // as if SGN were picked again
+        tap(main, R.id.btSearchFlight);
+        assertNotNull(text(main, main.getString(R.string.alert_msg_select_different_location)));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void f10_f13_rules_duplicateNamesAndUntickedTermsStopTheBooking() {
+        Activity main = start();
+        v(main, R.id.numAdult).findViewById(R.id.vPlus).performClick();
+        Activity booking = toBooking(search(main));
+        fill(booking);
+        tap(booking, R.id.btContinueBook);
+        assertNotNull(text(booking, booking.getString(R.string.txt_duplication_name)));
+        assertNull(v(booking, R.id.chkBookSsrInsurance));
+    }
+
+    @Test
+    public void f13_rule_termsMustBeTicked() {
+        Activity booking = toConfirm(start());
+        tap(booking, R.id.btContinueBook);
+        assertNotNull(text(booking, booking.getString(R.string.fg_book_unread_term_error_title)));
+        assertEquals("PENDING", StubServer.bookings().get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void f14_rule_noMethodChosenWarnsAndPaysNothing() {
+        Activity pay = toPayment(start());
+        tap(pay, R.id.btContinueBook);
+        assertNotNull(text(pay, pay.getString(R.string.payment_no_select)));
+        assertTrue(StubServer.bookings().get(0).get("paymentType").isJsonNull());
+    }
+
+    @Test
+    public void f15_rule_guestIsAskedToLogInForVouchers() {
+        Activity pay = toPayment(start());
+        choose(pay, R.string.payment_momo_desc);
+        tap(pay, R.id.btSelectVoucher);
+        assertNotNull(text(pay, pay.getString(R.string.mess_login_promotion)));
     }
 
     // ---- steps shared by the tests ----
@@ -87,7 +270,87 @@ public class FlightBookingJobsTest {
         return main;
     }
 
-    /** Shown views under which to look, top first: shown dialogs, the activity's fragments (last added first), the window. */
+    /** Taps search on the one-way page and waits for the result rows. */
+    private static Activity search(Activity main) {
+        tap(main, R.id.btSearchFlight);
+        Activity flight = Host.next(main);
+        assertTrue(Host.waitUntil(() -> rows(flight) != null));
+        return flight;
+    }
+
+    /** First flight, its first fare, continue: the draft booking screen. */
+    private static Activity toBooking(Activity flight) {
+        rows(flight).getChildAt(0).performClick();
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null));
+        tap(flight, R.id.btSelectCabinClass);
+        tap(flight, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
+        Activity booking = Host.next(flight);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.gtListPassenger) != null));
+        return booking;
+    }
+
+    /** Every passenger as "Nguyen Van An", male, born 1990; the contact; no invoice. */
+    private static void fill(Activity booking) {
+        ViewGroup pax = (ViewGroup) v(booking, R.id.gtListPassenger);
+        for (int i = 0; i < pax.getChildCount(); i++) {
+            View p = pax.getChildAt(i);
+            ((RadioButton) p.findViewById(R.id.rdMale)).setChecked(true);
+            type(p.findViewById(R.id.inputLastName), "Nguyen");
+            type(p.findViewById(R.id.inputFirstName), "Van An");
+            ((GTInputDate) p.findViewById(R.id.inputBirthday)).setValue(new Date(90, 0, 15));
+        }
+        View contact = v(booking, R.id.gtListContact);
+        type(contact.findViewById(R.id.inputFirstName), "Van An");
+        type(contact.findViewById(R.id.inputLastName), "Nguyen");
+        type(contact.findViewById(R.id.inputPhone), "0901234567");
+        type(contact.findViewById(R.id.inputEmail), "an@example.com");
+        tap(booking, R.id.rdNoIssue);
+    }
+
+    /** Start → results → fare → passengers → extras (insurance ticked) → confirmation screen. */
+    private static Activity toConfirm(Activity main) {
+        Activity booking = toBooking(search(main));
+        fill(booking);
+        tap(booking, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.chkBookSsrInsurance) != null));
+        tap(booking, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.chkTermBooking) != null));
+        return booking;
+    }
+
+    /** ... → confirm with the terms ticked → guest OTP → the payment screen. */
+    private static Activity toPayment(Activity main) {
+        Activity booking = toConfirm(main);
+        ((CheckBox) v(booking, R.id.chkTermBooking)).setChecked(true);
+        tap(booking, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.btGetOTP) != null));
+        tap(booking, R.id.btGetOTP);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.otpView) != null));
+        ((TextView) v(booking, R.id.otpView)).setText(StubServer.lastOtp());
+        tap(booking, R.id.btConfirmOTP);
+        assertTrue(Host.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null));
+        Activity pay = Host.next(booking);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.gtPaymentOption) != null && text(pay, pay.getString(R.string.payment_momo_desc)) != null));
+        return pay;
+    }
+
+    /** Taps the payment option with this description. */
+    private static void choose(Activity pay, int desc) {
+        View row = text(pay, pay.getString(desc));
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Host.idle();
+    }
+
+    private static RecyclerView rows(Activity a) {
+        View r = v(a, R.id.recycleView);
+        return r instanceof RecyclerView && ((RecyclerView) r).getChildCount() > 0 ? (RecyclerView) r : null;
+    }
+
+    /** Shown views under which to look, top first: this activity's shown dialogs, its fragments (last added first), the window. */
     private static List<View> roots(Activity a) {
         List<View> out = new ArrayList<>();
         List<Dialog> ds = ShadowDialog.getShownDialogs();
@@ -108,9 +371,9 @@ public class FlightBookingJobsTest {
         return out;
     }
 
-    private static Activity owner(android.content.Context c) {
-        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
-            c = ((android.content.ContextWrapper) c).getBaseContext();
+    private static Activity owner(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
         }
         return c instanceof Activity ? (Activity) c : null;
     }
@@ -144,37 +407,19 @@ public class FlightBookingJobsTest {
 
     /** Types into the last edit field under the view (phone inputs: the number after the code). */
     private static void type(View in, String s) {
-        List<android.widget.EditText> es = new ArrayList<>();
+        List<EditText> es = new ArrayList<>();
         edits(in, es);
         es.get(es.size() - 1).setText(s);
         Host.idle();
     }
 
-    private static void edits(View v, List<android.widget.EditText> out) {
-        if (v instanceof android.widget.EditText) {
-            out.add((android.widget.EditText) v);
+    private static void edits(View v, List<EditText> out) {
+        if (v instanceof EditText) {
+            out.add((EditText) v);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 edits(((ViewGroup) v).getChildAt(i), out);
             }
         }
-    }
-
-    private static void waitRows(Activity a) {
-        assertTrue(Host.waitUntil(() -> {
-            View r = v(a, R.id.recycleView);
-            return r instanceof RecyclerView && ((RecyclerView) r).getChildCount() > 0;
-        }));
-    }
-
-    private static void tapRow(Activity a, int i) {
-        ((RecyclerView) v(a, R.id.recycleView)).getChildAt(i).performClick();
-        Host.idle();
-    }
-
-    private static void dumpTop(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        Host.dump(roots(a).get(0), 0, sb);
-        System.out.println("---- " + a.getClass().getSimpleName() + "\n" + sb);
     }
 }

@@ -48,14 +48,18 @@ public class HotelJobsTest {
         assertNotNull("no place", B2cSteps.inDialog(main.getString(R.string.h_choose_location)));
         ShadowDialog.getLatestDialog().dismiss();
 
+        System.out.println("MARK a");
         pickPlace(main, "Đà Nẵng");
+        System.out.println("MARK b");
         twoRoomsWithChild(main, 5);
         assertEquals("2", ((TextView) main.findViewById(R.id.tvRoomCount)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.tvChilds)).getText().toString());
         assertEquals("2", HotelSearchInfo.getIns().getPaxInfosParam()[0]);
         assertEquals("2-5", HotelSearchInfo.getIns().getPaxInfosParam()[1]);
 
+        System.out.println("MARK c");
         ActivityHotelResult result = search(main);
+        System.out.println("MARK d");
         dump(result);
         assertEquals("Đà Nẵng", text(result, R.id.tvHeaderTitle));
         assertEquals(main.getString(R.string.total_hotel, "2"), text(result, R.id.tvHeaderSubTitle));
@@ -111,6 +115,7 @@ public class HotelJobsTest {
         room2.findViewById(R.id.gtNumChilds).findViewById(R.id.vPlus).performClick();
         Host.idle();
         ViewGroup ages = rowOf(rooms, 1).findViewById(R.id.gtListChildAge);
+        System.out.println("MARK ages " + ages.getChildCount());
         rowOf(ages, 0).performClick();
         Host.idle();
         Dialog picker = ShadowDialog.getLatestDialog();

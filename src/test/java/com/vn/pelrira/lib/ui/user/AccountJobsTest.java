@@ -127,4 +127,98 @@ public class AccountJobsTest {
         assertEquals("Nguyễn An", text(profile, R.id.txtUserName));
         assertEquals("khach@example.com", text(profile, R.id.txtEmail));
     }
+
+    private Activity openProfile() {
+        logIn(main);
+        tap(main, R.id.lnInfoProfile);
+        Activity profile = Host.next(main);
+        Host.waitUntil(() -> "B1234567".equals(text(profile, R.id.txtPassport)));
+        return profile;
+    }
+
+    @Test
+    public void a09_editProfileAndVatData() {
+        Activity profile = openProfile();
+        tap(profile, R.id.btnEdit);
+        type(profile, R.id.inputSurname, "Lê");
+        type(profile, R.id.txtBussinessName, "Cty An");
+        tap(profile, R.id.btnUpdateProfile);
+        assertEquals(s(R.string.profile_bill_empty_company_address), error(profile, R.id.txtBussinessAddress));
+        type(profile, R.id.txtBussinessAddress, "1 Lê Lợi");
+        type(profile, R.id.txtTaxNumber, "0301234567");
+        tap(profile, R.id.btnUpdateProfile);
+        assertTrue(dialogShows(s(R.string.pelrira_profile_save_change_success)));
+        assertEquals("Lê", StubServer.account("khach@example.com").get("lastName").getAsString());
+        assertEquals("0301234567", StubServer.account("khach@example.com").get("taxNumber").getAsString());
+    }
+
+    @Test
+    public void a10_changePassword() {
+        Activity profile = openProfile();
+        tap(profile, R.id.btnEdit);
+        B2cSteps.<com.vn.pelrira.lib.ui.custom.GTNormalInputRepass>find(profile, R.id.inputRepass).getTextView().performClick();
+        Host.idle();
+        type(profile, R.id.inputPassPresent, "Khach@123");
+        type(profile, R.id.inputNewPass, "khach@123");
+        tap(profile, R.id.btnChangePass);
+        assertEquals(s(R.string.pelrira_change_password_new_not_ex_old), error(profile, R.id.inputNewPass));
+        type(profile, R.id.inputNewPass, "Moi@12345");
+        type(profile, R.id.inputReNewPass, "Moi@12345");
+        tap(profile, R.id.btnChangePass);
+        assertTrue(dialogShows(s(R.string.pelrira_change_password_success)));
+        assertEquals("Moi@12345", StubServer.account("khach@example.com").get("password").getAsString());
+        B2cSteps.inDialog(s(R.string.agree)).performClick();
+        Host.idle();
+        assertFalse(GTAppSettings.userHasLogin(main));
+    }
+
+    @Test
+    public void a11_a12_listAndEditSavedTraveller() {
+        logIn(main);
+        tap(main, R.id.user_customer_list);
+        assertTrue(Host.waitUntil(() -> B2cSteps.onScreen(main, "Trần Bình") != null));
+        assertTrue(B2cSteps.tapRow(main, "Trần Bình"));
+        type(main, R.id.traveller_first_name, "Bình Minh");
+        tap(main, R.id.btnSave);
+        assertTrue(dialogShows(s(R.string.update_success)));
+        assertEquals("Bình Minh", StubServer.account("khach@example.com").getAsJsonArray("travellers").get(0).getAsJsonObject().get("firstName").getAsString());
+    }
+
+    @Test
+    public void a13_deleteSavedTraveller() {
+        logIn(main);
+        tap(main, R.id.user_customer_list);
+        assertTrue(Host.waitUntil(() -> B2cSteps.onScreen(main, "Nguyễn Minh") != null));
+        B2cSteps.tapRow(main, "Nguyễn Minh");
+        tap(main, R.id.btnDelete);
+        assertTrue(dialogShows(s(R.string.del_customer_title)));
+        assertEquals(1, StubServer.account("khach@example.com").getAsJsonArray("travellers").size());
+    }
+
+    @Test
+    public void a13_defaultTravellerCannotBeDeleted() {
+        logIn(main);
+        tap(main, R.id.user_customer_list);
+        assertTrue(Host.waitUntil(() -> B2cSteps.onScreen(main, "Nguyễn An") != null));
+        B2cSteps.tapRow(main, "Nguyễn An");
+        assertFalse(B2cSteps.find(main, R.id.btnDelete).isShown());
+    }
+
+    @Test
+    public void a14_listSavedCards() {
+        logIn(main);
+        tap(main, R.id.user_card);
+        assertTrue(Host.waitUntil(() -> B2cSteps.onScreen(main, "411111xxxxxx1111") != null));
+    }
+
+    @Test
+    public void a17_logOut() {
+        logIn(main);
+        tap(main, R.id.lnLogout);
+        assertTrue(dialogShows(s(R.string.log_out_title)));
+        B2cSteps.inDialog(s(R.string.yes)).performClick();
+        Host.idle();
+        assertFalse(GTAppSettings.userHasLogin(main));
+        assertEquals("", GTAppSettings.getUserRefCode(main));
+    }
 }

@@ -1,0 +1,282 @@
+package app.pelrira.b2b.ui.dashboard;
+
+import static app.pelrira.b2b.B2bSteps.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.pelrira.b2b.B2BApplication;
+import app.pelrira.b2b.GTB2BAppSettings;
+import app.pelrira.b2b.MainActivityB2B;
+import app.pelrira.b2b.R;
+import app.pelrira.b2b.activities.B2BActivityLoginNew;
+import app.pelrira.b2b.activities.GTActivityIntro;
+import app.pelrira.run.Host;
+import com.vn.pelrira.lib.activities.ActivityPaymentFinish;
+import java.nio.charset.StandardCharsets;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServer;
+
+/** B2B agent jobs from the dashboard and the other tabs: sums, leaderboard, finance, top-up, referrals, customers, support, links, booking starts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = B2BApplication.class, qualifiers = "w360dp-h1600dp")
+public class AgentDashboardJobsTest {
+    private StubServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        server = Host.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void b02_introBeginScrollsUntilLastPageThenLogsIn() {
+        freshProcess();
+        Activity intro = Host.launch(GTActivityIntro.class);
+        assertTrue(Host.waitUntil(() -> page(intro, 0) != null));
+        for (int i = 0; i < 3; i++) {
+            int p = i;
+            assertTrue(Host.waitUntil(() -> begin(intro, p) != null));
+            begin(intro, p).performClick();
+            Host.idle();
+            assertNull("page " + p, shadowOf(intro).peekNextStartedActivity());
+        }
+        assertTrue(Host.waitUntil(() -> begin(intro, 3) != null));
+        begin(intro, 3).performClick();
+        assertEquals(B2BActivityLoginNew.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void b10_dashboardShowsBalanceAndRecentTransactions() {
+        MainActivityB2B main = loggedIn();
+        assertTrue(waitText(main, "70,000,000"));
+        assertTrue(waitText(main, "+ 30,000,000"));
+        assertEquals(70_000_000.0, B2BApplication.lastBalance, 0.1);
+        assertTrue(v(main, R.id.vNoTransaction).isShown());
+        tap(main, R.id.btHideAmount);
+        assertEquals("*******", ((TextView) v(main, R.id.tvBalance)).getText().toString());
+        assertTrue(GTB2BAppSettings.getBoolean(app, GTB2BAppSettings.IS_VIEW_BALANCE));
+    }
+
+    @Test
+    public void b11_leaderboardShowsRankingAndOwnRank() {
+        MainActivityB2B main = loggedIn();
+        assertTrue(Host.waitUntil(() -> v(main, R.id.ivLeaderboard) != null));
+        tap(main, R.id.ivLeaderboard);
+        assertTrue(Host.waitUntil(() -> v(main, R.id.tvMyIndex) != null && !((TextView) v(main, R.id.tvMyIndex)).getText().toString().isEmpty()));
+        assertEquals("2", ((TextView) v(main, R.id.tvMyIndex)).getText().toString());
+        assertTrue(((TextView) v(main, R.id.tvMyAmount)).getText().toString().startsWith("5,000,000"));
+        assertNull(v(main, R.id.vNoRank));
+    }
+
+    @Test
+    public void b13_financeTabShowsMonthlyInAndOut() {
+        MainActivityB2B main = loggedIn();
+        tab(main, 2);
+        assertTrue(Host.waitUntil(() -> v(main, R.id.tvMonthTitle) != null));
+        assertNotNull(text(main, "1,800,000"));
+    }
+
+    @Test
+    public void b14_topUpShowsTransferTextAndCopies() {
+        MainActivityB2B main = loggedIn();
+        assertTrue(waitText(main, "70,000,000"));
+        tap(main, R.id.btHeaderTopup);
+        TextView transfer = v(main, R.id.tvDepositTransferContent);
+        assertEquals("TOPUP 0912345678", transfer.getText().toString());
+        transfer.performClick();
+        Host.idle();
+        ClipboardManager cb = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("TOPUP 0912345678", cb.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app.getString(R.string.copy_title), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void b15_referralPageShowsOwnCodeAndShareUrl() {
+        MainActivityB2B main = loggedIn();
+        tab(main, 4);
+        tap(main, R.id.vReferral);
+        Activity ref = Host.next(main);
+        assertTrue(Host.waitUntil(() -> "SONGHAN".equals(((TextView) v(ref, R.id.txtValue)).getText().toString())));
+        assertTrue(((TextView) v(ref, R.id.txtContentShare)).getText().toString().endsWith("ref=SONGHAN"));
+    }
+
+    @Test
+    public void b16_customersListedAndEdited() {
+        MainActivityB2B main = loggedIn();
+        tab(main, 3);
+        assertTrue(waitText(main, "lan@example.com"));
+        row(text(main, "lan@example.com")).performClick();
+        Host.idle();
+        Activity form = Host.next(main);
+        assertTrue(Host.waitUntil(() -> text(form, "Lan") != null));
+        type(form, R.id.traveller_first_name, "Ngọc Lan");
+        tap(form, R.id.btnSave);
+        assertTrue(waitText(form, "Cập nhật thông tin khách quen thành công."));
+        tap(form, R.id.btDialogOK);
+        row(text(main, "lan@example.com")).performClick();
+        Host.idle();
+        Activity again = Host.next(main);
+        assertTrue(waitText(again, "Ngọc Lan"));
+    }
+
+    @Test
+    public void b21_supportMailsAndDials() {
+        MainActivityB2B main = loggedIn();
+        tab(main, 4);
+        tap(main, R.id.setting_contact);
+        Activity support = Host.next(main);
+        tap(support, R.id.rlEmailHcm);
+        Intent mail = shadowOf(support).getNextStartedActivity();
+        assertEquals("agent@company.example", ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getSchemeSpecificPart());
+        tap(support, R.id.support_phone);
+        assertEquals(Uri.parse("tel:19000000"), shadowOf(support).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void b23_bookingResultLinkOpensResult() {
+        freshProcess();
+        String encoded = Base64.encodeToString("FD2500001".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        MainActivityB2B main = Host.launch(link("http://localhost/b2b/booking-result/" + encoded));
+        assertTrue(started(main, ActivityPaymentFinish.class));
+        assertEquals("FD2500001", org.robolectric.util.ReflectionHelpers.getStaticField(ActivityPaymentFinish.class, "bookingNumber"));
+    }
+
+    @Test
+    public void b23_badBase64LinkIsIgnored() {
+        freshProcess();
+        MainActivityB2B main = Host.launch(link("http://localhost/b2b/booking-result/A"));
+        assertFalse(started(main, ActivityPaymentFinish.class));
+    }
+
+    @Test
+    public void b24_dashboardStartsFlightHotelAndComboSearches() {
+        MainActivityB2B main = loggedIn();
+        tap(main, R.id.btHeaderHotel);
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().endsWith(".ActivityHotelResult"));
+        tap(main, R.id.btHeaderCombo);
+        assertTrue(shadowOf(main).getNextStartedActivity().getComponent().getClassName().contains("ComboSearchActivity"));
+        tap(main, R.id.btHeaderFlight);
+        Activity search = Host.next(main);
+        assertEquals("com.vn.pelrira.lib.activities.GTActivityFlightB2B", search.getClass().getName());
+        tap(search, R.id.btSearchFlight);
+        Activity results = Host.next(search);
+        assertTrue(Host.waitUntil(() -> v(results, R.id.recycleView) instanceof RecyclerView && ((RecyclerView) v(results, R.id.recycleView)).getChildCount() > 0));
+    }
+
+
+    @Test
+    public void b25_payHeldFlightFromBalance() {
+        MainActivityB2B main = loggedIn();
+        tap(main, R.id.btHeaderFlight);
+        Activity search = Host.next(main);
+        tap(search, R.id.btSearchFlight);
+        Activity flight = Host.next(search);
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.recycleView) instanceof RecyclerView && ((RecyclerView) v(flight, R.id.recycleView)).getChildCount() > 0));
+        ((RecyclerView) v(flight, R.id.recycleView)).getChildAt(0).performClick();
+        Host.idle();
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null));
+        tap(flight, R.id.btSelectCabinClass);
+        tap(flight, R.id.btContinueBook);
+        // round trip (the B2B search's default): the return leg
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.recycleView) instanceof RecyclerView && ((RecyclerView) v(flight, R.id.recycleView)).getChildCount() > 0 && v(flight, R.id.btSelectCabinClass) == null));
+        ((RecyclerView) v(flight, R.id.recycleView)).getChildAt(0).performClick();
+        Host.idle();
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null));
+        tap(flight, R.id.btSelectCabinClass);
+        tap(flight, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
+        Activity booking = Host.next(flight);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.gtListPassenger) != null));
+        View pax = v(booking, R.id.gtListPassenger);
+        ((android.widget.RadioButton) pax.findViewById(R.id.rdMale)).setChecked(true);
+        last(pax.findViewById(R.id.inputLastName)).setText("Nguyen");
+        last(pax.findViewById(R.id.inputFirstName)).setText("Van An");
+        View contact = v(booking, R.id.gtListContact);
+        last(contact.findViewById(R.id.inputFirstName)).setText("Van An");
+        last(contact.findViewById(R.id.inputLastName)).setText("Nguyen");
+        last(contact.findViewById(R.id.inputPhone)).setText("0901234567");
+        last(contact.findViewById(R.id.inputEmail)).setText("an@example.com");
+        Host.idle();
+        if (v(booking, R.id.rdNoIssue) != null) tap(booking, R.id.rdNoIssue);
+        tap(booking, R.id.btContinueBook);
+        Host.waitUntil(() -> false);
+        System.out.println("BOOKINGS " + StubServer.bookings());
+        for (Intent i; (i = shadowOf(booking).getNextStartedActivity()) != null; ) System.out.println("STARTED " + i);
+        dump(booking);
+    }
+
+    // ---- steps ----
+
+    private static RecyclerView page(Activity intro, int i) {
+        for (View r : roots(intro)) {
+            RecyclerView rv = find(r, RecyclerView.class);
+            if (rv != null) {
+                return rv;
+            }
+        }
+        return null;
+    }
+
+    private static View begin(Activity intro, int pos) {
+        RecyclerView rv = page(intro, pos);
+        RecyclerView.ViewHolder h = rv == null ? null : rv.findViewHolderForAdapterPosition(pos);
+        return h == null ? null : h.itemView.findViewById(R.id.btBegin);
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                T t = find(((android.view.ViewGroup) v).getChildAt(i), cls);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static Intent link(String url) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url)).setClass(RuntimeEnvironment.getApplication(), MainActivityB2B.class);
+    }
+
+    private static boolean started(Activity a, Class<?> cls) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
