@@ -253,7 +253,8 @@ class BookingApi {
                 "customerFirstName", J.s(c, "firstName"), "customerLastName", J.s(c, "surName"), "taxReceiptRequest", J.b(inv, "taxReceiptRequest", false),
                 "taxNumber", J.s(inv, "taxNumber"), "taxCompanyName", J.s(inv, "taxCompanyName"), "taxAddress1", J.s(inv, "taxAddress1"), "taxPersonalInfoContact", J.s(inv, "taxPersonalInfoContact"),
                 "orgCode", "ORG1", "totalCombo", J.d(b, "comboTotal", 0), "transactionInfos", trans, "contactInfos", contacts, "travelerInfos", tInfos,
-                "agencyMarkupInfos", new JsonArray(), "displayPriceInfo", null, "promotionID", J.empty(J.s(b, "promotionId")) ? new JsonArray() : J.a(J.s(b, "promotionId")));
+                "agencyMarkupInfos", new JsonArray(), "displayPriceInfo", J.o("bookingNumber", J.s(b, "bookingNumber"), "baseFare", J.d(b, "baseFare", 0), "serviceTax", J.d(b, "tax", 0),
+                        "totalSsrValue", (double) ssrTotal(b), "equivFare", 0.0, "discountAmount", J.d(b, "discount", 0), "additionalFee", 0.0, "markupValue", 0.0, "agencyMarkupValue", 0.0, "cancellationFee", 0.0), "promotionID", J.empty(J.s(b, "promotionId")) ? new JsonArray() : J.a(J.s(b, "promotionId")));
     }
 
     /** The booking-detail shape (also the groupBooking of promotion/void). */

@@ -156,13 +156,4 @@ public final class B2bSteps {
     public static boolean waitText(Activity a, String s) {
         return Host.waitUntil(() -> text(a, s) != null);
     }
-
-    public static void dump(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        for (View r : roots(a)) {
-            Host.dump(r, 0, sb);
-            sb.append("----\n");
-        }
-        System.out.println("==== " + a.getClass().getSimpleName() + "\n" + sb);
-    }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,6 +82,8 @@ public class FlightUiJobsTest {
      * continue; returns the draft booking number the module announced.
      */
     public static String draftBooking(Activity searchForm) {
+        // the module runs in its own host process: no listeners left over from other apps' tests in this JVM
+        GTFlightState.getIns().deleteObservers();
         GTFlightState.flightBookingNumber = null;
         searchForm.findViewById(R.id.btSearchFlight).performClick();
         FragmentActivity results = Host.next(searchForm);

@@ -38,21 +38,7 @@ public final class Host {
         }
         Context app = RuntimeEnvironment.getApplication();
         int port = Uri.parse(app.getString(R.string.server_url)).getPort();
-        // The port is shared by every run on this machine: wait (bounded) until another run frees it.
-        for (int i = 0; ; i++) {
-            try {
-                return StubServer.start(port);
-            } catch (java.io.UncheckedIOException e) {
-                if (!(e.getCause() instanceof java.net.BindException) || i >= 600) {
-                    throw e;
-                }
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException ie) {
-                    throw new IllegalStateException(ie);
-                }
-            }
-        }
+        return StubServer.start(port);
     }
 
     /** Builds, creates, starts and resumes an activity, as the system would for this intent. */

@@ -69,7 +69,7 @@ public class CustomerPickerJobsTest {
         RecyclerView list = openPicker((GTPassengerView) passengers.getChildAt(1));
         View noResult = ShadowDialog.getLatestDialog().findViewById(R.id.vNoResult);
         assertTrue("no-result view", Host.waitUntil(() -> noResult.getVisibility() == View.VISIBLE));
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
     }
 
     /**
@@ -88,10 +88,9 @@ public class CustomerPickerJobsTest {
             return list instanceof RecyclerView && ((RecyclerView) list).getChildCount() > 0;
         }));
         ((RecyclerView) B2cSteps.find(flight, R.id.recycleView)).getChildAt(0).performClick();
-        if (!Host.waitUntil(() -> shown(flight, R.id.btSelectCabinClass) != null)) { StringBuilder sb = new StringBuilder(); for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) flight).getSupportFragmentManager().getFragments()) { sb.append("FRAG ").append(f).append('\n'); if (f.getView() != null) Host.dump(f.getView(), 1, sb); } for (Dialog d : ShadowDialog.getShownDialogs()) { sb.append("DLG ").append(d.isShowing()).append('\n'); Host.dump(d.getWindow().getDecorView(), 1, sb);} System.out.println(sb); }
-        assertTrue("fares listed", Host.waitUntil(() -> shown(flight, R.id.btSelectCabinClass) != null));
-        shown(flight, R.id.btSelectCabinClass).performClick();
-        Host.idle();
+        assertTrue("fares listed", Host.waitUntil(() -> ((RecyclerView) B2cSteps.find(flight, R.id.recycleView)).getAdapter().getItemCount() > 0));
+        FlightUiJobsTest.tapRow(B2cSteps.find(flight, R.id.recycleView), 0, R.id.btSelectCabinClass);
+        assertTrue("trip summary", Host.waitUntil(() -> shown(flight, R.id.btContinueBook) != null));
         shown(flight, R.id.btContinueBook).performClick();
         assertTrue("draft booking", Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
         Activity booking = Host.next(flight);

@@ -105,7 +105,7 @@ public final class B2cSteps {
 
     /** Taps the list row (the RecyclerView's child) that shows text; false when none does. */
     public static boolean tapRow(Activity a, String text) {
-        View v = onScreen(a, text);
+        View v = onTop(a, text);
         while (v != null && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
@@ -115,6 +115,18 @@ public final class B2cSteps {
         v.performClick();
         Host.idle();
         return true;
+    }
+
+    /** The shown text view containing text in the topmost fragment that has one, else anywhere on screen. */
+    public static TextView onTop(Activity a, String text) {
+        java.util.List<androidx.fragment.app.Fragment> fs = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments();
+        for (int i = fs.size() - 1; i >= 0; i--) {
+            TextView t = fs.get(i).getView() == null ? null : Host.findText(fs.get(i).getView(), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return onScreen(a, text);
     }
 
     public static TextView onScreen(Activity a, String text) {

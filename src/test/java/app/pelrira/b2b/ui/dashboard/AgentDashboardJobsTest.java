@@ -90,6 +90,19 @@ public class AgentDashboardJobsTest {
     }
 
     @Test
+    public void b12_bookingsTabFilteredByCodeShowsNoResultAndKeepsFilter() {
+        MainActivityB2B main = loggedIn();
+        tab(main, 1);
+        assertTrue(Host.waitUntil(() -> v(main, R.id.vNoresult) != null));
+        tap(main, R.id.llHeaderButton);
+        type(main, R.id.txtSearchCode, "FD2500001");
+        tap(main, R.id.btApply);
+        assertTrue(Host.waitUntil(() -> v(main, R.id.vNoresult) != null && v(main, R.id.btApply) == null));
+        tap(main, R.id.llHeaderButton);
+        assertEquals("FD2500001", ((TextView) v(main, R.id.txtSearchCode)).getText().toString());
+    }
+
+    @Test
     public void b13_financeTabShowsMonthlyInAndOut() {
         MainActivityB2B main = loggedIn();
         tab(main, 2);
@@ -186,44 +199,19 @@ public class AgentDashboardJobsTest {
 
 
     @Test
-    public void b25_payHeldFlightFromBalance() {
+    public void b26_shareCheapestPriceFromFlightResults() {
         MainActivityB2B main = loggedIn();
         tap(main, R.id.btHeaderFlight);
         Activity search = Host.next(main);
         tap(search, R.id.btSearchFlight);
-        Activity flight = Host.next(search);
-        assertTrue(Host.waitUntil(() -> v(flight, R.id.recycleView) instanceof RecyclerView && ((RecyclerView) v(flight, R.id.recycleView)).getChildCount() > 0));
-        ((RecyclerView) v(flight, R.id.recycleView)).getChildAt(0).performClick();
-        Host.idle();
-        assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null));
-        tap(flight, R.id.btSelectCabinClass);
-        tap(flight, R.id.btContinueBook);
-        // round trip (the B2B search's default): the return leg
-        assertTrue(Host.waitUntil(() -> v(flight, R.id.recycleView) instanceof RecyclerView && ((RecyclerView) v(flight, R.id.recycleView)).getChildCount() > 0 && v(flight, R.id.btSelectCabinClass) == null));
-        ((RecyclerView) v(flight, R.id.recycleView)).getChildAt(0).performClick();
-        Host.idle();
-        assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null));
-        tap(flight, R.id.btSelectCabinClass);
-        tap(flight, R.id.btContinueBook);
-        assertTrue(Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
-        Activity booking = Host.next(flight);
-        assertTrue(Host.waitUntil(() -> v(booking, R.id.gtListPassenger) != null));
-        View pax = v(booking, R.id.gtListPassenger);
-        ((android.widget.RadioButton) pax.findViewById(R.id.rdMale)).setChecked(true);
-        last(pax.findViewById(R.id.inputLastName)).setText("Nguyen");
-        last(pax.findViewById(R.id.inputFirstName)).setText("Van An");
-        View contact = v(booking, R.id.gtListContact);
-        last(contact.findViewById(R.id.inputFirstName)).setText("Van An");
-        last(contact.findViewById(R.id.inputLastName)).setText("Nguyen");
-        last(contact.findViewById(R.id.inputPhone)).setText("0901234567");
-        last(contact.findViewById(R.id.inputEmail)).setText("an@example.com");
-        Host.idle();
-        if (v(booking, R.id.rdNoIssue) != null) tap(booking, R.id.rdNoIssue);
-        tap(booking, R.id.btContinueBook);
-        Host.waitUntil(() -> false);
-        System.out.println("BOOKINGS " + StubServer.bookings());
-        for (Intent i; (i = shadowOf(booking).getNextStartedActivity()) != null; ) System.out.println("STARTED " + i);
-        dump(booking);
+        Activity results = Host.next(search);
+        assertTrue(Host.waitUntil(() -> v(results, R.id.recycleView) instanceof RecyclerView && ((RecyclerView) v(results, R.id.recycleView)).getChildCount() > 0));
+        tap(results, R.id.btShare);
+        String share = ((TextView) v(results, R.id.tvShareText)).getText().toString();
+        assertTrue(share, share.startsWith("Giá vé") && share.contains(" chỉ từ ") && share.contains(" VND."));
+        tap(results, R.id.btShareCopy);
+        ClipboardManager cb = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(share, cb.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     // ---- steps ----

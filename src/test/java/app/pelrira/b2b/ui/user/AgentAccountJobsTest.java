@@ -88,6 +88,24 @@ public class AgentAccountJobsTest {
     }
 
     @Test
+    public void b04_reLoginByFingerprint() {
+        freshProcess();
+        B2BAppSetting.Factory.saveUserLogin(app, "daily01");
+        GTB2BAppSettings.putString(app, "app.pelrira.b2b", com.vn.pelrira.core.utils.AESHelper.encrypt("Daily@123"));
+        com.vn.pelrira.lib.GTAppSettings.saveFlagBiometric(app, true);
+        B2BApplication.user.setUserLogin("daily01");
+        ShadowBiometricManager bio = org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.hardware.biometrics.BiometricManager.class));
+        bio.setCanAuthenticate(true);
+        Activity relogin = Host.next(Host.next(Host.launch(app.pelrira.b2b.activities.B2BSplashActivity.class)));
+        assertTrue(relogin instanceof B2BActivityLogoutNew);
+        tap(relogin, R.id.imvLoginFinger);
+        biometricSucceeds((androidx.fragment.app.FragmentActivity) relogin);
+        assertTrue(Host.waitUntil(() -> shadowOf(relogin).peekNextStartedActivity() != null));
+        assertEquals(MainActivityB2B.class.getName(), shadowOf(relogin).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(GTB2BAppSettings.getToken(app).isEmpty());
+    }
+
+    @Test
     public void b05_logOutFromProfileTab() {
         MainActivityB2B main = loggedIn();
         tab(main, 4);
@@ -164,6 +182,27 @@ public class AgentAccountJobsTest {
 
 
     @Test
+    public void b07_mailLinkSetsNewPassword() {
+        Activity form = openLoginForm(start());
+        tap(form, R.id.btnForgotPass);
+        type(form, R.id.edB2bFogotEmail, "daily01@example.com");
+        tap(form, R.id.btB2bForgetPass);
+        assertTrue(waitText(form, app.getString(R.string.reset_pass_content)));
+        android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("http://localhost/b2b/reset/finish?key=" + StubServer.lastOtp())).setClass(app, MainActivityB2B.class);
+        Activity main = Host.launch(link);
+        assertTrue(Host.waitUntil(() -> v(main, R.id.inputNewPass) != null));
+        type(main, R.id.inputNewPass, "Moi@12345");
+        type(main, R.id.inputReNewPass, "Moi@54321");
+        tap(main, R.id.btConfirm);
+        assertTrue(waitText(main, "Xác nhận mật khẩu không khớp nhau"));
+        tap(main, R.id.btDialogOK);
+        type(main, R.id.inputReNewPass, "Moi@12345");
+        tap(main, R.id.btConfirm);
+        assertTrue(Host.waitUntil(() -> "Moi@12345".equals(StubServer.account("daily01").get("password").getAsString())));
+    }
+
+    @Test
     public void b08_registerNeedsARoleChosen() {
         Activity first = start();
         tap(first, R.id.btSignUp);
@@ -178,16 +217,16 @@ public class AgentAccountJobsTest {
         Activity form = openCaForm();
         fillCaForm(form, "0987654321");
         tap(form, R.id.btnRegisterCA);
-        assertTrue(Host.waitUntil(() -> v(form, R.id.b2bOtpView) != null));
+        assertTrue("otp", Host.waitUntil(() -> v(form, R.id.b2bOtpView) != null));
         type(form, R.id.b2bOtpView, StubServer.lastOtp());
         tap(form, R.id.btnOtpApply);
-        assertTrue(Host.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null));
+        assertTrue("password", Host.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null));
         Activity pass = Host.next(form);
-        assertTrue(Host.waitUntil(() -> v(pass, R.id.inputNewPass) != null));
+        assertTrue("password screen", Host.waitUntil(() -> v(pass, R.id.inputNewPass) != null));
         type(pass, R.id.inputNewPass, "Moi@12345");
         type(pass, R.id.inputReNewPass, "Moi@12345");
         tap(pass, R.id.btConfirm);
-        assertTrue(Host.waitUntil(() -> shadowOf(pass).peekNextStartedActivity() != null));
+        assertTrue("main", Host.waitUntil(() -> shadowOf(pass).peekNextStartedActivity() != null));
         assertEquals(MainActivityB2B.class.getName(), shadowOf(pass).getNextStartedActivity().getComponent().getClassName());
         JsonObject agent = StubServer.account("0987654321");
         assertEquals("Moi@12345", agent.get("password").getAsString());
@@ -212,15 +251,7 @@ public class AgentAccountJobsTest {
         tab(main, 4);
         assertNotNull(v(main, R.id.llFaceID));
         tap(main, R.id.swBiometric);
-        // The sensor's answer: the callback the app registered with the prompt gets a success.
-        Class<?> vmClass = Class.forName("androidx.biometric.BiometricViewModel");
-        @SuppressWarnings({"unchecked", "rawtypes"})
-        Object vm = new androidx.lifecycle.ViewModelProvider(main).get((Class) vmClass);
-        java.lang.reflect.Method cb = vmClass.getDeclaredMethod("getClientCallback");
-        cb.setAccessible(true);
-        BiometricPrompt.AuthenticationCallback callback = (BiometricPrompt.AuthenticationCallback) cb.invoke(vm);
-        callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
-                ReflectionHelpers.ClassParameter.from(BiometricPrompt.CryptoObject.class, null), ReflectionHelpers.ClassParameter.from(int.class, 2)));
+        biometricSucceeds(main);
         Host.idle();
         type(main, R.id.edLoginPassword, "Daily@123");
         tap(main, R.id.btnConfirmPassword);
@@ -230,6 +261,21 @@ public class AgentAccountJobsTest {
     }
 
     // ---- steps ----
+
+    /** The fingerprint sensor's answer: the callback the app registered with the prompt gets a success. */
+    private static void biometricSucceeds(androidx.fragment.app.FragmentActivity a) {
+        try {
+            Class<?> vmClass = Class.forName("androidx.biometric.BiometricViewModel");
+            @SuppressWarnings({"unchecked", "rawtypes"})
+            Object vm = new androidx.lifecycle.ViewModelProvider(a).get((Class) vmClass);
+            java.lang.reflect.Method cb = vmClass.getDeclaredMethod("getClientCallback");
+            cb.setAccessible(true);
+            ((BiometricPrompt.AuthenticationCallback) cb.invoke(vm)).onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
+                    ReflectionHelpers.ClassParameter.from(BiometricPrompt.CryptoObject.class, null), ReflectionHelpers.ClassParameter.from(int.class, 2)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     private static Activity openCaForm() {
         Activity first = start();

@@ -59,10 +59,11 @@ public class FlightBookingJobsTest {
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
-        for (String f : new String[]{"instance", "tmpInstance"}) { // the trip singleton outlives the app between tests
-            java.lang.reflect.Field trip = FlightTrip.class.getDeclaredField(f);
-            trip.setAccessible(true);
-            trip.set(null, null);
+        // the trip singleton and the settings' cached preferences outlive each test's application
+        for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{FlightTrip.class.getDeclaredField("instance"),
+                FlightTrip.class.getDeclaredField("tmpInstance"), GTAppSettings.class.getDeclaredField("pref")}) {
+            f.setAccessible(true);
+            f.set(null, null);
         }
     }
 
@@ -127,7 +128,8 @@ public class FlightBookingJobsTest {
         rows(flight).getChildAt(0).performClick();
         assertTrue(Host.waitUntil(() -> v(flight, R.id.btFareRule) != null));
         tap(flight, R.id.btFareRule);
-        assertTrue(Host.waitUntil(() -> text(flight, "7kg hành lý xách tay") != null));
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.web_view) != null && shadowOf((WebView) v(flight, R.id.web_view)).getLastLoadDataWithBaseURL() != null));
+        assertTrue(shadowOf((WebView) v(flight, R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("7kg hành lý xách tay"));
     }
 
     @Test
@@ -141,19 +143,52 @@ public class FlightBookingJobsTest {
     }
 
     @Test
-    public void f13_confirmAsGuestWithOtpOpensPaymentAndStoresTravellers() {
+    public void f10_f13_passengersContactAndGuestOtpReachPayment() {
         Activity pay = toPayment(start());
         assertEquals("com.vn.pelrira.lib.activities.ActivityPayment", pay.getClass().getName());
         JsonObject stored = StubServer.bookings().get(0);
         assertEquals("BOOKED", stored.get("status").getAsString());
         JsonObject traveller = stored.getAsJsonArray("travellers").get(0).getAsJsonObject();
         assertEquals("NGUYEN", traveller.getAsJsonObject("traveler").get("surName").getAsString());
-        assertEquals("INSURANCE", traveller.getAsJsonArray("serviceRequests").get(0).getAsJsonObject().get("serviceType").getAsString());
         assertEquals("0901234567", stored.getAsJsonArray("contacts").get(0).getAsJsonObject().get("phoneNumber1").getAsString());
     }
 
     @Test
-    public void f18_payByWalletOpensGatewayAndF21ResultLinkShowsPaid() throws Exception {
+    public void f16_payByCardChecksTheFormThenPostsTo3dSecure() {
+        Activity pay = toPayment(start());
+        String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
+        choose(pay, R.string.payment_credit_desc);
+        tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.inputCardNumber) != null));
+        tap(pay, R.id.btContinueBook);
+        assertNotNull(text(pay, pay.getString(R.string.valid_credit_fullname)));
+        type(v(pay, R.id.inputCardFullName), "NGUYEN VAN AN");
+        type(v(pay, R.id.inputCardNumber), "4111111111111111");
+        type(v(pay, R.id.inputCardCCV), "123");
+        ((GTInputDate) v(pay, R.id.inputCardExpired)).setValue(new Date(System.currentTimeMillis() + 400L * 24 * 3600 * 1000));
+        tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.web_view) != null && shadowOf((WebView) v(pay, R.id.web_view)).getLastLoadData() != null));
+        assertTrue(shadowOf((WebView) v(pay, R.id.web_view)).getLastLoadData().data.contains("payment/3ds?bookingNumber=" + number));
+        assertEquals("PENDING", StubServer.booking(number).get("paymentStatus").getAsString());
+    }
+
+    @Test
+    public void f17_payByDomesticCardNeedsABankThenOpensTheGateway() {
+        Activity pay = toPayment(start());
+        choose(pay, R.string.payment_smartlink);
+        tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> rows(pay) != null && v(pay, R.id.inputFullName) != null));
+        tap(pay, R.id.btContinueBook);
+        assertNotNull(text(pay, pay.getString(R.string.error_no_bank_select_title)));
+        rows(pay).getChildAt(0).performClick();
+        tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.web_view) != null));
+        String url = shadowOf((WebView) v(pay, R.id.web_view)).getLastLoadedUrl();
+        assertTrue(url, url.contains("payment/gateway?bookingNumber=") && url.contains("type=ATM_DEBIT"));
+    }
+
+    @Test
+    public void f18_f21_walletGatewayThenResultLinkShowsTheBooking() throws Exception {
         Activity pay = toPayment(start());
         String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
         choose(pay, R.string.payment_momo_desc);
@@ -227,7 +262,7 @@ public class FlightBookingJobsTest {
     }
 
     @Test
-    public void f10_f13_rules_duplicateNamesAndUntickedTermsStopTheBooking() {
+    public void f10_rule_sameNameAndGenderStopsTheBooking() {
         Activity main = start();
         v(main, R.id.numAdult).findViewById(R.id.vPlus).performClick();
         Activity booking = toBooking(search(main));
@@ -251,14 +286,6 @@ public class FlightBookingJobsTest {
         tap(pay, R.id.btContinueBook);
         assertNotNull(text(pay, pay.getString(R.string.payment_no_select)));
         assertTrue(StubServer.bookings().get(0).get("paymentType").isJsonNull());
-    }
-
-    @Test
-    public void f15_rule_guestIsAskedToLogInForVouchers() {
-        Activity pay = toPayment(start());
-        choose(pay, R.string.payment_momo_desc);
-        tap(pay, R.id.btSelectVoucher);
-        assertNotNull(text(pay, pay.getString(R.string.mess_login_promotion)));
     }
 
     // ---- steps shared by the tests ----

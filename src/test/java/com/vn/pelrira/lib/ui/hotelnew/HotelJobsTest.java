@@ -22,11 +22,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
-/** H1–H9: B2C hotels from the tab bar (MainActivity tab 6) against the server stand-in. */
+/** H1–H5, H7, H8 and their rules: B2C hotels from the tab bar (MainActivity tab 6) against the server stand-in. */
+/* A phone-sized screen: the results screen keeps a map strip of 80dp above its list (FgHotels.holeHeight). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public class HotelJobsTest {
     private StubServer server;
 
@@ -48,22 +51,177 @@ public class HotelJobsTest {
         assertNotNull("no place", B2cSteps.inDialog(main.getString(R.string.h_choose_location)));
         ShadowDialog.getLatestDialog().dismiss();
 
-        System.out.println("MARK a");
         pickPlace(main, "Đà Nẵng");
-        System.out.println("MARK b");
         twoRoomsWithChild(main, 5);
         assertEquals("2", ((TextView) main.findViewById(R.id.tvRoomCount)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.tvChilds)).getText().toString());
         assertEquals("2", HotelSearchInfo.getIns().getPaxInfosParam()[0]);
         assertEquals("2-5", HotelSearchInfo.getIns().getPaxInfosParam()[1]);
 
-        System.out.println("MARK c");
         ActivityHotelResult result = search(main);
-        System.out.println("MARK d");
-        dump(result);
         assertEquals("Đà Nẵng", text(result, R.id.tvHeaderTitle));
         assertEquals(main.getString(R.string.total_hotel, "2"), text(result, R.id.tvHeaderSubTitle));
         assertTrue(text(result, R.id.tvRoomCount).startsWith("2 "));
+        assertTrue(text(result, R.id.tvChildCount).startsWith("1 "));
+    }
+
+    /** H3: cards show the price of one room-night and the total for 2 rooms; the map toggle shows the cards strip. */
+    @Test
+    public void h3_browseResultsListAndMap() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        twoRoomsWithChild(main, 5);
+        ActivityHotelResult result = search(main);
+        View card = rowView(result.findViewById(R.id.rcHotels), 1);
+        assertEquals("Sông Hàn Boutique", ((TextView) card.findViewById(R.id.txtHotelName)).getText().toString());
+        assertEquals("700,000 VND", ((TextView) card.findViewById(R.id.txtPricePromotion)).getText().toString());
+        assertEquals("1,400,000 VND", ((TextView) card.findViewById(R.id.txtPriceOriginMany)).getText().toString());
+        B2cSteps.tap(result, R.id.vMapList);
+        Host.idle();
+        RecyclerView cards = result.findViewById(R.id.rcHorizon);
+        assertTrue("cards on the map", Host.waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2));
+    }
+
+    /** H4: sort by price, low to high, asks the stand-in again and refills the list. */
+    @Test
+    public void h4_sortByPrice() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        ActivityHotelResult result = search(main);
+        assertEquals("Khách sạn Biển Xanh", rowName(result, 0));
+        B2cSteps.tap(result, R.id.vSort);
+        Dialog sort = ShadowDialog.getLatestDialog();
+        tapRow(sort.findViewById(R.id.rcvSort), 1);
+        sort.findViewById(R.id.btn_choose).performClick();
+        assertTrue("resorted", Host.waitUntil(() -> "Sông Hàn Boutique".equals(rowName(result, 0))));
+        assertEquals("price", HotelSearchInfo.getIns().sort.name);
+    }
+
+    /** H5: a row opens the hotel's details with its rooms from search-all-rates. */
+    @Test
+    public void h5_hotelDetailsAndRooms() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        ActivityHotelResult result = search(main);
+        tapRow(result.findViewById(R.id.rcHotels), 0);
+        assertTrue("details", Host.waitUntil(() -> org.robolectric.Shadows.shadowOf(result).peekNextStartedActivity() != null));
+        android.app.Activity details = Host.next(result);
+        assertNotNull(B2cSteps.onScreen(details, "Khách sạn Biển Xanh"));
+        assertNotNull("tripId", com.vn.pelrira.gtdhotel.newhotelapi.NewHotelApi.tripId);
+        assertNotNull("room rates", find(details.getWindow().getDecorView(), com.vn.pelrira.lib.ui.hotelnew.details.GTListRoom.class));
+    }
+
+    /** H7: a rate shows its price per room-night (2 rooms) and its button picks room and rate for booking. */
+    @Test
+    public void h7_chooseRoomRate() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        twoRoomsWithChild(main, 5);
+        android.app.Activity details = details(search(main));
+        View rate = ((ViewGroup) find(details.getWindow().getDecorView(), com.vn.pelrira.lib.ui.hotelnew.details.GTListRoom.class)).getChildAt(0);
+        assertEquals("1,100,000VND", ((TextView) rate.findViewById(R.id.tvRoomPrice)).getText().toString().replace(" ", ""));
+        rate.findViewById(R.id.btSelectRoom).performClick();
+        Host.idle();
+        assertEquals("H1001-R1-P1", HotelSearchInfo.getIns().bookInfo.bookingratePlanId);
+        assertEquals(com.vn.pelrira.lib.activities.ActivityBooking.class.getName(), org.robolectric.Shadows.shadowOf(details).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** H8: the booking screen checks the rate out and the stand-in holds a draft hotel booking. */
+    @Test
+    public void h8_bookHotel() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        android.app.Activity details = details(search(main));
+        ((ViewGroup) find(details.getWindow().getDecorView(), com.vn.pelrira.lib.ui.hotelnew.details.GTListRoom.class)).getChildAt(0).findViewById(R.id.btSelectRoom).performClick();
+        Host.idle();
+        android.app.Activity booking = Host.next(details);
+        assertTrue("draft booking", Host.waitUntil(() -> !StubServer.bookings().isEmpty()));
+        com.google.gson.JsonObject b = StubServer.bookings().get(0);
+        assertEquals("H1001-R1", b.getAsJsonObject("hotel").get("roomId").getAsString());
+        assertTrue("total with tax", Host.waitUntil(() -> text(booking, R.id.tvBookingTotal).startsWith("1,210,000")));
+        assertEquals("Khách sạn Biển Xanh", text(booking, R.id.tvHotelBookingName));
+        View pax = booking.findViewById(R.id.gtListPassenger), contact = booking.findViewById(R.id.gtListContact);
+        ((android.widget.RadioButton) pax.findViewById(R.id.rdMale)).setChecked(true);
+        typeIn(pax, R.id.inputLastName, "NGUYEN");
+        typeIn(pax, R.id.inputFirstName, "VAN AN");
+        typeIn(contact, R.id.inputLastName, "NGUYEN");
+        typeIn(contact, R.id.inputFirstName, "VAN AN");
+        typeIn(contact, R.id.inputPhone, "0912345678");
+        typeIn(contact, R.id.inputEmail, "an@example.com");
+        ((android.widget.RadioButton) booking.findViewById(R.id.rdNoIssue)).setChecked(true);
+        B2cSteps.tap(booking, R.id.btContinueBook);
+        java.util.List<androidx.fragment.app.Fragment> fs = ((androidx.fragment.app.FragmentActivity) booking).getSupportFragmentManager().getFragments();
+        View confirm = fs.get(fs.size() - 1).getView();
+        confirm.findViewById(R.id.btContinueBook).performClick();
+        Host.idle();
+        assertNotNull("terms unticked", B2cSteps.inDialog(booking.getString(R.string.fg_book_unread_term_error_title)));
+        ShadowDialog.getLatestDialog().dismiss();
+        ((android.widget.CompoundButton) confirm.findViewById(R.id.chkTermBooking)).setChecked(true);
+        confirm.findViewById(R.id.btContinueBook).performClick();
+        assertTrue("payment", Host.waitUntil(() -> org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity() != null));
+        assertEquals("BOOKED", b.get("status").getAsString());
+        assertTrue(b.getAsJsonArray("travellers").get(0).toString().contains("VAN AN"));
+        assertEquals(com.vn.pelrira.lib.activities.ActivityPayment.class.getName(), org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void typeIn(View root, int id, String text) {
+        View v = root.findViewById(id);
+        java.util.List<android.widget.EditText> edits = new java.util.ArrayList<>();
+        collect(v, edits);
+        edits.get(edits.size() - 1).setText(text);
+        Host.idle();
+    }
+
+    private static void collect(View v, java.util.List<android.widget.EditText> out) {
+        if (v instanceof android.widget.EditText) out.add((android.widget.EditText) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    private static android.app.Activity details(ActivityHotelResult result) {
+        tapRow(result.findViewById(R.id.rcHotels), 0);
+        assertTrue("details", Host.waitUntil(() -> org.robolectric.Shadows.shadowOf(result).peekNextStartedActivity() != null));
+        return Host.next(result);
+    }
+
+    /** Rules of H7: the last room cannot be removed; a room holds 1–14 adults and 0–6 children. */
+    @Test
+    public void rules_roomPickerLimits() {
+        MainActivity main = hotelTab();
+        B2cSteps.tap(main, R.id.vRoomSumary);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ViewGroup rooms = d.findViewById(R.id.gtListRoom);
+        rowOf(rooms, 0).findViewById(R.id.btRemoveRoom).performClick();
+        assertEquals(1, rooms.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            rowOf(rooms, 0).findViewById(R.id.numAdult).findViewById(R.id.vMinus).performClick();
+        }
+        for (int i = 0; i < 8; i++) {
+            rowOf(rooms, 0).findViewById(R.id.gtNumChilds).findViewById(R.id.vPlus).performClick();
+        }
+        Host.idle();
+        assertEquals("1", ((TextView) d.findViewById(R.id.tvTotalAdult)).getText().toString());
+        assertEquals("6", ((TextView) d.findViewById(R.id.tvTotalChild)).getText().toString());
+        assertEquals(6, ((ViewGroup) rowOf(rooms, 0).findViewById(R.id.gtListChildAge)).getChildCount());
+    }
+
+    /** Rules of the pax encoding: hotel "adults-age,age" per room; combo sends ages + 2 and pads missing ages with -1. */
+    @Test
+    public void rules_paxEncoding() {
+        HotelSearchInfo info = HotelSearchInfo.getIns();
+        com.vn.pelrira.gtdhotel.model.RoomSumaryModel room2 = new com.vn.pelrira.gtdhotel.model.RoomSumaryModel(2);
+        room2.adults = 1;
+        room2.childs = 2;
+        room2.childAges.add(new com.vn.pelrira.gtdhotel.model.AgeModel(5, "5"));
+        info.setRoomSumaryList(new java.util.ArrayList<>(java.util.Arrays.asList(new com.vn.pelrira.gtdhotel.model.RoomSumaryModel(), room2)));
+        assertEquals(java.util.Arrays.asList("2", "1-5"), java.util.Arrays.asList(info.getPaxInfosParam()));
+        assertEquals(java.util.Arrays.asList("2", "1-7,1"), java.util.Arrays.asList(info.getPaxInfoParamCombo()));
+        assertEquals(3, info.adults);
+        assertEquals(2, info.child);
+    }
+
+    private static String rowName(ActivityHotelResult result, int i) {
+        RecyclerView list = result.findViewById(R.id.rcHotels);
+        return ((TextView) rowView(list, i).findViewById(R.id.txtHotelName)).getText().toString();
     }
 
     @Test
@@ -115,7 +273,6 @@ public class HotelJobsTest {
         room2.findViewById(R.id.gtNumChilds).findViewById(R.id.vPlus).performClick();
         Host.idle();
         ViewGroup ages = rowOf(rooms, 1).findViewById(R.id.gtListChildAge);
-        System.out.println("MARK ages " + ages.getChildCount());
         rowOf(ages, 0).performClick();
         Host.idle();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -170,11 +327,5 @@ public class HotelJobsTest {
         v.performClick();
         Host.idle();
         return v;
-    }
-
-    static void dump(android.app.Activity a) {
-        StringBuilder sb = new StringBuilder();
-        Host.dump(a.getWindow().getDecorView(), 0, sb);
-        System.out.println(sb);
     }
 }

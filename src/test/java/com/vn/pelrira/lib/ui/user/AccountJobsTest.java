@@ -173,22 +173,24 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void a11_a12_listAndEditSavedTraveller() {
+    public void a11_a12_listSavedTravellersAndEditNeedsFullDocument() {
         logIn(main);
         tap(main, R.id.user_customer_list);
-        assertTrue(Host.waitUntil(() -> B2cSteps.onScreen(main, "Trần Bình") != null));
+        assertTrue(Host.waitUntil(() -> B2cSteps.onTop(main, "Trần Bình") != null));
+        assertNotNull(B2cSteps.onTop(main, "Nguyễn Minh"));
         assertTrue(B2cSteps.tapRow(main, "Trần Bình"));
+        // the saved traveller has a nationality but no document: all four document fields are required
         type(main, R.id.traveller_first_name, "Bình Minh");
         tap(main, R.id.btnSave);
-        assertTrue(dialogShows(s(R.string.update_success)));
-        assertEquals("Bình Minh", StubServer.account("khach@example.com").getAsJsonArray("travellers").get(0).getAsJsonObject().get("firstName").getAsString());
+        assertEquals(s(R.string.error_empty_paper), error(main, R.id.traveller_paper));
+        assertEquals("Bình", StubServer.account("khach@example.com").getAsJsonArray("travellers").get(0).getAsJsonObject().get("firstName").getAsString());
     }
 
     @Test
     public void a13_deleteSavedTraveller() {
         logIn(main);
         tap(main, R.id.user_customer_list);
-        assertTrue(Host.waitUntil(() -> B2cSteps.onScreen(main, "Nguyễn Minh") != null));
+        assertTrue(Host.waitUntil(() -> B2cSteps.onTop(main, "Nguyễn Minh") != null));
         B2cSteps.tapRow(main, "Nguyễn Minh");
         tap(main, R.id.btnDelete);
         assertTrue(dialogShows(s(R.string.del_customer_title)));
@@ -199,7 +201,7 @@ public class AccountJobsTest {
     public void a13_defaultTravellerCannotBeDeleted() {
         logIn(main);
         tap(main, R.id.user_customer_list);
-        assertTrue(Host.waitUntil(() -> B2cSteps.onScreen(main, "Nguyễn An") != null));
+        assertTrue(Host.waitUntil(() -> B2cSteps.onTop(main, "Trần Bình") != null));
         B2cSteps.tapRow(main, "Nguyễn An");
         assertFalse(B2cSteps.find(main, R.id.btnDelete).isShown());
     }

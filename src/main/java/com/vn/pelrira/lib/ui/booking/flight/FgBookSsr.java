@@ -242,8 +242,9 @@ public class FgBookSsr extends FgBaseBooking {
     public void updateUI() {
         super.updateUI();
         // The response can arrive after the fragment is detached. Calling fV or getColor then
-        // would fail.
-        if (!isAdded()) return;
+        // would fail. The base class also calls this before the rows are bound, while the offer
+        // of an earlier booking may still be cached.
+        if (!isAdded() || tvMealTitle == null) return;
         if (GTCacheRepository.Ins().flightTripSsrOffer == null) return;
 
         // With no baggage offered, the row is relabelled, greyed, disabled and dimmed to 0.8

@@ -1,0 +1,76 @@
+package com.vn.pelrira.lib;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import app.pelrira.run.Host;
+import com.google.gson.JsonObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.StubServer;
+
+/** Job A36 of JOBS.md (the update prompt on every MainActivity resume) and A24 (booking history tab). */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Host.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The app's version is 1.4.7 (manifest); the stand-in's config names the current one. */
+    private MainActivity startWithServerVersion(String version, String forceBelow) {
+        JsonObject cv = StubServer.config().getAsJsonObject("currentVersion");
+        cv.addProperty("android", version);
+        cv.addProperty("forceBelow", forceBelow);
+        MainActivity main = B2cSteps.start();
+        Host.waitUntil(() -> B2cSteps.inDialog("Phiên bản mới") != null);
+        return main;
+    }
+
+    @Test
+    public void a36_updatePromptWhenServerIsNewer() {
+        startWithServerVersion("1.4.8", "1.0.0");
+        View dialog = B2cSteps.inDialog("Phiên bản mới").getRootView();
+        assertNotNull(B2cSteps.inDialog("1.4.8"));
+        assertTrue(dialog.findViewById(R.id.btNo).isShown());
+    }
+
+    @Test
+    public void a36_forcedUpdateHidesClose() {
+        startWithServerVersion("1.5.0", "1.5.0");
+        View dialog = B2cSteps.inDialog("Phiên bản mới").getRootView();
+        assertFalse(dialog.findViewById(R.id.btNo).isShown());
+        assertFalse(dialog.findViewById(R.id.btCloseDialog).isShown());
+    }
+
+    @Test
+    public void a36_noPromptForSameOrNonNumericVersion() {
+        startWithServerVersion("1.4.7", "1.0.0");
+        assertNull(B2cSteps.inDialog("Phiên bản mới"));
+        server.stop();
+        server = Host.startServer();
+        startWithServerVersion("1.4.x", "1.0.0");
+        assertNull(B2cSteps.inDialog("Phiên bản mới"));
+    }
+
+    @Test
+    public void a24_emptyBookingHistory() {
+        MainActivity main = B2cSteps.start();
+        B2cSteps.logIn(main);
+        B2cSteps.tab(main, MainActivity.ACTION_BOOKING);
+        assertTrue(Host.waitUntil(() -> B2cSteps.onTop(main, main.getString(R.string.fg_history_no_result_title)) != null));
+    }
+}

@@ -1,0 +1,108 @@
+package com.vn.pelrira.lib.ui.user;
+
+import static com.vn.pelrira.lib.B2cSteps.logIn;
+import static com.vn.pelrira.lib.B2cSteps.onTop;
+import static com.vn.pelrira.lib.B2cSteps.tab;
+import static com.vn.pelrira.lib.B2cSteps.tap;
+import static com.vn.pelrira.lib.B2cSteps.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import app.pelrira.run.Host;
+import com.google.gson.JsonObject;
+import com.vn.pelrira.lib.B2cSteps;
+import com.vn.pelrira.lib.MainActivity;
+import com.vn.pelrira.lib.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import stubserver.StubServer;
+
+/** Jobs A18–A21 of JOBS.md: the notification tab, from the B2C app's start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp") // a tall screen, so that the whole list is laid out under the tab's headers and footer
+public class NotificationJobsTest {
+    private StubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = Host.startServer();
+        main = B2cSteps.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logged in, tab 0 with the seeded broadcast and private message listed. */
+    private void openList() {
+        logIn(main);
+        tab(main, MainActivity.ACTION_FAVOURITE);
+        assertTrue(Host.waitUntil(() -> onTop(main, "Chào mừng") != null && onTop(main, "Ưu đãi riêng") != null));
+    }
+
+    /** The stand-in's per-user flag of a message (read / deleted). */
+    private static boolean flag(int id, String name) {
+        for (JsonObject n : StubServer.notifications()) {
+            if (n.get("id").getAsInt() == id) {
+                JsonObject s = n.getAsJsonObject("state");
+                return s != null && s.has("U1001") && s.getAsJsonObject("U1001").has(name);
+            }
+        }
+        return false;
+    }
+
+    private void editMode() {
+        main.getSupportFragmentManager().findFragmentById(R.id.frTabContent).getView().findViewWithTag("img_icon_right").performClick();
+        Host.idle();
+    }
+
+    @Test
+    public void a18_listAndUnreadBadge() {
+        openList();
+        TextView badge = main.findViewById(R.id.txtCounterNotification);
+        assertTrue(Host.waitUntil(() -> badge.isShown()));
+        assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void a18_loggedOutShowsLoginLink() {
+        tab(main, MainActivity.ACTION_FAVOURITE);
+        assertNotNull(onTop(main, main.getString(R.string.login_or_register)));
+    }
+
+    @Test
+    public void a19_openNotification() {
+        openList();
+        assertTrue(tapRow(main, "Chào mừng"));
+        assertTrue(Host.waitUntil(() -> flag(9001, "read") && B2cSteps.find(main, R.id.header) != null));
+    }
+
+    @Test
+    public void a20_markSelectedRead() {
+        openList();
+        editMode();
+        tapRow(main, "Ưu đãi riêng");
+        tap(main, R.id.tv_notify_seen);
+        assertTrue(Host.waitUntil(() -> flag(9002, "read")));
+        assertTrue(!flag(9001, "read"));
+    }
+
+    @Test
+    public void a21_deleteSelected() {
+        openList();
+        editMode();
+        tapRow(main, "Chào mừng");
+        tap(main, R.id.tv_notify_delete);
+        assertTrue(Host.waitUntil(() -> flag(9001, "deleted") && onTop(main, "Chào mừng") == null));
+        assertNotNull(onTop(main, "Ưu đãi riêng"));
+    }
+}
