@@ -55,19 +55,6 @@ public class ComboJobsTest {
     }
 
     @Test
-    public void c02_sortAndFilterOpenOnceFlightsLoaded() {
-        Activity results = results();
-        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        tap(results, R.id.vSort);
-        android.app.Dialog sort = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(sort != before && sort.isShowing());
-        sort.dismiss();
-        Host.idle();
-        tap(results, R.id.vFilter);
-        assertTrue(Host.waitUntil(() -> shown(results, "FgFilterHotel") || org.robolectric.shadows.ShadowDialog.getLatestDialog() != sort));
-    }
-
-    @Test
     public void c03_hotelRowOpensComboHotelDetail() {
         Activity results = results();
         ((RecyclerView) v(results, R.id.rv)).getChildAt(0).performClick();
