@@ -239,7 +239,8 @@ class AccountApi {
         if (st().byLogin(email) != null) throw bad(400, 1003, "Email đã được đăng ký");
         Account a = newB2C(email, email, J.s(b, "phoneNumber", ""), pw, J.s(b, "firstName", ""), J.s(b, "lastName", ""));
         if (!J.empty(J.s(b, "referencedBy"))) a.set("referencedBy", J.s(b, "referencedBy"));
-        return new Resp(201, J.o("success", true, "error", null));
+        // the app reads the outcome from error.code even on success (1201: account created)
+        return new Resp(201, J.o("success", true, "error", J.o("code", 1201, "message", "Tạo tài khoản thành công")));
     }
 
     static Object phoneOtp(Req r, String purpose) {
@@ -279,7 +280,7 @@ class AccountApi {
         String ref = J.s(otp, "userRefCode");
         if (!J.empty(ref)) a.set("userRefCode", ref);
         if (!J.empty(J.s(otp, "referencedBy"))) a.set("referencedBy", J.s(otp, "referencedBy"));
-        return J.o("success", true, "error", null);
+        return J.o("success", true, "error", J.o("code", 1201, "message", "Tạo tài khoản thành công"));
     }
 
     static Object resetByPhone(Req r) {
@@ -371,7 +372,8 @@ class AccountApi {
         a.cards().add(J.o("id", id, "cardNumber", number.substring(0, 6) + "xxxxxx" + number.substring(number.length() - 4), "cardType", number.startsWith("4") ? "VISA" : number.startsWith("5") ? "MASTER" : "JCB",
                 "cardHolder", J.s(card, "fullName", a.fullName()), "expiry", mm + "/" + yy, "createdDate", Store.now(), "verified", false));
         String base = st().base;
-        return J.o("success", true, "errors", null, "textMessage", null, "card", J.o("id", id),
+        // not added until the 3-D Secure page is passed: success false with the form data
+        return J.o("success", false, "errors", null, "textMessage", null, "card", J.o("id", id),
                 "authReq", J.o("acsUrl", base + "payment/3ds?card=" + id, "mdxId", "MD" + id, "paEnrollCode", "Y", "paReq", "PAREQ" + id, "termUrl", base + "payment/3ds/return?card=" + id));
     }
 

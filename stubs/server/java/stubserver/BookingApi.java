@@ -71,11 +71,12 @@ class BookingApi {
     }
 
     /** A new stored booking with its numbers, owner and hold time. */
-    static JsonObject newBooking(Req r, String type) {
+    static JsonObject newBooking(Req r, String type) { return newBooking(r.userOrNull(), type); }
+
+    static JsonObject newBooking(Account a, String type) {
         int id = st().next();
         String prefix = type.equals("AIR") ? "F" : type.equals("HOTEL") ? "H" : "C";
         String number = prefix + "D" + LocalDate.now().toString().replace("-", "").substring(2) + id;
-        Account a = r.userOrNull();
         int hold = J.i(st().config(), "holdMinutes", 120);
         JsonObject b = J.o("id", id, "bookingNumber", number, "bookingCode", code(""), "supplierType", type, "createdDate", Store.now(), "bookingDate", Store.now(),
                 "status", "PENDING", "supplierBookingStatus", "PENDING", "paymentStatus", "PENDING", "issuedStatus", "PENDING", "paymentType", null,
@@ -84,6 +85,31 @@ class BookingApi {
                 "travellers", new JsonArray(), "contacts", new JsonArray(), "fareCodes", new JsonArray(), "discount", 0, "paymentFee", 0, "ssrTotal", 0, "insuranceTotal", 0);
         st().bookings.put(number, b);
         return b;
+    }
+
+    /** Seed bookings (data/bookings.json), built as search, draft and travellers build them; times relative to now. */
+    static void seed() {
+        long now = System.currentTimeMillis();
+        List<String> recipe = Arrays.asList("owner", "from", "to", "flight", "cabin", "departInDays", "createdDaysAgo", "holdMinutes");
+        for (JsonObject s : J.objs(st().arr("bookings"))) {
+            Account a = st().byLogin(J.s(s, "owner"));
+            if (a == null) continue;
+            String from = J.s(s, "from"), to = J.s(s, "to");
+            LocalDate day = LocalDate.now().plusDays(J.i(s, "departInDays", 7));
+            JsonObject search = FlightApi.newSearch("S", from, to, day, null, "ONEWAY", 1, 0, 0, "", FlightApi.domestic(from, to)), leg = null;
+            for (JsonObject l : FlightApi.legs(from, to, day)) if (J.s(l, "flight").equals(J.s(s, "flight"))) leg = l;
+            JsonObject pi = FlightApi.priced(search, Collections.singletonList(new JsonObject[]{leg, FlightApi.cabin(J.s(s, "cabin", "Economy"))}), 1, "DEPARTURE");
+            JsonObject b = newBooking(a, "AIR");
+            fillFlight(b, Collections.singletonList(st().fares.get(J.s(J.obj(pi, "airItineraryPricingInfo"), "fareSourceCode"))));
+            String created = Store.iso(now - J.l(s, "createdDaysAgo", 0) * 86400_000L);
+            b.addProperty("createdDate", created); b.addProperty("bookingDate", created);
+            b.addProperty("status", "BOOKED"); b.addProperty("supplierBookingStatus", "BOOKED"); b.addProperty("pnr0", code("")); b.addProperty("seed", true);
+            b.addProperty("timeToLive", Store.iso(now + J.l(s, "holdMinutes", 120) * 60_000L));
+            st().bookings.remove(J.s(b, "bookingNumber"));
+            for (Map.Entry<String, JsonElement> e : s.entrySet()) if (!recipe.contains(e.getKey())) b.add(e.getKey(), e.getValue().deepCopy());
+            st().bookings.put(J.s(b, "bookingNumber"), b);
+            if ("SUCCEEDED".equals(J.s(b, "paymentStatus"))) { b.addProperty("paymentDate", created); MiscApi.autoInvoice(b); }
+        }
     }
 
     /** POST draft-booking: holds seats for the chosen fares and creates a draft booking. */
@@ -241,10 +267,10 @@ class BookingApi {
                 "status", J.s(b, "status"), "supplierType", J.s(b, "supplierType"), "departureDate", J.s(b, "departureDate"), "returnDate", J.s(b, "returnDate"),
                 "fromLocationCode", J.s(b, "fromLocationCode"), "toLocationCode", J.s(b, "toLocationCode"), "fromCity", J.s(b, "fromCity"), "toCity", J.s(b, "toCity"),
                 "fromLocationName", J.s(b, "fromLocationName"), "toLocationName", J.s(b, "toLocationName"), "roundType", J.s(b, "roundType"), "customerCode", J.s(b, "customerCode"),
-                "agencyCode", J.s(b, "agencyCode"), "saleChannel", J.s(b, "channel"), "channelType", J.s(b, "channel"), "bookBy", J.s(b, "bookBy"), "bookByCode", J.s(b, "bookBy"),
+                "agencyCode", J.s(b, "agencyCode"), "saleChannel", J.s(b, "channel"), "channelType", "ONLINE", "bookBy", J.s(b, "bookBy"), "bookByCode", J.s(b, "bookBy"),
                 "paymentDate", J.s(b, "paymentDate"), "paymentType", J.s(b, "paymentType"), "paymentFee", J.d(b, "paymentFee", 0), "paymentTotalAmount", (double) due + J.d(b, "paymentFee", 0),
                 "paymentRefNumber", J.s(b, "paymentRefNumber"), "totalFare", (double) due, "baseFare", J.d(b, "baseFare", 0), "serviceTax", J.d(b, "tax", 0), "totalTax", J.d(b, "tax", 0),
-                "equivFare", J.d(b, "baseFare", 0) + J.d(b, "tax", 0), "agencyMarkupValue", 0.0, "markupValue", 0.0, "cancellationFee", 0.0,
+                "equivFare", J.d(b, "tax", 0), "agencyMarkupValue", 0.0, "markupValue", 0.0, "cancellationFee", 0.0,
                 "paymentStatus", J.s(b, "paymentStatus"), "supplierBookingStatus", J.s(b, "supplierBookingStatus"), "issuedStatus", J.s(b, "issuedStatus"),
                 "totalSsrValue", (double) ssrTotal(b), "passengerNameRecords", J.s(b, "pnr0"), "discountRedeemId", J.s(b, "promotionId"), "discountVoucherCode", J.s(b, "voucher"),
                 "discountAmount", J.d(b, "discount", 0), "discountDate", J.s(b, "discountDate"), "ownerBooking", true, "onlyPayLater", false,
@@ -265,7 +291,7 @@ class BookingApi {
         JsonArray contacts = new JsonArray();
         for (JsonObject x : J.objs(J.arr(b, "contacts"))) contacts.add(J.o("title", J.s(x, "gender"), "firstName", J.s(x, "firstName"), "lastName", J.s(x, "surName"), "areaCode", J.s(x, "phoneCode1", "84"), "phoneNumber1", J.s(x, "phoneNumber1"), "email", J.s(x, "email")));
         JsonObject d = J.o("id", String.valueOf(J.i(b, "id", 0)), "bookingNumber", J.s(b, "bookingNumber"), "bookingCode", J.s(b, "bookingCode"), "bookingDate", J.s(b, "bookingDate"),
-                "updatedDate", Store.now(), "supplierType", J.s(b, "supplierType"), "bookingType", J.s(b, "flightType", J.s(b, "supplierType")), "channelType", J.s(b, "channel"), "saleChannel", J.s(b, "channel"),
+                "updatedDate", Store.now(), "supplierType", J.s(b, "supplierType"), "bookingType", J.s(b, "flightType", J.s(b, "supplierType")), "channelType", "ONLINE", "saleChannel", J.s(b, "channel"),
                 "cacheType", "DB", "isPerBookingType", false, "markupType", null, "orgCode", "ORG1", "customerCode", J.s(b, "customerCode"), "agencyCode", J.s(b, "agencyCode"),
                 "bookingInfo", bookingInfo(b), "travelerInfo", J.o("airTravelers", airT, "contactInfos", contacts),
                 "groupPricedItineraries", J.arr(b, "groups").size() > 0 ? J.arr(b, "groups") : null, "hotelAvailability", J.obj(b, "hotelAvailability").size() > 0 ? J.obj(b, "hotelAvailability") : null,
@@ -311,7 +337,8 @@ class BookingApi {
             JsonObject ok = st().checkOtp(J.s(otpReq, "verificationCode"), J.s(otpReq, "otpCode"), "BOOKING");
             if (ok == null) return addResp(b, false, null, "OTP không đúng", J.o("success", false, "phoneNumber", phone, "verificationCode", J.s(otpReq, "verificationCode"), "matched", false, "outOfSlot", false));
             b.addProperty("otpVerified", true);
-            if (ts.isEmpty()) return addResp(b, true, null, null, J.o("success", true, "matched", true, "verificationCode", J.s(otpReq, "verificationCode")));
+            // travellers and their SSRs stored by the call before the OTP stay: the OTP body carries none
+            if (ts.isEmpty() || "BOOKED".equals(J.s(b, "status"))) return addResp(b, true, null, null, J.o("success", true, "matched", true, "verificationCode", J.s(otpReq, "verificationCode")));
         }
         JsonArray stored = new JsonArray();
         List<JsonObject> fares = fares(b);
@@ -582,7 +609,7 @@ class BookingApi {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : bookingsOf(a)) {
             if (!J.empty(supplier) && !supplier.equalsIgnoreCase(J.s(b, "supplierType"))) continue;
-            if (!J.empty(statuses) && !Arrays.asList(statuses.toUpperCase().split(",")).contains(J.s(b, "status"))) continue;
+            if (!J.empty(statuses) && !Arrays.asList(statuses.toUpperCase().split(",")).contains(J.s(b, "supplierBookingStatus"))) continue;
             if (!J.empty(codeQ) && !J.s(b, "bookingNumber").toUpperCase().contains(codeQ.toUpperCase()) && !J.s(b, "bookingCode").equalsIgnoreCase(codeQ)) continue;
             if (!J.empty(loc) && !FlightApi.fold(J.s(b, "fromLocationName") + " " + J.s(b, "fromCity") + " " + J.s(b, "toCity")).contains(FlightApi.fold(loc))) continue;
             String day = J.s(b, "createdDate").substring(0, 10);
@@ -602,15 +629,15 @@ class BookingApi {
 
     static JsonObject historyItem(JsonObject b) {
         JsonObject item = J.o("id", String.valueOf(J.i(b, "id", 0)), "bookingNumber", J.s(b, "bookingNumber"), "bookingCode", J.s(b, "bookingCode"), "supplierType", J.s(b, "supplierType"),
-                "groupPricedItineraries", J.arr(b, "groups"), "hotelAvailability", J.obj(b, "hotelAvailability").size() > 0 ? J.obj(b, "hotelAvailability") : null, "channelType", J.s(b, "channel"));
+                "groupPricedItineraries", J.arr(b, "groups"), "hotelAvailability", J.obj(b, "hotelAvailability").size() > 0 ? J.obj(b, "hotelAvailability") : null, "channelType", "ONLINE", "travelerInfo", J.obj(detail(b), "travelerInfo"));
         JsonObject content = J.o("id", J.i(b, "id", 0), "bookingNumber", J.s(b, "bookingNumber"), "bookingCode", J.s(b, "bookingCode"), "supplierType", J.s(b, "supplierType"),
                 "bookingContent", J.o("id", J.s(b, "bookingNumber"), "items", J.a(item)).toString(), "groupBooking", J.o("id", J.s(b, "bookingNumber"), "items", J.a(item)),
-                "createdDate", J.s(b, "createdDate"), "createdBy", J.s(b, "bookBy"), "channelType", J.s(b, "channel"), "saleChannel", J.s(b, "channel"));
+                "createdDate", J.s(b, "createdDate"), "createdBy", J.s(b, "bookBy"), "channelType", "ONLINE", "saleChannel", J.s(b, "channel"));
         JsonObject inv = MiscApi.invoiceOf(J.s(b, "bookingNumber"));
         long due = amountDue(b);
         return J.o("id", J.i(b, "id", 0), "bookingNumber", J.s(b, "bookingNumber"), "bookingCode", J.s(b, "bookingCode"), "supplierType", J.s(b, "supplierType"), "bookingType", J.s(b, "flightType", J.s(b, "supplierType")),
                 "status", J.s(b, "status"), "paymentStatus", J.s(b, "paymentStatus"), "issuedStatus", J.s(b, "issuedStatus"), "supplierBookingStatus", J.s(b, "supplierBookingStatus"),
-                "channelType", J.s(b, "channel"), "saleChannel", J.s(b, "channel"), "roundType", J.s(b, "roundType"), "bookingDate", J.s(b, "bookingDate"), "createdDate", J.s(b, "createdDate"), "createdBy", J.s(b, "bookBy"),
+                "channelType", "ONLINE", "saleChannel", J.s(b, "channel"), "roundType", J.s(b, "roundType"), "bookingDate", J.s(b, "bookingDate"), "createdDate", J.s(b, "createdDate"), "createdBy", J.s(b, "bookBy"),
                 "bookBy", J.s(b, "bookBy"), "departureDate", J.s(b, "departureDate"), "returnDate", J.s(b, "returnDate"), "fromLocationCode", J.s(b, "fromLocationCode"), "fromCity", J.s(b, "fromCity"),
                 "fromLocationName", J.s(b, "fromLocationName"), "toLocationCode", J.s(b, "toLocationCode"), "toCity", J.s(b, "toCity"), "toLocationName", J.s(b, "toLocationName"),
                 "totalFare", (double) due, "baseFare", J.l(b, "baseFare", 0), "totalSsrValue", (double) ssrTotal(b), "serviceTax", J.d(b, "tax", 0), "totalTax", 0.0,

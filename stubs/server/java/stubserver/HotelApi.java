@@ -147,7 +147,7 @@ class HotelApi {
         Set<String> cats = csv(r.q("filterHotelCategories")), ams = csv(r.q("filterAmenities"));
         String bf = r.q("filterBreakfastIncluded", "");
         double pFrom = num(r.q("filterFromPrice"), 0), pTo = num(r.q("filterToPrice"), Double.MAX_VALUE), sFrom = num(r.q("filterFromStarRating"), 0), sTo = num(r.q("filterToStarRating"), 5),
-                gFrom = num(r.q("filterFromGuestRating"), 0), gTo = num(r.q("filterToGuestRating"), 10);
+                gFrom = num(r.q("filterFromGuestRating"), 0), gTo = num(r.q("filterToGuestRating"), 5);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject h : hotels()) {
             if (!inPlace(h, code, type)) continue;
@@ -261,7 +261,7 @@ class HotelApi {
         for (String k : c.keySet()) cats.add(J.o("name", J.s(c, k), "value", k));
         for (String k : a.keySet()) ams.add(J.o("name", J.s(a, k), "value", k));
         return J.o("language", "vi", "prices", J.a(J.o("operator", "<", "from", 0, "to", 1000000), J.o("operator", "between", "from", 1000000, "to", 3000000), J.o("operator", ">", "from", 3000000, "to", 100000000)),
-                "guestRatings", J.a(J.o("name", "Trên 9", "value", 9), J.o("name", "Trên 8", "value", 8), J.o("name", "Trên 7", "value", 7)),
+                "guestRatings", J.a(J.o("name", "Trên 4.5", "value", 4.5), J.o("name", "Trên 4", "value", 4), J.o("name", "Trên 3.5", "value", 3.5)),
                 "propertyRatings", J.a(J.o("name", "1 sao", "value", 1), J.o("name", "2 sao", "value", 2), J.o("name", "3 sao", "value", 3), J.o("name", "4 sao", "value", 4), J.o("name", "5 sao", "value", 5)),
                 "propertyAmenities", ams, "propertyCategories", cats);
     }
@@ -323,7 +323,7 @@ class HotelApi {
                 "nonRefundable", !J.b(c[3], "refundable", false), "maxGuest", J.i(c[2], "maxAdults", 2), "supplierType", "HOTEL", "hotelCurrency", "VND", "images", new JsonArray(), "additionInfos", new JsonArray(),
                 "policyString", String.join(". ", J.s(J.obj(h, "descriptions"), "general")), "surcharges", new JsonArray(), "rooms", roomsFor(pax, c[3], in, out));
         b.add("hotelAvailability", J.o("id", J.s(trip, "tripId"), "hotelCode", J.s(h, "id"), "checkIn", in.toString(), "checkOut", out.toString(), "city", J.s(h, "city"), "country", "VN",
-                "hotelCurrency", "VND", "hotelPrice", p[2], "payAtHotel", false, "supplierCode", "EXPEDIA", "tripAdvisorRating", J.d(h, "reviewScore", 0) / 2, "tripAdvisorReviewCount", J.i(h, "reviewCount", 0),
+                "hotelCurrency", "VND", "hotelPrice", p[2], "payAtHotel", false, "supplierCode", "EXPEDIA", "tripAdvisorRating", J.d(h, "reviewScore", 0), "tripAdvisorReviewCount", J.i(h, "reviewCount", 0),
                 "hotelMeta", J.o("name", J.s(h, "name"), "address", J.s(h, "address"), "stars", String.valueOf(J.i(h, "stars", 0)), "latitude", J.d(h, "lat", 0), "longitude", J.d(h, "lng", 0), "hotelCode", J.s(h, "id"),
                         "checkIn", J.s(h, "checkin"), "checkOut", J.s(h, "checkout"), "shortDescription", J.s(J.obj(h, "descriptions"), "headline"), "amentities", new JsonArray()),
                 "hotelImages", new JsonArray(), "products", J.a(prod)));
@@ -335,7 +335,7 @@ class HotelApi {
         int i = 0;
         for (int[] p : pax) {
             JsonArray nights = new JsonArray();
-            for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) nights.add(J.o("date", d.toString(), "amount", J.l(plan, "pricePerNight", 0), "id", d.toString()));
+            for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) nights.add(J.o("date", d.toString(), "amount", J.l(plan, "pricePerNight", 0), "id", "base_rate"));
             a.add(J.o("id", String.valueOf(++i), "roomCategory", J.s(plan, "name"), "roomDescription", J.s(plan, "name"), "ratesPerNight", nights, "pax", J.o("adultQuantity", p[0], "childQuantity", p.length - 1)));
         }
         return a;

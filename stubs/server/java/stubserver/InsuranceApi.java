@@ -42,7 +42,7 @@ class InsuranceApi {
         return J.o("id", J.l(b, "id", 0), "bookingNumber", J.s(b, "bookingNumber"), "amount", amount, "currencyCode", "VND", "insuranceName", J.s(p, "name"),
                 "insurancePlanCode", J.s(p, "code"), "insurancePlanId", J.s(p, "id"), "insuranceSupplier", J.s(p, "provider"), "insuranceType", "FLIGHT",
                 "insuranceContent", J.s(p, "description"), "insuranceDescription", J.s(p, "description"),
-                "status", "SUCCEEDED".equals(J.s(b, "paymentStatus")) ? "ISSUED" : "PENDING", "policyNo", "SUCCEEDED".equals(J.s(b, "paymentStatus")) ? "POL" + J.s(b, "bookingCode") : null,
+                "status", "SUCCEEDED".equals(J.s(b, "paymentStatus")) ? "CONFIRMED" : "WAITING", "policyNo", "SUCCEEDED".equals(J.s(b, "paymentStatus")) ? "POL" + J.s(b, "bookingCode") : null,
                 "issueDate", J.s(b, "paymentDate"), "purchaseDate", J.s(b, "paymentDate"), "createDate", J.s(b, "createdDate"));
     }
 

@@ -148,9 +148,9 @@ class MiscApi {
     static JsonObject addInvoice(String ref, JsonArray bookings, JsonObject business, String name, String email, String phone, double amount, String note) {
         int id = st().next();
         JsonObject inv = J.o("id", id, "userRefCode", ref, "bookingNumbers", bookings, "business", business, "customerName", name, "customerEmail", email, "customerPhoneNumber", phone,
-                "sumPaymentAmount", amount, "note", note, "isDeleted", false, "createdDate", Store.now(), "approvedDate", Store.now(), "approvedStatus", "APPROVED",
+                "sumPaymentAmount", amount, "note", note, "isDeleted", false, "createdDate", Store.now(), "approvedDate", Store.now(), "approvedStatus", "SUCCESS",
                 "agentInvoiceProfile", J.o("id", id, "email", email, "fullName", name, "phoneNumber", phone, "note", "", "userRefCode", ref),
-                "einvoice", J.o("id", id, "invoiceForm", "01GTKT0/001", "invoiceSerial", "AA/26E", "invoiceNo", String.valueOf(id), "mtc", "M" + id, "status", 1, "partnerStringId", "INV" + id));
+                "einvoice", J.o("id", id, "invoiceForm", "01GTKT0/001", "invoiceSerial", "AA/26E", "invoiceNo", String.valueOf(id), "mtc", "M" + id, "status", 1, "partnerStringId", "INV" + id, "messLog", st().base + "invoice/pdf/" + id));
         st().invoices.add(inv);
         return inv;
     }

@@ -43,6 +43,7 @@ public class Store {
 
     static synchronized void init(File dir) {
         instance = new Store(dir);
+        BookingApi.seed();
     }
 
     Store(File dir) {

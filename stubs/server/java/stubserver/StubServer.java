@@ -89,6 +89,7 @@ public class StubServer {
     public static StubServer start(int port) {
         try {
             Store.init(new File("stubs/server/data"));
+            REQUESTS.clear();
             StubServer s = new StubServer(port);
             AccountApi.routes(s);
             FlightApi.routes(s);
@@ -116,8 +117,8 @@ public class StubServer {
     // Read access to what the stand-in stored, for tests (live objects of the running instance).
     /** A stored booking by number, or null. */
     public static JsonObject booking(String bookingNumber) { return Store.get().bookings.get(bookingNumber); }
-    /** All stored bookings, oldest first. */
-    public static List<JsonObject> bookings() { return new ArrayList<>(Store.get().bookings.values()); }
+    /** The bookings made during the run, oldest first (the seed bookings of data/bookings.json are left out: look them up by number). */
+    public static List<JsonObject> bookings() { List<JsonObject> l = new ArrayList<>(); for (JsonObject b : Store.get().bookings.values()) if (!J.b(b, "seed", false)) l.add(b); return l; }
     /** A stored account (users.json plus registrations) by login, e-mail or phone, or null. */
     public static JsonObject account(String login) { Store.Account a = Store.get().byLogin(login); return a == null ? null : a.d; }
     /** A stored agency by id, or null. */
@@ -128,6 +129,11 @@ public class StubServer {
     public static List<JsonObject> notifications() { return Store.get().notifications; }
     public static List<JsonObject> invoices() { return Store.get().invoices; }
     public static List<JsonObject> agencyTransactions() { return Store.get().agencyTransactions; }
+    /** The requests served since start, oldest first: "METHOD /path?query" with the query decoded. */
+    public static List<String> requests() { synchronized (REQUESTS) { return new ArrayList<>(REQUESTS); } }
+    static final List<String> REQUESTS = new ArrayList<>();
+    /** Registered push tokens (token, userRefCode, userId). */
+    public static List<JsonObject> pushTokens() { return Store.get().pushTokens; }
 
     void serve(HttpExchange ex) throws IOException {
         Req r = new Req();
@@ -142,6 +148,7 @@ public class StubServer {
         try (InputStream in = ex.getRequestBody()) { r.body = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
         if (r.body.length() > 0 && r.body.charAt(0) != '{' && r.body.charAt(0) != '[' && "application/x-www-form-urlencoded".equals(r.headers.getFirst("Content-Type"))) parseQuery(r.body, r.query);
         String[] segs = Arrays.stream(r.path.split("/")).map(StubServer::dec).toArray(String[]::new);
+        synchronized (REQUESTS) { REQUESTS.add(r.method + " /" + r.path + (uri.getRawQuery() == null ? "" : "?" + dec(uri.getRawQuery()))); }
         int code = 200; Object out; String type = "application/json";
         try {
             Handler h = null;

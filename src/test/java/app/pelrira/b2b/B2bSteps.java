@@ -3,6 +3,9 @@ package app.pelrira.b2b;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.pelrira.run.Host.tap;
+import static app.pelrira.run.Host.text;
+import static app.pelrira.run.Host.v;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.pelrira.b2b.activities.B2BSplashActivity;
@@ -17,6 +21,7 @@ import app.pelrira.run.Host;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Steps the B2B agent-app job tests share: start, login, tabs, finding, tapping and typing. */
 public final class B2bSteps {
@@ -80,55 +85,6 @@ public final class B2bSteps {
         Host.idle();
     }
 
-    /** Shown roots, top first: showing dialogs of the activity, its fragments (last first), the window. */
-    public static List<View> roots(Activity a) {
-        List<View> out = new ArrayList<>();
-        List<Dialog> ds = ShadowDialog.getShownDialogs();
-        for (int i = ds.size() - 1; i >= 0; i--) {
-            if (ds.get(i).isShowing()) {
-                out.add(ds.get(i).getWindow().getDecorView());
-            }
-        }
-        if (a instanceof FragmentActivity) {
-            List<Fragment> fs = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
-            for (int i = fs.size() - 1; i >= 0; i--) {
-                if (fs.get(i).getView() != null) {
-                    out.add(fs.get(i).getView());
-                }
-            }
-        }
-        out.add(a.getWindow().getDecorView());
-        return out;
-    }
-
-    public static <T extends View> T v(Activity a, int id) {
-        for (View root : roots(a)) {
-            View found = root.findViewById(id);
-            if (found != null && found.isShown()) {
-                @SuppressWarnings("unchecked") T t = (T) found;
-                return t;
-            }
-        }
-        return null;
-    }
-
-    public static TextView text(Activity a, String s) {
-        for (View root : roots(a)) {
-            TextView t = Host.findText(root, s);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    public static void tap(Activity a, int id) {
-        View view = v(a, id);
-        assertNotNull("view " + a.getResources().getResourceEntryName(id), view);
-        view.performClick();
-        Host.idle();
-    }
-
     public static void type(Activity a, int id, String s) {
         View view = v(a, id);
         assertNotNull("field " + a.getResources().getResourceEntryName(id), view);
@@ -155,5 +111,20 @@ public final class B2bSteps {
 
     public static boolean waitText(Activity a, String s) {
         return Host.waitUntil(() -> text(a, s) != null);
+    }
+
+    /** The fingerprint sensor's answer: the callback the app registered with the prompt gets a success. */
+    public static void biometricSucceeds(androidx.fragment.app.FragmentActivity a) {
+        try {
+            Class<?> vmClass = Class.forName("androidx.biometric.BiometricViewModel");
+            @SuppressWarnings({"unchecked", "rawtypes"})
+            Object vm = new androidx.lifecycle.ViewModelProvider(a).get((Class) vmClass);
+            java.lang.reflect.Method cb = vmClass.getDeclaredMethod("getClientCallback");
+            cb.setAccessible(true);
+            ((BiometricPrompt.AuthenticationCallback) cb.invoke(vm)).onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
+                    ReflectionHelpers.ClassParameter.from(BiometricPrompt.CryptoObject.class, null), ReflectionHelpers.ClassParameter.from(int.class, 2)));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

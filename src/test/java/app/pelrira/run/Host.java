@@ -1,9 +1,12 @@
 package app.pelrira.run;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -11,10 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.pelrira.b2b.R;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /** What the tests and the start class share: the server stand-in, starting screens, waiting for answers. */
@@ -103,6 +111,62 @@ public final class Host {
             }
         }
         return null;
+    }
+
+    /** Shown views under which to look, top first: this activity's shown dialogs, its fragments (last added first), the window. */
+    public static List<View> roots(Activity a) {
+        List<View> out = new ArrayList<>();
+        List<Dialog> ds = ShadowDialog.getShownDialogs();
+        for (int i = ds.size() - 1; i >= 0; i--) {
+            if (ds.get(i).isShowing() && owner(ds.get(i).getContext()) == a) {
+                out.add(ds.get(i).getWindow().getDecorView());
+            }
+        }
+        if (a instanceof FragmentActivity) {
+            List<Fragment> fs = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
+            for (int i = fs.size() - 1; i >= 0; i--) {
+                if (fs.get(i).getView() != null) {
+                    out.add(fs.get(i).getView());
+                }
+            }
+        }
+        out.add(a.getWindow().getDecorView());
+        return out;
+    }
+
+    public static Activity owner(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    public static <T extends View> T v(Activity a, int id) {
+        for (View root : roots(a)) {
+            View found = root.findViewById(id);
+            if (found != null && found.isShown()) {
+                @SuppressWarnings("unchecked") T t = (T) found;
+                return t;
+            }
+        }
+        return null;
+    }
+
+    public static TextView text(Activity a, String s) {
+        for (View root : roots(a)) {
+            TextView t = findText(root, s);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    public static void tap(Activity a, int id) {
+        View view = v(a, id);
+        assertNotNull("view " + a.getResources().getResourceEntryName(id), view);
+        view.performClick();
+        idle();
     }
 
     /** The view tree, one view a line, with ids, bounds, visibility and texts. */

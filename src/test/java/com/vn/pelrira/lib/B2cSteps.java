@@ -20,7 +20,7 @@ public final class B2cSteps {
      * A fresh process, as on a device: the app keeps prefs, the user and the state observers in
      * statics, which outlive one test's application in this JVM.
      */
-    static void freshProcess() {
+    public static void freshProcess() {
         try {
             for (Class<?> c : new Class<?>[]{GTAppSettings.class, com.vn.pelrira.core.networking.GTAppSettings.class}) {
                 java.lang.reflect.Field f = c.getDeclaredField("pref");

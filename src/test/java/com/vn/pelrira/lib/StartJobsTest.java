@@ -68,6 +68,7 @@ public class StartJobsTest {
 
     @Test
     public void a24_emptyBookingHistory() {
+        for (String seeded : new String[]{"FD2600001", "FD2600002", "FD2600003"}) StubServer.booking(seeded).addProperty("deleted", true);
         MainActivity main = B2cSteps.start();
         B2cSteps.logIn(main);
         B2cSteps.tab(main, MainActivity.ACTION_BOOKING);

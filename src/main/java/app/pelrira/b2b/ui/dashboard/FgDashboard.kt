@@ -567,7 +567,7 @@ class FgDashboard : BaseFragment(), Observer {
         viewBuidler.sTap(R.id.ivLeaderboard){
             FgLeaderBoard().showAsDialogFullScreen(context)
         }.goneif(R.id.cvLeaderBoard,!isEnable)
-        .loadImage(R.id.ivLeaderboard,"https://partner.example/wp-content/uploads/2020/09/duaTopAgentB2Bapp01@3x.png")
+        .loadImage(R.id.ivLeaderboard, getString(R.string.server_url) + "banner/img/leaderboard.png")
 
     }
     override fun onPause() {

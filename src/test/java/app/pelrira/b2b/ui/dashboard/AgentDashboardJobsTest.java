@@ -1,6 +1,7 @@
 package app.pelrira.b2b.ui.dashboard;
 
 import static app.pelrira.b2b.B2bSteps.*;
+import static app.pelrira.run.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,7 @@ public class AgentDashboardJobsTest {
         assertTrue(waitText(main, "70,000,000"));
         assertTrue(waitText(main, "+ 30,000,000"));
         assertEquals(70_000_000.0, B2BApplication.lastBalance, 0.1);
-        assertTrue(v(main, R.id.vNoTransaction).isShown());
+        assertTrue(waitText(main, "FD2600011") && text(main, "FD2600012") == null);
         tap(main, R.id.btHideAmount);
         assertEquals("*******", ((TextView) v(main, R.id.tvBalance)).getText().toString());
         assertTrue(GTB2BAppSettings.getBoolean(app, GTB2BAppSettings.IS_VIEW_BALANCE));
@@ -93,7 +94,8 @@ public class AgentDashboardJobsTest {
     public void b12_bookingsTabFilteredByCodeShowsNoResultAndKeepsFilter() {
         MainActivityB2B main = loggedIn();
         tab(main, 1);
-        assertTrue(Host.waitUntil(() -> v(main, R.id.vNoresult) != null));
+        assertTrue(waitText(main, "FD2600011") && text(main, "FD2600012") != null);
+        assertTrue(((TextView) v(main, R.id.tvTimeToLive)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         tap(main, R.id.llHeaderButton);
         type(main, R.id.txtSearchCode, "FD2500001");
         tap(main, R.id.btApply);

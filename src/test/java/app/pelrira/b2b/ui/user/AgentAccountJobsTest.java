@@ -1,6 +1,7 @@
 package app.pelrira.b2b.ui.user;
 
 import static app.pelrira.b2b.B2bSteps.*;
+import static app.pelrira.run.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
-import androidx.biometric.BiometricPrompt;
 import app.pelrira.b2b.B2BAppSetting;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import app.pelrira.b2b.B2BApplication;
 import app.pelrira.b2b.GTB2BAppSettings;
 import app.pelrira.b2b.MainActivityB2B;
@@ -183,7 +182,10 @@ public class AgentAccountJobsTest {
 
     @Test
     public void b07_mailLinkSetsNewPassword() {
-        Activity form = openLoginForm(start());
+        freshProcess();
+        B2BAppSetting.Factory.saveUserLogin(app, "daily01");
+        B2BApplication.user.setUserLogin("daily01");
+        Activity form = Host.next(Host.next(Host.launch(app.pelrira.b2b.activities.B2BSplashActivity.class)));
         tap(form, R.id.btnForgotPass);
         type(form, R.id.edB2bFogotEmail, "daily01@example.com");
         tap(form, R.id.btB2bForgetPass);
@@ -199,7 +201,10 @@ public class AgentAccountJobsTest {
         tap(main, R.id.btDialogOK);
         type(main, R.id.inputReNewPass, "Moi@12345");
         tap(main, R.id.btConfirm);
-        assertTrue(Host.waitUntil(() -> "Moi@12345".equals(StubServer.account("daily01").get("password").getAsString())));
+        assertTrue(Host.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
+        assertEquals(MainActivityB2B.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Moi@12345", StubServer.account("daily01").get("password").getAsString());
+        assertEquals("daily01", B2BApplication.user.getUserLogin());
     }
 
     @Test
@@ -261,21 +266,6 @@ public class AgentAccountJobsTest {
     }
 
     // ---- steps ----
-
-    /** The fingerprint sensor's answer: the callback the app registered with the prompt gets a success. */
-    private static void biometricSucceeds(androidx.fragment.app.FragmentActivity a) {
-        try {
-            Class<?> vmClass = Class.forName("androidx.biometric.BiometricViewModel");
-            @SuppressWarnings({"unchecked", "rawtypes"})
-            Object vm = new androidx.lifecycle.ViewModelProvider(a).get((Class) vmClass);
-            java.lang.reflect.Method cb = vmClass.getDeclaredMethod("getClientCallback");
-            cb.setAccessible(true);
-            ((BiometricPrompt.AuthenticationCallback) cb.invoke(vm)).onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
-                    ReflectionHelpers.ClassParameter.from(BiometricPrompt.CryptoObject.class, null), ReflectionHelpers.ClassParameter.from(int.class, 2)));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static Activity openCaForm() {
         Activity first = start();

@@ -1,7 +1,9 @@
 package com.vn.pelrira.lib.ui.combo;
 
 import static app.pelrira.b2b.B2bSteps.*;
+import static app.pelrira.run.Host.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /** Combo (flight + hotel) jobs, from the B2B dashboard's combo button. */
@@ -61,12 +64,223 @@ public class ComboJobsTest {
         assertTrue(Host.waitUntil(() -> shown(results, "ComboHotelDetailFragment")));
     }
 
+    /** C2: filter by name and sort by price refill the list from what the stand-in was asked; the map shows the hotels listed. */
+    @Test
+    public void c02_filterSortAndMapRefillTheList() {
+        Activity results = results();
+        assertEquals("[Khách sạn Biển Xanh, Sông Hàn Boutique]", names(results).toString());
+        tap(results, R.id.vSort);
+        android.app.Dialog sort = ShadowDialog.getLatestDialog();
+        tapRow(sort.findViewById(R.id.rcvSort), 1);
+        sort.findViewById(R.id.btn_choose).performClick();
+        assertTrue(Host.waitUntil(() -> "[Sông Hàn Boutique, Khách sạn Biển Xanh]".equals(names(results).toString())));
+        assertTrue(asked("search-best-rates", "sortField=price"));
+
+        tap(results, R.id.vFilter);
+        android.app.Dialog filter = ShadowDialog.getLatestDialog();
+        assertTrue(Host.waitUntil(() -> asked("filter-options", "")));
+        ((android.widget.EditText) filter.findViewById(R.id.edtFilterHotelName)).setText("Biển");
+        filter.findViewById(R.id.btApply).performClick();
+        assertTrue(Host.waitUntil(() -> "[Khách sạn Biển Xanh]".equals(names(results).toString())));
+        assertTrue(asked("search-best-rates", "filterHotelName=Biển"));
+        assertTrue(v(results, R.id.ivDot).isShown());
+
+        tap(results, R.id.vMapList);
+        assertTrue(shown(results, "ComboMapHotelFragment"));
+    }
+
+    /** Rule of C2: sort, filter and map do nothing until the flights have loaded. */
+    @Test
+    public void c02_inertUntilFlightsHaveLoaded() {
+        Activity results = Host.next(search(form()));
+        assertTrue(Host.waitUntil(() -> !names(results).isEmpty()));
+        if (v(results, R.id.gtFlightViewDeparture) == null) {
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            tap(results, R.id.vSort);
+            tap(results, R.id.vFilter);
+            tap(results, R.id.vMapList);
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+            assertFalse(shown(results, "ComboMapHotelFragment"));
+            assertFalse(asked("filter-options", ""));
+        }
+    }
+
+    /** C4: tvChange → change-flight list → a dearer departure → the confirm screen shows the difference; confirming closes the change and the results show the new flight. */
+    @Test
+    public void c04_changeTheFlight() {
+        Activity results = results();
+        com.vn.pelrira.gtdflight.model.FlightModel before = com.vn.pelrira.lib.ui.combo.ComboTrip.shared().getFlightTrip().departureFlight;
+        tap(results, R.id.tvChange);
+        Activity change = Host.next(results);
+        assertEquals("ComboChangeFlightActivity", change.getClass().getSimpleName());
+        java.util.List<com.vn.pelrira.gtdflight.model.FlightModel> flights = ((com.vn.pelrira.core.fragments.FgBaseRecycleView<com.vn.pelrira.gtdflight.model.FlightModel>)
+                ((androidx.fragment.app.FragmentActivity) change).getSupportFragmentManager().getFragments().get(0)).getItems();
+        assertTrue(Host.waitUntil(() -> flights.size() == 2));
+        assertTrue(asked("air-tickets/filter-options", "") && asked("air-tickets/filter-availability", "sort=arrivalDate"));
+        tapRow(v(change, R.id.recycleView), flights.get(0).airlineCode.equals(before.airlineCode) ? 1 : 0);
+        // a round trip: the fare option of the way out, then the way back and its option, then the confirm screen
+        for (int i = 0; i < 4 && v(change, R.id.btnConfirmChange) == null; i++) {
+            com.vn.pelrira.core.fragments.FgBaseRecycleView<?> top = top(change);
+            assertTrue(Host.waitUntil(() -> !top.getItems().isEmpty()));
+            RecyclerView rows = top.getView().findViewById(R.id.recycleView);
+            if (top instanceof com.vn.pelrira.lib.ui.combo.search.ComboFlightOptionFragment) {
+                rowOf(rows, 0).findViewById(R.id.btSelectCabinClass).performClick();
+                Host.idle();
+            } else {
+                tapRow(rows, 0);
+            }
+        }
+        assertNotNull(v(change, R.id.btnConfirmChange));
+        String dif = ((android.widget.TextView) v(change, R.id.tvPriceDif)).getText().toString();
+        assertFalse(dif, dif.isEmpty() || dif.equals("+ 0"));
+        tap(change, R.id.btnConfirmChange);
+        tap(change, R.id.btOKDialog);
+        assertTrue(change.isFinishing());
+        com.vn.pelrira.gtdflight.model.FlightModel after = com.vn.pelrira.lib.ui.combo.ComboTripBooking.shared().getFlightDeparture();
+        assertNotEquals(before.airlineCode, after.airlineCode);
+        assertEquals(after, com.vn.pelrira.lib.ui.combo.ComboTrip.shared().getFlightTrip().departureFlight);
+    }
+
+    /** Rule of C4: a flight filter nothing matches (departures before 06:00) → search_flight_no_result. */
+    @Test
+    public void c04_noFlightsShowsNoResult() {
+        Activity results = results();
+        tap(results, R.id.tvChange);
+        Activity change = Host.next(results);
+        assertTrue(Host.waitUntil(() -> !top(change).getItems().isEmpty()));
+        tap(change, R.id.lnFilter);
+        Activity filter = Host.next(change);
+        assertTrue(Host.waitUntil(() -> v(filter, R.id.recycleView_flight_filter) != null
+                && ((RecyclerView) v(filter, R.id.recycleView_flight_filter)).getChildCount() > 4));
+        ((RecyclerView) v(filter, R.id.recycleView_flight_filter)).getChildAt(1).findViewById(R.id.cb_flight_filter).performClick(); // time: before 06:00
+        tap(filter, R.id.btApplyFlightFilter);
+        assertTrue(Host.waitUntil(() -> text(change, change.getString(R.string.search_flight_no_result)) != null));
+    }
+
+    /** C5: a room of the combo hotel → booking input (checkout + combo draft booking) → SSR → confirm → payment of the booking. */
+    @Test
+    public void c05_bookACombo() {
+        Activity booking = bookingScreen();
+        assertTrue("draft combo booking", Host.waitUntil(() -> !StubServer.bookings().isEmpty()));
+        com.google.gson.JsonObject b = StubServer.bookings().get(0);
+        assertEquals("COMBO", b.get("supplierType").getAsString());
+        assertEquals("H1001-R1", b.getAsJsonObject("hotel").get("roomId").getAsString());
+        passenger(booking, 0, "NGUYEN", "VAN AN", true);
+        passenger(booking, 1, "TRAN", "THI BINH", false);
+        tap(booking, R.id.btContinueBook);
+        assertTrue("SSR", Host.waitUntil(() -> shown(booking, "FgComboBookingSSR")));
+        tap(booking, R.id.btContinueBook);
+        assertTrue("confirm", Host.waitUntil(() -> shown(booking, "FgComboBookingConfirm")));
+        ((android.widget.CompoundButton) v(booking, R.id.chkTermBooking)).setChecked(true);
+        tap(booking, R.id.btContinueBook);
+        assertTrue("payment", Host.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null));
+        android.content.Intent pay = shadowOf(booking).peekNextStartedActivity();
+        assertTrue(pay.getComponent().getClassName(), pay.getComponent().getClassName().endsWith("ActivityPaymentB2B"));
+        assertTrue(b.getAsJsonArray("travellers").toString(), b.getAsJsonArray("travellers").toString().contains("THI BINH"));
+        assertEquals("BOOKED", b.get("status").getAsString());
+    }
+
+    /** Rule of C5: two passengers with the same name and gender → txt_duplication_name, nothing sent. */
+    @Test
+    public void c05_duplicateNamesAreRejected() {
+        Activity booking = bookingScreen();
+        assertTrue(Host.waitUntil(() -> !StubServer.bookings().isEmpty()));
+        passenger(booking, 0, "NGUYEN", "VAN AN", true);
+        passenger(booking, 1, "NGUYEN", "VAN AN", false);
+        tap(booking, R.id.btContinueBook);
+        assertNotNull(text(booking, booking.getString(R.string.txt_duplication_name)));
+        assertFalse(shown(booking, "FgComboBookingSSR"));
+    }
+
+    /** The i-th passenger row: male, names, birthday, and whether they represent the room. */
+    private static void passenger(Activity booking, int i, String last, String first, boolean representative) {
+        android.view.View row = ((android.view.ViewGroup) v(booking, R.id.gtListPassenger)).getChildAt(i);
+        ((android.widget.RadioButton) row.findViewById(R.id.rdMale)).setChecked(true);
+        last(row.findViewById(R.id.inputLastName)).setText(last);
+        last(row.findViewById(R.id.inputFirstName)).setText(first);
+        ((com.vn.pelrira.lib.ui.custom.inputs.GTInputDate) row.findViewById(R.id.inputBirthday)).setValue(new java.util.Date(90, 0, 15));
+        ((android.widget.CompoundButton) row.findViewById(R.id.checkHotelRepresentative)).setChecked(representative);
+        Host.idle();
+    }
+
+    private static Activity bookingScreen() {
+        Activity results = results();
+        ((RecyclerView) v(results, R.id.rv)).getChildAt(0).performClick();
+        assertTrue(Host.waitUntil(() -> shown(results, "ComboHotelDetailFragment")));
+        android.view.ViewGroup rooms = find(results.getWindow().getDecorView(), com.vn.pelrira.lib.ui.combo.component.GTComboListRoom.class);
+        assertTrue(Host.waitUntil(() -> rooms.getChildCount() > 0));
+        rooms.getChildAt(0).findViewById(R.id.btSelectRoom).performClick();
+        Host.idle();
+        Activity booking = Host.next(results);
+        assertEquals(com.vn.pelrira.lib.activities.ActivityBooking.class, booking.getClass());
+        return booking;
+    }
+
+    private static <T> T find(android.view.View root, Class<T> cls) {
+        if (cls.isInstance(root)) return cls.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T t = find(((android.view.ViewGroup) root).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
     // ---- steps ----
+
+    private static boolean asked(String path, String part) {
+        for (String r : StubServer.requests()) {
+            if (r.contains(path) && r.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The hotel names the list holds, each row bound by the list's own adapter. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static java.util.List<String> names(Activity results) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        RecyclerView rv = v(results, R.id.rv);
+        RecyclerView.Adapter adapter = rv == null ? null : rv.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            android.widget.TextView t = holder.itemView.findViewById(R.id.txtHotelName);
+            if (t != null) {
+                out.add(t.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static com.vn.pelrira.core.fragments.FgBaseRecycleView<?> top(Activity a) {
+        java.util.List<androidx.fragment.app.Fragment> fs = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments();
+        return (com.vn.pelrira.core.fragments.FgBaseRecycleView<?>) fs.get(fs.size() - 1);
+    }
+
+    /** A row as the list shows it, bound by the list's own adapter. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static android.view.View rowOf(RecyclerView list, int row) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(row));
+        adapter.bindViewHolder(holder, row);
+        return holder.itemView;
+    }
+
+    private static void tapRow(RecyclerView list, int row) {
+        rowOf(list, row).performClick();
+        Host.idle();
+    }
+
 
     private static Activity results() {
         Activity results = Host.next(search(form()));
         assertTrue(Host.waitUntil(() -> v(results, R.id.rv) instanceof RecyclerView && ((RecyclerView) v(results, R.id.rv)).getChildCount() > 0));
-        assertTrue(Host.waitUntil(() -> v(results, R.id.gtFlightViewDeparture) != null));
+        // the buttons and rows answer once every flight of the trip has loaded
+        assertTrue(Host.waitUntil(() -> v(results, R.id.gtFlightViewDeparture) != null
+                && (!com.vn.pelrira.lib.ui.combo.ComboTrip.shared().getFlightTrip().isRoundTrip || v(results, R.id.gtFlightViewReturn) != null)));
         return results;
     }
 

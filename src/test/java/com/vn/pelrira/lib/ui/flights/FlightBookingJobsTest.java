@@ -2,11 +2,11 @@ package com.vn.pelrira.lib.ui.flights;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static app.pelrira.run.Host.tap;
+import static app.pelrira.run.Host.text;
+import static app.pelrira.run.Host.v;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
@@ -17,12 +17,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.pelrira.run.Host;
 import com.google.gson.JsonObject;
 import com.vn.pelrira.gtdflight.model.FlightTrip;
+import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.GTAppSettings;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
@@ -59,9 +58,14 @@ public class FlightBookingJobsTest {
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
-        // the trip singleton and the settings' cached preferences outlive each test's application
+        fresh();
+    }
+
+    /** A fresh process: the user, prefs and the trip singleton outlive each test's application. */
+    static void fresh() throws Exception {
+        B2cSteps.freshProcess();
         for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{FlightTrip.class.getDeclaredField("instance"),
-                FlightTrip.class.getDeclaredField("tmpInstance"), GTAppSettings.class.getDeclaredField("pref")}) {
+                FlightTrip.class.getDeclaredField("tmpInstance")}) {
             f.setAccessible(true);
             f.set(null, null);
         }
@@ -151,6 +155,33 @@ public class FlightBookingJobsTest {
         JsonObject traveller = stored.getAsJsonArray("travellers").get(0).getAsJsonObject();
         assertEquals("NGUYEN", traveller.getAsJsonObject("traveler").get("surName").getAsString());
         assertEquals("0901234567", stored.getAsJsonArray("contacts").get(0).getAsJsonObject().get("phoneNumber1").getAsString());
+    }
+
+    @Test
+    public void f12_delayInsuranceTickedByDefaultIsSentAsAnSsr() {
+        Activity main = start();
+        for (int n = 0; n < 2; n++) { // a second booking in the same session keeps it too
+            toPayment(main);
+            JsonObject stored = StubServer.bookings().get(n);
+            assertEquals("booking " + n, "INS-DELAY-1", insurance(stored).get("ssrId").getAsString());
+        }
+    }
+
+    @Test
+    public void f15_voucherCodeLowersTheTotalAndIsRedeemed() {
+        Activity pay = voucherDialog();
+        long total = total(pay);
+        type(v(pay, R.id.edtVoucherCode), "GIAM100K");
+        tap(pay, R.id.btApplyVoucher);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.edtVoucherCode) == null && text(pay, "GIAM100K") != null));
+        assertEquals("-100,000VND", ((TextView) v(pay, R.id.tvDiscount)).getText().toString().replace(" ", ""));
+        assertTrue(Host.waitUntil(() -> total(pay) == total - 100000));
+        tap(pay, R.id.btContinueBook);
+        JsonObject stored = StubServer.bookings().get(0);
+        assertTrue(Host.waitUntil(() -> !stored.get("paymentType").isJsonNull()));
+        assertEquals("MOMO", stored.get("paymentType").getAsString());
+        assertEquals("GIAM100K", stored.get("voucher").getAsString());
+        assertEquals(100000, stored.get("discount").getAsLong());
     }
 
     @Test
@@ -273,6 +304,30 @@ public class FlightBookingJobsTest {
     }
 
     @Test
+    public void f12_rule_noPlanHidesTheSection() {
+        com.google.gson.JsonArray plans = stubserver.Store.get().arr("insurance");
+        while (plans.size() > 0) {
+            plans.remove(0);
+        }
+        Activity booking = toBooking(search(start()));
+        fill(booking);
+        tap(booking, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.vFlightBaggage) != null && v(booking, R.id.chkBookSsrInsurance) == null));
+        assertFalse(((CheckBox) booking.findViewById(R.id.chkBookSsrInsurance)).isChecked());
+    }
+
+    @Test
+    public void f15_rule_emptyOrUnknownCodeIsRefused() {
+        Activity pay = voucherDialog();
+        tap(pay, R.id.btApplyVoucher);
+        assertEquals(pay.getString(R.string.fg_payment_voucher_no_input), String.valueOf(((EditText) v(pay, R.id.edtVoucherCode)).getError()));
+        type(v(pay, R.id.edtVoucherCode), "KHONGCO");
+        tap(pay, R.id.btApplyVoucher);
+        assertTrue(Host.waitUntil(() -> text(pay, pay.getString(R.string.fg_payment_vouche_incorrect)) != null));
+        assertEquals(0, StubServer.bookings().get(0).get("discount").getAsLong());
+    }
+
+    @Test
     public void f13_rule_termsMustBeTicked() {
         Activity booking = toConfirm(start());
         tap(booking, R.id.btContinueBook);
@@ -288,17 +343,17 @@ public class FlightBookingJobsTest {
         assertTrue(StubServer.bookings().get(0).get("paymentType").isJsonNull());
     }
 
-    // ---- steps shared by the tests ----
+    // ---- steps shared by the tests (FlightSearchJobsTest uses them too) ----
 
     /** Launcher → MainActivity on its flight tab (SGN → HAN preset). */
-    private static Activity start() {
+    static Activity start() {
         Activity main = Host.next(Host.launch(GTSplashActivity.class));
         assertTrue(Host.waitUntil(() -> v(main, R.id.btSearchFlight) != null));
         return main;
     }
 
     /** Taps search on the one-way page and waits for the result rows. */
-    private static Activity search(Activity main) {
+    static Activity search(Activity main) {
         tap(main, R.id.btSearchFlight);
         Activity flight = Host.next(main);
         assertTrue(Host.waitUntil(() -> rows(flight) != null));
@@ -306,7 +361,7 @@ public class FlightBookingJobsTest {
     }
 
     /** First flight, its first fare, continue: the draft booking screen. */
-    private static Activity toBooking(Activity flight) {
+    static Activity toBooking(Activity flight) {
         rows(flight).getChildAt(0).performClick();
         assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null));
         tap(flight, R.id.btSelectCabinClass);
@@ -318,7 +373,7 @@ public class FlightBookingJobsTest {
     }
 
     /** Every passenger as "Nguyen Van An", male, born 1990; the contact; no invoice. */
-    private static void fill(Activity booking) {
+    static void fill(Activity booking) {
         ViewGroup pax = (ViewGroup) v(booking, R.id.gtListPassenger);
         for (int i = 0; i < pax.getChildCount(); i++) {
             View p = pax.getChildAt(i);
@@ -336,7 +391,7 @@ public class FlightBookingJobsTest {
     }
 
     /** Start → results → fare → passengers → extras (insurance ticked) → confirmation screen. */
-    private static Activity toConfirm(Activity main) {
+    static Activity toConfirm(Activity main) {
         Activity booking = toBooking(search(main));
         fill(booking);
         tap(booking, R.id.btContinueBook);
@@ -347,7 +402,7 @@ public class FlightBookingJobsTest {
     }
 
     /** ... → confirm with the terms ticked → guest OTP → the payment screen. */
-    private static Activity toPayment(Activity main) {
+    static Activity toPayment(Activity main) {
         Activity booking = toConfirm(main);
         ((CheckBox) v(booking, R.id.chkTermBooking)).setChecked(true);
         tap(booking, R.id.btContinueBook);
@@ -362,8 +417,41 @@ public class FlightBookingJobsTest {
         return pay;
     }
 
+    /** Signed in (vouchers need an account) → ... → confirm → payment, wallet chosen → the voucher row opens the dialog. */
+    private static Activity voucherDialog() {
+        MainActivity main = (MainActivity) start();
+        B2cSteps.logIn(main);
+        B2cSteps.tab(main, MainActivity.ACTION_HOME);
+        assertTrue(Host.waitUntil(() -> v(main, R.id.btSearchFlight) != null));
+        Activity booking = toConfirm(main);
+        ((CheckBox) v(booking, R.id.chkTermBooking)).setChecked(true);
+        tap(booking, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null));
+        Activity pay = Host.next(booking);
+        assertTrue(Host.waitUntil(() -> text(pay, pay.getString(R.string.payment_momo_desc)) != null));
+        choose(pay, R.string.payment_momo_desc);
+        tap(pay, R.id.vVoucherCode);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.edtVoucherCode) != null));
+        return pay;
+    }
+
+    /** The INSURANCE service request of the stored booking's first traveller. */
+    private static JsonObject insurance(JsonObject stored) {
+        for (com.google.gson.JsonElement x : stored.getAsJsonArray("travellers").get(0).getAsJsonObject().getAsJsonArray("serviceRequests")) {
+            if ("INSURANCE".equals(x.getAsJsonObject().get("serviceType").getAsString())) {
+                return x.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no insurance SSR in " + stored.get("travellers"));
+    }
+
+    /** The total in the payment footer. */
+    private static long total(Activity pay) {
+        return Long.parseLong(((TextView) v(pay, R.id.tvBookingTotal)).getText().toString().replaceAll("[^0-9]", ""));
+    }
+
     /** Taps the payment option with this description. */
-    private static void choose(Activity pay, int desc) {
+    static void choose(Activity pay, int desc) {
         View row = text(pay, pay.getString(desc));
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -372,75 +460,20 @@ public class FlightBookingJobsTest {
         Host.idle();
     }
 
-    private static RecyclerView rows(Activity a) {
+    static RecyclerView rows(Activity a) {
         View r = v(a, R.id.recycleView);
         return r instanceof RecyclerView && ((RecyclerView) r).getChildCount() > 0 ? (RecyclerView) r : null;
     }
 
-    /** Shown views under which to look, top first: this activity's shown dialogs, its fragments (last added first), the window. */
-    private static List<View> roots(Activity a) {
-        List<View> out = new ArrayList<>();
-        List<Dialog> ds = ShadowDialog.getShownDialogs();
-        for (int i = ds.size() - 1; i >= 0; i--) {
-            if (ds.get(i).isShowing() && owner(ds.get(i).getContext()) == a) {
-                out.add(ds.get(i).getWindow().getDecorView());
-            }
-        }
-        if (a instanceof FragmentActivity) {
-            List<Fragment> fs = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
-            for (int i = fs.size() - 1; i >= 0; i--) {
-                if (fs.get(i).getView() != null) {
-                    out.add(fs.get(i).getView());
-                }
-            }
-        }
-        out.add(a.getWindow().getDecorView());
-        return out;
-    }
-
-    private static Activity owner(Context c) {
-        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        return c instanceof Activity ? (Activity) c : null;
-    }
-
-    private static View v(Activity a, int id) {
-        for (View root : roots(a)) {
-            View found = root.findViewById(id);
-            if (found != null && found.isShown()) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView text(Activity a, String s) {
-        for (View root : roots(a)) {
-            TextView t = Host.findText(root, s);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    private static void tap(Activity a, int id) {
-        View view = v(a, id);
-        assertNotNull("view " + a.getResources().getResourceEntryName(id), view);
-        view.performClick();
-        Host.idle();
-    }
-
     /** Types into the last edit field under the view (phone inputs: the number after the code). */
-    private static void type(View in, String s) {
+    static void type(View in, String s) {
         List<EditText> es = new ArrayList<>();
         edits(in, es);
         es.get(es.size() - 1).setText(s);
         Host.idle();
     }
 
-    private static void edits(View v, List<EditText> out) {
+    static void edits(View v, List<EditText> out) {
         if (v instanceof EditText) {
             out.add((EditText) v);
         } else if (v instanceof ViewGroup) {

@@ -2,15 +2,17 @@ package com.vn.pelrira.lib.ui.flights;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static app.pelrira.run.Host.tap;
+import static app.pelrira.run.Host.text;
+import static app.pelrira.run.Host.v;
+import static com.vn.pelrira.lib.ui.flights.FlightBookingJobsTest.fill;
+import static com.vn.pelrira.lib.ui.flights.FlightBookingJobsTest.rows;
+import static com.vn.pelrira.lib.ui.flights.FlightBookingJobsTest.search;
+import static com.vn.pelrira.lib.ui.flights.FlightBookingJobsTest.start;
+import static com.vn.pelrira.lib.ui.flights.FlightBookingJobsTest.toBooking;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,16 +22,11 @@ import app.pelrira.run.Host;
 import com.google.android.material.tabs.TabLayout;
 import com.vn.pelrira.gtdflight.GTFlightAPI;
 import com.vn.pelrira.gtdflight.model.FlightTrip;
-import com.vn.pelrira.lib.GTAppSettings;
 import com.vn.pelrira.lib.R;
-import com.vn.pelrira.lib.activities.GTSplashActivity;
 import com.vn.pelrira.lib.ui.booking.flight.FgBookSsr;
-import com.vn.pelrira.lib.ui.custom.inputs.GTInputDate;
+import com.vn.pelrira.lib.ui.custom.GTPlaceView;
 import com.vn.pelrira.lib.ui.flights.search.FgFlightsReturnVerisonNew;
 import com.vn.pelrira.lib.ui.hotels.FgDatePickerHorizital;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
 import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
-/** B2C flight result jobs: return leg, date change, filter, baggage. */
+/** B2C flight result jobs: return leg, date change, filter, baggage, editing the trip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class FlightSearchJobsTest {
@@ -49,11 +45,7 @@ public class FlightSearchJobsTest {
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
-        for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{FlightTrip.class.getDeclaredField("instance"),
-                FlightTrip.class.getDeclaredField("tmpInstance"), GTAppSettings.class.getDeclaredField("pref")}) {
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        FlightBookingJobsTest.fresh();
     }
 
     @After
@@ -118,78 +110,47 @@ public class FlightSearchJobsTest {
         assertTrue(((FgBookSsr) find(booking, FgBookSsr.class)).getBooking().totalSsrValue > 0);
     }
 
+    @Test
+    public void f24_editTripFromResultsSearchesAgainOnADraftCopy() {
+        Activity flight = search(start());
+        String before = GTFlightAPI.currentFlightSearchId;
+        tap(flight, R.id.btEditFlighTrip);
+        Activity edit = Host.next(flight);
+        assertTrue(Host.waitUntil(() -> find(edit, FgFlightSearchNewUI.class) != null && v(edit, R.id.btRevertPlace) != null));
+        tap(edit, R.id.btRevertPlace);
+        v(edit, R.id.numAdult).findViewById(R.id.vPlus).performClick();
+        assertEquals("the draft changes", 2, FlightTrip.getInstance().getAdults());
+        tap(edit, R.id.btSearchFlight);
+        Activity again = Host.next(edit);
+        assertTrue(Host.waitUntil(() -> !before.equals(GTFlightAPI.currentFlightSearchId) && rows(again) != null));
+        assertEquals("HAN", FlightTrip.getInstance().getDepartureAirport().code);
+        assertEquals(2, FlightTrip.getInstance().getAdults());
+    }
+
+    @Test
+    public void f24_rule_sameAirportsRefusedAndTheTripKept() {
+        Activity flight = search(start());
+        tap(flight, R.id.btEditFlighTrip);
+        Activity edit = Host.next(flight);
+        assertTrue(Host.waitUntil(() -> v(edit, R.id.gtPlaceArrive) != null));
+        GTPlaceView from = (GTPlaceView) v(edit, R.id.gtPlaceDeparture);
+        ((GTPlaceView) v(edit, R.id.gtPlaceArrive)).setValue(from.getEntity());
+        v(edit, R.id.numAdult).findViewById(R.id.vPlus).performClick();
+        tap(edit, R.id.btSearchFlight);
+        assertNotNull(text(edit, edit.getString(R.string.alert_msg_select_different_location)));
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertEquals("the trip behind the draft is untouched", "HAN", FlightTrip.newTrip().getArriveAirport().code);
+        assertEquals(1, FlightTrip.newTrip().getAdults());
+    }
+
     // ---- steps ----
 
-    private static Activity start() {
-        Activity main = Host.next(Host.launch(GTSplashActivity.class));
-        assertTrue(Host.waitUntil(() -> v(main, R.id.btSearchFlight) != null));
-        return main;
-    }
-
-    private static Activity search(Activity main) {
-        tap(main, R.id.btSearchFlight);
-        Activity flight = Host.next(main);
-        assertTrue(Host.waitUntil(() -> rows(flight) != null));
-        return flight;
-    }
-
-    /** First flight, its first fare, continue: the draft booking screen. */
-    private static Activity toBooking(Activity flight) {
-        rows(flight).getChildAt(0).performClick();
-        assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null));
-        tap(flight, R.id.btSelectCabinClass);
-        tap(flight, R.id.btContinueBook);
-        assertTrue(Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
-        Activity booking = Host.next(flight);
-        assertTrue(Host.waitUntil(() -> v(booking, R.id.gtListPassenger) != null));
-        return booking;
-    }
-
-    private static void fill(Activity booking) {
-        ViewGroup pax = (ViewGroup) v(booking, R.id.gtListPassenger);
-        for (int i = 0; i < pax.getChildCount(); i++) {
-            View p = pax.getChildAt(i);
-            ((RadioButton) p.findViewById(R.id.rdMale)).setChecked(true);
-            type(p.findViewById(R.id.inputLastName), "Nguyen");
-            type(p.findViewById(R.id.inputFirstName), "Van An");
-            ((GTInputDate) p.findViewById(R.id.inputBirthday)).setValue(new Date(90, 0, 15));
-        }
-        View contact = v(booking, R.id.gtListContact);
-        type(contact.findViewById(R.id.inputFirstName), "Van An");
-        type(contact.findViewById(R.id.inputLastName), "Nguyen");
-        type(contact.findViewById(R.id.inputPhone), "0901234567");
-        type(contact.findViewById(R.id.inputEmail), "an@example.com");
-        tap(booking, R.id.rdNoIssue);
-    }
-
-    private static void type(View in, String s) {
-        List<EditText> es = new ArrayList<>();
-        edits(in, es);
-        es.get(es.size() - 1).setText(s);
-        Host.idle();
-    }
-
-    private static void edits(View v, List<EditText> out) {
-        if (v instanceof EditText) {
-            out.add((EditText) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                edits(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static RecyclerView rows(Activity a) {
-        View r = v(a, R.id.recycleView);
-        return r instanceof RecyclerView && ((RecyclerView) r).getChildCount() > 0 ? (RecyclerView) r : null;
-    }
-
     /** An added fragment of this class anywhere under the activity (child managers included). */
-    private static Fragment find(Activity a, Class<?> c) {
+    static Fragment find(Activity a, Class<?> c) {
         return a instanceof FragmentActivity ? find(((FragmentActivity) a).getSupportFragmentManager(), c) : null;
     }
 
-    private static Fragment find(FragmentManager fm, Class<?> c) {
+    static Fragment find(FragmentManager fm, Class<?> c) {
         for (Fragment f : fm.getFragments()) {
             if (c.isInstance(f) && f.getView() != null) {
                 return f;
@@ -202,57 +163,4 @@ public class FlightSearchJobsTest {
         return null;
     }
 
-    private static List<View> roots(Activity a) {
-        List<View> out = new ArrayList<>();
-        List<Dialog> ds = ShadowDialog.getShownDialogs();
-        for (int i = ds.size() - 1; i >= 0; i--) {
-            if (ds.get(i).isShowing() && owner(ds.get(i).getContext()) == a) {
-                out.add(ds.get(i).getWindow().getDecorView());
-            }
-        }
-        if (a instanceof FragmentActivity) {
-            List<Fragment> fs = ((FragmentActivity) a).getSupportFragmentManager().getFragments();
-            for (int i = fs.size() - 1; i >= 0; i--) {
-                if (fs.get(i).getView() != null) {
-                    out.add(fs.get(i).getView());
-                }
-            }
-        }
-        out.add(a.getWindow().getDecorView());
-        return out;
-    }
-
-    private static Activity owner(Context c) {
-        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        return c instanceof Activity ? (Activity) c : null;
-    }
-
-    private static View v(Activity a, int id) {
-        for (View root : roots(a)) {
-            View found = root.findViewById(id);
-            if (found != null && found.isShown()) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static TextView text(Activity a, String s) {
-        for (View root : roots(a)) {
-            TextView t = Host.findText(root, s);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
-    private static void tap(Activity a, int id) {
-        View view = v(a, id);
-        assertNotNull("view " + a.getResources().getResourceEntryName(id), view);
-        view.performClick();
-        Host.idle();
-    }
 }

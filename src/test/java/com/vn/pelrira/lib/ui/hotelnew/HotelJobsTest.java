@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
-/** H1–H5, H7, H8 and their rules: B2C hotels from the tab bar (MainActivity tab 6) against the server stand-in. */
+/** H1–H9 and their rules: B2C hotels from the tab bar (MainActivity tab 6) against the server stand-in. */
 /* A phone-sized screen: the results screen keeps a map strip of 80dp above its list (FgHotels.holeHeight). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
@@ -129,17 +129,97 @@ public class HotelJobsTest {
     /** H8: the booking screen checks the rate out and the stand-in holds a draft hotel booking. */
     @Test
     public void h8_bookHotel() {
-        MainActivity main = hotelTab();
-        pickPlace(main, "Đà Nẵng");
-        android.app.Activity details = details(search(main));
-        ((ViewGroup) find(details.getWindow().getDecorView(), com.vn.pelrira.lib.ui.hotelnew.details.GTListRoom.class)).getChildAt(0).findViewById(R.id.btSelectRoom).performClick();
-        Host.idle();
-        android.app.Activity booking = Host.next(details);
+        android.app.Activity booking = bookingScreen();
         assertTrue("draft booking", Host.waitUntil(() -> !StubServer.bookings().isEmpty()));
         com.google.gson.JsonObject b = StubServer.bookings().get(0);
         assertEquals("H1001-R1", b.getAsJsonObject("hotel").get("roomId").getAsString());
         assertTrue("total with tax", Host.waitUntil(() -> text(booking, R.id.tvBookingTotal).startsWith("1,210,000")));
         assertEquals("Khách sạn Biển Xanh", text(booking, R.id.tvHotelBookingName));
+        confirmBooking(booking);
+        assertEquals("BOOKED", b.get("status").getAsString());
+        assertTrue(b.getAsJsonArray("travellers").get(0).toString().contains("VAN AN"));
+        assertEquals(com.vn.pelrira.lib.activities.ActivityPayment.class.getName(), org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** H9: the payment result (wallet gateway F18 → result link F21) shows the hotel price breakdown: rooms, nightly rows, total. */
+    @Test
+    public void h9_priceBreakdownAfterPayment() {
+        android.app.Activity booking = bookingScreen();
+        assertTrue("draft booking", Host.waitUntil(() -> !StubServer.bookings().isEmpty() && text(booking, R.id.tvBookingTotal).startsWith("1,210,000")));
+        confirmBooking(booking);
+        String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
+        android.app.Activity pay = Host.next(booking);
+        assertTrue("methods", Host.waitUntil(() -> Host.text(pay, pay.getString(R.string.payment_momo_desc)) != null));
+        View row = Host.text(pay, pay.getString(R.string.payment_momo_desc));
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Host.tap(pay, R.id.btContinueBook);
+        assertTrue("gateway", Host.waitUntil(() -> Host.v(pay, R.id.web_view) != null));
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) Host.v(pay, R.id.web_view)).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) { // the gateway page, as the browser opens it
+            in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        android.app.Activity main = Host.launch(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://localhost/vi/booking-result/"
+                + android.util.Base64.encodeToString(number.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP)), pay, MainActivity.class));
+        android.app.Activity finish = Host.next(main);
+        assertTrue("result loaded", Host.waitUntil(() -> Host.text(finish, number) != null));
+        B2cSteps.tap(finish, R.id.btnShowPriceDetail);
+        View rows = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView list = find(rows, RecyclerView.class);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View r = rowView(list, i);
+            for (int id : new int[]{R.id.tvItemTitle, R.id.tvItemValue}) {
+                TextView t = r.findViewById(id);
+                texts.add(t == null ? "" : t.getText().toString());
+            }
+        }
+        String room = com.vn.pelrira.lib.utils.GTStringUtils.customFormatVND(1100000);
+        assertTrue(texts.toString(), texts.contains(finish.getString(R.string.pelrira_hotel_price_detail_passenger_room, 1, "1")));
+        assertTrue(texts.toString(), texts.contains(finish.getString(R.string.s_room) + " 1:"));
+        assertEquals(texts.toString(), room, after(texts, finish.getString(R.string.pelrira_sub_total)));
+        long fees = money(after(texts, finish.getString(R.string.pelrira_flight_detail_surcharge_tax)));
+        assertTrue(texts.toString(), fees >= 110000);
+        assertEquals(texts.toString(), 1100000 + fees, money(after(texts, finish.getString(R.string.total_payment))));
+    }
+
+    /** H6: the results header opens the search form again (research mode), filled with the last search; a new place searches anew. */
+    @Test
+    public void h6_changeTheSearch() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        ActivityHotelResult result = search(main);
+        B2cSteps.tap(result, R.id.vRoomHeader);
+        ActivityHotelResult form = Host.next(result);
+        assertTrue(form.getSupportFragmentManager().getFragments().get(0) instanceof FgSearchHotel);
+        assertNotNull(Host.findText(form.findViewById(R.id.gtPlaceChoose), "Đà Nẵng"));
+        pickPlace(form, "Nha Trang");
+        ActivityHotelResult again = search(form);
+        assertEquals("Nha Trang", text(again, R.id.tvHeaderTitle));
+        assertEquals("CXR", HotelSearchInfo.getIns().hotelAreaCode);
+    }
+
+    private static String after(java.util.List<String> texts, String title) {
+        return texts.get(texts.indexOf(title) + 1);
+    }
+
+    private static long money(String s) {
+        return Long.parseLong(s.replaceAll("[^0-9]", ""));
+    }
+
+    private android.app.Activity bookingScreen() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        android.app.Activity details = details(search(main));
+        ((ViewGroup) find(details.getWindow().getDecorView(), com.vn.pelrira.lib.ui.hotelnew.details.GTListRoom.class)).getChildAt(0).findViewById(R.id.btSelectRoom).performClick();
+        Host.idle();
+        return Host.next(details);
+    }
+
+    /** Traveller, contact, no invoice; continue; confirm (terms unticked first: the rule); until payment starts. */
+    private void confirmBooking(android.app.Activity booking) {
         View pax = booking.findViewById(R.id.gtListPassenger), contact = booking.findViewById(R.id.gtListContact);
         ((android.widget.RadioButton) pax.findViewById(R.id.rdMale)).setChecked(true);
         typeIn(pax, R.id.inputLastName, "NGUYEN");
@@ -159,9 +239,6 @@ public class HotelJobsTest {
         ((android.widget.CompoundButton) confirm.findViewById(R.id.chkTermBooking)).setChecked(true);
         confirm.findViewById(R.id.btContinueBook).performClick();
         assertTrue("payment", Host.waitUntil(() -> org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity() != null));
-        assertEquals("BOOKED", b.get("status").getAsString());
-        assertTrue(b.getAsJsonArray("travellers").get(0).toString().contains("VAN AN"));
-        assertEquals(com.vn.pelrira.lib.activities.ActivityPayment.class.getName(), org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity().getComponent().getClassName());
     }
 
     private static void typeIn(View root, int id, String text) {
@@ -248,7 +325,7 @@ public class HotelJobsTest {
         return main;
     }
 
-    private void pickPlace(MainActivity main, String name) {
+    private void pickPlace(android.app.Activity main, String name) {
         B2cSteps.tap(main, R.id.gtPlaceChoose);
         Dialog picker = ShadowDialog.getLatestDialog();
         ((GTSearchBox) picker.findViewById(R.id.gtSearchBox)).setValue(name);
@@ -284,7 +361,7 @@ public class HotelJobsTest {
         Host.idle();
     }
 
-    private ActivityHotelResult search(MainActivity main) {
+    private ActivityHotelResult search(android.app.Activity main) {
         B2cSteps.tap(main, R.id.btSearchHotel);
         ActivityHotelResult result = Host.next(main);
         assertTrue("hotels listed", Host.waitUntil(() -> {

@@ -112,15 +112,10 @@ public class OtherJobsTest {
     }
 
     @Test
-    public void a15_addCardCvvFormat() {
+    public void a15_addCardThroughThreeDSecure() {
         B2cSteps.logIn(main);
         B2cSteps.tap(main, R.id.user_card);
-        com.vn.pelrira.lib.ui.user.FgUserCardList list = null;
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.vn.pelrira.lib.ui.user.FgUserCardList) {
-                list = (com.vn.pelrira.lib.ui.user.FgUserCardList) f;
-            }
-        }
+        com.vn.pelrira.lib.ui.user.FgUserCardList list = fragment(com.vn.pelrira.lib.ui.user.FgUserCardList.class);
         assertNotNull(list);
         list.getView().findViewWithTag("img_icon_right").performClick();
         Host.idle();
@@ -130,15 +125,26 @@ public class OtherJobsTest {
         set(R.id.inputCardCCV, "12");
         B2cSteps.tap(main, R.id.btnSave);
         assertEquals(main.getString(R.string.ccv_error_msg), B2cSteps.error(main, R.id.inputCardCCV));
-        com.google.gson.JsonArray cards = StubServer.account("khach@example.com").getAsJsonArray("cards");
-        int before = cards == null ? 0 : cards.size();
         set(R.id.inputCardCCV, "123");
         B2cSteps.tap(main, R.id.btnSave);
-        assertTrue(Host.waitUntil(() -> {
-            com.google.gson.JsonArray c = StubServer.account("khach@example.com").getAsJsonArray("cards");
-            return c != null && c.size() > before;
-        }));
-        com.google.gson.JsonArray after = StubServer.account("khach@example.com").getAsJsonArray("cards");
-        assertEquals("411111xxxxxx1111", after.get(after.size() - 1).getAsJsonObject().get("cardNumber").getAsString());
+        // the stand-in holds the card back for 3-D Secure; the app opens the bank's page with its form
+        assertTrue(Host.waitUntil(() -> fragment(com.vn.pelrira.lib.ui.payments.bk.FgPaymentCreditAuthForCard.class) != null));
+        com.google.gson.JsonArray cards = StubServer.account("khach@example.com").getAsJsonArray("cards");
+        com.google.gson.JsonObject card = cards.get(cards.size() - 1).getAsJsonObject();
+        assertEquals("411111xxxxxx1111", card.get("cardNumber").getAsString());
+        assertEquals(false, card.get("verified").getAsBoolean());
+        WebView w = B2cSteps.find(main, R.id.web_view);
+        String form = shadowOf(w).getLastLoadData().data;
+        assertTrue(form, form.contains("action=\"http://localhost:8737/payment/3ds?card=" + card.get("id").getAsInt() + "\""));
+        assertTrue(form, form.contains("name=\"PaReq\" value=\"PAREQ" + card.get("id").getAsInt() + "\""));
+    }
+
+    private <T extends androidx.fragment.app.Fragment> T fragment(Class<T> cls) {
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        return null;
     }
 }

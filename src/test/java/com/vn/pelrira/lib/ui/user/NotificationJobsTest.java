@@ -10,10 +10,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 import app.pelrira.run.Host;
 import com.google.gson.JsonObject;
 import com.vn.pelrira.lib.B2cSteps;
+import com.vn.pelrira.lib.GTAppSettings;
+import com.vn.pelrira.lib.activities.GTSplashActivity;
+import com.vn.pelrira.lib.activities.NotificationActivity;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
 import org.junit.After;
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
-/** Jobs A18–A21 of JOBS.md: the notification tab, from the B2C app's start. */
+/** Jobs A18–A23 of JOBS.md: the notification tab and push, from the B2C app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp") // a tall screen, so that the whole list is laid out under the tab's headers and footer
 public class NotificationJobsTest {
@@ -104,5 +108,61 @@ public class NotificationJobsTest {
         tap(main, R.id.tv_notify_delete);
         assertTrue(Host.waitUntil(() -> flag(9001, "deleted") && onTop(main, "Chào mừng") == null));
         assertNotNull(onTop(main, "Ưu đãi riêng"));
+    }
+
+    /** A tapped push of message 9002: NotificationActivity, started as the system would with the push's data. */
+    private NotificationActivity tappedPush(String redirectUrl) {
+        logIn(main);
+        return Host.launch(new Intent(main, NotificationActivity.class).putExtra("messageType", "PRIVATE").putExtra("messageId", "9002")
+                .putExtra("contentType", "text").putExtra("content", "Ưu đãi riêng").putExtra("redirectUrl", redirectUrl));
+    }
+
+    @Test
+    public void a22_openTappedPush() {
+        NotificationActivity push = tappedPush("http://localhost:8737/booking/result?bookingNumber=FD2600001");
+        assertTrue(Host.waitUntil(() -> flag(9002, "read") && push.isFinishing()));
+        MainActivity again = Host.next(push);
+        // the restarted app opens the booking's details on a screen of their own
+        assertTrue(Host.waitUntil(() -> org.robolectric.Shadows.shadowOf(again).peekNextStartedActivity() != null));
+        androidx.fragment.app.FragmentActivity details = Host.next(again);
+        assertTrue(details.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.vn.pelrira.lib.ui.booking.history.FgBookDetails));
+        assertTrue(Host.waitUntil(() -> onTop(details, "FD2600001") != null));
+    }
+
+    @Test
+    public void a22_badRedirect() {
+        NotificationActivity push = tappedPush("");
+        assertTrue(B2cSteps.dialogShows(main.getString(R.string.number_booking_invalid)));
+        assertNull(org.robolectric.Shadows.shadowOf(push).getNextStartedActivity());
+    }
+
+    /** The app opened again after a login (MainActivity resumes and loads the profile). */
+    private void reopen() {
+        GTAppSettings.user = new com.vn.pelrira.lib.api.GTUser();
+        Host.next(Host.launch(GTSplashActivity.class));
+        assertTrue(Host.waitUntil(() -> GTAppSettings.user.profileId > 0));
+    }
+
+    @Test
+    public void a23_registerDeviceForPush() {
+        logIn(main);
+        // the token the messaging service handed this device (no machine here has the service)
+        GTAppSettings.savePushToken(main, "fcm-device-1");
+        reopen();
+        assertTrue(Host.waitUntil(() -> !StubServer.pushTokens().isEmpty()));
+        JsonObject t = StubServer.pushTokens().get(0);
+        assertEquals("fcm-device-1", t.get("token").getAsString());
+        assertEquals("U1001", t.get("userRefCode").getAsString());
+    }
+
+    @Test
+    public void a23_skippedWithoutUserRefCode() throws InterruptedException {
+        logIn(main);
+        GTAppSettings.savePushToken(main, "fcm-device-1");
+        GTAppSettings.saveUserRefCode(main, "");
+        reopen();
+        Thread.sleep(300);
+        Host.idle();
+        assertTrue(StubServer.pushTokens().isEmpty());
     }
 }

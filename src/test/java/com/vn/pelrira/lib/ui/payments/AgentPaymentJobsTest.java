@@ -1,0 +1,101 @@
+package com.vn.pelrira.lib.ui.payments;
+
+import static app.pelrira.b2b.B2bSteps.*;
+import static app.pelrira.run.Host.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.hardware.biometrics.BiometricManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.pelrira.b2b.B2BApplication;
+import app.pelrira.b2b.MainActivityB2B;
+import app.pelrira.b2b.R;
+import app.pelrira.run.Host;
+import com.vn.pelrira.lib.activities.ActivityPaymentFinish;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import stubserver.StubServer;
+
+/** B2B agent pays a held booking from the bookings tab, from the agency balance. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = B2BApplication.class, qualifiers = "w360dp-h1600dp")
+public class AgentPaymentJobsTest {
+    private static final String HELD = "FD2600011";
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Host.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void b25_payHeldBookingFromBalanceByFingerprint() {
+        double before = balance();
+        ShadowBiometricManager bio = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
+        bio.setCanAuthenticate(true);
+        Activity sheet = openBalanceSheet();
+        long due = Long.parseLong(((TextView) v(sheet, R.id.tvPaymentAmount)).getText().toString().replaceAll("\\D", ""));
+        com.vn.pelrira.lib.GTAppSettings.saveFlagBiometric(sheet, true);
+        tap(sheet, R.id.btPayment);
+        biometricSucceeds((FragmentActivity) sheet);
+        assertTrue(Host.waitUntil(() -> shadowOf(sheet).peekNextStartedActivity() != null));
+        assertEquals(ActivityPaymentFinish.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(sheet.isFinishing());
+        assertEquals("SUCCEEDED", StubServer.booking(HELD).get("paymentStatus").getAsString());
+        assertEquals(before - due, balance(), 0.1);
+    }
+
+    @Test
+    public void b25_wrongPasswordShowsErrorAndKeepsBalance() {
+        double before = balance();
+        Activity sheet = openBalanceSheet();
+        tap(sheet, R.id.btPayment);
+        type(sheet, R.id.ipPasswordDialog, "Sai@12345");
+        tap(sheet, R.id.btnPassApply);
+        assertTrue(waitText(sheet, "Tên đănng nhập hay mật khẩu không đúng"));
+        assertEquals("PENDING", StubServer.booking(HELD).get("paymentStatus").getAsString());
+        assertEquals(before, balance(), 0.1);
+    }
+
+    // ---- steps ----
+
+    /** Bookings tab → the held booking's "Pay" → balance → continue: the balance sheet. */
+    private static Activity openBalanceSheet() {
+        MainActivityB2B main = loggedIn();
+        tab(main, 1);
+        assertTrue(waitText(main, HELD));
+        View row = text(main, HELD);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.btPaymentBooking).performClick();
+        Activity pay = Host.next(main);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.gtPaymentOption) != null && ((ViewGroup) v(pay, R.id.gtPaymentOption)).getChildCount() > 0));
+        ((ViewGroup) v(pay, R.id.gtPaymentOption)).getChildAt(0).performClick();
+        tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.tvBalanceAmount) != null));
+        assertTrue(((TextView) v(pay, R.id.tvBalanceAmount)).getText().toString().startsWith(String.format(java.util.Locale.US, "%,.0f", balance())));
+        return pay;
+    }
+
+    private static double balance() {
+        return StubServer.agency(301).get("balance").getAsDouble();
+    }
+}
