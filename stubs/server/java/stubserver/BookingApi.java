@@ -270,7 +270,7 @@ class BookingApi {
                 "agencyCode", J.s(b, "agencyCode"), "saleChannel", J.s(b, "channel"), "channelType", "ONLINE", "bookBy", J.s(b, "bookBy"), "bookByCode", J.s(b, "bookBy"),
                 "paymentDate", J.s(b, "paymentDate"), "paymentType", J.s(b, "paymentType"), "paymentFee", J.d(b, "paymentFee", 0), "paymentTotalAmount", (double) due + J.d(b, "paymentFee", 0),
                 "paymentRefNumber", J.s(b, "paymentRefNumber"), "totalFare", (double) due, "baseFare", J.d(b, "baseFare", 0), "serviceTax", J.d(b, "tax", 0), "totalTax", J.d(b, "tax", 0),
-                "equivFare", J.d(b, "tax", 0), "agencyMarkupValue", 0.0, "markupValue", 0.0, "cancellationFee", 0.0,
+                "equivFare", J.d(J.obj(b, "hotel"), "tax", 0), "agencyMarkupValue", 0.0, "markupValue", 0.0, "cancellationFee", 0.0,
                 "paymentStatus", J.s(b, "paymentStatus"), "supplierBookingStatus", J.s(b, "supplierBookingStatus"), "issuedStatus", J.s(b, "issuedStatus"),
                 "totalSsrValue", (double) ssrTotal(b), "passengerNameRecords", J.s(b, "pnr0"), "discountRedeemId", J.s(b, "promotionId"), "discountVoucherCode", J.s(b, "voucher"),
                 "discountAmount", J.d(b, "discount", 0), "discountDate", J.s(b, "discountDate"), "ownerBooking", true, "onlyPayLater", false,
@@ -629,7 +629,8 @@ class BookingApi {
 
     static JsonObject historyItem(JsonObject b) {
         JsonObject item = J.o("id", String.valueOf(J.i(b, "id", 0)), "bookingNumber", J.s(b, "bookingNumber"), "bookingCode", J.s(b, "bookingCode"), "supplierType", J.s(b, "supplierType"),
-                "groupPricedItineraries", J.arr(b, "groups"), "hotelAvailability", J.obj(b, "hotelAvailability").size() > 0 ? J.obj(b, "hotelAvailability") : null, "channelType", "ONLINE", "travelerInfo", J.obj(detail(b), "travelerInfo"));
+                "groupPricedItineraries", J.arr(b, "groups"), "hotelAvailability", J.obj(b, "hotelAvailability").size() > 0 ? J.obj(b, "hotelAvailability") : null,
+                "hotelProduct", J.obj(b, "hotelProduct").size() > 0 ? J.obj(b, "hotelProduct") : null, "channelType", "ONLINE", "travelerInfo", J.obj(detail(b), "travelerInfo"));
         JsonObject content = J.o("id", J.i(b, "id", 0), "bookingNumber", J.s(b, "bookingNumber"), "bookingCode", J.s(b, "bookingCode"), "supplierType", J.s(b, "supplierType"),
                 "bookingContent", J.o("id", J.s(b, "bookingNumber"), "items", J.a(item)).toString(), "groupBooking", J.o("id", J.s(b, "bookingNumber"), "items", J.a(item)),
                 "createdDate", J.s(b, "createdDate"), "createdBy", J.s(b, "bookBy"), "channelType", "ONLINE", "saleChannel", J.s(b, "channel"));

@@ -18,8 +18,8 @@ import com.vn.pelrira.core.ui.GTNumInputView;
 import com.vn.pelrira.gtdflight.model.FlightModel;
 import com.vn.pelrira.gtdflight.model.FlightTrip;
 import java.util.List;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +30,12 @@ import stubserver.StubServer;
 /** M2: the flight module (gtdflightui) started as its host starts it, up to a draft booking. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightUiJobsTest {
-    private StubServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Before
     public void setUp() {
-        server = Host.startServer();
         FlightTrip.newInstance();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

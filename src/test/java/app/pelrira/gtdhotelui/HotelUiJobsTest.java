@@ -16,29 +16,18 @@ import app.pelrira.gtdhotelui.fragments.details.FgHotelDetails;
 import app.pelrira.run.Host;
 import com.vn.pelrira.core.widgets.GTSearchBox;
 import com.vn.pelrira.gtdhotel.model.HotelSearchInfo;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import stubserver.StubServer;
 
 /** M3: the hotel module (gtdhotelui) started as its host starts it: search, list, detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelUiJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Test
     public void m3_searchHotelsListAndDetail() {

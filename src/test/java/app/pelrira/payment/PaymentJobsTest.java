@@ -17,8 +17,8 @@ import app.pelrira.run.Host;
 import com.google.gson.JsonObject;
 import com.vn.pelrira.core.activities.GTActivity;
 import com.vn.pelrira.gtdflight.model.FlightTrip;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,22 +29,17 @@ import stubserver.StubServer;
 /** M4: the payment module started as its host starts it, for a booking made with the flight module. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
-    private StubServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private GTActivity host;
     private String booking;
 
     @Before
     public void setUp() {
-        server = Host.startServer();
         FlightTrip.newInstance();
         host = Host.launch(new Intent(RuntimeEnvironment.getApplication(), FlightActivity.class)
                 .putExtra(GTActivity.DEFAULT_INT_PARAMS, 1));
         booking = FlightUiJobsTest.draftBooking(host);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +52,30 @@ public final class Host {
 
     /** Builds, creates, starts and resumes an activity, as the system would for this intent. */
     @SuppressWarnings("unchecked")
+    /** The server stand-in around each test (each start resets its state); a test may stop or restart it. */
+    public static final class Server extends ExternalResource {
+        private StubServer stub;
+
+        @Override
+        protected void before() {
+            stub = startServer();
+        }
+
+        @Override
+        protected void after() {
+            stub.stop();
+        }
+
+        public void stop() {
+            stub.stop();
+        }
+
+        public void restart() {
+            stub.stop();
+            stub = startServer();
+        }
+    }
+
     public static <T extends Activity> T launch(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());

@@ -22,8 +22,8 @@ import java.util.Date;
 import java.util.HashSet;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,18 +44,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SocialLoginJobsTest.ShadowGraphRequest.class, instrumentedPackages = "com.facebook")
 public class SocialLoginJobsTest {
-    private StubServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private MainActivity main;
 
     @Before
     public void setUp() {
-        server = Host.startServer();
         main = B2cSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Tab 3, a social button: the sign-in screen it starts. */

@@ -8,8 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import app.pelrira.run.Host;
 import com.google.gson.JsonObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +17,8 @@ import stubserver.StubServer;
 /** Job A36 of JOBS.md (the update prompt on every MainActivity resume) and A24 (booking history tab). */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     /** The app's version is 1.4.7 (manifest); the stand-in's config names the current one. */
     private MainActivity startWithServerVersion(String version, String forceBelow) {
@@ -60,8 +50,7 @@ public class StartJobsTest {
     public void a36_noPromptForSameOrNonNumericVersion() {
         startWithServerVersion("1.4.7", "1.0.0");
         assertNull(B2cSteps.inDialog("Phiên bản mới"));
-        server.stop();
-        server = Host.startServer();
+        server.restart();
         startWithServerVersion("1.4.x", "1.0.0");
         assertNull(B2cSteps.inDialog("Phiên bản mới"));
     }

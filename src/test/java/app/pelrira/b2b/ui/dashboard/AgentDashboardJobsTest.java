@@ -23,32 +23,21 @@ import app.pelrira.b2b.activities.GTActivityIntro;
 import app.pelrira.run.Host;
 import com.vn.pelrira.lib.activities.ActivityPaymentFinish;
 import java.nio.charset.StandardCharsets;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-import stubserver.StubServer;
 
 /** B2B agent jobs from the dashboard and the other tabs: sums, leaderboard, finance, top-up, referrals, customers, support, links, booking starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = B2BApplication.class, qualifiers = "w360dp-h1600dp")
 public class AgentDashboardJobsTest {
-    private StubServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void b02_introBeginScrollsUntilLastPageThenLogsIn() {

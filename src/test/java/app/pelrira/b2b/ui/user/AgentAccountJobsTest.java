@@ -20,8 +20,7 @@ import app.pelrira.b2b.activities.B2BActivityLoginNew;
 import app.pelrira.b2b.activities.B2BActivityLogoutNew;
 import app.pelrira.run.Host;
 import com.google.gson.JsonObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +32,9 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = B2BApplication.class, qualifiers = "w360dp-h1600dp")
 public class AgentAccountJobsTest {
-    private StubServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void b01_startWithoutPushServiceGoesOnToLogin() {

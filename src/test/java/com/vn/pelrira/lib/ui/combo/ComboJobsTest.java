@@ -14,8 +14,7 @@ import com.vn.pelrira.core.ui.GTDateViewChooseHotel;
 import com.vn.pelrira.core.utils.GTDateUtils;
 import com.vn.pelrira.lib.R;
 import com.vn.pelrira.lib.ui.custom.GTPlaceView;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = B2BApplication.class, qualifiers = "w360dp-h1600dp")
 public class ComboJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Test
     public void c01_searchShowsFlightsAndHotelsWithTotals() {
@@ -89,20 +79,24 @@ public class ComboJobsTest {
         assertTrue(shown(results, "ComboMapHotelFragment"));
     }
 
-    /** Rule of C2: sort, filter and map do nothing until the flights have loaded. */
+    /** Rule of C2: sort, filter and map do nothing until the flights have loaded (DAD → CXR: hotels, no flights). */
     @Test
     public void c02_inertUntilFlightsHaveLoaded() {
-        Activity results = Host.next(search(form()));
-        assertTrue(Host.waitUntil(() -> !names(results).isEmpty()));
-        if (v(results, R.id.gtFlightViewDeparture) == null) {
-            int dialogs = ShadowDialog.getShownDialogs().size();
-            tap(results, R.id.vSort);
-            tap(results, R.id.vFilter);
-            tap(results, R.id.vMapList);
-            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-            assertFalse(shown(results, "ComboMapHotelFragment"));
-            assertFalse(asked("filter-options", ""));
-        }
+        Activity form = form();
+        ((GTPlaceView) v(form, R.id.gtPlaceDeparture)).setValue("DAD", "Đà Nẵng", "VN");
+        ((GTPlaceView) v(form, R.id.gtPlaceArrive)).setValue("CXR", "Nha Trang", "VN");
+        Activity results = Host.next(search(form));
+        assertTrue(Host.waitUntil(() -> !names(results).isEmpty() && asked("air-tickets/filter-availability", "")));
+        Host.waitUntil(() -> false);
+        assertNull("no flights", v(results, R.id.gtFlightViewDeparture));
+        assertNull(text(results, results.getString(R.string.combo_no_result_message)));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tap(results, R.id.vSort);
+        tap(results, R.id.vFilter);
+        tap(results, R.id.vMapList);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertFalse(shown(results, "ComboMapHotelFragment"));
+        assertFalse(asked("filter-options", ""));
     }
 
     /** C4: tvChange → change-flight list → a dearer departure → the confirm screen shows the difference; confirming closes the change and the results show the new flight. */
@@ -160,11 +154,40 @@ public class ComboJobsTest {
     /** C5: a room of the combo hotel → booking input (checkout + combo draft booking) → SSR → confirm → payment of the booking. */
     @Test
     public void c05_bookACombo() {
-        Activity booking = bookingScreen();
-        assertTrue("draft combo booking", Host.waitUntil(() -> !StubServer.bookings().isEmpty()));
+        Activity booking = book();
         com.google.gson.JsonObject b = StubServer.bookings().get(0);
         assertEquals("COMBO", b.get("supplierType").getAsString());
         assertEquals("H1001-R1", b.getAsJsonObject("hotel").get("roomId").getAsString());
+        android.content.Intent pay = shadowOf(booking).peekNextStartedActivity();
+        assertTrue(pay.getComponent().getClassName(), pay.getComponent().getClassName().endsWith("ActivityPaymentB2B"));
+        assertTrue(b.getAsJsonArray("travellers").toString(), b.getAsJsonArray("travellers").toString().contains("THI BINH"));
+        assertEquals("BOOKED", b.get("status").getAsString());
+    }
+
+    /** H9 (combo): the booked combo paid from the agency balance → the result's price breakdown (FgComboPriceDetail) shows the total paid. */
+    @Test
+    public void h9_comboPriceBreakdownAfterPayment() {
+        Activity pay = Host.next(book());
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.gtPaymentOption) != null && ((android.view.ViewGroup) v(pay, R.id.gtPaymentOption)).getChildCount() > 0));
+        ((android.view.ViewGroup) v(pay, R.id.gtPaymentOption)).getChildAt(0).performClick();
+        tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.tvBalanceAmount) != null));
+        tap(pay, R.id.btPayment);
+        type(pay, R.id.ipPasswordDialog, "Daily@123");
+        tap(pay, R.id.btnPassApply);
+        assertTrue("paid", Host.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        Activity finish = Host.next(pay);
+        String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
+        assertTrue(Host.waitUntil(() -> text(finish, number) != null));
+        tap(finish, R.id.btnShowPriceDetail);
+        assertTrue(Host.waitUntil(() -> v(finish, R.id.tvTotalFare) != null));
+        assertEquals("6,072,000", ((android.widget.TextView) v(finish, R.id.tvTotalFare)).getText().toString().replaceAll("[^0-9,]", ""));
+    }
+
+    /** From the combo results to the payment screen: hotel room, two passengers, SSR, confirm with terms. */
+    private static Activity book() {
+        Activity booking = bookingScreen();
+        assertTrue("draft combo booking", Host.waitUntil(() -> !StubServer.bookings().isEmpty()));
         passenger(booking, 0, "NGUYEN", "VAN AN", true);
         passenger(booking, 1, "TRAN", "THI BINH", false);
         tap(booking, R.id.btContinueBook);
@@ -174,10 +197,7 @@ public class ComboJobsTest {
         ((android.widget.CompoundButton) v(booking, R.id.chkTermBooking)).setChecked(true);
         tap(booking, R.id.btContinueBook);
         assertTrue("payment", Host.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null));
-        android.content.Intent pay = shadowOf(booking).peekNextStartedActivity();
-        assertTrue(pay.getComponent().getClassName(), pay.getComponent().getClassName().endsWith("ActivityPaymentB2B"));
-        assertTrue(b.getAsJsonArray("travellers").toString(), b.getAsJsonArray("travellers").toString().contains("THI BINH"));
-        assertEquals("BOOKED", b.get("status").getAsString());
+        return booking;
     }
 
     /** Rule of C5: two passengers with the same name and gender → txt_duplication_name, nothing sent. */

@@ -28,29 +28,23 @@ import com.vn.pelrira.lib.ui.custom.GTPlaceView;
 import com.vn.pelrira.lib.ui.flights.search.FgFlightsReturnVerisonNew;
 import com.vn.pelrira.lib.ui.hotels.FgDatePickerHorizital;
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import stubserver.StubServer;
 
 /** B2C flight result jobs: return leg, date change, filter, baggage, editing the trip. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class FlightSearchJobsTest {
-    private StubServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Before
     public void setUp() throws Exception {
-        server = Host.startServer();
         FlightBookingJobsTest.fresh();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -17,8 +17,8 @@ import com.vn.pelrira.lib.GTAppSettings;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
 import com.vn.pelrira.lib.ui.hotelnew.components.GTSearchBox;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +31,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp")
 public class HotelJobsTest {
-    private StubServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Before
     public void setUp() {
-        server = Host.startServer();
         HotelSearchInfo.updateSearchInfo(null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -14,8 +14,8 @@ import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
 import com.vn.pelrira.lib.ui.custom.GTMaterialInputView;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,18 +24,13 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest {
-    private StubServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private MainActivity main;
 
     @Before
     public void setUp() {
-        server = Host.startServer();
         main = B2cSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private MainActivity other() {

@@ -17,8 +17,7 @@ import app.pelrira.b2b.MainActivityB2B;
 import app.pelrira.b2b.R;
 import app.pelrira.run.Host;
 import com.vn.pelrira.lib.activities.ActivityPaymentFinish;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import stubserver.StubServer;
 @Config(application = B2BApplication.class, qualifiers = "w360dp-h1600dp")
 public class AgentPaymentJobsTest {
     private static final String HELD = "FD2600011";
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Test
     public void b25_payHeldBookingFromBalanceByFingerprint() {

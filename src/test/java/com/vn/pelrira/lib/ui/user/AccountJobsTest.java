@@ -19,8 +19,8 @@ import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.GTAppSettings;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +29,13 @@ import stubserver.StubServer;
 /** Jobs A1–A17 of JOBS.md: the account tab, from the B2C app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-    private StubServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private MainActivity main;
 
     @Before
     public void setUp() {
-        server = Host.startServer();
         main = B2cSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private String s(int id) {

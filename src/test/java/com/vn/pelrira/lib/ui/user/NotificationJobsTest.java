@@ -20,8 +20,8 @@ import com.vn.pelrira.lib.activities.GTSplashActivity;
 import com.vn.pelrira.lib.activities.NotificationActivity;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +32,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp") // a tall screen, so that the whole list is laid out under the tab's headers and footer
 public class NotificationJobsTest {
-    private StubServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private MainActivity main;
 
     @Before
     public void setUp() {
-        server = Host.startServer();
         main = B2cSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Logged in, tab 0 with the seeded broadcast and private message listed. */

@@ -19,8 +19,8 @@ import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.GTAppSettings;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +30,13 @@ import stubserver.StubServer;
 /** Jobs A4 and A5 of JOBS.md: registering from the account tab's sign-up button. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpJobsTest {
-    private StubServer server;
+    @Rule
+    public final Host.Server server = new Host.Server();
     private MainActivity main;
 
     @Before
     public void setUp() {
-        server = Host.startServer();
         main = B2cSteps.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Tab 3, "sign up": the sign-up screen, its phone page first. */

@@ -14,8 +14,7 @@ import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
 import com.vn.pelrira.lib.activities.ActivityPayment;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HistoryJobsTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() {
-        server = Host.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     @Test
     public void a24_historyListsTheCustomersFlightBookings() {
