@@ -30,7 +30,9 @@ open class B2BApplication : PelriraApp() {
         GTAppSettings.isB2BChannel = true
         FirebaseApp.initializeApp(this)
         Only.init(this)
+        // The saved login is also the name the agent signs in with again (mail link, fingerprint).
         Factory.user.userLogin = B2BAppSetting.getUserLogin(this)
+        Factory.user.email = Factory.user.userLogin
     }
 
     companion object Factory {

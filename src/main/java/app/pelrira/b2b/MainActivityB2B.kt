@@ -174,7 +174,7 @@ open class MainActivityB2B : BaseB2BActivity() {
             if (url.contains("reset/finish?key")) {
                 val line = url.split("=").toTypedArray()
                 GTLogger.log("create pass with key:" + line[1])
-                FgCreatePassword().showCreatePass(line[1], B2BApplication.user.userLogin, this)
+                FgCreatePassword().showCreatePass(line[1], B2BApplication.user.email!!, this)
             } else {
                 // forceLogin finishes this activity but execution continues, so the booking links
                 // below are still handled.

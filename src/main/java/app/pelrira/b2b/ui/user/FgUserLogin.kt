@@ -476,7 +476,7 @@ class FgUserLogin : BaseFragment() {
 
                     // Login
                     doLogin(
-                        B2BApplication.Factory.getUser().getUserLogin(),
+                        B2BApplication.Factory.getUser().getEmail(),
                         AESHelper.decrypt(GTB2BAppSettings.getString(gtActivity, "app.pelrira.b2b"))
                     )
                 }

@@ -83,6 +83,7 @@ public class AgentAccountJobsTest {
         GTB2BAppSettings.putString(app, "app.pelrira.b2b", com.vn.pelrira.core.utils.AESHelper.encrypt("Daily@123"));
         com.vn.pelrira.lib.GTAppSettings.saveFlagBiometric(app, true);
         B2BApplication.user.setUserLogin("daily01");
+        B2BApplication.user.setEmail("daily01");
         ShadowBiometricManager bio = org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.hardware.biometrics.BiometricManager.class));
         bio.setCanAuthenticate(true);
         Activity relogin = Host.next(Host.next(Host.launch(app.pelrira.b2b.activities.B2BSplashActivity.class)));
@@ -175,6 +176,7 @@ public class AgentAccountJobsTest {
         freshProcess();
         B2BAppSetting.Factory.saveUserLogin(app, "daily01");
         B2BApplication.user.setUserLogin("daily01");
+        B2BApplication.user.setEmail("daily01");
         Activity form = Host.next(Host.next(Host.launch(app.pelrira.b2b.activities.B2BSplashActivity.class)));
         tap(form, R.id.btnForgotPass);
         type(form, R.id.edB2bFogotEmail, "daily01@example.com");
