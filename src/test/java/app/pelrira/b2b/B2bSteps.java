@@ -3,6 +3,7 @@ package app.pelrira.b2b;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.pelrira.run.Host.last;
 import static app.pelrira.run.Host.tap;
 import static app.pelrira.run.Host.text;
 import static app.pelrira.run.Host.v;
@@ -11,15 +12,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import androidx.biometric.BiometricPrompt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.pelrira.b2b.activities.B2BSplashActivity;
 import app.pelrira.run.Host;
-import java.util.ArrayList;
-import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -90,23 +88,6 @@ public final class B2bSteps {
         assertNotNull("field " + a.getResources().getResourceEntryName(id), view);
         last(view).setText(s);
         Host.idle();
-    }
-
-    /** The last edit field in the view (itself when it is one): input widgets wrap theirs. */
-    public static EditText last(View in) {
-        List<EditText> es = new ArrayList<>();
-        edits(in, es);
-        return es.get(es.size() - 1);
-    }
-
-    private static void edits(View v, List<EditText> out) {
-        if (v instanceof EditText) {
-            out.add((EditText) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                edits(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     public static boolean waitText(Activity a, String s) {

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import app.pelrira.b2b.R;
 import androidx.fragment.app.Fragment;
@@ -192,6 +193,23 @@ public final class Host {
         assertNotNull("view " + a.getResources().getResourceEntryName(id), view);
         view.performClick();
         idle();
+    }
+
+    /** The last edit field in the view (itself when it is one): input widgets wrap theirs. */
+    public static EditText last(View in) {
+        List<EditText> es = new ArrayList<>();
+        edits(in, es);
+        return es.get(es.size() - 1);
+    }
+
+    private static void edits(View v, List<EditText> out) {
+        if (v instanceof EditText) {
+            out.add((EditText) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                edits(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     /** The view tree, one view a line, with ids, bounds, visibility and texts. */

@@ -15,7 +15,7 @@ import com.vn.pelrira.core.models.GTPlaceModel;
 import com.vn.pelrira.core.networking.ImageLoader;
 import com.vn.pelrira.core.ui.GTBaseView;
 import com.vn.pelrira.core.utils.ViewHelper;
-import com.vn.pelrira.gtdhotel.PromoEntity;
+import com.vn.pelrira.lib.api.bannerad.model.PromoEntity;
 import com.vn.pelrira.gtdhotel.data.GTHotelRepository;
 
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vn.pelrira.core.networking.APIListener;
 import com.vn.pelrira.core.utils.AssetJson;
 import com.vn.pelrira.gtdhotel.GTHotelApiManager;
-import com.vn.pelrira.gtdhotel.PromoEntity;
+import com.vn.pelrira.lib.api.bannerad.model.PromoEntity;
 import com.vn.pelrira.gtdhotel.model.HotelModel;
 import com.vn.pelrira.gtdhotel.model.HotelSearchInfo;
 import com.vn.pelrira.gtdhotel.model.HotelSearchPlace;

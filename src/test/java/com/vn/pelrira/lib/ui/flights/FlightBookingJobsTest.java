@@ -32,9 +32,7 @@ import com.vn.pelrira.lib.ui.custom.inputs.GTInputDate;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -462,19 +460,7 @@ public class FlightBookingJobsTest {
 
     /** Types into the last edit field under the view (phone inputs: the number after the code). */
     static void type(View in, String s) {
-        List<EditText> es = new ArrayList<>();
-        edits(in, es);
-        es.get(es.size() - 1).setText(s);
+        Host.last(in).setText(s);
         Host.idle();
-    }
-
-    static void edits(View v, List<EditText> out) {
-        if (v instanceof EditText) {
-            out.add((EditText) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                edits(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 }
