@@ -236,7 +236,7 @@ class AccountApi {
         String pw = J.s(b, "password", "");
         if (J.empty(email) || !email.contains("@")) throw bad(400, 1001, "Email không hợp lệ");
         if (pw.length() < 4) throw bad(400, 1002, "Mật khẩu quá ngắn");
-        if (st().byLogin(email) != null) throw bad(400, 1003, "Email đã được đăng ký");
+        if (st().byLogin(email) != null) throw bad(400, 102, "Email đã được đăng ký");
         Account a = newB2C(email, email, J.s(b, "phoneNumber", ""), pw, J.s(b, "firstName", ""), J.s(b, "lastName", ""));
         if (!J.empty(J.s(b, "referencedBy"))) a.set("referencedBy", J.s(b, "referencedBy"));
         // the app reads the outcome from error.code even on success (1201: account created)
@@ -271,7 +271,7 @@ class AccountApi {
     static Object activatePhone(Req r) {
         JsonObject b = r.obj();
         JsonObject otp = st().checkOtp(J.s(b, "verificationCode"), J.s(b, "otpCode"), "REGISTER");
-        if (otp == null) throw bad(400, 1007, "Mã OTP không đúng hoặc đã hết hạn");
+        if (otp == null) throw bad(400, 2103, "Mã OTP không đúng hoặc đã hết hạn");
         String phone = J.s(otp, "subject");
         if (st().byLogin(phone) != null) throw bad(400, 1005, "Số điện thoại đã được đăng ký");
         String pw = J.s(b, "password", "");

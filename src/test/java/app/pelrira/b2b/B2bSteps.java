@@ -96,14 +96,19 @@ public final class B2bSteps {
 
     /** The fingerprint sensor's answer: the callback the app registered with the prompt gets a success. */
     public static void biometricSucceeds(androidx.fragment.app.FragmentActivity a) {
+        biometricCallback(a).onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
+                ReflectionHelpers.ClassParameter.from(BiometricPrompt.CryptoObject.class, null), ReflectionHelpers.ClassParameter.from(int.class, 2)));
+    }
+
+    /** The callback the app registered with the fingerprint prompt. */
+    public static BiometricPrompt.AuthenticationCallback biometricCallback(androidx.fragment.app.FragmentActivity a) {
         try {
             Class<?> vmClass = Class.forName("androidx.biometric.BiometricViewModel");
             @SuppressWarnings({"unchecked", "rawtypes"})
             Object vm = new androidx.lifecycle.ViewModelProvider(a).get((Class) vmClass);
             java.lang.reflect.Method cb = vmClass.getDeclaredMethod("getClientCallback");
             cb.setAccessible(true);
-            ((BiometricPrompt.AuthenticationCallback) cb.invoke(vm)).onAuthenticationSucceeded(ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult.class,
-                    ReflectionHelpers.ClassParameter.from(BiometricPrompt.CryptoObject.class, null), ReflectionHelpers.ClassParameter.from(int.class, 2)));
+            return (BiometricPrompt.AuthenticationCallback) cb.invoke(vm);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -80,6 +80,17 @@ public class AgentDashboardJobsTest {
     }
 
     @Test
+    public void b11_rule_noRevenueThisMonthShowsNoRank() {
+        stubserver.StubServer.agencyTransactions().removeIf(t -> t.get("agencyId").getAsLong() == 301);
+        MainActivityB2B main = loggedIn();
+        assertTrue(Host.waitUntil(() -> v(main, R.id.ivLeaderboard) != null));
+        tap(main, R.id.ivLeaderboard);
+        assertTrue(Host.waitUntil(() -> v(main, R.id.tvEmailNoRank) != null && !((TextView) v(main, R.id.tvEmailNoRank)).getText().toString().isEmpty()));
+        assertEquals(B2BApplication.user.getEmail(), ((TextView) v(main, R.id.tvEmailNoRank)).getText().toString());
+        assertNotNull(v(main, R.id.vNoRank));
+    }
+
+    @Test
     public void b12_bookingsTabFilteredByCodeShowsNoResultAndKeepsFilter() {
         MainActivityB2B main = loggedIn();
         tab(main, 1);
@@ -94,11 +105,30 @@ public class AgentDashboardJobsTest {
     }
 
     @Test
+    public void b12_rule_rowsNumberedWithFAreNotOpened() {
+        MainActivityB2B main = loggedIn();
+        tab(main, 1);
+        assertTrue(waitText(main, "FD2600012"));
+        row(text(main, "FD2600012")).performClick();
+        Host.idle();
+        assertNull(shadowOf(main).peekNextStartedActivity());
+    }
+
+    @Test
     public void b13_financeTabShowsMonthlyInAndOut() {
         MainActivityB2B main = loggedIn();
         tab(main, 2);
         assertTrue(Host.waitUntil(() -> v(main, R.id.tvMonthTitle) != null));
         assertNotNull(text(main, "1,800,000"));
+    }
+
+    @Test
+    public void b13_rule_emptyStatementShowsNoResult() {
+        stubserver.StubServer.agencyTransactions().removeIf(t -> t.get("agencyId").getAsLong() == 301);
+        MainActivityB2B main = loggedIn();
+        tab(main, 2);
+        assertTrue(Host.waitUntil(() -> v(main, R.id.clNoResult) != null));
+        assertNull(v(main, R.id.tvMonthTitle));
     }
 
     @Test
@@ -116,6 +146,15 @@ public class AgentDashboardJobsTest {
     }
 
     @Test
+    public void b14_rule_noPhoneShowsPlaceholder() {
+        stubserver.StubServer.agency(301).addProperty("phoneNumber1", "");
+        MainActivityB2B main = loggedIn();
+        assertTrue(waitText(main, "70,000,000"));
+        tap(main, R.id.btHeaderTopup);
+        assertEquals("TOPUP [số ĐT]", ((TextView) v(main, R.id.tvDepositTransferContent)).getText().toString());
+    }
+
+    @Test
     public void b15_referralPageShowsOwnCodeAndShareUrl() {
         MainActivityB2B main = loggedIn();
         tab(main, 4);
@@ -123,6 +162,17 @@ public class AgentDashboardJobsTest {
         Activity ref = Host.next(main);
         assertTrue(Host.waitUntil(() -> "SONGHAN".equals(((TextView) v(ref, R.id.txtValue)).getText().toString())));
         assertTrue(((TextView) v(ref, R.id.txtContentShare)).getText().toString().endsWith("ref=SONGHAN"));
+    }
+
+    @Test
+    public void b15_rule_noInviteCodeKeepsTheLayoutText() {
+        stubserver.StubServer.agency(301).remove("inviteCode");
+        MainActivityB2B main = loggedIn();
+        tab(main, 4);
+        tap(main, R.id.vReferral);
+        Activity ref = Host.next(main);
+        assertTrue(Host.waitUntil(() -> ((TextView) v(ref, R.id.txtContentShare)).getText().length() > 0));
+        assertEquals("", ((TextView) v(ref, R.id.txtValue)).getText().toString());
     }
 
     @Test
@@ -142,6 +192,22 @@ public class AgentDashboardJobsTest {
         Host.idle();
         Activity again = Host.next(main);
         assertTrue(waitText(again, "Ngọc Lan"));
+    }
+
+    @Test
+    public void b16_rule_customerNeedsNames() {
+        MainActivityB2B main = loggedIn();
+        tab(main, 3);
+        assertTrue(waitText(main, "lan@example.com"));
+        row(text(main, "lan@example.com")).performClick();
+        Host.idle();
+        Activity form = Host.next(main);
+        assertTrue(Host.waitUntil(() -> text(form, "Lan") != null));
+        type(form, R.id.traveller_first_name, " ");
+        tap(form, R.id.btnSave);
+        CharSequence error = ((com.vn.pelrira.core.widgets.inputsB2B.GTMaterialInputView<?>) v(form, R.id.traveller_first_name)).getInputLayout().getError();
+        assertEquals(app.getString(R.string.register_fname_empty), String.valueOf(error));
+        assertNull(text(form, "Cập nhật thông tin khách quen thành công."));
     }
 
     @Test

@@ -78,6 +78,25 @@ public class AgentAccountJobsTest {
 
     @Test
     public void b04_reLoginByFingerprint() {
+        Activity relogin = fingerprintPrompt();
+        biometricSucceeds((androidx.fragment.app.FragmentActivity) relogin);
+        assertTrue(Host.waitUntil(() -> shadowOf(relogin).peekNextStartedActivity() != null));
+        assertEquals(MainActivityB2B.class.getName(), shadowOf(relogin).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(GTB2BAppSettings.getToken(app).isEmpty());
+    }
+
+    @Test
+    public void b04_rule_failedFingerprintShowsFixedToastAndStays() {
+        Activity relogin = fingerprintPrompt();
+        biometricCallback((androidx.fragment.app.FragmentActivity) relogin).onAuthenticationFailed();
+        Host.idle();
+        assertEquals("Xác thực thất bai. ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(relogin).peekNextStartedActivity());
+        assertTrue(GTB2BAppSettings.getToken(app).isEmpty());
+    }
+
+    /** An agent who turned fingerprint login on, back at the re-login screen, with its prompt open. */
+    private Activity fingerprintPrompt() {
         freshProcess();
         B2BAppSetting.Factory.saveUserLogin(app, "daily01");
         GTB2BAppSettings.putString(app, "app.pelrira.b2b", com.vn.pelrira.core.utils.AESHelper.encrypt("Daily@123"));
@@ -89,10 +108,7 @@ public class AgentAccountJobsTest {
         Activity relogin = Host.next(Host.next(Host.launch(app.pelrira.b2b.activities.B2BSplashActivity.class)));
         assertTrue(relogin instanceof B2BActivityLogoutNew);
         tap(relogin, R.id.imvLoginFinger);
-        biometricSucceeds((androidx.fragment.app.FragmentActivity) relogin);
-        assertTrue(Host.waitUntil(() -> shadowOf(relogin).peekNextStartedActivity() != null));
-        assertEquals(MainActivityB2B.class.getName(), shadowOf(relogin).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(GTB2BAppSettings.getToken(app).isEmpty());
+        return relogin;
     }
 
     @Test
@@ -104,6 +120,17 @@ public class AgentAccountJobsTest {
         assertTrue(GTB2BAppSettings.getToken(app).isEmpty());
         assertEquals(B2BActivityLogoutNew.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void b05_rule_closingTheConfirmKeepsTheAgentLoggedIn() {
+        MainActivityB2B main = loggedIn();
+        tab(main, 4);
+        tap(main, R.id.lnLogout);
+        tap(main, R.id.btCloseDialog);
+        assertFalse(GTB2BAppSettings.getToken(app).isEmpty());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -128,12 +155,28 @@ public class AgentAccountJobsTest {
     }
 
     @Test
+    public void b17_rule_photoWithoutCameraPermissionAsksForIt() {
+        MainActivityB2B main = loggedIn();
+        tab(main, 4);
+        tap(main, R.id.btnUserMenuTakeImage);
+        assertTrue(java.util.Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(android.Manifest.permission.CAMERA));
+    }
+
+    @Test
     public void b18_editAgencyAddress() {
         Activity edit = openProfileEdit();
         type(edit, R.id.inputAgentAddress, "99 Trần Phú");
         tap(edit, R.id.btSaveProfile);
         assertTrue(waitText(edit, "Cập nhật Hồ sơ thành công."));
         assertEquals("99 Trần Phú", StubServer.agency(301).get("address1").getAsString());
+    }
+
+    @Test
+    public void b18_rule_emailAndPhoneCannotBeEdited() {
+        Activity edit = openProfileEdit();
+        assertFalse(last(v(edit, R.id.inputEmail)).isEnabled());
+        assertFalse(last(v(edit, R.id.inputPhone)).isEnabled());
+        assertTrue(last(v(edit, R.id.inputAgentAddress)).isEnabled());
     }
 
     @Test
@@ -151,6 +194,16 @@ public class AgentAccountJobsTest {
         tap(edit, R.id.llChangePass);
         typePasswords(edit, "Daily@123", "abcdefgh", "abcdefgh");
         assertEquals(app.getString(R.string.change_pass_invalid_pass_title), error(edit, R.id.edChangeNewPassword));
+    }
+
+    @Test
+    public void b19_rule_newLikeOldOrUnconfirmedIsRefused() {
+        Activity edit = openProfileEdit();
+        tap(edit, R.id.llChangePass);
+        typePasswords(edit, "Daily@123", "daily@123", "daily@123");
+        assertEquals(app.getString(R.string.pelrira_change_password_new_not_ex_old), error(edit, R.id.edChangeNewPassword));
+        typePasswords(edit, "Daily@123", "moi12345", "moi12346");
+        assertEquals(app.getString(R.string.pelrira_change_password_new_mismatch), error(edit, R.id.edChangeReEnterPass));
     }
 
     @Test
@@ -255,6 +308,16 @@ public class AgentAccountJobsTest {
         assertTrue(Host.waitUntil(() -> com.vn.pelrira.lib.GTAppSettings.getFlagBiometric(app)));
         assertEquals("Authentication succeeded!", ShadowToast.getTextOfLatestToast());
         assertFalse(GTB2BAppSettings.getString(app, "app.pelrira.b2b").isEmpty());
+    }
+
+    @Test
+    public void b20_rule_noFingerprintHardwareHidesTheRow() {
+        ShadowBiometricManager bio = org.robolectric.shadow.api.Shadow.extract(app.getSystemService(android.hardware.biometrics.BiometricManager.class));
+        bio.setCanAuthenticate(false); // the host's default is a device with a sensor
+        MainActivityB2B main = loggedIn();
+        tab(main, 4);
+        assertTrue(waitText(main, "Quản trị đại lý"));
+        assertNull(v(main, R.id.llFaceID));
     }
 
     // ---- steps ----

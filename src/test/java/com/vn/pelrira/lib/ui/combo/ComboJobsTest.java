@@ -14,6 +14,7 @@ import com.vn.pelrira.core.ui.GTDateViewChooseHotel;
 import com.vn.pelrira.core.utils.GTDateUtils;
 import com.vn.pelrira.lib.R;
 import com.vn.pelrira.lib.ui.custom.GTPlaceView;
+import com.vn.pelrira.lib.ui.hotelnew.HotelJobsTest;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,12 @@ import stubserver.StubServer;
 public class ComboJobsTest {
     @Rule
     public final Host.Server server = new Host.Server();
+
+    /** The combo search keeps its filter in a process-wide singleton; leaving the results (closeFragment) clears it, as here. */
+    @org.junit.After
+    public void leaveResults() {
+        com.vn.pelrira.lib.ui.combo.ComboTrip.shared().getHotelSearchInfo().filter = new com.vn.pelrira.gtdhotel.newhotelapi.HotelFilter();
+    }
 
     @Test
     public void c01_searchShowsFlightsAndHotelsWithTotals() {
@@ -47,11 +54,35 @@ public class ComboJobsTest {
         assertNotNull(text(form, form.getString(R.string.combo_screen_edit_search_error_night_count)));
     }
 
+    /** Rule of C1: the same airport both ways → alert_msg_select_different_location, no search. */
+    @Test
+    public void c01_sameAirportIsRejected() {
+        Activity form = form();
+        ((GTPlaceView) v(form, R.id.gtPlaceArrive)).setValue("SGN", "Hồ Chí Minh", "VN");
+        search(form);
+        assertNotNull(text(form, form.getString(R.string.alert_msg_select_different_location)));
+        assertNull(shadowOf(form).peekNextStartedActivity());
+    }
+
     @Test
     public void c03_hotelRowOpensComboHotelDetail() {
         Activity results = results();
         ((RecyclerView) v(results, R.id.rv)).getChildAt(0).performClick();
         assertTrue(Host.waitUntil(() -> shown(results, "ComboHotelDetailFragment")));
+    }
+
+    /** Rule of C3: choosing a room with no network → alert_network, no booking screen. */
+    @Test
+    public void c03_offlineRoomChoiceShowsAlertNetwork() {
+        Activity results = results();
+        android.view.ViewGroup rooms = rooms(results);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) results.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        rooms.getChildAt(0).findViewById(R.id.btSelectRoom).performClick();
+        Host.idle();
+        assertNotNull(text(results, results.getString(R.string.alert_network)));
+        assertNull(shadowOf(results).peekNextStartedActivity());
     }
 
     /** C2: filter by name and sort by price refill the list from what the stand-in was asked; the map shows the hotels listed. */
@@ -77,6 +108,22 @@ public class ComboJobsTest {
 
         tap(results, R.id.vMapList);
         assertTrue(shown(results, "ComboMapHotelFragment"));
+    }
+
+    /** Rule of C2: property type and stars picked in the filter reach the combo search encoded (the type's value whole). */
+    @Test
+    public void c02_filterSendsCategoryAndStars() {
+        Activity results = results();
+        tap(results, R.id.vFilter);
+        android.app.Dialog filter = ShadowDialog.getLatestDialog();
+        RecyclerView groups = find(filter.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(Host.waitUntil(() -> HotelJobsTest.labelled(groups, "Khách sạn") != null));
+        HotelJobsTest.labelled(groups, "Khách sạn").performClick();
+        HotelJobsTest.rowWith(groups, R.id.gtHotelStar).findViewById(R.id.star3).performClick();
+        filter.findViewById(R.id.btApply).performClick();
+        assertTrue(Host.waitUntil(() -> "[Sông Hàn Boutique]".equals(names(results).toString())));
+        String last = HotelJobsTest.lastSearch();
+        assertTrue(last, java.util.Arrays.asList(last.substring(last.indexOf('?') + 1).split("&")).containsAll(java.util.Arrays.asList("filterHotelCategories=hotel", "filterFromStarRating=3")));
     }
 
     /** Rule of C2: sort, filter and map do nothing until the flights have loaded (DAD → CXR: hotels, no flights). */
@@ -212,6 +259,20 @@ public class ComboJobsTest {
         assertFalse(shown(booking, "FgComboBookingSSR"));
     }
 
+    /** Rule of C5: the stand-in refuses the checkout (restarted: the trip is gone) → error_create_booking; OK closes the booking, none stored. */
+    @Test
+    public void c05_checkoutRefusedShowsErrorCreateBooking() {
+        Activity results = results();
+        android.view.ViewGroup rooms = rooms(results);
+        server.restart();
+        rooms.getChildAt(0).findViewById(R.id.btSelectRoom).performClick();
+        Activity booking = Host.next(results);
+        assertTrue(Host.waitUntil(() -> text(booking, booking.getString(R.string.error_create_booking)) != null));
+        tap(booking, R.id.btDialogOK);
+        assertTrue(booking.isFinishing());
+        assertTrue(StubServer.bookings().isEmpty());
+    }
+
     /** The i-th passenger row: male, names, birthday, and whether they represent the room. */
     private static void passenger(Activity booking, int i, String last, String first, boolean representative) {
         android.view.View row = ((android.view.ViewGroup) v(booking, R.id.gtListPassenger)).getChildAt(i);
@@ -225,15 +286,20 @@ public class ComboJobsTest {
 
     private static Activity bookingScreen() {
         Activity results = results();
-        ((RecyclerView) v(results, R.id.rv)).getChildAt(0).performClick();
-        assertTrue(Host.waitUntil(() -> shown(results, "ComboHotelDetailFragment")));
-        android.view.ViewGroup rooms = find(results.getWindow().getDecorView(), com.vn.pelrira.lib.ui.combo.component.GTComboListRoom.class);
-        assertTrue(Host.waitUntil(() -> rooms.getChildCount() > 0));
-        rooms.getChildAt(0).findViewById(R.id.btSelectRoom).performClick();
+        rooms(results).getChildAt(0).findViewById(R.id.btSelectRoom).performClick();
         Host.idle();
         Activity booking = Host.next(results);
         assertEquals(com.vn.pelrira.lib.activities.ActivityBooking.class, booking.getClass());
         return booking;
+    }
+
+    /** The first hotel row → its detail → the room list, once loaded. */
+    private static android.view.ViewGroup rooms(Activity results) {
+        ((RecyclerView) v(results, R.id.rv)).getChildAt(0).performClick();
+        assertTrue(Host.waitUntil(() -> shown(results, "ComboHotelDetailFragment")));
+        android.view.ViewGroup rooms = find(results.getWindow().getDecorView(), com.vn.pelrira.lib.ui.combo.component.GTComboListRoom.class);
+        assertTrue(Host.waitUntil(() -> rooms.getChildCount() > 0));
+        return rooms;
     }
 
     private static <T> T find(android.view.View root, Class<T> cls) {

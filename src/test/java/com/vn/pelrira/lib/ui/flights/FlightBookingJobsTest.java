@@ -8,6 +8,7 @@ import static app.pelrira.run.Host.v;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
@@ -19,12 +20,15 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.pelrira.run.Host;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.vn.pelrira.gtdflight.model.FlightTrip;
 import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.GTAppSettings;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
+import com.vn.pelrira.lib.api.bannerad.BannerAPI;
 import com.vn.pelrira.lib.activities.ActivityPaymentFinish;
 import com.vn.pelrira.lib.activities.GTSplashActivity;
 import com.vn.pelrira.lib.ui.custom.GTPlaceView;
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -63,9 +68,10 @@ public class FlightBookingJobsTest {
     static void fresh() throws Exception {
         B2cSteps.freshProcess();
         for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{FlightTrip.class.getDeclaredField("instance"),
-                FlightTrip.class.getDeclaredField("tmpInstance")}) {
+                FlightTrip.class.getDeclaredField("tmpInstance"), BannerAPI.class.getDeclaredField("listPromotion"),
+                BannerAPI.class.getDeclaredField("isRequesting")}) {
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, f.getType() == boolean.class ? false : null);
         }
     }
 
@@ -81,6 +87,16 @@ public class FlightBookingJobsTest {
         assertEquals("DAD", FlightTrip.getInstance().getArriveAirport().code);
         assertEquals("DAD", ((TextView) v(main, R.id.gtPlaceArrive).findViewById(R.id.tvPlaceCode)).getText().toString());
         assertEquals("DAD", GTAppSettings.getRecentAirportVN(main).get(0).getAirPortCode());
+    }
+
+    @Test
+    public void f01_rule_offlineWarnsOnThePlacePicker() {
+        Activity main = start();
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        tap(main, R.id.gtPlaceArrive);
+        assertTrue(Host.waitUntil(() -> text(main, main.getString(R.string.alert_network)) != null));
     }
 
     @Test
@@ -101,11 +117,55 @@ public class FlightBookingJobsTest {
     }
 
     @Test
+    public void f02_rule_oneAdultTakesFourChildrenAndAllStopAtNine() {
+        Activity main = start();
+        View adults = v(main, R.id.numAdult), children = v(main, R.id.numChild);
+        for (int i = 0; i < 6; i++) {
+            children.findViewById(R.id.vPlus).performClick();
+        }
+        assertEquals("one adult takes four children", 4, FlightTrip.getInstance().getChilds());
+        for (int i = 0; i < 8; i++) {
+            adults.findViewById(R.id.vPlus).performClick();
+        }
+        children.findViewById(R.id.vPlus).performClick();
+        assertEquals("adults and children stop at nine", 5, FlightTrip.getInstance().getAdults());
+        assertEquals(4, FlightTrip.getInstance().getChilds());
+    }
+
+    @Test
     public void f03_searchOneWayListsFlightsOfTheSignedSearch() {
         Activity flight = search(start());
         assertNotNull(text(flight, "SGN - HAN"));
         assertNotNull(text(flight, "VN210"));
         assertTrue(com.vn.pelrira.gtdflight.GTFlightAPI.currentFlightSearchId.length() > 0);
+    }
+
+    @Test
+    public void f03_rule_noFlightsShowsTheNoResultAlertThatClosesTheResults() {
+        Activity main = start();
+        JsonArray routes = Store.get().obj("flights").getAsJsonArray("routes");
+        while (routes.size() > 0) {
+            routes.remove(0);
+        }
+        tap(main, R.id.btSearchFlight);
+        Activity flight = Host.next(main);
+        assertTrue(Host.waitUntil(() -> text(flight, flight.getString(R.string.search_flight_no_result)) != null));
+        tap(flight, R.id.btDialogOK);
+        assertTrue(flight.isFinishing());
+    }
+
+    @Test
+    public void f03_rule_abroadSearchesTheInternationalFares() {
+        Activity main = start();
+        tap(main, R.id.gtPlaceArrive);
+        assertTrue(Host.waitUntil(() -> v(main, R.id.edtSearch) != null));
+        ((EditText) v(main, R.id.edtSearch)).setText("BKK");
+        assertTrue(Host.waitUntil(() -> text(main, "(BKK)") != null));
+        text(main, "(BKK)").performClick();
+        Host.idle();
+        Activity flight = search(main);
+        assertNotNull(text(flight, "VN601"));
+        assertTrue(StubServer.requests().stream().anyMatch(r -> r.contains("low-fare-search-international-async")));
     }
 
     @Test
@@ -130,6 +190,17 @@ public class FlightBookingJobsTest {
     }
 
     @Test
+    public void f08_rule_noRuleShowsTheUpdatingText() {
+        Store.get().obj("farerules").entrySet().clear();
+        Activity flight = search(start());
+        rows(flight).getChildAt(0).performClick();
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.btFareRule) != null));
+        tap(flight, R.id.btFareRule);
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.web_view) != null && shadowOf((WebView) v(flight, R.id.web_view)).getLastLoadDataWithBaseURL() != null));
+        assertEquals(flight.getString(R.string.ticket_condition_update), shadowOf((WebView) v(flight, R.id.web_view)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
     public void f09_chooseFareCreatesDraftBooking() {
         Activity booking = toBooking(search(start()));
         JsonObject stored = StubServer.bookings().get(0);
@@ -137,6 +208,21 @@ public class FlightBookingJobsTest {
         assertEquals(1, stored.get("adults").getAsInt());
         assertNotNull(text(booking, "VN210"));
         assertEquals(stored.get("bookingNumber").getAsString(), com.vn.pelrira.lib.activities.ActivityBooking.bookingNumber);
+    }
+
+    @Test
+    public void f09_rule_soldOutDraftWarnsAndOpensNoBooking() {
+        Activity flight = search(start());
+        rows(flight).getChildAt(0).performClick();
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null));
+        tap(flight, R.id.btSelectCabinClass);
+        for (JsonElement cabin : Store.get().obj("flights").getAsJsonArray("cabins")) {
+            cabin.getAsJsonObject().addProperty("seats", 0);
+        }
+        tap(flight, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> text(flight, flight.getString(R.string.error_try_again)) != null));
+        assertNull(shadowOf(flight).peekNextStartedActivity());
+        assertTrue(StubServer.bookings().isEmpty());
     }
 
     @Test
@@ -224,11 +310,41 @@ public class FlightBookingJobsTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("SUCCEEDED"));
         }
         assertEquals("MOMO", StubServer.booking(number).get("paymentType").getAsString());
-        Activity main = Host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/vi/booking-result/"
-                + Base64.encodeToString(number.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)), RuntimeEnvironment.getApplication(), MainActivity.class));
-        Activity finish = Host.next(main);
+        Activity finish = resultLink(number);
         assertTrue(finish instanceof ActivityPaymentFinish);
         assertTrue(Host.waitUntil(() -> text(finish, number) != null));
+    }
+
+    @Test
+    public void f18_rule_noGatewayAddressShowsTheNetworkAlert() {
+        Activity pay = toPayment(start());
+        JsonObject stored = StubServer.bookings().get(0);
+        stored.addProperty("status", "EXPIRED"); // the hold ran out while the user chose: refused, no auth URL
+        choose(pay, R.string.payment_momo_desc);
+        tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> text(pay, "kiểm tra lại kết nối") != null)); // showAlertNetwork's text
+        assertNull(v(pay, R.id.web_view));
+        assertTrue(stored.get("paymentType").isJsonNull());
+    }
+
+    @Test
+    public void f21_rule_unknownBookingLinkWarns() {
+        Activity finish = resultLink("FD000000");
+        assertTrue(finish instanceof ActivityPaymentFinish);
+        assertTrue(Host.waitUntil(() -> text(finish, finish.getString(R.string.error_load_booking_detail)) != null));
+    }
+
+    @Test
+    public void f21_rule_unpaidResultSendsTheUserToMyBookings() {
+        Activity pay = toPayment(start());
+        String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
+        choose(pay, R.string.payment_momo_desc);
+        tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.web_view) != null)); // the wallet page left unpaid
+        Activity finish = resultLink(number);
+        assertTrue(Host.waitUntil(() -> text(finish, number) != null));
+        tap(finish, R.id.btPaymentFinish);
+        assertEquals(GTAppSettings.REDIRECT_TO_MY_BOOKING, GTAppSettings.getString(finish, GTAppSettings.REDIRECT_TO_MY_BOOKING));
     }
 
     @Test
@@ -240,6 +356,19 @@ public class FlightBookingJobsTest {
         assertTrue(Host.waitUntil(() -> StubServer.booking(number).has("billingCode")));
         String code = StubServer.booking(number).get("billingCode").getAsString();
         assertTrue(Host.waitUntil(() -> text(pay, code) != null));
+    }
+
+    @Test
+    public void f19_rule_shortHoldWarnsBeforeTheBillCode() {
+        StubServer.config().addProperty("holdMinutes", 20);
+        Activity pay = toPayment(start());
+        String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
+        choose(pay, R.string.payment_payoo_desc);
+        tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.btOKDialog) != null));
+        assertFalse(StubServer.booking(number).has("billingCode"));
+        tap(pay, R.id.btOKDialog);
+        assertTrue(Host.waitUntil(() -> StubServer.booking(number).has("billingCode")));
     }
 
     @Test
@@ -271,6 +400,16 @@ public class FlightBookingJobsTest {
     public void f23_promotionBannersShowOnTheSearchTab() {
         Activity main = start();
         assertTrue(Host.waitUntil(() -> text(main, "GIAM100K") != null));
+    }
+
+    @Test
+    public void f23_rule_noBannersHideTheStrip() {
+        JsonArray banners = Store.get().obj("banners").getAsJsonArray("marketing");
+        while (banners.size() > 0) {
+            banners.remove(0);
+        }
+        Activity main = start();
+        assertTrue(Host.waitUntil(() -> v(main, R.id.scrollHorizon) == null));
     }
 
     // ---- rules ----
@@ -310,6 +449,14 @@ public class FlightBookingJobsTest {
     }
 
     @Test
+    public void f12_rule_untickedInsuranceIsNotSent() {
+        Activity pay = pay(toOtp(confirm(toBooking(search(start())), false)));
+        JsonObject stored = StubServer.bookings().get(0);
+        assertEquals(0, stored.getAsJsonArray("travellers").get(0).getAsJsonObject().getAsJsonArray("serviceRequests").size());
+        assertEquals(stored.get("baseFare").getAsLong() + stored.get("tax").getAsLong(), total(pay));
+    }
+
+    @Test
     public void f15_rule_emptyOrUnknownCodeIsRefused() {
         Activity pay = voucherDialog();
         tap(pay, R.id.btApplyVoucher);
@@ -329,11 +476,42 @@ public class FlightBookingJobsTest {
     }
 
     @Test
+    public void f13_rule_wrongOtpKeepsTheDialogAndGoesNoFurther() {
+        Activity booking = toOtp(toConfirm(start()));
+        ((TextView) v(booking, R.id.otpView)).setText(StubServer.lastOtp().startsWith("1") ? "000000" : "111111");
+        tap(booking, R.id.btConfirmOTP);
+        assertTrue(Host.waitUntil(() -> text(booking, booking.getString(R.string.opt_imcorrect_title)) != null));
+        assertNotNull(v(booking, R.id.otpView));
+        assertNull(shadowOf(booking).peekNextStartedActivity());
+        assertFalse(StubServer.bookings().get(0).has("otpVerified"));
+    }
+
+    @Test
     public void f14_rule_noMethodChosenWarnsAndPaysNothing() {
         Activity pay = toPayment(start());
         tap(pay, R.id.btContinueBook);
         assertNotNull(text(pay, pay.getString(R.string.payment_no_select)));
         assertTrue(StubServer.bookings().get(0).get("paymentType").isJsonNull());
+    }
+
+    @Test
+    public void f14_rule_feeAndTotalShownMatchTheStoredPayment() {
+        Activity pay = toPayment(start());
+        JsonObject stored = StubServer.bookings().get(0);
+        long due = stored.get("baseFare").getAsLong() + stored.get("tax").getAsLong();
+        for (JsonElement t : stored.getAsJsonArray("travellers")) {
+            for (JsonElement x : t.getAsJsonObject().getAsJsonArray("serviceRequests")) {
+                due += x.getAsJsonObject().get("ssrAmount").getAsLong();
+            }
+        }
+        assertEquals("fares, taxes and extras before a method", due, total(pay));
+        choose(pay, R.string.payment_momo_desc);
+        long fareOnly = due;
+        assertTrue(Host.waitUntil(() -> total(pay) != fareOnly));
+        tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> !stored.get("paymentType").isJsonNull()));
+        assertTrue(stored.get("paymentFee").getAsLong() > 0);
+        assertEquals("with the fee the stand-in charged", due + stored.get("paymentFee").getAsLong(), total(pay));
     }
 
     // ---- steps shared by the tests (FlightSearchJobsTest uses them too) ----
@@ -385,10 +563,15 @@ public class FlightBookingJobsTest {
 
     /** Start → results → fare → passengers → extras (insurance ticked) → confirmation screen. */
     static Activity toConfirm(Activity main) {
-        Activity booking = toBooking(search(main));
+        return confirm(toBooking(search(main)), true);
+    }
+
+    /** Passengers filled → extras, the insurance ticked or not → the confirmation screen. */
+    static Activity confirm(Activity booking, boolean insured) {
         fill(booking);
         tap(booking, R.id.btContinueBook);
         assertTrue(Host.waitUntil(() -> v(booking, R.id.chkBookSsrInsurance) != null));
+        ((CheckBox) v(booking, R.id.chkBookSsrInsurance)).setChecked(insured);
         tap(booking, R.id.btContinueBook);
         assertTrue(Host.waitUntil(() -> v(booking, R.id.chkTermBooking) != null));
         return booking;
@@ -396,12 +579,21 @@ public class FlightBookingJobsTest {
 
     /** ... → confirm with the terms ticked → guest OTP → the payment screen. */
     static Activity toPayment(Activity main) {
-        Activity booking = toConfirm(main);
+        return pay(toOtp(toConfirm(main)));
+    }
+
+    /** Terms ticked, continue, a guest code asked for: the OTP dialog is up. */
+    static Activity toOtp(Activity booking) {
         ((CheckBox) v(booking, R.id.chkTermBooking)).setChecked(true);
         tap(booking, R.id.btContinueBook);
         assertTrue(Host.waitUntil(() -> v(booking, R.id.btGetOTP) != null));
         tap(booking, R.id.btGetOTP);
         assertTrue(Host.waitUntil(() -> v(booking, R.id.otpView) != null));
+        return booking;
+    }
+
+    /** The code sent is entered: the payment screen. */
+    static Activity pay(Activity booking) {
         ((TextView) v(booking, R.id.otpView)).setText(StubServer.lastOtp());
         tap(booking, R.id.btConfirmOTP);
         assertTrue(Host.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null));
@@ -426,6 +618,13 @@ public class FlightBookingJobsTest {
         tap(pay, R.id.vVoucherCode);
         assertTrue(Host.waitUntil(() -> v(pay, R.id.edtVoucherCode) != null));
         return pay;
+    }
+
+    /** A booking-result link with this booking number, opened as the system would: the activity MainActivity starts. */
+    private static Activity resultLink(String number) {
+        Activity main = Host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/vi/booking-result/"
+                + Base64.encodeToString(number.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)), RuntimeEnvironment.getApplication(), MainActivity.class));
+        return Host.next(main);
     }
 
     /** The INSURANCE service request of the stored booking's first traveller. */

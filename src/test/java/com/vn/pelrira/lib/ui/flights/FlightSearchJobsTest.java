@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.pelrira.run.Host;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.vn.pelrira.gtdflight.GTFlightAPI;
 import com.vn.pelrira.gtdflight.model.FlightTrip;
 import com.vn.pelrira.lib.R;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import stubserver.Store;
 
 /** B2C flight result jobs: return leg, date change, filter, baggage, editing the trip. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,17 @@ public class FlightSearchJobsTest {
         tap(flight, R.id.btContinueBook);
         assertTrue(Host.waitUntil(() -> find(flight, FgFlightsReturnVerisonNew.class) != null && rows(flight) != null));
         assertNotNull(text(flight, "HAN - SGN"));
+    }
+
+    @Test
+    public void f04_rule_returnBeforeDepartureMovesToTwoDaysAfterIt() {
+        Activity main = start();
+        FlightTrip.getInstance().dateDeparture = DateTime.now().plusDays(10).toDate();
+        FlightTrip.getInstance().dateReturn = DateTime.now().plusDays(3).toDate();
+        ((TabLayout) v(main, R.id.tabLayout)).getTabAt(1).select();
+        Host.idle();
+        long ahead = FlightTrip.getInstance().dateReturn.getTime() - FlightTrip.getInstance().dateDeparture.getTime();
+        assertTrue("about two days after departure: " + ahead, ahead > 0 && ahead < 3L * 24 * 3600 * 1000);
     }
 
     @Test
@@ -102,6 +115,19 @@ public class FlightSearchJobsTest {
         tap(booking, R.id.btFinishSelectBaggage);
         assertTrue(Host.waitUntil(() -> v(booking, R.id.tvHasBaggage) != null));
         assertTrue(((FgBookSsr) find(booking, FgBookSsr.class)).getBooking().totalSsrValue > 0);
+    }
+
+    @Test
+    public void f11_rule_noBaggageOfferedDisablesTheRow() {
+        JsonArray bags = Store.get().obj("ssr").getAsJsonArray("baggage");
+        while (bags.size() > 0) {
+            bags.remove(0);
+        }
+        Activity booking = toBooking(search(start()));
+        fill(booking);
+        tap(booking, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> text(booking, booking.getString(R.string.fg_ssr_no_luggage)) != null));
+        assertFalse(v(booking, R.id.vFlightBaggage).isEnabled());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.vn.pelrira.lib.ui.hotelnew;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -60,6 +62,19 @@ public class HotelJobsTest {
         assertTrue(text(result, R.id.tvChildCount).startsWith("1 "));
     }
 
+    /** Rule of H1: searching with no network → alert_network, no results screen. */
+    @Test
+    public void h1_rule_offlineSearchShowsAlertNetwork() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, null);
+        org.robolectric.Shadows.shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, null);
+        B2cSteps.tap(main, R.id.btSearchHotel);
+        assertNotNull(B2cSteps.inDialog(main.getString(R.string.alert_network)));
+        assertNull(org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity());
+    }
+
     /** H3: cards show the price of one room-night and the total for 2 rooms; the map toggle shows the cards strip. */
     @Test
     public void h3_browseResultsListAndMap() {
@@ -77,6 +92,51 @@ public class HotelJobsTest {
         assertTrue("cards on the map", Host.waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2));
     }
 
+    /** Rule of H3: an empty first page (5 adults: no room fits) → hotel_loading_no_result; OK closes the results (no filter applied). */
+    @Test
+    public void h3_rule_emptyFirstPageAlertsAndCloses() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        B2cSteps.tap(main, R.id.vRoomSumary);
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 3; i++) {
+            rowOf(d.findViewById(R.id.gtListRoom), 0).findViewById(R.id.numAdult).findViewById(R.id.vPlus).performClick();
+        }
+        d.findViewById(R.id.btFinish).performClick();
+        B2cSteps.tap(main, R.id.btSearchHotel);
+        ActivityHotelResult result = Host.next(main);
+        assertTrue(B2cSteps.dialogShows(main.getString(R.string.hotel_loading_no_result)));
+        Host.tap(result, R.id.btDialogOK);
+        assertTrue(result.isFinishing());
+    }
+
+    /** Rule of H3: a filter that empties the first page (5 stars in Đà Nẵng) → hotel_loading_no_result, but the results stay open. */
+    @Test
+    public void h3_rule_emptyAfterFilterKeepsTheResults() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        ActivityHotelResult result = search(main);
+        Dialog filter = filter(result);
+        rowWith(groups(filter), R.id.gtHotelStar).findViewById(R.id.star5).performClick();
+        filter.findViewById(R.id.btApply).performClick();
+        assertTrue(B2cSteps.dialogShows(main.getString(R.string.hotel_loading_no_result)));
+        Host.tap(result, R.id.btDialogOK);
+        assertFalse(result.isFinishing());
+    }
+
+    /** Rule of H3: the stand-in does not answer the first page → alert_connect_server; OK closes the results. */
+    @Test
+    public void h3_rule_serverFailureAlertsAndCloses() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        server.stop();
+        B2cSteps.tap(main, R.id.btSearchHotel);
+        ActivityHotelResult result = Host.next(main);
+        assertTrue(B2cSteps.dialogShows(main.getString(R.string.alert_connect_server)));
+        Host.tap(result, R.id.btDialogOK);
+        assertTrue(result.isFinishing());
+    }
+
     /** H4: sort by price, low to high, asks the stand-in again and refills the list. */
     @Test
     public void h4_sortByPrice() {
@@ -92,6 +152,87 @@ public class HotelJobsTest {
         assertEquals("price", HotelSearchInfo.getIns().sort.name);
     }
 
+    /** Rule of H4: stars, price and property type picked in the filter reach the stand-in encoded (the type's value whole); the list refills, the dot shows. */
+    @Test
+    public void h4_rule_filterSendsStarsPriceAndCategory() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        ActivityHotelResult result = search(main);
+        Dialog filter = filter(result);
+        RecyclerView groups = groups(filter);
+        labelled(groups, "Khách sạn").performClick();
+        rowWith(groups, R.id.gtHotelStar).findViewById(R.id.star4).performClick();
+        ((com.vn.pelrira.lib.ui.hotelnew.components.GTRangePriceView) rowWith(groups, R.id.gtRanglePriveView).findViewById(R.id.gtRanglePriveView)).setValue(5, 20);
+        filter.findViewById(R.id.btApply).performClick();
+        RecyclerView list = result.findViewById(R.id.rcHotels);
+        assertTrue("refilled", Host.waitUntil(() -> list.getAdapter().getItemCount() == 1 && "Khách sạn Biển Xanh".equals(rowName(result, 0))));
+        String last = lastSearch();
+        assertTrue(last, java.util.Arrays.asList(last.substring(last.indexOf('?') + 1).split("&")).containsAll(java.util.Arrays.asList(
+                "filterHotelCategories=hotel", "filterFromStarRating=4", "filterToStarRating=4", "filterFromPrice=500000", "filterToPrice=2000000")));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.ivDot).getVisibility());
+    }
+
+    /** Rule of H4: a star ticked and unticked leaves bounds "0", which are not sent and light no dot. */
+    @Test
+    public void h4_rule_unselectedStarsAreNotSent() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        ActivityHotelResult result = search(main);
+        Dialog filter = filter(result);
+        View star = rowWith(groups(filter), R.id.gtHotelStar).findViewById(R.id.star4);
+        star.performClick();
+        star.performClick();
+        String before = lastSearch();
+        filter.findViewById(R.id.btApply).performClick();
+        assertTrue(Host.waitUntil(() -> StubServer.requests().lastIndexOf(lastSearch()) > StubServer.requests().lastIndexOf(before)));
+        assertTrue(lastSearch(), lastSearch().contains("filterHotelName=") && !lastSearch().contains("StarRating"));
+        assertEquals(View.INVISIBLE, result.findViewById(R.id.ivDot).getVisibility());
+    }
+
+    /** The last search-best-rates request the stand-in served. */
+    public static String lastSearch() {
+        return StubServer.requests().stream().filter(r -> r.contains("search-best-rates")).reduce((a, b) -> b).orElse("");
+    }
+
+    /** The filter screen over the results, once the stand-in's options are listed. */
+    private static Dialog filter(ActivityHotelResult result) {
+        B2cSteps.tap(result, R.id.vFilter);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        assertTrue("options", Host.waitUntil(() -> labelled(groups(filter), "Khách sạn") != null));
+        return filter;
+    }
+
+    private static RecyclerView groups(Dialog filter) {
+        return find(filter.getWindow().getDecorView(), RecyclerView.class);
+    }
+
+    /** The first row of the list (bound by its own adapter) holding a view with this id. */
+    public static View rowWith(RecyclerView list, int id) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View r = rowView(list, i);
+            if (r.findViewById(id) != null) return r;
+        }
+        return null;
+    }
+
+    /** The first text view in the list's rows (bound by its own adapter) whose text is label. */
+    public static TextView labelled(RecyclerView list, String label) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView t = labelled(rowView(list, i), label);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private static TextView labelled(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = labelled(((ViewGroup) v).getChildAt(i), label);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
     /** H5: a row opens the hotel's details with its rooms from search-all-rates. */
     @Test
     public void h5_hotelDetailsAndRooms() {
@@ -104,6 +245,21 @@ public class HotelJobsTest {
         assertNotNull(B2cSteps.onScreen(details, "Khách sạn Biển Xanh"));
         assertNotNull("tripId", com.vn.pelrira.gtdhotel.newhotelapi.NewHotelApi.tripId);
         assertNotNull("room rates", find(details.getWindow().getDecorView(), com.vn.pelrira.lib.ui.hotelnew.details.GTListRoom.class));
+    }
+
+    /** Rule of H5: the breakfast chip on a hotel with no breakfast rate (Nha Trang Bay) → llNodata; unticked, the rooms come back. */
+    @Test
+    public void h5_rule_noMatchingRoomShowsNoData() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Nha Trang");
+        android.app.Activity details = details(search(main));
+        View breakfast = details.findViewById(R.id.chip2);
+        breakfast.performClick();
+        Host.idle();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.llNodata).getVisibility());
+        breakfast.performClick();
+        Host.idle();
+        assertEquals(View.GONE, details.findViewById(R.id.llNodata).getVisibility());
     }
 
     /** H7: a rate shows its price per room-night (2 rooms) and its button picks room and rate for booking. */
@@ -134,6 +290,20 @@ public class HotelJobsTest {
         assertEquals("BOOKED", b.get("status").getAsString());
         assertTrue(b.getAsJsonArray("travellers").get(0).toString().contains("VAN AN"));
         assertEquals(com.vn.pelrira.lib.activities.ActivityPayment.class.getName(), org.robolectric.Shadows.shadowOf(booking).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Rule of H8: the stand-in refuses the checkout (restarted: the trip is gone) → error_create_booking; OK closes the booking, none stored. */
+    @Test
+    public void h8_rule_failureShowsErrorCreateBooking() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        android.app.Activity details = details(search(main));
+        server.restart();
+        android.app.Activity booking = book(details);
+        assertTrue(B2cSteps.dialogShows(booking.getString(R.string.error_create_booking)));
+        Host.tap(booking, R.id.btDialogOK);
+        assertTrue(booking.isFinishing());
+        assertTrue(StubServer.bookings().isEmpty());
     }
 
     /** H9: the payment result (wallet gateway F18 → result link F21) shows the hotel price breakdown: rooms, nightly rows, total. */
@@ -207,7 +377,11 @@ public class HotelJobsTest {
     private android.app.Activity bookingScreen() {
         MainActivity main = hotelTab();
         pickPlace(main, "Đà Nẵng");
-        android.app.Activity details = details(search(main));
+        return book(details(search(main)));
+    }
+
+    /** The first rate's button on the details → the booking screen. */
+    private static android.app.Activity book(android.app.Activity details) {
         ((ViewGroup) find(details.getWindow().getDecorView(), com.vn.pelrira.lib.ui.hotelnew.details.GTListRoom.class)).getChildAt(0).findViewById(R.id.btSelectRoom).performClick();
         Host.idle();
         return Host.next(details);

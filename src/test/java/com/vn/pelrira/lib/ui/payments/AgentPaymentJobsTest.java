@@ -64,6 +64,21 @@ public class AgentPaymentJobsTest {
         assertEquals(before, balance(), 0.1);
     }
 
+    @Test
+    public void b25_rule_balanceShortOfTheFareIsRefused() {
+        StubServer.agency(301).addProperty("balance", 1000);
+        StubServer.agency(301).addProperty("credit", 0);
+        Activity sheet = openBalanceSheet();
+        tap(sheet, R.id.btPayment);
+        type(sheet, R.id.ipPasswordDialog, "Daily@123");
+        tap(sheet, R.id.btnPassApply);
+        // the refusal comes in a 200 answer: the app goes on to the result screen, which reads the booking's status
+        assertTrue(Host.waitUntil(() -> shadowOf(sheet).peekNextStartedActivity() != null));
+        assertEquals(ActivityPaymentFinish.class.getName(), shadowOf(sheet).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("PENDING", StubServer.booking(HELD).get("paymentStatus").getAsString());
+        assertEquals(1000, balance(), 0.1);
+    }
+
     // ---- steps ----
 
     /** Bookings tab → the held booking's "Pay" → balance → continue: the balance sheet. */

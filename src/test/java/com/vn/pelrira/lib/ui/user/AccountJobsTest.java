@@ -113,6 +113,21 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void a07_rule_wrongOtpGetsItsMessage() {
+        tab(main, MainActivity.ACTION_ACCOUNT);
+        tap(main, R.id.txtForgetPassword);
+        type(main, R.id.inputEmailOrPhone, "0901234567");
+        tap(main, R.id.btForgetPass);
+        assertTrue(Host.waitUntil(() -> main.findViewById(R.id.otpView) != null));
+        type(main, R.id.otpView, StubServer.lastOtp().equals("000000") ? "111111" : "000000");
+        type(main, R.id.inputPassword, "Moi@1234");
+        type(main, R.id.inputRePassword, "Moi@1234");
+        tap(main, R.id.btForgetPass);
+        assertTrue(dialogShows("Mã OTP không đúng"));
+        assertEquals("Khach@123", StubServer.account("khach@example.com").get("password").getAsString());
+    }
+
+    @Test
     public void a08_viewProfile() {
         logIn(main);
         tap(main, R.id.lnInfoProfile);
@@ -145,6 +160,17 @@ public class AccountJobsTest {
         assertTrue(dialogShows(s(R.string.pelrira_profile_save_change_success)));
         assertEquals("Lê", StubServer.account("khach@example.com").get("lastName").getAsString());
         assertEquals("0301234567", StubServer.account("khach@example.com").get("taxNumber").getAsString());
+    }
+
+    @Test
+    public void a09_rule_sessionEndedOnServerLeavesEditUnsaved() {
+        Activity profile = openProfile();
+        tap(profile, R.id.btnEdit);
+        type(profile, R.id.inputSurname, "Lê");
+        server.restart(); // the stand-in forgets the issued token: the save is answered 401
+        tap(profile, R.id.btnUpdateProfile);
+        assertTrue(Host.waitUntil(() -> B2cSteps.find(profile, R.id.btnUpdateProfile) == null));
+        assertEquals("Nguyễn", StubServer.account("khach@example.com").get("lastName").getAsString());
     }
 
     @Test
@@ -217,5 +243,16 @@ public class AccountJobsTest {
         Host.idle();
         assertFalse(GTAppSettings.userHasLogin(main));
         assertEquals("", GTAppSettings.getUserRefCode(main));
+    }
+
+    @Test
+    public void a17_rule_answeringNoKeepsTheLogin() {
+        logIn(main);
+        tap(main, R.id.lnLogout);
+        assertTrue(dialogShows(s(R.string.log_out_title)));
+        B2cSteps.inDialog(s(R.string.no)).performClick();
+        Host.idle();
+        assertTrue(GTAppSettings.userHasLogin(main));
+        assertEquals("U1001", GTAppSettings.getUserRefCode(main));
     }
 }

@@ -79,10 +79,33 @@ public class NotificationJobsTest {
     }
 
     @Test
+    public void a18_rule_emptyUntilUserRefCodeIsStored() throws InterruptedException {
+        logIn(main);
+        GTAppSettings.saveUserRefCode(main, "");
+        tab(main, MainActivity.ACTION_FAVOURITE);
+        assertTrue(B2cSteps.find(main, R.id.user_notification_empty).isShown());
+        Thread.sleep(300);
+        Host.idle();
+        assertNull(onTop(main, "Chào mừng"));
+    }
+
+    @Test
     public void a19_openNotification() {
         openList();
         assertTrue(tapRow(main, "Chào mừng"));
         assertTrue(Host.waitUntil(() -> flag(9001, "read") && B2cSteps.find(main, R.id.header) != null));
+    }
+
+    @Test
+    public void a19_rule_badBookingLinkShowsInvalidNumber() {
+        for (JsonObject n : StubServer.notifications()) {
+            if (n.get("id").getAsInt() == 9002) {
+                n.addProperty("redirectUrl", "http://localhost:8737/booking-result/A"); // "A" is no Base64 booking number
+            }
+        }
+        openList();
+        assertTrue(tapRow(main, "Ưu đãi riêng"));
+        assertTrue(B2cSteps.dialogShows(main.getString(R.string.number_booking_invalid)));
     }
 
     @Test
@@ -93,6 +116,16 @@ public class NotificationJobsTest {
         tap(main, R.id.tv_notify_seen);
         assertTrue(Host.waitUntil(() -> flag(9002, "read")));
         assertTrue(!flag(9001, "read"));
+    }
+
+    @Test
+    public void a20_rule_noEditModeOnAnEmptyList() {
+        StubServer.notifications().clear();
+        logIn(main);
+        tab(main, MainActivity.ACTION_FAVOURITE);
+        assertTrue(Host.waitUntil(() -> B2cSteps.find(main, R.id.user_notification_empty).isShown()));
+        editMode();
+        assertNull(onTop(main, String.format(main.getString(R.string.user_notify_title_edit), 0)));
     }
 
     @Test

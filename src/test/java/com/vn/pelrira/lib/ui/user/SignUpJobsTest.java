@@ -48,12 +48,12 @@ public class SignUpJobsTest {
         return login;
     }
 
-    private ActivityLogin emailForm(String password, String repeat) {
+    private ActivityLogin emailForm(String email, String password, String repeat) {
         ActivityLogin login = signUp();
         tap(login, R.id.tvSignUpEmail);
         type(login, R.id.inputLastName, "Tran");
         type(login, R.id.inputFirstName, "Binh");
-        type(login, R.id.inputEmail, "binh@example.com");
+        type(login, R.id.inputEmail, email);
         type(login, R.id.inputPassword, password);
         type(login, R.id.inputRPassword, repeat);
         tap(login, R.id.btLogin);
@@ -74,16 +74,23 @@ public class SignUpJobsTest {
 
     @Test
     public void a04_registerByEmail() {
-        ActivityLogin login = emailForm("Binh@1234", "Binh@1234");
+        ActivityLogin login = emailForm("binh@example.com", "Binh@1234", "Binh@1234");
         assertTrue(dialogShows(login.getString(R.string.register_success_msg)));
         assertEquals("Binh@1234", StubServer.account("binh@example.com").get("password").getAsString());
     }
 
     @Test
     public void a04_passwordMismatch() {
-        ActivityLogin login = emailForm("Binh@1234", "Binh@1235");
+        ActivityLogin login = emailForm("binh@example.com", "Binh@1234", "Binh@1235");
         assertEquals(login.getString(R.string.register_password_mismatch), error(login, R.id.inputRPassword));
         assertNull(StubServer.account("binh@example.com"));
+    }
+
+    @Test
+    public void a04_rule_takenEmailGetsItsMessage() {
+        emailForm("khach@example.com", "Binh@1234", "Binh@1234");
+        assertTrue(dialogShows("Email đã tồn tại trên hệ thống."));
+        assertEquals("Khach@123", StubServer.account("khach@example.com").get("password").getAsString());
     }
 
     /** The phone page filled and sent: the OTP step. */
@@ -111,6 +118,15 @@ public class SignUpJobsTest {
         // then it logs in with the new phone and password
         assertTrue(Host.waitUntil(() -> GTAppSettings.userHasLogin(login)));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void a05_rule_wrongOtpGetsItsMessage() {
+        ActivityLogin login = otpStep();
+        type(login, R.id.otpView, StubServer.lastOtp().equals("000000") ? "111111" : "000000");
+        tap(login, R.id.btForgetPass);
+        assertTrue(dialogShows("Mã OTP không đúng"));
+        assertNull(StubServer.account("0933555777"));
     }
 
     @Test
