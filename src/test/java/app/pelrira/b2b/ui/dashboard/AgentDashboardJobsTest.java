@@ -175,15 +175,21 @@ public class AgentDashboardJobsTest {
         assertEquals("", ((TextView) v(ref, R.id.txtValue)).getText().toString());
     }
 
-    @Test
-    public void b16_customersListedAndEdited() {
-        MainActivityB2B main = loggedIn();
+    /** Customers tab → Lan's row: her edit form. */
+    private static Activity lansForm(MainActivityB2B main) {
         tab(main, 3);
         assertTrue(waitText(main, "lan@example.com"));
         row(text(main, "lan@example.com")).performClick();
         Host.idle();
         Activity form = Host.next(main);
         assertTrue(Host.waitUntil(() -> text(form, "Lan") != null));
+        return form;
+    }
+
+    @Test
+    public void b16_customersListedAndEdited() {
+        MainActivityB2B main = loggedIn();
+        Activity form = lansForm(main);
         type(form, R.id.traveller_first_name, "Ngọc Lan");
         tap(form, R.id.btnSave);
         assertTrue(waitText(form, "Cập nhật thông tin khách quen thành công."));
@@ -197,12 +203,7 @@ public class AgentDashboardJobsTest {
     @Test
     public void b16_rule_customerNeedsNames() {
         MainActivityB2B main = loggedIn();
-        tab(main, 3);
-        assertTrue(waitText(main, "lan@example.com"));
-        row(text(main, "lan@example.com")).performClick();
-        Host.idle();
-        Activity form = Host.next(main);
-        assertTrue(Host.waitUntil(() -> text(form, "Lan") != null));
+        Activity form = lansForm(main);
         type(form, R.id.traveller_first_name, " ");
         tap(form, R.id.btnSave);
         CharSequence error = ((com.vn.pelrira.core.widgets.inputsB2B.GTMaterialInputView<?>) v(form, R.id.traveller_first_name)).getInputLayout().getError();
