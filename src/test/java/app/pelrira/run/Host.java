@@ -17,6 +17,7 @@ import android.widget.TextView;
 import app.pelrira.b2b.R;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -193,6 +194,14 @@ public final class Host {
         assertNotNull("view " + a.getResources().getResourceEntryName(id), view);
         view.performClick();
         idle();
+    }
+
+    /** The list row (the RecyclerView's child) that holds this view. */
+    public static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** The last edit field in the view (itself when it is one): input widgets wrap theirs. */

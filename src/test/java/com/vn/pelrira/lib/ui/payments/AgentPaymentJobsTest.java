@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.hardware.biometrics.BiometricManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import app.pelrira.b2b.B2BApplication;
 import app.pelrira.b2b.MainActivityB2B;
 import app.pelrira.b2b.R;
@@ -86,11 +84,7 @@ public class AgentPaymentJobsTest {
         MainActivityB2B main = loggedIn();
         tab(main, 1);
         assertTrue(waitText(main, HELD));
-        View row = text(main, HELD);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.btPaymentBooking).performClick();
+        Host.row(text(main, HELD)).findViewById(R.id.btPaymentBooking).performClick();
         Activity pay = Host.next(main);
         assertTrue(Host.waitUntil(() -> v(pay, R.id.gtPaymentOption) != null && ((ViewGroup) v(pay, R.id.gtPaymentOption)).getChildCount() > 0));
         ((ViewGroup) v(pay, R.id.gtPaymentOption)).getChildAt(0).performClick();

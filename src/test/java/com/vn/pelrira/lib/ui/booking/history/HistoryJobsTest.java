@@ -180,11 +180,7 @@ public class HistoryJobsTest {
         Activity invoice = Host.next(booking);
         Host.tap(invoice, R.id.btBusinessPicker);
         assertTrue(Host.waitUntil(() -> Host.text(invoice, "Công ty TNHH Hoa Sen") != null));
-        View picked = Host.text(invoice, "Công ty TNHH Hoa Sen");
-        while (!(picked.getParent() instanceof RecyclerView)) {
-            picked = (View) picked.getParent();
-        }
-        picked.performClick();
+        Host.row(Host.text(invoice, "Công ty TNHH Hoa Sen")).performClick();
         Host.idle();
         assertEquals("Công ty TNHH Hoa Sen", input(invoice, R.id.tvBusinessName));
         assertEquals("0312345678", input(invoice, R.id.tvBusinessTax));
@@ -203,11 +199,8 @@ public class HistoryJobsTest {
     /** The list row showing this booking number. */
     private static View row(Activity a, String number) {
         View v = B2cSteps.onTop(a, number);
-        while (v != null && !(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
         assertNotNull(number, v);
-        return v;
+        return Host.row(v);
     }
 
     /** Opens the row's action sheet. */
