@@ -47,6 +47,7 @@ public class PaymentJobsTest {
         StubServer.booking(booking).addProperty("status", "BOOKED");
         FragmentActivity payment = payWith(6);
         JsonObject stored = StubServer.booking(booking);
+        assertTrue("paid", Host.waitUntil(() -> !stored.get("paymentType").isJsonNull()));
         assertEquals("MOMO", stored.get("paymentType").getAsString());
         assertTrue("gateway page", Host.waitUntil(() -> current(payment) instanceof FgPaymentWebView));
         WebView web = findWebView(current(payment).getView());
@@ -76,7 +77,7 @@ public class PaymentJobsTest {
         assertTrue("fee loaded", Host.waitUntil(() -> select.paymentInfo.getPaymentFee() > 0));
         Dialog before = ShadowDialog.getLatestDialog();
         select.getView().findViewById(R.id.btNextPayment).performClick();
-        Host.waitUntil(() -> StubServer.booking(booking).has("paymentType") || ShadowDialog.getLatestDialog() != before);
+        Host.waitUntil(() -> !StubServer.booking(booking).get("paymentType").isJsonNull() || ShadowDialog.getLatestDialog() != before);
         return payment;
     }
 
