@@ -99,6 +99,16 @@ public final class Host {
         return started == null ? null : launch(started);
     }
 
+    /** True while the activity's loading dialog (common_loading) shows: its answers are still coming in. */
+    public static boolean loading(Activity a) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && owner(d.getContext()) == a && d.findViewById(R.id.fgContainer) != null && d.findViewById(R.id.btShare) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

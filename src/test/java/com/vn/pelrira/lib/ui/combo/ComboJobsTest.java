@@ -215,7 +215,7 @@ public class ComboJobsTest {
     @Test
     public void h9_comboPriceBreakdownAfterPayment() {
         Activity pay = Host.next(book());
-        assertTrue(Host.waitUntil(() -> v(pay, R.id.gtPaymentOption) != null && ((android.view.ViewGroup) v(pay, R.id.gtPaymentOption)).getChildCount() > 0));
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.gtPaymentOption) != null && ((android.view.ViewGroup) v(pay, R.id.gtPaymentOption)).getChildCount() > 0 && !Host.loading(pay)));
         ((android.view.ViewGroup) v(pay, R.id.gtPaymentOption)).getChildAt(0).performClick();
         tap(pay, R.id.btContinueBook);
         assertTrue(Host.waitUntil(() -> v(pay, R.id.tvBalanceAmount) != null));

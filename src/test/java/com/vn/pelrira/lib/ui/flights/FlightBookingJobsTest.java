@@ -598,7 +598,7 @@ public class FlightBookingJobsTest {
         tap(booking, R.id.btConfirmOTP);
         assertTrue(Host.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null));
         Activity pay = Host.next(booking);
-        assertTrue(Host.waitUntil(() -> v(pay, R.id.gtPaymentOption) != null && text(pay, pay.getString(R.string.payment_momo_desc)) != null));
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.gtPaymentOption) != null && text(pay, pay.getString(R.string.payment_momo_desc)) != null && !Host.loading(pay)));
         return pay;
     }
 
@@ -613,7 +613,7 @@ public class FlightBookingJobsTest {
         tap(booking, R.id.btContinueBook);
         assertTrue(Host.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null));
         Activity pay = Host.next(booking);
-        assertTrue(Host.waitUntil(() -> text(pay, pay.getString(R.string.payment_momo_desc)) != null));
+        assertTrue(Host.waitUntil(() -> text(pay, pay.getString(R.string.payment_momo_desc)) != null && !Host.loading(pay)));
         choose(pay, R.string.payment_momo_desc);
         tap(pay, R.id.vVoucherCode);
         assertTrue(Host.waitUntil(() -> v(pay, R.id.edtVoucherCode) != null));

@@ -314,7 +314,7 @@ public class HotelJobsTest {
         confirmBooking(booking);
         String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
         android.app.Activity pay = Host.next(booking);
-        assertTrue("methods", Host.waitUntil(() -> Host.text(pay, pay.getString(R.string.payment_momo_desc)) != null));
+        assertTrue("methods", Host.waitUntil(() -> Host.text(pay, pay.getString(R.string.payment_momo_desc)) != null && !Host.loading(pay)));
         View row = Host.text(pay, pay.getString(R.string.payment_momo_desc));
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();

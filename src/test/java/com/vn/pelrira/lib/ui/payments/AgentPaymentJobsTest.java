@@ -86,7 +86,7 @@ public class AgentPaymentJobsTest {
         assertTrue(waitText(main, HELD));
         Host.row(text(main, HELD)).findViewById(R.id.btPaymentBooking).performClick();
         Activity pay = Host.next(main);
-        assertTrue(Host.waitUntil(() -> v(pay, R.id.gtPaymentOption) != null && ((ViewGroup) v(pay, R.id.gtPaymentOption)).getChildCount() > 0));
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.gtPaymentOption) != null && ((ViewGroup) v(pay, R.id.gtPaymentOption)).getChildCount() > 0 && !Host.loading(pay)));
         ((ViewGroup) v(pay, R.id.gtPaymentOption)).getChildAt(0).performClick();
         tap(pay, R.id.btContinueBook);
         assertTrue(Host.waitUntil(() -> v(pay, R.id.tvBalanceAmount) != null));
