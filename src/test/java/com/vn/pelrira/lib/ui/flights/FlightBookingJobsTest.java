@@ -614,9 +614,14 @@ public class FlightBookingJobsTest {
         assertTrue(Host.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null));
         Activity pay = Host.next(booking);
         assertTrue(Host.waitUntil(() -> text(pay, pay.getString(R.string.payment_momo_desc)) != null && !Host.loading(pay)));
-        choose(pay, R.string.payment_momo_desc);
-        tap(pay, R.id.vVoucherCode);
-        assertTrue(Host.waitUntil(() -> v(pay, R.id.edtVoucherCode) != null));
+        // the wallet chosen, the voucher row opens the dialog; chosen again while the screen's answers still redraw the methods
+        assertTrue(Host.waitUntil(() -> {
+            if (!Host.loading(pay)) {
+                choose(pay, R.string.payment_momo_desc);
+                tap(pay, R.id.vVoucherCode);
+            }
+            return v(pay, R.id.edtVoucherCode) != null;
+        }));
         return pay;
     }
 
