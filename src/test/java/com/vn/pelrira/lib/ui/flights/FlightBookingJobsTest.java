@@ -648,7 +648,7 @@ public class FlightBookingJobsTest {
     }
 
     /** Taps the payment option with this description. */
-    static void choose(Activity pay, int desc) {
+    public static void choose(Activity pay, int desc) {
         View row = text(pay, pay.getString(desc));
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();

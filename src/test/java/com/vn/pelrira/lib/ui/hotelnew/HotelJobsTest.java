@@ -315,9 +315,7 @@ public class HotelJobsTest {
         String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
         android.app.Activity pay = Host.next(booking);
         assertTrue("methods", Host.waitUntil(() -> Host.text(pay, pay.getString(R.string.payment_momo_desc)) != null && !Host.loading(pay)));
-        View row = Host.text(pay, pay.getString(R.string.payment_momo_desc));
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
+        com.vn.pelrira.lib.ui.flights.FlightBookingJobsTest.choose(pay, R.string.payment_momo_desc);
         Host.tap(pay, R.id.btContinueBook);
         assertTrue("gateway", Host.waitUntil(() -> Host.v(pay, R.id.web_view) != null));
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) Host.v(pay, R.id.web_view)).getLastLoadedUrl();
