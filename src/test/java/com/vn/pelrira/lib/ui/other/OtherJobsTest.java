@@ -49,6 +49,7 @@ public class OtherJobsTest {
 
     @Test
     public void a31_changeLanguage() {
+        assertEquals("Khác", otherTabText());
         B2cSteps.tap(other(), R.id.setting_language);
         com.aigestudio.wheelpicker.WheelPicker wheel = dialog().findViewById(R.id.wheel_language);
         wheel.setSelectedItemPosition(1);
@@ -56,6 +57,14 @@ public class OtherJobsTest {
         Host.idle();
         assertEquals("en", GTSettings.getCurrentLanguage());
         assertEquals("English", ((android.widget.TextView) B2cSteps.find(main, R.id.tv_setting_language)).getText().toString());
+        // the app starts again in English: the tab bar and the Other tab's rows
+        main = B2cSteps.start();
+        assertEquals("Other", otherTabText());
+        assertEquals("Language", ((android.widget.TextView) B2cSteps.find(other(), R.id.setting_language)).getText().toString());
+    }
+
+    private String otherTabText() {
+        return ((android.widget.TextView) ((android.view.ViewGroup) main.findViewById(R.id.swTabs)).getChildAt(MainActivity.ACTION_OTHER)).getText().toString();
     }
 
     @Test
