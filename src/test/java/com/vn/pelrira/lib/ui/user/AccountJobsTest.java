@@ -19,6 +19,9 @@ import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.GTAppSettings;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
+import com.vn.pelrira.lib.ui.custom.GTInputPicker;
+import com.vn.pelrira.lib.ui.custom.inputs.GTInputDate;
+import java.util.Date;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -205,6 +208,20 @@ public class AccountJobsTest {
         tap(main, R.id.btnSave);
         assertEquals(s(R.string.error_empty_paper), error(main, R.id.traveller_paper));
         assertEquals("Bình", StubServer.account("khach@example.com").getAsJsonArray("travellers").get(0).getAsJsonObject().get("firstName").getAsString());
+        // with the document filled in the save goes through
+        B2cSteps.<GTInputPicker>find(main, R.id.traveller_paper).setValue("Passport");
+        type(main, R.id.traveller_paper_number, "C7654321");
+        B2cSteps.<GTInputDate>find(main, R.id.traveller_pager_expire).setValue(new Date(System.currentTimeMillis() + 400L * 24 * 3600 * 1000));
+        tap(main, R.id.btnSave);
+        assertTrue(dialogShows(s(R.string.update_success)));
+        okBackToList(s(R.string.update_success), "Trần Bình Minh");
+        assertEquals("Bình Minh", StubServer.account("khach@example.com").getAsJsonArray("travellers").get(0).getAsJsonObject().get("firstName").getAsString());
+    }
+
+    /** OK on the success alert: the detail screen closes and the list, loaded again, shows the row. */
+    private void okBackToList(String alert, String row) {
+        B2cSteps.inDialog(alert).getRootView().findViewById(R.id.btDialogOK).performClick();
+        assertTrue(Host.waitUntil(() -> B2cSteps.find(main, R.id.btnSave) == null && B2cSteps.onTop(main, row) != null));
     }
 
     @Test
@@ -216,6 +233,8 @@ public class AccountJobsTest {
         tap(main, R.id.btnDelete);
         assertTrue(dialogShows(s(R.string.del_customer_title)));
         assertEquals(1, StubServer.account("khach@example.com").getAsJsonArray("travellers").size());
+        okBackToList(s(R.string.del_customer_title), "Trần Bình");
+        assertNull(B2cSteps.onTop(main, "Nguyễn Minh"));
     }
 
     @Test
