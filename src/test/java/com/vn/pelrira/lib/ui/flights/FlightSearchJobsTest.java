@@ -6,10 +6,12 @@ import static app.pelrira.run.Host.tap;
 import static app.pelrira.run.Host.text;
 import static app.pelrira.run.Host.v;
 import static com.vn.pelrira.lib.ui.flights.FlightBookingJobsTest.fill;
+import static com.vn.pelrira.lib.ui.flights.FlightBookingJobsTest.pay;
 import static com.vn.pelrira.lib.ui.flights.FlightBookingJobsTest.rows;
 import static com.vn.pelrira.lib.ui.flights.FlightBookingJobsTest.search;
 import static com.vn.pelrira.lib.ui.flights.FlightBookingJobsTest.start;
 import static com.vn.pelrira.lib.ui.flights.FlightBookingJobsTest.toBooking;
+import static com.vn.pelrira.lib.ui.flights.FlightBookingJobsTest.toOtp;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubserver.Store;
+import stubserver.StubServer;
 
 /** B2C flight result jobs: return leg, date change, filter, baggage, editing the trip. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +106,7 @@ public class FlightSearchJobsTest {
 
     @Test
     public void f11_pickBaggageShowsTheBadgeAndAddsToTheTotal() {
+        Store.get().obj("ssr").getAsJsonArray("airlinesWithMeals").add("VN"); // the first flight listed sells meals too
         Activity booking = toBooking(search(start()));
         fill(booking);
         tap(booking, R.id.btContinueBook);
@@ -115,6 +119,16 @@ public class FlightSearchJobsTest {
         tap(booking, R.id.btFinishSelectBaggage);
         assertTrue(Host.waitUntil(() -> v(booking, R.id.tvHasBaggage) != null));
         assertTrue(((FgBookSsr) find(booking, FgBookSsr.class)).getBooking().totalSsrValue > 0);
+        tap(booking, R.id.vFlightMeal);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.gtMealList) != null && ((ViewGroup) v(booking, R.id.gtMealList)).getChildCount() > 0));
+        ((ViewGroup) v(booking, R.id.gtMealList)).getChildAt(0).performClick();
+        tap(booking, R.id.btFinishSelectBaggage);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.tvHasMeal) != null));
+        tap(booking, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.chkTermBooking) != null));
+        pay(toOtp(booking));
+        assertTrue("the meal is stored with the traveller", StubServer.bookings().get(0).getAsJsonArray("travellers").get(0).getAsJsonObject()
+                .getAsJsonArray("serviceRequests").toString().contains("\"serviceType\":\"MEAL\""));
     }
 
     @Test
