@@ -114,6 +114,11 @@ public class FlightBookingJobsTest {
         adults.findViewById(R.id.vMinus).performClick();
         assertEquals("fewer adults lower the infants", 1, FlightTrip.getInstance().getInfants());
         assertEquals("1", ((TextView) infants.findViewById(R.id.tvValue)).getText().toString());
+        adults.findViewById(R.id.vPlus).performClick();
+        Activity flight = search(main); // the results header shows the counts: 2 adults, 1 child, 1 infant
+        assertEquals("2", ((TextView) v(flight, R.id.tvFlightAdultSmall)).getText().toString());
+        assertEquals("1", ((TextView) v(flight, R.id.tvFlightChildSmall)).getText().toString());
+        assertEquals("1", ((TextView) v(flight, R.id.tvFlightInfantSmall)).getText().toString());
     }
 
     @Test
