@@ -11,8 +11,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 import app.pelrira.run.Host;
 import com.vn.pelrira.lib.B2cSteps;
@@ -21,12 +25,14 @@ import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
 import com.vn.pelrira.lib.ui.custom.GTInputPicker;
 import com.vn.pelrira.lib.ui.custom.inputs.GTInputDate;
+import java.util.Arrays;
 import java.util.Date;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** Jobs A1–A17 of JOBS.md: the account tab, from the B2C app's start. */
@@ -153,6 +159,18 @@ public class AccountJobsTest {
     public void a09_editProfileAndVatData() {
         Activity profile = openProfile();
         tap(profile, R.id.btnEdit);
+        // the avatar: the app asks for the camera, the user allows it, taps again and takes a photo
+        tap(profile, R.id.iv_profile_logo);
+        String[] asked = shadowOf(profile).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        tap(profile, R.id.iv_profile_logo);
+        assertTrue(dialogShows(s(R.string.f_camera)));
+        B2cSteps.inDialog(s(R.string.f_camera)).performClick();
+        Host.idle();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        Host.idle();
         type(profile, R.id.inputSurname, "Lê");
         type(profile, R.id.txtBussinessName, "Cty An");
         tap(profile, R.id.btnUpdateProfile);
@@ -163,6 +181,7 @@ public class AccountJobsTest {
         assertTrue(dialogShows(s(R.string.pelrira_profile_save_change_success)));
         assertEquals("Lê", StubServer.account("khach@example.com").get("lastName").getAsString());
         assertEquals("0301234567", StubServer.account("khach@example.com").get("taxNumber").getAsString());
+        assertFalse("the photo is sent as the avatar", StubServer.account("khach@example.com").get("avatarImage").getAsString().isEmpty());
     }
 
     @Test
