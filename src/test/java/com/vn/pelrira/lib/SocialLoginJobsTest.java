@@ -110,12 +110,14 @@ public class SocialLoginJobsTest {
         }
     }
 
-    /** The Facebook SDK set up as an app with its app id would be (the app's manifest names none). */
+    /**
+     * The Facebook SDK started as its init provider starts it with the app on a device (Robolectric
+     * installs no providers), reading the app id and client token the manifest names.
+     */
     private FacebookSignInActivity facebook() {
         FacebookSdk.setExecutor(r -> { }); // the SDK's own background calls (settings, events) go nowhere
-        FacebookSdk.setApplicationId("100000000000001");
-        FacebookSdk.setClientToken("stand-in");
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id), FacebookSdk.getApplicationId());
         return signIn(R.id.btnSignInFacbook);
     }
 
