@@ -11,19 +11,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 import app.pelrira.run.Host;
 import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.GTAppSettings;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
+import com.vn.pelrira.lib.ui.custom.GTInputPicker;
+import com.vn.pelrira.lib.ui.custom.inputs.GTInputDate;
+import java.util.Arrays;
+import java.util.Date;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /** Jobs A1–A17 of JOBS.md: the account tab, from the B2C app's start. */
@@ -150,6 +159,18 @@ public class AccountJobsTest {
     public void a09_editProfileAndVatData() {
         Activity profile = openProfile();
         tap(profile, R.id.btnEdit);
+        // the avatar: the app asks for the camera, the user allows it, taps again and takes a photo
+        tap(profile, R.id.iv_profile_logo);
+        String[] asked = shadowOf(profile).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        tap(profile, R.id.iv_profile_logo);
+        assertTrue(dialogShows(s(R.string.f_camera)));
+        B2cSteps.inDialog(s(R.string.f_camera)).performClick();
+        Host.idle();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        Host.idle();
         type(profile, R.id.inputSurname, "Lê");
         type(profile, R.id.txtBussinessName, "Cty An");
         tap(profile, R.id.btnUpdateProfile);
@@ -160,6 +181,7 @@ public class AccountJobsTest {
         assertTrue(dialogShows(s(R.string.pelrira_profile_save_change_success)));
         assertEquals("Lê", StubServer.account("khach@example.com").get("lastName").getAsString());
         assertEquals("0301234567", StubServer.account("khach@example.com").get("taxNumber").getAsString());
+        assertFalse("the photo is sent as the avatar", StubServer.account("khach@example.com").get("avatarImage").getAsString().isEmpty());
     }
 
     @Test
@@ -205,6 +227,20 @@ public class AccountJobsTest {
         tap(main, R.id.btnSave);
         assertEquals(s(R.string.error_empty_paper), error(main, R.id.traveller_paper));
         assertEquals("Bình", StubServer.account("khach@example.com").getAsJsonArray("travellers").get(0).getAsJsonObject().get("firstName").getAsString());
+        // with the document filled in the save goes through
+        B2cSteps.<GTInputPicker>find(main, R.id.traveller_paper).setValue("Passport");
+        type(main, R.id.traveller_paper_number, "C7654321");
+        B2cSteps.<GTInputDate>find(main, R.id.traveller_pager_expire).setValue(new Date(System.currentTimeMillis() + 400L * 24 * 3600 * 1000));
+        tap(main, R.id.btnSave);
+        assertTrue(dialogShows(s(R.string.update_success)));
+        okBackToList(s(R.string.update_success), "Trần Bình Minh");
+        assertEquals("Bình Minh", StubServer.account("khach@example.com").getAsJsonArray("travellers").get(0).getAsJsonObject().get("firstName").getAsString());
+    }
+
+    /** OK on the success alert: the detail screen closes and the list, loaded again, shows the row. */
+    private void okBackToList(String alert, String row) {
+        B2cSteps.inDialog(alert).getRootView().findViewById(R.id.btDialogOK).performClick();
+        assertTrue(Host.waitUntil(() -> B2cSteps.find(main, R.id.btnSave) == null && B2cSteps.onTop(main, row) != null));
     }
 
     @Test
@@ -216,6 +252,8 @@ public class AccountJobsTest {
         tap(main, R.id.btnDelete);
         assertTrue(dialogShows(s(R.string.del_customer_title)));
         assertEquals(1, StubServer.account("khach@example.com").getAsJsonArray("travellers").size());
+        okBackToList(s(R.string.del_customer_title), "Trần Bình");
+        assertNull(B2cSteps.onTop(main, "Nguyễn Minh"));
     }
 
     @Test
