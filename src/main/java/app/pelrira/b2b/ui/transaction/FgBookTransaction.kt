@@ -256,9 +256,10 @@ class FgBookTransaction : BaseListFragment<GTTransaction>() {
 				recycleView.adapter = tranAdapter
 			}
 		}
-		// The new rows sit at the tail of items. With 27 items after appending 12, the range is
-		// positions 15 to 26.
-		recycleView.adapter?.notifyItemRangeChanged(items.size - listData.size, listData.size)
+		// Page 0 replaced the whole list. Later pages add rows at the tail of items: with 27 items
+		// after appending 12, the range is positions 15 to 26.
+		if (pageIndex == 0) recycleView.adapter?.notifyDataSetChanged()
+		else recycleView.adapter?.notifyItemRangeChanged(items.size - listData.size, listData.size)
 	}
 
 	private fun showFilter(){

@@ -91,17 +91,18 @@ public class AgentDashboardJobsTest {
     }
 
     @Test
-    public void b12_bookingsTabFilteredByCodeShowsNoResultAndKeepsFilter() {
+    public void b12_bookingsTabFilteredByCodeShowsItsRowAndKeepsFilter() {
         MainActivityB2B main = loggedIn();
         tab(main, 1);
         assertTrue(waitText(main, "FD2600011") && text(main, "FD2600012") != null);
         assertTrue(((TextView) v(main, R.id.tvTimeToLive)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         tap(main, R.id.llHeaderButton);
-        type(main, R.id.txtSearchCode, "FD2500001");
+        type(main, R.id.txtSearchCode, "FD2600012");
         tap(main, R.id.btApply);
-        assertTrue(Host.waitUntil(() -> v(main, R.id.vNoresult) != null && v(main, R.id.btApply) == null));
+        assertTrue(Host.waitUntil(() -> v(main, R.id.btApply) == null && text(main, "FD2600011") == null));
+        assertNotNull(text(main, "FD2600012"));
         tap(main, R.id.llHeaderButton);
-        assertEquals("FD2500001", ((TextView) v(main, R.id.txtSearchCode)).getText().toString());
+        assertEquals("FD2600012", ((TextView) v(main, R.id.txtSearchCode)).getText().toString());
     }
 
     @Test
