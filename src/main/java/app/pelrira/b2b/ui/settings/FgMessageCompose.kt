@@ -1,5 +1,9 @@
 package app.pelrira.b2b.ui.settings
 
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+
 import app.pelrira.b2b.R
 
 import com.vn.pelrira.lib.ui.base.FgBase
@@ -21,6 +25,9 @@ class FgMessageCompose : FgBase() {
 
 
     fun sendMessage() {
-
+        // The typed message goes to the mail app, addressed to the support mailbox FgSupport mails.
+        val mail = Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "agent@company.example", null))
+            .putExtra(Intent.EXTRA_TEXT, requireView().findViewById<EditText>(R.id.txtMessage).text.toString())
+        startActivity(Intent.createChooser(mail, null))
     }
 }

@@ -223,6 +223,12 @@ public class AgentDashboardJobsTest {
         assertEquals("agent@company.example", ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getSchemeSpecificPart());
         tap(support, R.id.support_phone);
         assertEquals(Uri.parse("tel:19000000"), shadowOf(support).getNextStartedActivity().getData());
+        tap(support, R.id.vComposeMessage);
+        type(support, R.id.txtMessage, "Xin đổi ngày bay FD2600011");
+        tap(support, R.id.btDone);
+        Intent message = shadowOf(support).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("agent@company.example", message.getData().getSchemeSpecificPart());
+        assertEquals("Xin đổi ngày bay FD2600011", message.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
