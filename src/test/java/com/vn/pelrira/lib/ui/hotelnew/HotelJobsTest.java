@@ -7,18 +7,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.pelrira.run.Host;
 import com.aigestudio.wheelpicker.WheelPicker;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.vn.pelrira.gtdhotel.model.HotelModel;
 import com.vn.pelrira.gtdhotel.model.HotelSearchInfo;
 import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.GTAppSettings;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
 import com.vn.pelrira.lib.ui.hotelnew.components.GTSearchBox;
+import com.vn.pelrira.lib.ui.hotelnew.result.FgBaseMap;
+import com.vn.pelrira.lib.ui.hotelnew.result.HorizontalHotelAdapter;
+import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -75,7 +84,7 @@ public class HotelJobsTest {
         assertNull(org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity());
     }
 
-    /** H3: cards show the price of one room-night and the total for 2 rooms; the map toggle shows the cards strip. */
+    /** H3: cards show the price of one room-night and the total for 2 rooms; the map toggle shows the cards strip and a marker a hotel at its place. */
     @Test
     public void h3_browseResultsListAndMap() {
         MainActivity main = hotelTab();
@@ -86,10 +95,34 @@ public class HotelJobsTest {
         assertEquals("Sông Hàn Boutique", ((TextView) card.findViewById(R.id.txtHotelName)).getText().toString());
         assertEquals("700,000 VND", ((TextView) card.findViewById(R.id.txtPricePromotion)).getText().toString());
         assertEquals("1,400,000 VND", ((TextView) card.findViewById(R.id.txtPriceOriginMany)).getText().toString());
-        B2cSteps.tap(result, R.id.vMapList);
+        GoogleMap[] map = new GoogleMap[1];
+        for (Fragment f : result.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FgBaseMap) {
+                ((SupportMapFragment) f.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+            }
+        }
         Host.idle();
+        int before = map[0].getMarkers().size();
+        result.findViewById(R.id.vMapList).performClick();
+        awaitAsyncTasks();
         RecyclerView cards = result.findViewById(R.id.rcHorizon);
-        assertTrue("cards on the map", Host.waitUntil(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2));
+        assertTrue("cards and markers on the map", Host.waitUntil(() -> {
+            awaitAsyncTasks();
+            return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2 && map[0].getMarkers().size() >= before + 2;
+        }));
+        for (Marker marker : map[0].getMarkers()) {
+            HotelModel hotel = ((HorizontalHotelAdapter) cards.getAdapter()).getItem(Integer.parseInt((String) marker.getTag()));
+            assertEquals(hotel.name, hotel.latitude, marker.getPosition().latitude, 1e-9);
+            assertEquals(hotel.name, hotel.longtitude, marker.getPosition().longitude, 1e-9);
+        }
+    }
+
+    /** Markers are made on AsyncTask's threads: the main looper runs what they post only once they are done, as on a busy phone. */
+    private static void awaitAsyncTasks() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (long end = System.nanoTime() + 2_000_000_000L; pool.getTaskCount() > pool.getCompletedTaskCount() && System.nanoTime() < end; ) {
+            Thread.yield();
+        }
     }
 
     /** Rule of H3: an empty first page (5 adults: no room fits) → hotel_loading_no_result; OK closes the results (no filter applied). */

@@ -24,7 +24,6 @@ import java.util.List;
 public class FgBaseMap extends GTFragment implements OnMapReadyCallback {
     private GoogleMap gMap;
     private SupportMapFragment mapFragment;
-    private MarkerOptions markerOptions;
     private int currentMarkerIndex = 0;
 
     private List<Marker> markers = new ArrayList<>();
@@ -86,7 +85,7 @@ public class FgBaseMap extends GTFragment implements OnMapReadyCallback {
         // A null bitmap from the subclass means no marker is added for that index.
         if (bitmap == null) return;
         LatLng latLng = new LatLng(lat, lng);
-        markerOptions = new MarkerOptions()
+        MarkerOptions markerOptions = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
                 .position(latLng)
                 .title(String.valueOf(index))
