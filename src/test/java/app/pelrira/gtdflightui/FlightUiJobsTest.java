@@ -15,7 +15,10 @@ import app.pelrira.run.Host;
 import com.google.gson.JsonObject;
 import com.vn.pelrira.core.activities.GTActivity;
 import com.vn.pelrira.core.ui.GTNumInputView;
+import com.vn.pelrira.core.viewadapter.GTBaseComplexAdapter;
+import com.vn.pelrira.core.widgets.GTSearchBox;
 import com.vn.pelrira.gtdflight.model.FlightModel;
+import com.vn.pelrira.gtdflight.model.FlightPlace;
 import com.vn.pelrira.gtdflight.model.FlightTrip;
 import java.util.List;
 import org.junit.Before;
@@ -42,11 +45,21 @@ public class FlightUiJobsTest {
     public void m2_searchFlightsUpToDraftBooking() {
         Activity form = Host.launch(new Intent(RuntimeEnvironment.getApplication(), FlightActivity.class)
                 .putExtra(GTActivity.DEFAULT_INT_PARAMS, 1));
+        // SGN → HAN as the form opens; pick Đà Nẵng as the arrival, then swap the two places
+        form.findViewById(R.id.gtPlaceArrive).performClick();
+        Host.idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((GTSearchBox) picker.findViewById(R.id.gtSearchBox)).edtSearch.setText("DAD");
+        RecyclerView places = picker.findViewById(R.id.recycleView);
+        assertTrue("airport found", Host.waitUntil(() -> places.getAdapter() != null && places.getAdapter().getItemCount() > 0
+                && "DAD".equals(((FlightPlace) ((GTBaseComplexAdapter<?>) places.getAdapter()).getItem(0)).code)));
+        tapRow(places, 0, 0);
+        form.findViewById(R.id.btRevertPlace).performClick();
         String draft = draftBooking(form);
         JsonObject stored = StubServer.booking(draft);
         assertNotNull("draft " + draft + " stored", stored);
-        assertEquals("SGN", stored.get("fromLocationCode").getAsString());
-        assertEquals("HAN", stored.get("toLocationCode").getAsString());
+        assertEquals("DAD", stored.get("fromLocationCode").getAsString());
+        assertEquals("SGN", stored.get("toLocationCode").getAsString());
     }
 
     /** Rule of M2: infants never outnumber adults; lowering the adults lowers the infants. */

@@ -32,9 +32,10 @@ open class FlightPlaceView : GTBaseView<FlightTrip> {
 
     open fun showPicker(v: GTLocationView) {
         // The picker opens full screen, titled with the tapped view's title. The chosen place goes
-        // back only into that view.
+        // into that view and the trip.
         FgSearchPlace(v.titleText) {
             v.setValue(it as GTPlaceModel)
+            if (v == gtOriginPlace) entity?.departureAirport = it else entity?.arriveAirport = it
         }.showAsDialogFullScreen(context)
     }
 
@@ -68,5 +69,6 @@ open class FlightPlaceView : GTBaseView<FlightTrip> {
 
         gtOriginPlace?.setValue(gtDestinationPlace?.entity)
         gtDestinationPlace?.setValue(departure)
+        entity?.apply { val from = departureAirport; departureAirport = arriveAirport; arriveAirport = from }
     }
 }
