@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import stubserver.StubServer;
 
 /** M3: the hotel module (gtdhotelui) started as its host starts it: search, list, detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,16 @@ public class HotelUiJobsTest {
         RecyclerView places = picker.findViewById(R.id.rcPlaces);
         assertTrue("places found", Host.waitUntil(() -> places.getAdapter().getItemCount() > 0));
         tapRow(places, places.getAdapter().getItemViewType(0) == 0 ? 1 : 0, 0);
+        // two rooms: 2 adults, and 1 adult
+        hotel.findViewById(R.id.gtHotelRoomSumary).performClick();
+        Host.idle();
+        Dialog roomPicker = ShadowDialog.getLatestDialog();
+        roomPicker.findViewById(R.id.btAddList).performClick();
+        Host.idle();
+        GTListRoomSumary rooms = roomPicker.findViewById(R.id.gtListRoom);
+        rooms.getChildAt(1).findViewById(R.id.numAdult).findViewById(R.id.vMinus).performClick();
+        roomPicker.findViewById(R.id.btFinish).performClick();
+        Host.idle();
         hotel.findViewById(R.id.buttonSearchHotel).performClick();
         Host.idle();
         assertEquals("Đà Nẵng", HotelSearchInfo.getIns().hotelAreaName);
@@ -47,6 +58,8 @@ public class HotelUiJobsTest {
             RecyclerView list = hotel.findViewById(R.id.rcHotels);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         }));
+        String search = StubServer.requests().stream().filter(q -> q.contains("search-best-rates")).reduce((a, b) -> b).get();
+        assertTrue(search, search.contains("paxInfos=2&paxInfos=1&"));
         RecyclerView list = hotel.findViewById(R.id.rcHotels);
         String name = ((TextView) tapRow(list, 0, 0).findViewById(R.id.txtHotelName)).getText().toString();
         assertTrue("detail opened", Host.waitUntil(() -> shadowOf(hotel).peekNextStartedActivity() != null));

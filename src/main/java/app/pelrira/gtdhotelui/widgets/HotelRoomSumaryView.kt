@@ -13,7 +13,7 @@ import com.vn.pelrira.gtdhotel.model.RoomSumaryModel
 class HotelRoomSumaryView: GTBaseView<HotelRoomSumary> {
 
     /**
-     * Set only by setRoomList; a picker choice updates the shown totals but not this list.
+     * Set by setRoomList, also on a picker choice.
      */
     var rooms :List<RoomSumaryModel>?=null
    constructor(context: Context): super(context)
@@ -39,7 +39,7 @@ class HotelRoomSumaryView: GTBaseView<HotelRoomSumary> {
 
     private fun showPicker(){
         FgHotelSumary().showPicker(context){
-            setValue(getRoomSumary(it))
+            setRoomList(it)
         }
     }//end showPicker
 
