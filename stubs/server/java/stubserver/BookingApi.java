@@ -425,6 +425,10 @@ class BookingApi {
         if ("SUCCEEDED".equals(J.s(b, "paymentStatus"))) return payResp(b, false, "PAYMENT_DONE", "Đơn hàng đã thanh toán");
         if (!J.obj(st().config(), "paymentFees").has(type)) return payResp(b, false, "INVALID_PAYMENT_TYPE", "Hình thức thanh toán không hợp lệ");
         long due = amountDue(b), fee = Math.round(due * feeRate(type));
+        // the amount a method's request names (payBy…Req) is what the gateway charges: what the booking owes with the fee
+        for (Map.Entry<String, JsonElement> e : body.entrySet())
+            if (e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("amount") && Math.round(J.d(e.getValue().getAsJsonObject(), "amount", 0)) != due + fee)
+                return payResp(b, false, "INVALID_AMOUNT", "Số tiền thanh toán không khớp với đơn hàng");
         b.addProperty("paymentType", type);
         b.addProperty("paymentFee", fee);
         b.addProperty("paymentRefNumber", "PAY" + st().next());

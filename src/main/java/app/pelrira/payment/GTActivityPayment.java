@@ -8,6 +8,7 @@ import app.pelrira.payment.data.PaymentInfo;
 
 import com.vn.pelrira.core.activities.GTActivity;
 import com.vn.pelrira.core.fragments.GTFragment;
+import com.vn.pelrira.gtdflight.model.FlightTrip;
 
 public class GTActivityPayment extends GTActivity {
     FgSelectPaymethod rootFragment;
@@ -34,6 +35,7 @@ public class GTActivityPayment extends GTActivity {
         // one are seen by both.
         rootFragment.paymentInfo = paymentInfo;
         paymentInfo.setPaymentRefNumber(rootFragment.bookingNumber = bookingNumber);
+        paymentInfo.setPaymentAmount(FlightTrip.getInstance().getPaymentFare());
 
         setRootFragment(rootFragment);
     }
