@@ -429,9 +429,7 @@ class FlightApi {
 
     static Object fareRules(Req r) {
         JsonObject b = r.obj();
-        // the app's payload builder names its arguments in another order, so look for the fare code in any field
-        JsonObject fare = null;
-        for (String k : new String[]{"fareSourceCode", "groupId", "searchId"}) if (fare == null) fare = st().fares.get(J.s(b, k, ""));
+        JsonObject fare = st().fares.get(J.s(b, "fareSourceCode", ""));
         if (fare == null) throw flightError(404, "FARE_NOT_FOUND", "Fare not found");
         JsonArray rules = new JsonArray();
         for (JsonObject l : J.objs(J.arr(fare, "legs"))) rules.add(fareRule(l));

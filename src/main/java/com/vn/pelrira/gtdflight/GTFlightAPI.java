@@ -503,8 +503,8 @@ public class GTFlightAPI extends RetrofitClient {
         });
     }
 
-    public static void getFlightFareRules(String searchId, String priceItemId,String fareSourceCode, final APIListener<String> apiListener){
-        String parram = FlightPayload.getFareRules(searchId,priceItemId,fareSourceCode);
+    public static void getFlightFareRules(String fareSourceCode, String groupId,String searchId, final APIListener<String> apiListener){
+        String parram = FlightPayload.getFareRules(fareSourceCode,groupId,searchId);
         getAPI().flight_farerules(createJsonBody(parram)).enqueue(new Callback<GTFareRule.GTFareRuleResponse>() {
             @Override
             public void onResponse(Call<GTFareRule.GTFareRuleResponse> call, Response<GTFareRule.GTFareRuleResponse> response) {
