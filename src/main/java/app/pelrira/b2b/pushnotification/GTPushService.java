@@ -1,16 +1,23 @@
 package app.pelrira.b2b.pushnotification;
 
 import android.content.Intent;
+import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.vn.pelrira.lib.GTAppSettings;
 
 /**
- * Relays every incoming push as an in-process broadcast.
+ * Saves the device's push token, and relays every incoming push as an in-process broadcast.
  */
 public class GTPushService extends FirebaseMessagingService {
+    @Override
+    public void onNewToken(String token) {
+        if (!TextUtils.isEmpty(token)) GTAppSettings.savePushToken(this, token);
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 

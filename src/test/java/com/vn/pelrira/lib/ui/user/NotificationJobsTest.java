@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
+import app.pelrira.b2b.pushnotification.GTPushService;
 import app.pelrira.run.Host;
 import com.google.gson.JsonObject;
 import com.vn.pelrira.lib.B2cSteps;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubserver.StubServer;
@@ -174,8 +176,8 @@ public class NotificationJobsTest {
     @Test
     public void a23_registerDeviceForPush() {
         logIn(main);
-        // the token the messaging service handed this device (no machine here has the service)
-        GTAppSettings.savePushToken(main, "fcm-device-1");
+        // the token the messaging service hands this device (no machine here has the service)
+        Robolectric.setupService(GTPushService.class).onNewToken("fcm-device-1");
         reopen();
         assertTrue(Host.waitUntil(() -> !StubServer.pushTokens().isEmpty()));
         JsonObject t = StubServer.pushTokens().get(0);
