@@ -128,7 +128,7 @@ public class FacebookSignInActivity extends GTActivity {
             JsonObject bundle = new JsonObject();
 
             //We will get the first and last name of the user
-            String name = object.getString("last_name") + object.getString("first_name");
+            String name = object.getString("last_name") + " " + object.getString("first_name");
             bundle.addProperty("displayName", name);
 
             if (object.has("email")) {

@@ -121,7 +121,7 @@ public class SocialLoginJobsTest {
 
     @Test
     public void a03_logInWithFacebook() throws JSONException {
-        ShadowGraphRequest.me = new JSONObject().put("id", "fb-815").put("first_name", "Hoa").put("last_name", "Pham ").put("email", "hoa@example.com");
+        ShadowGraphRequest.me = new JSONObject().put("id", "fb-815").put("first_name", "Trâm").put("last_name", "Lý").put("email", "hoa@example.com");
         FacebookSignInActivity f = facebook();
         LoginClient.Request request = new LoginClient.Request(com.facebook.login.LoginBehavior.NATIVE_WITH_FALLBACK,
                 new HashSet<>(Arrays.asList("email", "public_profile")), com.facebook.login.DefaultAudience.FRIENDS, "rerequest", "100000000000001", "auth-1");
@@ -131,6 +131,7 @@ public class SocialLoginJobsTest {
         assertTrue(Host.waitUntil(() -> GTAppSettings.userHasLogin(f)));
         assertTrue(f.isFinishing());
         assertEquals("fb-815", StubServer.account("hoa@example.com").get("social:facebook").getAsString());
+        assertEquals("Lý Trâm", StubServer.account("hoa@example.com").get("firstName").getAsString());
     }
 
     @Test
