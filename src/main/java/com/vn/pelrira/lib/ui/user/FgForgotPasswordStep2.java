@@ -295,6 +295,13 @@ public class FgForgotPasswordStep2 extends FgBase {
         return R.layout.fg_forget_pass_step2;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The OTP timer goes with the screen, so it never fires on a removed fragment.
+        countDownTimer.cancel();
+        super.onDestroyView();
+    }
+
     /**
      * Hides the error line before the request. On success the stored response is replaced, so the
      * next submit uses the new verificationCode and userRefCode. The countdown keeps running from

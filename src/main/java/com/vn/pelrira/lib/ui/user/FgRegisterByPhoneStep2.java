@@ -85,6 +85,13 @@ public class FgRegisterByPhoneStep2 extends FgBase {
     }
 
     @Override
+    public void onDestroyView() {
+        // The OTP timer goes with the screen, so it never fires on a removed fragment.
+        countDownTimer.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewLoaded() {
         super.onViewLoaded();
         gtHeaderViewNew = fV(R.id.gtHeader);

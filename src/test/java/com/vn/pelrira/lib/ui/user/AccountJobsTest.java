@@ -11,14 +11,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.TextView;
 import app.pelrira.run.Host;
 import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.GTAppSettings;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -110,6 +113,10 @@ public class AccountJobsTest {
         tap(main, R.id.btForgetPass);
         assertTrue(dialogShows("thành công"));
         assertEquals("Moi@1234", StubServer.account("khach@example.com").get("password").getAsString());
+        B2cSteps.inDialog("thành công").getRootView().findViewById(R.id.btn_choose_right).performClick();
+        // the OTP screen is gone: its 3-minute timer must not fire on it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertNull(main.findViewById(R.id.otpView));
     }
 
     @Test

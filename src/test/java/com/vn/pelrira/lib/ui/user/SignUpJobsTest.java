@@ -9,8 +9,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import app.pelrira.run.Host;
@@ -19,6 +21,7 @@ import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.GTAppSettings;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -137,5 +140,9 @@ public class SignUpJobsTest {
         assertEquals(View.VISIBLE, msg.getVisibility());
         assertEquals(login.getString(R.string.otp_empty), msg.getText().toString());
         assertNull(StubServer.account("0933555777"));
+        // back leaves the OTP screen: its 3-minute timer must not fire on it
+        login.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertNull(B2cSteps.find(login, R.id.otpView));
     }
 }
