@@ -91,17 +91,18 @@ public class AgentDashboardJobsTest {
     }
 
     @Test
-    public void b12_bookingsTabFilteredByCodeShowsNoResultAndKeepsFilter() {
+    public void b12_bookingsTabFilteredByCodeShowsItsRowAndKeepsFilter() {
         MainActivityB2B main = loggedIn();
         tab(main, 1);
         assertTrue(waitText(main, "FD2600011") && text(main, "FD2600012") != null);
         assertTrue(((TextView) v(main, R.id.tvTimeToLive)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         tap(main, R.id.llHeaderButton);
-        type(main, R.id.txtSearchCode, "FD2500001");
+        type(main, R.id.txtSearchCode, "FD2600012");
         tap(main, R.id.btApply);
-        assertTrue(Host.waitUntil(() -> v(main, R.id.vNoresult) != null && v(main, R.id.btApply) == null));
+        assertTrue(Host.waitUntil(() -> v(main, R.id.btApply) == null && text(main, "FD2600011") == null));
+        assertNotNull(text(main, "FD2600012"));
         tap(main, R.id.llHeaderButton);
-        assertEquals("FD2500001", ((TextView) v(main, R.id.txtSearchCode)).getText().toString());
+        assertEquals("FD2600012", ((TextView) v(main, R.id.txtSearchCode)).getText().toString());
     }
 
     @Test
@@ -222,6 +223,12 @@ public class AgentDashboardJobsTest {
         assertEquals("agent@company.example", ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getSchemeSpecificPart());
         tap(support, R.id.support_phone);
         assertEquals(Uri.parse("tel:19000000"), shadowOf(support).getNextStartedActivity().getData());
+        tap(support, R.id.vComposeMessage);
+        type(support, R.id.txtMessage, "Xin đổi ngày bay FD2600011");
+        tap(support, R.id.btDone);
+        Intent message = shadowOf(support).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("agent@company.example", message.getData().getSchemeSpecificPart());
+        assertEquals("Xin đổi ngày bay FD2600011", message.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

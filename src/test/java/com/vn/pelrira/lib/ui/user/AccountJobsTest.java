@@ -17,6 +17,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.TextView;
 import app.pelrira.run.Host;
 import com.vn.pelrira.lib.B2cSteps;
@@ -25,6 +26,7 @@ import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
 import com.vn.pelrira.lib.ui.custom.GTInputPicker;
 import com.vn.pelrira.lib.ui.custom.inputs.GTInputDate;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import org.junit.Before;
@@ -119,6 +121,10 @@ public class AccountJobsTest {
         tap(main, R.id.btForgetPass);
         assertTrue(dialogShows("thành công"));
         assertEquals("Moi@1234", StubServer.account("khach@example.com").get("password").getAsString());
+        B2cSteps.inDialog("thành công").getRootView().findViewById(R.id.btn_choose_right).performClick();
+        // the OTP screen is gone: its 3-minute timer must not fire on it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertNull(main.findViewById(R.id.otpView));
     }
 
     @Test
