@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Bottom sheet with a WheelPicker over the items and an OK button. OK reports the position and
- * text of the item under the wheel to the listener and closes the sheet.
+ * text of the item under the wheel to the listener (nothing with no items) and closes the sheet.
  */
 public class DialogWheelPicker<T> extends BottomSheetDialog {
 
@@ -37,7 +37,7 @@ public class DialogWheelPicker<T> extends BottomSheetDialog {
         ok.setPadding(pad, pad, pad, pad);
         ok.setOnClickListener(v -> {
             int position = wheelPicker.getCurrentItemPosition();
-            if (listener != null) listener.onItemPicked(position, String.valueOf(items.get(position)));
+            if (listener != null && position < items.size()) listener.onItemPicked(position, String.valueOf(items.get(position)));
             dismiss();
         });
         LinearLayout content = new LinearLayout(context);

@@ -11,8 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A bar of COUNT steps (0..55, i.e. 0 to 5,500,000 at the callers' 100,000 a step) with two
- * thumbs. Dragging a thumb moves it step by step and reports both thumb steps to the listener.
+ * A bar of steps 0..count-1 with two thumbs, count and the thumbs' first steps (start, end) taken
+ * from the layout's attributes. Dragging a thumb moves it step by step and reports both thumb
+ * steps to the listener.
  */
 public class SimpleRangeView extends View {
 
@@ -20,21 +21,32 @@ public class SimpleRangeView extends View {
         void onRangeChanged(SimpleRangeView rangeView, int start, int end);
     }
 
-    private static final int COUNT = 56;
     private static final int ACTIVE = 0xFF1976D2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
-    private int start = 0;
-    private int end = COUNT - 1;
+    private final int count;
+    private int start;
+    private int end;
     /** -1: no thumb held, 0: start thumb, 1: end thumb. */
     private int dragging = -1;
     private OnChangeRangeListener listener;
 
     public SimpleRangeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        count = Math.max(2, attr(attrs, "count", 2));
+        start = Math.max(0, Math.min(count - 1, attr(attrs, "start", 0)));
+        end = Math.max(start, Math.min(count - 1, attr(attrs, "end", count - 1)));
         radius = 10 * getResources().getDisplayMetrics().density;
         paint.setStrokeWidth(radius / 3);
+    }
+
+    /** The layout's integer attribute of this name (app:count, app:start, app:end), else the default. */
+    private static int attr(AttributeSet attrs, String name, int fallback) {
+        for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
+            if (name.equals(attrs.getAttributeName(i))) return attrs.getAttributeIntValue(i, fallback);
+        }
+        return fallback;
     }
 
     public void setOnChangeRangeListener(OnChangeRangeListener listener) {
@@ -46,7 +58,7 @@ public class SimpleRangeView extends View {
     }
 
     private float stepWidth() {
-        return (getWidth() - getPaddingLeft() - getPaddingRight() - 2 * radius) / (COUNT - 1);
+        return (getWidth() - getPaddingLeft() - getPaddingRight() - 2 * radius) / (count - 1);
     }
 
     private float xOf(int step) {
@@ -64,7 +76,7 @@ public class SimpleRangeView extends View {
     protected void onDraw(Canvas canvas) {
         float cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
         paint.setColor(Color.LTGRAY);
-        canvas.drawLine(xOf(0), cy, xOf(COUNT - 1), cy, paint);
+        canvas.drawLine(xOf(0), cy, xOf(count - 1), cy, paint);
         paint.setColor(ACTIVE);
         canvas.drawLine(xOf(start), cy, xOf(end), cy, paint);
         canvas.drawCircle(xOf(start), cy, radius, paint);
@@ -74,7 +86,7 @@ public class SimpleRangeView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float x = event.getX();
-        int step = Math.max(0, Math.min(COUNT - 1, Math.round((x - left()) / stepWidth())));
+        int step = Math.max(0, Math.min(count - 1, Math.round((x - left()) / stepWidth())));
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // The nearer thumb is taken; with both thumbs on one step, the start thumb

@@ -17,14 +17,12 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * The map: markers, lines and camera held in memory. Camera changes made through the API report
  * OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION, then OnCameraIdleListener and the
- * animation callback, posted on the main looper. The perform* methods fire the kept listeners as
- * a user's touch would.
+ * animation callback, posted on the main looper.
  */
 public final class GoogleMap {
     public interface OnMarkerClickListener {
@@ -45,7 +43,6 @@ public final class GoogleMap {
 
     public interface OnCameraMoveStartedListener {
         int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onCameraMoveStarted(int reason);
@@ -138,10 +135,6 @@ public final class GoogleMap {
         myLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         onMarkerClickListener = listener;
     }
@@ -164,44 +157,5 @@ public final class GoogleMap {
 
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {
         onCameraIdleListener = listener;
-    }
-
-    // ---- stand-in only: what the map holds, and the user's touches ----
-
-    public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(new ArrayList<>(markers));
-    }
-
-    public List<Polyline> getPolylines() {
-        return Collections.unmodifiableList(new ArrayList<>(polylines));
-    }
-
-    /** A tap on a marker: the listener runs; when it returns false the camera centres on it. */
-    public boolean performMarkerClick(Marker marker) {
-        boolean consumed = onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker);
-        if (!consumed) {
-            marker.showInfoWindow();
-            changeCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), cameraPosition.zoom),
-                    OnCameraMoveStartedListener.REASON_API_ANIMATION, null);
-        }
-        return consumed;
-    }
-
-    public void performMapClick(LatLng latLng) {
-        if (onMapClickListener != null) onMapClickListener.onMapClick(latLng);
-    }
-
-    public boolean performMyLocationButtonClick() {
-        return onMyLocationButtonClickListener != null && onMyLocationButtonClickListener.onMyLocationButtonClick();
-    }
-
-    public void performMyLocationClick(Location location) {
-        if (onMyLocationClickListener != null) onMyLocationClickListener.onMyLocationClick(location);
-    }
-
-    /** A drag of the map by the user to a new centre. */
-    public void performCameraGesture(LatLng target) {
-        changeCamera(CameraUpdateFactory.newLatLngZoom(target, cameraPosition.zoom),
-                OnCameraMoveStartedListener.REASON_GESTURE, null);
     }
 }

@@ -14,18 +14,26 @@ import android.widget.FrameLayout;
 
 /** A view holding one map; getMapAsync calls onMapReady posted on the main looper. */
 public class MapView extends FrameLayout {
-    private final GoogleMap map = new GoogleMap();
+    private final GoogleMap map;
 
     public MapView(Context context) {
+        this(context, new GoogleMap());
+    }
+
+    /** The view of a SupportMapFragment, showing the fragment's map. */
+    MapView(Context context, GoogleMap map) {
         super(context);
+        this.map = map;
     }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        map = new GoogleMap();
     }
 
     public MapView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        map = new GoogleMap();
     }
 
     public void onCreate(Bundle savedInstanceState) {

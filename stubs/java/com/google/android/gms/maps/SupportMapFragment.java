@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-/** A fragment holding one MapView; getMapAsync calls onMapReady posted on the main looper. */
+/** A fragment holding one MapView, which shows the fragment's map; getMapAsync calls onMapReady posted on the main looper. */
 public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
 
@@ -25,7 +25,7 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new MapView(inflater.getContext());
+        return new MapView(inflater.getContext(), map);
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
