@@ -293,10 +293,10 @@ public class FgFlightOption extends FgBaseList<FlightOption> {
             FlightTrip.getInstance().departureFlight.adultFare = data.priceOneGuestAdultNoTax;
             FlightTrip.getInstance().departureFlight.priceItineraryId = data.sequenceNumber;
         }else{
-            // For the return leg, the flight is stored at once and the departure flight is marked
-            // as not the departure direction.
+            // For the return leg, the flight is stored at once and marked as not the departure
+            // direction.
             FlightTrip.getInstance().returnFlight = _selectFlight;
-            FlightTrip.getInstance().departureFlight.isDepartureDirection = false;
+            FlightTrip.getInstance().returnFlight.isDepartureDirection = false;
         }
 
         // A round-trip departure leg opens the return flight search. A return leg or a one-way
