@@ -131,7 +131,7 @@ public class GTListRoom extends GTBaseListView<HotelRoom.RoomRatePlan> {
                 .sTap(R.id.tvTotal, v -> {
                     dialogTotalTemp(item);
                 })
-                .sText(R.id.tvPrice, item.priceBefore + " VND")
+                .sText(R.id.tvPrice, item.price + " VND")
         ;
 
         GTListAmenities listAmenities = (GTListAmenities) convertView.findViewById(R.id.gtAmenities);
