@@ -58,7 +58,8 @@ class B2bApi {
 
     static JsonObject userProfile(Account a) {
         JsonObject ag = agencyOf(a);
-        return J.o("id", a.id(), "loginId", a.id(), "loginUsername", a.s("login"), "fullName", a.fullName(), "agentName", a.fullName(), "email", a.s("email"), "mobile", a.s("phoneNumber"),
+        // fullName, stateName and stateCode are the agency's: the profile form shows them and saves them back to common-info
+        return J.o("id", a.id(), "loginId", a.id(), "loginUsername", a.s("login"), "fullName", J.s(ag, "fullName"), "agentName", a.fullName(), "email", a.s("email"), "mobile", a.s("phoneNumber"),
                 "cellPhone", a.s("phoneNumber"), "phoneNumber1", J.s(ag, "phoneNumber1"), "phoneNumber2", J.s(ag, "phoneNumber2"), "agencyId", J.l(ag, "id", 0), "agencyName", J.s(ag, "shortName"),
                 "branchName", null, "address1", J.s(ag, "address1"), "address2", J.s(ag, "address2"), "cityName", J.s(ag, "cityName"), "cityCode", J.s(ag, "cityCode"), "stateName", J.s(ag, "stateName"),
                 "stateCode", J.s(ag, "stateCode"), "countryCode", J.s(ag, "countryCode"), "countryName", J.s(ag, "countryName"), "balance", J.d(ag, "balance", 0), "credit", J.d(ag, "credit", 0),
@@ -142,6 +143,11 @@ class B2bApi {
 
     static String day(String s) { return s == null ? null : BookingApi.isoDay(s); }
 
+    /** The local day of an instant in the given pattern; "" without one. */
+    static String day(String instant, String pattern) {
+        return J.empty(instant) ? "" : LocalDate.ofInstant(Instant.ofEpochMilli(Store.millis(instant)), ZoneId.systemDefault()).format(java.time.format.DateTimeFormatter.ofPattern(pattern));
+    }
+
     /** The agency's transactions, filtered by the query, oldest first, with running balances. */
     static List<JsonObject> transactionsOf(Account a, Req r) {
         JsonObject ag = agencyOf(a);
@@ -165,7 +171,8 @@ class B2bApi {
             if (!J.empty(type) && !Arrays.asList(type.split(",")).contains(J.s(t, "transType"))) continue;
             double amt = J.d(t, "amount", 0);
             try { if (!J.empty(aFrom) && Math.abs(amt) < Double.parseDouble(aFrom) || !J.empty(aTo) && Math.abs(amt) > Double.parseDouble(aTo)) continue; } catch (NumberFormatException ignored) {}
-            out.add(J.o("id", J.i(t, "id", 0), "bookingRefNumber", J.s(t, "bookingRefNumber"), "bookingNumber", J.s(t, "bookingRefNumber"), "transType", J.s(t, "transType"), "amount", amt,
+            // the amount without its sign: the apps put "+ " or "- " before it by the transaction's type
+            out.add(J.o("id", J.i(t, "id", 0), "bookingRefNumber", J.s(t, "bookingRefNumber"), "bookingNumber", J.s(t, "bookingRefNumber"), "transType", J.s(t, "transType"), "amount", Math.abs(amt),
                     "lastBalance", last, "balance", running, "transDate", J.s(t, "transDate"), "createdDate", J.s(t, "transDate"), "createdBy", J.s(t, "createdBy"), "reason", J.s(t, "reason"),
                     "agencyCode", J.s(ag, "agencyCode"), "paymentType", J.s(t, "paymentType", "TRANSFER"), "transCode", "T" + J.i(t, "id", 0), "accountId", J.l(ag, "id", 0), "accountCode", J.s(ag, "agencyCode"), "accountName", J.s(ag, "shortName")));
         }
@@ -176,7 +183,7 @@ class B2bApi {
     static Object sumTransactions(Req r) {
         Account a = agent(r);
         double sum = 0;
-        for (JsonObject t : transactionsOf(a, r)) sum += J.d(t, "amount", 0);
+        for (JsonObject t : transactionsOf(a, r)) sum += J.d(t, "amount", 0); // magnitudes, as the amounts
         return J.o("sumResult", sum, "time", Store.now(), "criteriaMap", J.o("transType", r.q("transType"), "transDateFrom", r.q("transDateFrom"), "transDateTo", r.q("transDateTo"), "agencyCode", J.s(agencyOf(a), "agencyCode")));
     }
 
@@ -345,7 +352,7 @@ class B2bApi {
     static JsonObject referenceModel(JsonObject ag, Req r) {
         int n = 0;
         for (JsonObject x : st().referrals) if (J.s(x, "code").equals(J.s(ag, "inviteCode"))) n++;
-        return J.o("inviteCode", J.s(ag, "inviteCode"), "url", J.s(J.obj(st().config(), "referral"), "shareUrl") + J.s(ag, "inviteCode"), "fullName", J.s(ag, "fullName"), "email", J.s(ag, "email"), "inviteDate", J.s(ag, "createdDate"), "transactionCount", n);
+        return J.o("inviteCode", J.s(ag, "inviteCode"), "url", J.s(J.obj(st().config(), "referral"), "shareUrl") + J.s(ag, "inviteCode"), "fullName", J.s(ag, "fullName"), "email", J.s(ag, "email"), "inviteDate", day(J.s(ag, "createdDate"), "yyyy-MM-dd"), "transactionCount", n);
     }
 
     static Object inviteCode(Req r) { Account a = agent(r); return J.o("success", true, "result", referenceModel(agencyOf(a), r)); }
@@ -366,9 +373,9 @@ class B2bApi {
         if (ag == null) return J.o("success", false, "textMessage", "Mã giới thiệu không tồn tại", "errors", "NOT_FOUND");
         if (J.empty(email)) return J.o("success", false, "textMessage", "Thiếu email", "errors", "EMAIL_REQUIRED");
         for (JsonObject x : st().referrals) if (J.s(x, "email").equalsIgnoreCase(email)) return J.o("success", false, "textMessage", "Email đã được giới thiệu", "errors", "DUPLICATE");
-        JsonObject ref = J.o("code", J.s(ag, "inviteCode"), "email", email, "inviteDate", Store.now());
+        JsonObject ref = J.o("code", J.s(ag, "inviteCode"), "email", email, "inviteDate", LocalDate.now().toString());
         st().referrals.add(ref);
-        return J.o("success", true, "result", J.o("inviteCode", J.s(ag, "inviteCode"), "email", email, "inviteDate", Store.now(), "fullName", "", "url", "", "transactionCount", 0));
+        return J.o("success", true, "result", J.o("inviteCode", J.s(ag, "inviteCode"), "email", email, "inviteDate", J.s(ref, "inviteDate"), "fullName", "", "url", "", "transactionCount", 0));
     }
 
     /** Referred agencies: those whose account email was referred with this agency's code; their paid bookings count. */
@@ -404,7 +411,7 @@ class B2bApi {
             for (JsonObject b : BookingApi.bookingsOf(ra)) if ("SUCCEEDED".equals(J.s(b, "paymentStatus"))) {
                 double amt = BookingApi.amountDue(b) * pct; total += amt;
                 out.add(J.o("bookingType", J.s(b, "supplierType"), "paymentType", J.s(b, "paymentType"), "bookingNumber", J.s(b, "bookingNumber"), "bookingRefNo", J.s(b, "bookingCode"), "pnrCode", J.s(b, "pnr0"),
-                        "agentId", ra.id(), "agentName", ra.fullName(), "email", ra.s("email"), "totalFare", (double) BookingApi.amountDue(b), "bookingDate", J.s(b, "bookingDate"), "referralAmount", amt));
+                        "agentId", ra.id(), "agentName", ra.fullName(), "email", ra.s("email"), "totalFare", (double) BookingApi.amountDue(b), "bookingDate", day(J.s(b, "bookingDate"), "dd/MM/yyyy"), "referralAmount", amt));
             }
         }
         return J.o("success", true, "totalReferal", referred(ag).size(), "transactionCount", out.size(), "totalReferralAmount", total, "result", out);

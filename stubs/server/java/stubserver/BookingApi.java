@@ -29,6 +29,8 @@ class BookingApi {
         s.get("payment/3ds", BookingApi::gatewayPage);
         s.post("payment/3ds", BookingApi::gatewayPage);
         s.post("payment/3ds/return", BookingApi::gatewayPage);
+        s.get("payment/3ds/return", BookingApi::gatewayPage);
+        s.get("user-profile-card", r -> new Resp(200, "<html><body><h3>" + ("true".equals(r.q("success")) ? "Đã thêm thẻ" : "Chưa thêm được thẻ") + "</h3></body></html>", "text/html"));
         s.post("api/payments/voucher/validate", r -> voucher(r, false));
         s.post("api/payments/voucher/redeem", r -> voucher(r, true));
         s.get("api/_search/promotion-credit-card", BookingApi::creditPromotions);
@@ -55,10 +57,10 @@ class BookingApi {
     }
 
     static void expireIfDue(JsonObject b) {
-        if ("PENDING".equals(J.s(b, "paymentStatus")) && !"CASH".equals(J.s(b, "paymentType")) && LocalDateTime.parse(J.s(b, "timeToLive")).isBefore(LocalDateTime.now()) && !"EXPIRED".equals(J.s(b, "status"))) {
+        if ("PENDING".equals(J.s(b, "paymentStatus")) && !"CASH".equals(J.s(b, "paymentType")) && Store.millis(J.s(b, "timeToLive")) < System.currentTimeMillis() && !"EXPIRED".equals(J.s(b, "status"))) {
             b.addProperty("status", "EXPIRED"); b.addProperty("supplierBookingStatus", "EXPIRED");
         }
-        if ("CASH".equals(J.s(b, "paymentType")) && "PENDING".equals(J.s(b, "paymentStatus")) && LocalDateTime.parse(J.s(b, "timeToLive")).isBefore(LocalDateTime.now())) {
+        if ("CASH".equals(J.s(b, "paymentType")) && "PENDING".equals(J.s(b, "paymentStatus")) && Store.millis(J.s(b, "timeToLive")) < System.currentTimeMillis()) {
             b.addProperty("status", "EXPIRED"); b.addProperty("supplierBookingStatus", "EXPIRED");
         }
     }
@@ -167,7 +169,7 @@ class BookingApi {
         b.addProperty("fromLocationCode", J.s(first, "from")); b.addProperty("toLocationCode", J.s(first, "to"));
         b.addProperty("fromCity", J.s(from, "city")); b.addProperty("toCity", J.s(to, "city"));
         b.addProperty("fromLocationName", J.s(from, "name")); b.addProperty("toLocationName", J.s(to, "name"));
-        b.addProperty("departureDate", J.s(first, "dep")); b.addProperty("returnDate", round ? J.s(last, "dep") : null);
+        b.addProperty("departureDate", FlightApi.local(first)); b.addProperty("returnDate", round ? FlightApi.local(last) : null);
         b.addProperty("refundable", J.b(J.obj(f0, "pricedItinerary"), "refundable", true));
     }
 
@@ -268,7 +270,7 @@ class BookingApi {
                 "fromLocationCode", J.s(b, "fromLocationCode"), "toLocationCode", J.s(b, "toLocationCode"), "fromCity", J.s(b, "fromCity"), "toCity", J.s(b, "toCity"),
                 "fromLocationName", J.s(b, "fromLocationName"), "toLocationName", J.s(b, "toLocationName"), "roundType", J.s(b, "roundType"), "customerCode", J.s(b, "customerCode"),
                 "agencyCode", J.s(b, "agencyCode"), "saleChannel", J.s(b, "channel"), "channelType", "ONLINE", "bookBy", J.s(b, "bookBy"), "bookByCode", J.s(b, "bookBy"),
-                "paymentDate", J.s(b, "paymentDate"), "paymentType", J.s(b, "paymentType"), "paymentFee", J.d(b, "paymentFee", 0), "paymentTotalAmount", (double) due + J.d(b, "paymentFee", 0),
+                "paymentDate", J.s(b, "paymentDate"), "paymentType", J.s(b, "paymentType", ""), "paymentFee", J.d(b, "paymentFee", 0), "paymentTotalAmount", (double) due + J.d(b, "paymentFee", 0),
                 "paymentRefNumber", J.s(b, "paymentRefNumber"), "totalFare", (double) ("AIR".equals(J.s(b, "supplierType")) ? J.l(b, "baseFare", 0) + J.l(b, "tax", 0) : due), "baseFare", J.d(b, "baseFare", 0), "serviceTax", J.d(b, "tax", 0), "totalTax", J.d(b, "tax", 0),
                 "equivFare", J.d(J.obj(b, "hotel"), "tax", 0), "agencyMarkupValue", 0.0, "markupValue", 0.0, "cancellationFee", 0.0,
                 "paymentStatus", J.s(b, "paymentStatus"), "supplierBookingStatus", J.s(b, "supplierBookingStatus"), "issuedStatus", J.s(b, "issuedStatus"),
@@ -402,7 +404,8 @@ class BookingApi {
         JsonObject b = booking(J.s(body, "bookingNumber"));
         String type = J.s(body, "paymentType", "");
         if (!J.obj(st().config(), "paymentFees").has(type)) return J.o("success", false, "errors", J.a(J.o("code", "INVALID_PAYMENT_TYPE", "message", type)), "peymentFees", new JsonArray());
-        double base = amountDue(b);
+        // priced on the amount after the discount the payment screen shows (a voucher checked but not yet redeemed), else the stored one
+        double base = Math.max(0, amountDue(b) + J.l(b, "discount", 0) - (body.has("tempDiscountAmount") ? J.d(body, "tempDiscountAmount", 0) : J.l(b, "discount", 0)));
         long fee = Math.round(base * feeRate(type));
         return J.o("success", true, "duration", 5, "peymentFees", J.a(J.o("paymentType", type, "amount", fee, "valueType", "AMOUNT")), "errors", null, "infos", null, "textMessage", null);
     }
@@ -491,9 +494,19 @@ class BookingApi {
     static Object gatewayPage(Req r) {
         String card = r.q("card");
         if (card != null && r.q("bookingNumber") == null) {
-            // card subscription 3-D Secure: marks the stored card verified
-            for (Account a : st().accounts) for (JsonObject c : J.objs(a.cards())) if (J.s(c, "id").equals(card)) { c.addProperty("verified", true); return new Resp(200, "<html><body><h3>Xác thực thẻ thành công</h3></body></html>", "text/html"); }
-            throw new Fail(404, J.o("title", "Card not found", "status", 404));
+            // card subscription 3-D Secure: the bank's page checks the form's PaReq and sends its answer (PaRes) to the
+            // TermUrl; there the card becomes usable and the page ends at the return address the app waits for
+            JsonObject c = null;
+            for (Account a : st().accounts) for (JsonObject x : J.objs(a.cards())) if (J.s(x, "id").equals(card)) c = x;
+            if (c == null) throw new Fail(404, J.o("title", "Card not found", "status", 404));
+            if (!r.path.endsWith("return")) {
+                boolean ok = ("PAREQ" + card).equals(r.q("PaReq"));
+                String term = r.q("TermUrl", st().base + "payment/3ds/return?card=" + card);
+                return redirect(term + (term.contains("?") ? "&" : "?") + "PaRes=" + (ok ? "PARES" : "DENIED") + card + "&MD=" + r.q("MD", ""));
+            }
+            boolean ok = ("PARES" + card).equals(r.q("PaRes"));
+            if (ok) c.addProperty("verified", true);
+            return redirect(st().base + "user-profile-card?success=" + ok);
         }
         String number = r.q("bookingNumber");
         JsonObject b = booking(number);
@@ -515,22 +528,24 @@ class BookingApi {
         return new Resp(200, html, "text/html");
     }
 
+    static Resp redirect(String url) { Resp r = new Resp(302, ""); r.location = url; return r; }
+
     // ---------- vouchers and promotions ----------
     static JsonObject findVoucher(String code) {
         for (JsonObject v : J.objs(J.arr(st().config(), "vouchers"))) if (J.s(v, "code").equalsIgnoreCase(code == null ? "" : code.trim())) return v;
         return null;
     }
 
-    /** Discount a voucher gives on a booking, or a reason it does not apply. */
+    /** Discount a voucher gives on a booking, or a reason it does not apply (the 72xx codes the apps map to their messages). */
     static Object[] voucherDiscount(JsonObject b, String code) {
         JsonObject v = findVoucher(code);
-        if (v == null) return new Object[]{0L, "VOUCHER_NOT_FOUND", "Mã giảm giá không tồn tại"};
-        if (LocalDate.parse(J.s(v, "validTo", "2099-12-31")).isBefore(LocalDate.now())) return new Object[]{0L, "VOUCHER_EXPIRED", "Mã giảm giá đã hết hạn"};
+        if (v == null) return new Object[]{0L, "7203_VOUCHER_NOT_FOUND", "Mã giảm giá không tồn tại"};
+        if (LocalDate.parse(J.s(v, "validTo", "2099-12-31")).isBefore(LocalDate.now())) return new Object[]{0L, "7204_VOUCHER_EXPIRED", "Mã giảm giá đã hết hạn"};
         boolean typeOk = false;
         for (JsonElement e : J.arr(v, "productTypes")) typeOk |= e.getAsString().equals(J.s(b, "supplierType"));
-        if (!typeOk) return new Object[]{0L, "VOUCHER_NOT_APPLICABLE", "Mã không áp dụng cho loại đơn này"};
+        if (!typeOk) return J.arr(v, "productTypes").equals(J.a("HOTEL")) ? new Object[]{0L, "7210_VOUCHER_HOTEL_ONLY", "Mã chỉ dùng cho khách sạn"} : new Object[]{0L, "7207_VOUCHER_NOT_APPLICABLE", "Mã không áp dụng cho loại đơn này"};
         long total = amountDue(b) + J.l(b, "discount", 0);
-        if (total < J.l(v, "minTotal", 0)) return new Object[]{0L, "VOUCHER_MIN_TOTAL", "Đơn hàng chưa đạt giá trị tối thiểu"};
+        if (total < J.l(v, "minTotal", 0)) return new Object[]{0L, "7214_VOUCHER_MIN_TOTAL", "Đơn hàng chưa đạt giá trị tối thiểu"};
         long d = v.has("percent") ? Math.min(total * J.l(v, "percent", 0) / 100, J.l(v, "max", Long.MAX_VALUE)) : J.l(v, "amount", 0);
         return new Object[]{Math.min(d, total), null, null};
     }
@@ -642,7 +657,7 @@ class BookingApi {
                 "bookBy", J.s(b, "bookBy"), "departureDate", J.s(b, "departureDate"), "returnDate", J.s(b, "returnDate"), "fromLocationCode", J.s(b, "fromLocationCode"), "fromCity", J.s(b, "fromCity"),
                 "fromLocationName", J.s(b, "fromLocationName"), "toLocationCode", J.s(b, "toLocationCode"), "toCity", J.s(b, "toCity"), "toLocationName", J.s(b, "toLocationName"),
                 "totalFare", (double) due, "baseFare", J.l(b, "baseFare", 0), "totalSsrValue", (double) ssrTotal(b), "serviceTax", J.d(b, "tax", 0), "totalTax", 0.0,
-                "paymentTotalAmount", due + J.d(b, "paymentFee", 0), "paymentFee", J.d(b, "paymentFee", 0), "paymentType", J.s(b, "paymentType"), "agencyMarkupValue", 0.0,
+                "paymentTotalAmount", due + J.d(b, "paymentFee", 0), "paymentFee", J.d(b, "paymentFee", 0), "paymentType", J.s(b, "paymentType", ""), "agencyMarkupValue", 0.0,
                 "discountAmount", J.l(b, "discount", 0), "timeToLive", J.s(b, "timeToLive"), "customerEmail", contact(b, "email"), "customerFirstName", contact(b, "firstName"),
                 "customerLastName", contact(b, "surName"), "customerPhoneNumber1", contact(b, "phoneNumber1"), "approvalInvoiceId", inv == null ? null : J.l(inv, "id", 0),
                 "invoiceStatus", inv == null ? null : J.s(inv, "approvedStatus"), "content", content);

@@ -99,6 +99,17 @@ class FlightApi {
         return out;
     }
 
+    /** A leg's flight number without its airline code ("VN210" -> "210"): the apps put the code before it. */
+    static String number(JsonObject leg) { return J.s(leg, "flight").substring(J.s(leg, "airline").length()); }
+
+    /**
+     * A booking's local departure time in the form the apps read it: the airport's wall time with ".000Z"
+     * ("2024-05-06T06:00:00.000Z" for 06:00 there), which the "yyyy-MM-dd'T'HH:mm:ss" readers, the agent
+     * app's ZonedDateTime readers (no conversion) and its ".SSS'Z'" reader all show as 06:00.
+     */
+    static String local(JsonObject leg) { return local(J.s(leg, "dep")); }
+    static String local(String wallTime) { return wallTime + ".000Z"; }
+
     static String airlineName(String code) {
         for (JsonObject a : J.objs(st().arr("airlines"))) if (J.s(a, "code").equals(code)) return J.s(a, "name");
         return code;
@@ -142,8 +153,8 @@ class FlightApi {
     static JsonObject segment(JsonObject leg, JsonObject cabin, String dir) {
         JsonObject from = airport(J.s(leg, "from")), to = airport(J.s(leg, "to"));
         return J.o("cabinClassCode", J.s(cabin, "code"), "cabinClassName", J.s(cabin, "name"), "cabinClassText", J.s(cabin, "name"),
-                "operatingAirline", J.o("code", J.s(leg, "airline"), "flightNumber", J.s(leg, "flight"), "name", J.s(leg, "airlineName"), "equipment", J.s(leg, "aircraft")),
-                "marketingAirlineCode", J.s(leg, "airline"), "flightNumber", J.s(leg, "flight"), "resBookDesignCode", J.s(cabin, "code"),
+                "operatingAirline", J.o("code", J.s(leg, "airline"), "flightNumber", number(leg), "name", J.s(leg, "airlineName"), "equipment", J.s(leg, "aircraft")),
+                "marketingAirlineCode", J.s(leg, "airline"), "flightNumber", number(leg), "resBookDesignCode", J.s(cabin, "code"),
                 "departureAirportLocationCode", J.s(leg, "from"), "departureAirportLocationName", J.s(from, "name"), "departureDateTime", J.s(leg, "dep"),
                 "arrivalAirportLocationCode", J.s(leg, "to"), "arrivalAirportLocationName", J.s(to, "name"), "arrivalDateTime", J.s(leg, "arr"),
                 "stopQuantity", 0, "stopQuantityInfo", null, "seatsRemaining", seatsLeft(leg, cabin), "journeyDuration", J.i(leg, "minutes", 0),
@@ -172,7 +183,7 @@ class FlightApi {
             JsonObject leg = parts.get(i)[0], cab = parts.get(i)[1];
             long[] f = paxFare(leg, cab, intl);
             for (int k = 0; k < 6; k++) sum[k] += f[k];
-            String dir = i == 0 && !"RETURN".equals(directionInd) ? "D" : "R";
+            String dir = parts.size() > 1 ? (i == 0 ? "D" : "R") : "RETURN".equals(directionInd) ? "R" : "D";
             odos.add(odo(leg, cab, dir));
             legsOut.add(J.o("leg", leg, "cabin", J.s(cab, "name"), "direction", dir));
             refundable &= J.b(cab, "refundable", true);
@@ -185,7 +196,7 @@ class FlightApi {
                 "fareInfoReferences", null, "fareSourceCode", fsc, "fareType", "PUBLISHED");
         JsonObject first = parts.get(0)[0], cab0 = parts.get(0)[1];
         JsonObject pi = J.o("sequenceNumber", String.valueOf(seq), "refundable", refundable, "baggageItems", new JsonArray(), "originDestinationOptions", odos,
-                "fightNo", J.s(first, "flight"), "ticketType", "ETICKET", "mealItems", null, "cabinClassName", J.s(cab0, "name"), "directionInd", directionInd,
+                "fightNo", number(first), "ticketType", "ETICKET", "mealItems", null, "cabinClassName", J.s(cab0, "name"), "directionInd", directionInd,
                 "airItineraryPricingInfo", pricing, "allowHold", true, "passportMandatory", intl, "validatingAirlineName", J.s(first, "airlineName"),
                 "validatingAirlineCode", J.s(first, "airline"), "onlyPayLater", false, "validReturnCabinClasses", null);
         st().fares.put(fsc, J.o("fareSourceCode", fsc, "searchId", J.s(search, "id"), "legs", legsOut, "adults", ad, "children", ch, "infants", inf, "domestic", !intl,
@@ -197,7 +208,7 @@ class FlightApi {
 
     static JsonObject group(JsonObject search, String groupId, JsonObject leg, JsonArray pis, JsonObject retLeg) {
         JsonObject from = airport(J.s(leg, "from")), to = airport(J.s(leg, "to"));
-        JsonObject g = J.o("groupId", groupId, "totalPricedItinerary", pis.size(), "pricedItineraries", pis, "fightNo", J.s(leg, "flight"), "aircraft", J.s(leg, "aircraft"),
+        JsonObject g = J.o("groupId", groupId, "totalPricedItinerary", pis.size(), "pricedItineraries", pis, "fightNo", number(leg), "aircraft", J.s(leg, "aircraft"),
                 "roundType", J.s(search, "routeType"), "flightType", J.b(search, "domestic", true) ? "DOMESTIC" : "INTERNATIONAL", "airline", J.s(leg, "airline"), "airlineName", J.s(leg, "airlineName"),
                 "airSupplier", J.s(leg, "airline") + "_SUPPLIER", "originLocationCode", J.s(leg, "from"), "originLocationName", J.s(from, "name"), "originCity", J.s(from, "city"),
                 "originCountry", J.s(from, "country"), "originCountryCode", J.s(from, "countryCode"), "destinationLocationCode", J.s(leg, "to"), "destinationLocationName", J.s(to, "name"),
@@ -246,12 +257,13 @@ class FlightApi {
         int gi = 0;
         for (JsonObject leg : legs(from, to, dep)) {
             if (!dom && round) {
-                // international round trip: each outbound flight is a group whose options pair it with every way back
+                // international round trip: each outbound flight is a group whose options pair it with every way back,
+                // round-trip itineraries (directionInd RETURN, as the apps read the options of the way back)
                 JsonArray pis = new JsonArray(); int seq = 0;
                 for (JsonObject back : legs(to, from, ret)) {
                     if (!J.s(back, "airline").equals(J.s(leg, "airline")) || !LocalDateTime.parse(J.s(back, "dep"), DT).isAfter(LocalDateTime.parse(J.s(leg, "arr"), DT))) continue;
                     for (JsonObject cab : cabinsFor(cls)) if (seatsLeft(leg, cab) >= ad + ch && seatsLeft(back, cab) >= ad + ch)
-                        pis.add(priced(search, Arrays.asList(new JsonObject[]{leg, cab}, new JsonObject[]{back, cab}), ++seq, "DEPARTURE"));
+                        pis.add(priced(search, Arrays.asList(new JsonObject[]{leg, cab}, new JsonObject[]{back, cab}), ++seq, "RETURN"));
                 }
                 if (pis.size() > 0) groups.add(group(search, J.s(search, "id") + "-" + (++gi), leg, sortByPrice(pis), null));
             } else {

@@ -11,6 +11,8 @@ import java.util.*;
 /** Hotels (v3 base api/v3/hotel/, also reached by combo's api/ + v3/hotel/): keyword search, best rates, all rates, filter options, checkout, draft booking, travellers. */
 class HotelApi {
     static final String P = "api/v3/hotel/";
+    /** The day form of a booked stay's dates (hotelAvailability, ratesPerNight), as the apps read them. */
+    static final java.time.format.DateTimeFormatter DMY = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy");
     static Store st() { return Store.get(); }
     static JsonObject seed() { return st().obj("hotels"); }
     static List<JsonObject> hotels() { return J.objs(J.arr(seed(), "hotels")); }
@@ -175,7 +177,8 @@ class HotelApi {
         else if (sf.equals("name")) c = Comparator.comparing(x -> J.s(x, "propertyName"));
         else if (sf.equals("starRating")) c = Comparator.comparingDouble(x -> num(J.s(x, "stars"), 0));
         if (c != null) out.sort(so.equalsIgnoreCase("desc") ? c.reversed() : c);
-        String sid = "HS" + st().next();
+        // the search id carries the stay's dates, Base64 JSON, as the apps read them back from a booked hotelProduct
+        String sid = Base64.getEncoder().encodeToString(J.o("checkIn", d[0].toString(), "checkOut", d[1].toString()).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         st().searches.put(sid, J.o("id", sid, "code", code, "type", type, "checkIn", d[0].toString(), "checkOut", d[1].toString(), "pax", J.el(pax), "salesEnv", r.headers.getFirst("sales-env")));
         int page = r.qi("pageNumber", 0), size = r.qi("pageSize", 15);
         return J.o("success", true, "duration", 50, "errors", null, "infos", null, "textMessage", null,
@@ -322,7 +325,7 @@ class HotelApi {
                 "roomDescription", J.s(c[2], "name"), "price", p[0], "totalPrice", p[2], "priceBeforPromo", p[3], "promo", J.i(c[3], "promoPercent", 0) > 0, "payAtHotel", false, "allowHold", true,
                 "nonRefundable", !J.b(c[3], "refundable", false), "maxGuest", J.i(c[2], "maxAdults", 2), "supplierType", "HOTEL", "hotelCurrency", "VND", "images", new JsonArray(), "additionInfos", new JsonArray(),
                 "policyString", String.join(". ", J.s(J.obj(h, "descriptions"), "general")), "surcharges", new JsonArray(), "rooms", roomsFor(pax, c[3], in, out));
-        b.add("hotelAvailability", J.o("id", J.s(trip, "tripId"), "hotelCode", J.s(h, "id"), "checkIn", in.toString(), "checkOut", out.toString(), "city", J.s(h, "city"), "country", "VN",
+        b.add("hotelAvailability", J.o("id", J.s(trip, "tripId"), "hotelCode", J.s(h, "id"), "checkIn", in.format(DMY), "checkOut", out.format(DMY), "city", J.s(h, "city"), "country", "VN",
                 "hotelCurrency", "VND", "hotelPrice", p[2], "payAtHotel", false, "supplierCode", "EXPEDIA", "tripAdvisorRating", J.d(h, "reviewScore", 0), "tripAdvisorReviewCount", J.i(h, "reviewCount", 0),
                 "hotelMeta", J.o("name", J.s(h, "name"), "address", J.s(h, "address"), "stars", String.valueOf(J.i(h, "stars", 0)), "latitude", J.d(h, "lat", 0), "longitude", J.d(h, "lng", 0), "hotelCode", J.s(h, "id"),
                         "checkIn", J.s(h, "checkin"), "checkOut", J.s(h, "checkout"), "shortDescription", J.s(J.obj(h, "descriptions"), "headline"), "amentities", new JsonArray()),
@@ -335,7 +338,7 @@ class HotelApi {
         int i = 0;
         for (int[] p : pax) {
             JsonArray nights = new JsonArray();
-            for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) nights.add(J.o("date", d.toString(), "amount", J.l(plan, "pricePerNight", 0), "id", "base_rate"));
+            for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) nights.add(J.o("date", d.format(DMY), "amount", J.l(plan, "pricePerNight", 0), "id", "base_rate"));
             a.add(J.o("id", String.valueOf(++i), "roomCategory", J.s(plan, "name"), "roomDescription", J.s(plan, "name"), "ratesPerNight", nights, "pax", J.o("adultQuantity", p[0], "childQuantity", p.length - 1)));
         }
         return a;
@@ -352,7 +355,7 @@ class HotelApi {
         b.addProperty("roundType", "ONEWAY");
         b.addProperty("fromLocationName", J.s(h, "name")); b.addProperty("toLocationName", J.s(h, "address"));
         b.addProperty("fromCity", J.s(h, "city")); b.addProperty("toCity", J.s(h, "city"));
-        b.addProperty("departureDate", J.s(hb, "checkIn") + "T14:00:00"); b.addProperty("returnDate", J.s(hb, "checkOut") + "T12:00:00");
+        b.addProperty("departureDate", FlightApi.local(J.s(hb, "checkIn") + "T14:00:00")); b.addProperty("returnDate", FlightApi.local(J.s(hb, "checkOut") + "T12:00:00"));
         b.addProperty("refundable", J.b(c[3], "refundable", false));
         long total = J.l(hb, "total", 0);
         return J.o("success", true, "duration", 30, "errors", null, "infos", null, "textMessage", null,

@@ -6,7 +6,6 @@ import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.*;
 
 /** The stand-in's state: seed data from stubs/server/data plus everything the handlers store. */
@@ -51,7 +50,8 @@ public class Store {
         for (JsonObject u : J.objs(arr("users"))) accounts.add(new Account(u.deepCopy()));
         for (JsonObject a : J.objs(arr("agencies"))) agencies.add(a.deepCopy());
         for (JsonObject c : J.objs(arr("customers"))) customers.add(c.deepCopy());
-        for (JsonObject n : J.objs(arr("notifications"))) notifications.add(n.deepCopy());
+        for (JsonObject n : J.objs(arr("notifications"))) notifications.add(J.with(n, "createdDate", iso(System.currentTimeMillis() - J.l(n, "hoursAgo", 0) * 3600_000L)));
+        for (JsonObject x : J.objs(arr("referrals"))) if (x.has("code")) referrals.add(J.o("code", J.s(x, "code"), "email", J.s(x, "email"), "inviteDate", java.time.LocalDate.now().minusDays(J.l(x, "daysAgo", 0)).toString()));
         // seed agency transactions are dated relative to today and chained into running balances
         long day = 86400_000L, now = System.currentTimeMillis();
         for (JsonObject t : J.objs(arr("agency_transactions"))) {
@@ -128,9 +128,16 @@ public class Store {
 
     JsonObject agency(long id) { for (JsonObject a : agencies) if (J.l(a, "id", -1) == id) return a; return null; }
 
-    /** Local date-time without zone, the form the apps parse ("yyyy-MM-dd'T'HH:mm:ss" in the device's zone). */
-    static String iso(long millis) { return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date(millis)); }
+    /**
+     * An instant (when something happened or runs out) as the apps read their server's instants: UTC with
+     * milliseconds and Z, "2024-05-06T02:30:00.000Z" (Instant.parse, the ...ss.SSS'Z' patterns, and the
+     * "yyyy-MM-dd'T'HH:mm:ss" readers that take it as UTC).
+     */
+    static String iso(long millis) { return INSTANT.format(java.time.Instant.ofEpochMilli(millis)); }
+    static final java.time.format.DateTimeFormatter INSTANT = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC);
     static String now() { return iso(System.currentTimeMillis()); }
+    /** The instant of an iso() text (also one without milliseconds). */
+    static long millis(String iso) { return java.time.Instant.parse(iso).toEpochMilli(); }
 
     /** A stored user (B2C customer or B2B agent); fields live in a JSON object as in users.json. */
     public static class Account {

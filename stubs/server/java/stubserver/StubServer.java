@@ -50,6 +50,8 @@ public class StubServer {
     /** An answer with a status other than 200 or a plain-text body. */
     public static class Resp {
         final int code; final Object body; final String type;
+        /** Where a redirect (3xx) points. */
+        String location;
         public Resp(int code, Object body) { this(code, body, "application/json"); }
         public Resp(int code, Object body, String type) { this.code = code; this.body = body; this.type = type; }
     }
@@ -149,7 +151,7 @@ public class StubServer {
         if (r.body.length() > 0 && r.body.charAt(0) != '{' && r.body.charAt(0) != '[' && "application/x-www-form-urlencoded".equals(r.headers.getFirst("Content-Type"))) parseQuery(r.body, r.query);
         String[] segs = Arrays.stream(r.path.split("/")).map(StubServer::dec).toArray(String[]::new);
         synchronized (REQUESTS) { REQUESTS.add(r.method + " /" + r.path + (uri.getRawQuery() == null ? "" : "?" + dec(uri.getRawQuery()))); }
-        int code = 200; Object out; String type = "application/json";
+        int code = 200; Object out; String type = "application/json", location = null;
         try {
             Handler h = null;
             for (Route rt : routes) if (rt.match(r, segs)) { h = rt.h; break; }
@@ -160,7 +162,7 @@ public class StubServer {
                     Store.get().base = "http://" + (host == null ? "localhost:" + port : host) + "/";
                     out = h.handle(r);
                 }
-                if (out instanceof Resp) { Resp rs = (Resp) out; code = rs.code; type = rs.type; out = rs.body; }
+                if (out instanceof Resp) { Resp rs = (Resp) out; code = rs.code; type = rs.type; location = rs.location; out = rs.body; }
             }
         } catch (Fail f) {
             code = f.code; out = f.body;
@@ -171,6 +173,7 @@ public class StubServer {
         byte[] b = out instanceof byte[] ? (byte[]) out : (out == null ? "" : out instanceof String ? (String) out : GSON.toJson(out instanceof JsonElement ? out : GSON.toJsonTree(out))).getBytes(StandardCharsets.UTF_8);
         if (System.getProperty("stubserver.log") != null) System.out.println(r.method + " /" + r.path + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "") + " -> " + code);
         ex.getResponseHeaders().set("Content-Type", out instanceof byte[] ? type : type + "; charset=utf-8");
+        if (location != null) ex.getResponseHeaders().set("Location", location);
         ex.sendResponseHeaders(code, code == 204 || b.length == 0 ? -1 : b.length);
         if (b.length > 0 && code != 204) try (OutputStream os = ex.getResponseBody()) { os.write(b); }
         ex.close();

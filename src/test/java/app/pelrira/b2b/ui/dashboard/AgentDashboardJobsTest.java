@@ -61,6 +61,14 @@ public class AgentDashboardJobsTest {
         MainActivityB2B main = loggedIn();
         assertTrue(waitText(main, "70,000,000"));
         assertTrue(waitText(main, "+ 30,000,000"));
+        RecyclerView recent = v(main, R.id.rcActivity); // each recent transaction's amount carries one sign: "+ " in, "- " out
+        java.util.List<String> amounts = new java.util.ArrayList<>();
+        for (int i = 0; i < recent.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = recent.getAdapter().createViewHolder(recent, recent.getAdapter().getItemViewType(i));
+            recent.getAdapter().bindViewHolder(row, i);
+            amounts.add(((TextView) row.itemView.findViewById(R.id.tvAmount)).getText().toString());
+        }
+        assertTrue(amounts.toString(), amounts.stream().anyMatch(a -> a.startsWith("- 1,800,000")) && amounts.stream().noneMatch(a -> a.contains("- -")));
         assertEquals(70_000_000.0, B2BApplication.lastBalance, 0.1);
         assertTrue(waitText(main, "FD2600011") && text(main, "FD2600012") == null);
         tap(main, R.id.btHideAmount);
@@ -119,7 +127,7 @@ public class AgentDashboardJobsTest {
         MainActivityB2B main = loggedIn();
         tab(main, 2);
         assertTrue(Host.waitUntil(() -> v(main, R.id.tvMonthTitle) != null));
-        assertNotNull(text(main, "1,800,000"));
+        assertTrue("money out carries one sign", waitText(main, "- 1,800,000") && text(main, "- -") == null);
     }
 
     @Test
@@ -162,6 +170,13 @@ public class AgentDashboardJobsTest {
         Activity ref = Host.next(main);
         assertTrue(Host.waitUntil(() -> "SONGHAN".equals(((TextView) v(ref, R.id.txtValue)).getText().toString())));
         assertTrue(((TextView) v(ref, R.id.txtContentShare)).getText().toString().endsWith("ref=SONGHAN"));
+        // history: the referred customer's paid booking under its month, with its date
+        tap(ref, R.id.llHistory);
+        Activity history = Host.next(ref);
+        assertTrue(waitText(history, "FD2600003"));
+        java.util.Date booked = new java.util.Date(java.time.Instant.parse(stubserver.StubServer.booking("FD2600003").get("bookingDate").getAsString()).toEpochMilli());
+        assertEquals(new java.text.SimpleDateFormat("dd/MM/yyyy").format(booked), ((TextView) row(text(history, "FD2600003")).findViewById(R.id.txtDate)).getText().toString());
+        assertNotNull(text(history, "Tháng " + new java.text.SimpleDateFormat("MM/yyyy").format(booked)));
     }
 
     @Test

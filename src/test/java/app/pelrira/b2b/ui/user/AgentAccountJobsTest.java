@@ -165,10 +165,17 @@ public class AgentAccountJobsTest {
     @Test
     public void b18_editAgencyAddress() {
         Activity edit = openProfileEdit();
+        // the form shows the agency's name and province as the stand-in holds them
+        assertTrue(Host.waitUntil(() -> "Công ty TNHH Du lịch Sông Hàn".equals(last(v(edit, R.id.inputAgentName)).getText().toString())));
+        assertTrue(Host.waitUntil(() -> "Đà Nẵng".equals(last(v(edit, R.id.inputAgentCity)).getText().toString())));
         type(edit, R.id.inputAgentAddress, "99 Trần Phú");
         tap(edit, R.id.btSaveProfile);
         assertTrue(waitText(edit, "Cập nhật Hồ sơ thành công."));
-        assertEquals("99 Trần Phú", StubServer.agency(301).get("address1").getAsString());
+        com.google.gson.JsonObject agency = StubServer.agency(301);
+        assertEquals("99 Trần Phú", agency.get("address1").getAsString());
+        assertEquals("the agency keeps its name", "Công ty TNHH Du lịch Sông Hàn", agency.get("fullName").getAsString());
+        assertEquals("DN", agency.get("stateCode").getAsString());
+        assertEquals("Đà Nẵng", agency.get("stateName").getAsString());
     }
 
     @Test

@@ -137,6 +137,7 @@ public class FlightBookingJobsTest {
         Activity flight = search(start());
         assertNotNull(text(flight, "SGN - HAN"));
         assertNotNull(text(flight, "VN210"));
+        assertNull("the airline code once", text(flight, "VNVN"));
         assertTrue(com.vn.pelrira.gtdflight.GTFlightAPI.currentFlightSearchId.length() > 0);
     }
 
@@ -206,8 +207,42 @@ public class FlightBookingJobsTest {
         JsonObject stored = StubServer.bookings().get(0);
         assertEquals("PENDING", stored.get("status").getAsString());
         assertEquals(1, stored.get("adults").getAsInt());
-        assertNotNull(text(booking, "VN210"));
+        assertTrue(textOf(v(booking, R.id.gtFlightBookDeparture), R.id.tvFlightNumber).startsWith("VN210 |")); // the airline code once
         assertEquals(stored.get("bookingNumber").getAsString(), com.vn.pelrira.lib.activities.ActivityBooking.bookingNumber);
+    }
+
+    @Test
+    public void f09_rule_roundTripBookingTitlesTheOutboundAndTheReturnLeg() throws Exception {
+        for (String abroad : new String[]{null, "BKK"}) { // domestic SGN-HAN, then international SGN-BKK
+            fresh();
+            Activity main = start();
+            String to = abroad == null ? "HAN" : abroad;
+            if (abroad != null) {
+                tap(main, R.id.gtPlaceArrive);
+                assertTrue(Host.waitUntil(() -> v(main, R.id.edtSearch) != null));
+                ((EditText) v(main, R.id.edtSearch)).setText(abroad);
+                assertTrue(Host.waitUntil(() -> text(main, "(" + abroad + ")") != null));
+                text(main, "(" + abroad + ")").performClick();
+                Host.idle();
+            }
+            ((com.google.android.material.tabs.TabLayout) v(main, R.id.tabLayout)).getTabAt(1).select();
+            Host.idle();
+            Activity flight = search(main);
+            rows(flight).getChildAt(0).performClick();
+            assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null));
+            tap(flight, R.id.btSelectCabinClass);
+            tap(flight, R.id.btContinueBook);
+            assertTrue(to, Host.waitUntil(() -> text(flight, to + " - SGN") != null && rows(flight) != null));
+            rows(flight).getChildAt(0).performClick();
+            assertTrue(to, Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null));
+            tap(flight, R.id.btSelectCabinClass);
+            tap(flight, R.id.btContinueBook);
+            assertTrue(to, Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
+            Activity booking = Host.next(flight);
+            assertTrue(to, Host.waitUntil(() -> v(booking, R.id.gtFlightBookReturn) != null));
+            assertEquals(to, booking.getString(R.string.departure_fly) + " SGN - " + to, textOf(v(booking, R.id.gtFlightBookDeparture), R.id.tvFlightTrip));
+            assertEquals(to, booking.getString(R.string.return_fly) + " " + to + " - SGN", textOf(v(booking, R.id.gtFlightBookReturn), R.id.tvFlightTrip));
+        }
     }
 
     @Test
@@ -254,13 +289,16 @@ public class FlightBookingJobsTest {
         tap(pay, R.id.btApplyVoucher);
         assertTrue(Host.waitUntil(() -> v(pay, R.id.edtVoucherCode) == null && text(pay, "GIAM100K") != null));
         assertEquals("-100,000VND", ((TextView) v(pay, R.id.tvDiscount)).getText().toString().replace(" ", ""));
-        assertTrue(Host.waitUntil(() -> total(pay) == total - 100000));
+        // the wallet's fee is quoted again on the amount after the voucher, so the total drops by more than the voucher
+        assertTrue(Host.waitUntil(() -> total(pay) < total - 100000));
+        long shown = total(pay);
         tap(pay, R.id.btContinueBook);
         JsonObject stored = StubServer.bookings().get(0);
         assertTrue(Host.waitUntil(() -> !stored.get("paymentType").isJsonNull()));
         assertEquals("MOMO", stored.get("paymentType").getAsString());
         assertEquals("GIAM100K", stored.get("voucher").getAsString());
         assertEquals(100000, stored.get("discount").getAsLong());
+        assertEquals("the total shown is the one charged", due(stored) - 100000 + stored.get("paymentFee").getAsLong(), shown);
     }
 
     @Test
@@ -372,11 +410,28 @@ public class FlightBookingJobsTest {
     }
 
     @Test
-    public void f20_holdAndPayLaterOpensTheResult() {
+    public void f20_holdAndPayLaterOpensTheResult() throws Exception {
         Activity pay = toPayment(start());
         String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
         choose(pay, R.string.payment_method_keep_booking);
         tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.btBankAccount) != null));
+        // bank transfer: each fixed bank row names the account to pay to, as json/bank_code.json gives it
+        tap(pay, R.id.btBankAccount);
+        JsonArray banks;
+        try (InputStream in = pay.getAssets().open("json/bank_code.json")) {
+            banks = com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+        }
+        int[] rows = {R.id.lnBankVietCombank, R.id.lnBankTcb, R.id.lnBankVtb};
+        for (int i = 0; i < rows.length; i++) {
+            JsonObject bank = banks.get(i).getAsJsonObject();
+            View row = v(pay, rows[i]);
+            assertNotNull(bank.get("bankName").getAsString(), row);
+            assertNotNull(bank.toString(), Host.findText(row, bank.get("bankName").getAsString()));
+            assertEquals(pay.getString(R.string.account_holder_title), labelOf(row, bank.get("accountName").getAsString()));
+            assertEquals(pay.getString(R.string.cccount_number_title), labelOf(row, bank.get("accountNumber").getAsString()));
+        }
+        tap(pay, R.id.btOK);
         assertTrue(Host.waitUntil(() -> v(pay, R.id.btBankAccount) != null));
         tap(pay, R.id.btContinueBook);
         assertTrue(Host.waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null));
@@ -463,7 +518,7 @@ public class FlightBookingJobsTest {
         assertEquals(pay.getString(R.string.fg_payment_voucher_no_input), String.valueOf(((EditText) v(pay, R.id.edtVoucherCode)).getError()));
         type(v(pay, R.id.edtVoucherCode), "KHONGCO");
         tap(pay, R.id.btApplyVoucher);
-        assertTrue(Host.waitUntil(() -> text(pay, pay.getString(R.string.fg_payment_vouche_incorrect)) != null));
+        assertTrue(Host.waitUntil(() -> text(pay, pay.getString(R.string.txt_notfound)) != null)); // the stand-in's 7203
         assertEquals(0, StubServer.bookings().get(0).get("discount").getAsLong());
     }
 
@@ -498,12 +553,7 @@ public class FlightBookingJobsTest {
     public void f14_rule_feeAndTotalShownMatchTheStoredPayment() {
         Activity pay = toPayment(start());
         JsonObject stored = StubServer.bookings().get(0);
-        long due = stored.get("baseFare").getAsLong() + stored.get("tax").getAsLong();
-        for (JsonElement t : stored.getAsJsonArray("travellers")) {
-            for (JsonElement x : t.getAsJsonObject().getAsJsonArray("serviceRequests")) {
-                due += x.getAsJsonObject().get("ssrAmount").getAsLong();
-            }
-        }
+        long due = due(stored);
         assertEquals("fares, taxes and extras before a method", due, total(pay));
         choose(pay, R.string.payment_momo_desc);
         long fareOnly = due;
@@ -642,9 +692,35 @@ public class FlightBookingJobsTest {
         throw new AssertionError("no insurance SSR in " + stored.get("travellers"));
     }
 
+    /** Fares, taxes and extras of a stored booking, before any discount and fee. */
+    private static long due(JsonObject stored) {
+        long due = stored.get("baseFare").getAsLong() + stored.get("tax").getAsLong();
+        for (JsonElement t : stored.getAsJsonArray("travellers")) {
+            for (JsonElement x : t.getAsJsonObject().getAsJsonArray("serviceRequests")) {
+                due += x.getAsJsonObject().get("ssrAmount").getAsLong();
+            }
+        }
+        return due;
+    }
+
     /** The total in the payment footer. */
     private static long total(Activity pay) {
         return Long.parseLong(((TextView) v(pay, R.id.tvBookingTotal)).getText().toString().replaceAll("[^0-9]", ""));
+    }
+
+    /** The text just before the shown value under root (its label), or null when the value is not shown. */
+    private static String labelOf(View root, String value) {
+        TextView t = Host.findText(root, value);
+        if (t == null) {
+            return null;
+        }
+        ViewGroup line = (ViewGroup) t.getParent();
+        int i = line.indexOfChild(t);
+        return i == 0 ? null : ((TextView) line.getChildAt(i - 1)).getText().toString();
+    }
+
+    private static String textOf(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps the payment option with this description. */

@@ -244,7 +244,10 @@ public class HotelJobsTest {
         android.app.Activity details = Host.next(result);
         assertNotNull(B2cSteps.onScreen(details, "Khách sạn Biển Xanh"));
         assertNotNull("tripId", com.vn.pelrira.gtdhotel.newhotelapi.NewHotelApi.tripId);
-        assertNotNull("room rates", find(details.getWindow().getDecorView(), com.vn.pelrira.lib.ui.hotelnew.details.GTListRoom.class));
+        ViewGroup rates = find(details.getWindow().getDecorView(), com.vn.pelrira.lib.ui.hotelnew.details.GTListRoom.class);
+        assertNotNull("room rates", rates);
+        // the first rate's total: one room, one night at 1,100,000 plus 10% tax and fees
+        assertEquals(1210000, Double.parseDouble(((TextView) rates.getChildAt(0).findViewById(R.id.tvPrice)).getText().toString().replace(" VND", "")), 0.5);
     }
 
     /** Rule of H5: the breakfast chip on a hotel with no breakfast rate (Nha Trang Bay) → llNodata; unticked, the rooms come back. */
@@ -306,21 +309,27 @@ public class HotelJobsTest {
         assertTrue(StubServer.bookings().isEmpty());
     }
 
-    /** H9: the payment result (wallet gateway F18 → result link F21) shows the hotel price breakdown: rooms, nightly rows, total. */
+    /** H9: two rooms (the second with a child) paid by wallet (F18 → result link F21): the result shows the stay's dates and the guests of both rooms, and the price breakdown: rooms, nightly rows, total. */
     @Test
     public void h9_priceBreakdownAfterPayment() {
-        android.app.Activity booking = bookingScreen();
-        assertTrue("draft booking", Host.waitUntil(() -> !StubServer.bookings().isEmpty() && text(booking, R.id.tvBookingTotal).startsWith("1,210,000")));
+        MainActivity home = hotelTab();
+        pickPlace(home, "Đà Nẵng");
+        twoRoomsWithChild(home, 5);
+        android.app.Activity booking = book(details(search(home)));
+        assertTrue("draft booking", Host.waitUntil(() -> !StubServer.bookings().isEmpty() && text(booking, R.id.tvBookingTotal).startsWith("2,420,000")));
         confirmBooking(booking);
+        com.google.gson.JsonObject stay = StubServer.bookings().get(0).getAsJsonObject("hotel");
         String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
+        java.time.format.DateTimeFormatter dmy = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        java.time.LocalDate in = java.time.LocalDate.parse(stay.get("checkIn").getAsString()), out = java.time.LocalDate.parse(stay.get("checkOut").getAsString());
         android.app.Activity pay = Host.next(booking);
         assertTrue("methods", Host.waitUntil(() -> Host.text(pay, pay.getString(R.string.payment_momo_desc)) != null && !Host.loading(pay)));
         com.vn.pelrira.lib.ui.flights.FlightBookingJobsTest.choose(pay, R.string.payment_momo_desc);
         Host.tap(pay, R.id.btContinueBook);
         assertTrue("gateway", Host.waitUntil(() -> Host.v(pay, R.id.web_view) != null));
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) Host.v(pay, R.id.web_view)).getLastLoadedUrl();
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) { // the gateway page, as the browser opens it
-            in.readAllBytes();
+        try (java.io.InputStream stream = new java.net.URL(url).openStream()) { // the gateway page, as the browser opens it
+            stream.readAllBytes();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
@@ -328,6 +337,10 @@ public class HotelJobsTest {
                 + android.util.Base64.encodeToString(number.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP)), pay, MainActivity.class));
         android.app.Activity finish = Host.next(main);
         assertTrue("result loaded", Host.waitUntil(() -> Host.text(finish, number) != null));
+        assertTrue(text(finish, R.id.tvHotelCheckIn), text(finish, R.id.tvHotelCheckIn).contains(in.format(dmy)));
+        assertTrue(text(finish, R.id.tvHotelCheckout), text(finish, R.id.tvHotelCheckout).contains(out.format(dmy)));
+        assertEquals("guests of both rooms", "2" + pay.getString(R.string.fg_payment_room_title) + ", 4" + pay.getString(R.string.fg_payment_adult_title) + ", 1" + pay.getString(R.string.fg_payment_child_title),
+                text(finish, R.id.tvHotelPaxTitle));
         B2cSteps.tap(finish, R.id.btnShowPriceDetail);
         View rows = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView list = find(rows, RecyclerView.class);
@@ -339,13 +352,17 @@ public class HotelJobsTest {
                 texts.add(t == null ? "" : t.getText().toString());
             }
         }
-        String room = com.vn.pelrira.lib.utils.GTStringUtils.customFormatVND(1100000);
-        assertTrue(texts.toString(), texts.contains(finish.getString(R.string.pelrira_hotel_price_detail_passenger_room, 1, "1")));
-        assertTrue(texts.toString(), texts.contains(finish.getString(R.string.s_room) + " 1:"));
-        assertEquals(texts.toString(), room, after(texts, finish.getString(R.string.pelrira_sub_total)));
+        String night = com.vn.pelrira.lib.utils.GTStringUtils.customFormatVND(1100000);
+        assertTrue(texts.toString(), texts.contains(finish.getString(R.string.pelrira_hotel_price_detail_passenger_room, 2, "1")));
+        for (int room = 1; room <= 2; room++) {
+            assertEquals(texts.toString(), "2 " + finish.getString(R.string.s_adult), after(texts, finish.getString(R.string.s_room) + " " + room + ":"));
+        }
+        assertEquals("a night a room, dated", 2, texts.stream().filter(t -> t.contains(in.format(dmy))).count());
+        assertEquals(texts.toString(), night, after(texts, texts.stream().filter(t -> t.contains(in.format(dmy))).findFirst().get()));
+        assertEquals(texts.toString(), com.vn.pelrira.lib.utils.GTStringUtils.customFormatVND(2200000), after(texts, finish.getString(R.string.pelrira_sub_total)));
         long fees = money(after(texts, finish.getString(R.string.pelrira_flight_detail_surcharge_tax)));
-        assertTrue(texts.toString(), fees >= 110000);
-        assertEquals(texts.toString(), 1100000 + fees, money(after(texts, finish.getString(R.string.total_payment))));
+        assertTrue(texts.toString(), fees >= 220000);
+        assertEquals(texts.toString(), 2200000 + fees, money(after(texts, finish.getString(R.string.total_payment))));
     }
 
     /** H6: the results header opens the search form again (research mode), filled with the last search; a new place searches anew. */
@@ -385,12 +402,16 @@ public class HotelJobsTest {
         return Host.next(details);
     }
 
-    /** Traveller, contact, no invoice; continue; confirm (terms unticked first: the rule); until payment starts. */
+    /** A traveller a room (VAN AN, VAN BINH, ...), contact, no invoice; continue; confirm (terms unticked first: the rule); until payment starts. */
     private void confirmBooking(android.app.Activity booking) {
-        View pax = booking.findViewById(R.id.gtListPassenger), contact = booking.findViewById(R.id.gtListContact);
-        ((android.widget.RadioButton) pax.findViewById(R.id.rdMale)).setChecked(true);
-        typeIn(pax, R.id.inputLastName, "NGUYEN");
-        typeIn(pax, R.id.inputFirstName, "VAN AN");
+        ViewGroup rooms = booking.findViewById(R.id.gtListPassenger);
+        View contact = booking.findViewById(R.id.gtListContact);
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            View pax = rooms.getChildAt(i);
+            ((android.widget.RadioButton) pax.findViewById(R.id.rdMale)).setChecked(true);
+            typeIn(pax, R.id.inputLastName, "NGUYEN");
+            typeIn(pax, R.id.inputFirstName, new String[]{"VAN AN", "VAN BINH", "VAN CUONG"}[i]);
+        }
         typeIn(contact, R.id.inputLastName, "NGUYEN");
         typeIn(contact, R.id.inputFirstName, "VAN AN");
         typeIn(contact, R.id.inputPhone, "0912345678");

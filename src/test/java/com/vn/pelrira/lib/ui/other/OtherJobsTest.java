@@ -107,7 +107,7 @@ public class OtherJobsTest {
     }
 
     @Test
-    public void a15_addCardThroughThreeDSecure() {
+    public void a15_addCardThroughThreeDSecure() throws Exception {
         B2cSteps.logIn(main);
         B2cSteps.tap(main, R.id.user_card);
         com.vn.pelrira.lib.ui.user.FgUserCardList list = fragment(com.vn.pelrira.lib.ui.user.FgUserCardList.class);
@@ -130,8 +130,21 @@ public class OtherJobsTest {
         assertEquals(false, card.get("verified").getAsBoolean());
         WebView w = B2cSteps.find(main, R.id.web_view);
         String form = shadowOf(w).getLastLoadData().data;
-        assertTrue(form, form.contains("action=\"http://localhost:8737/payment/3ds?card=" + card.get("id").getAsInt() + "\""));
+        assertTrue(form, form.contains("action=\"" + main.getString(R.string.server_url) + "payment/3ds?card=" + card.get("id").getAsInt() + "\""));
         assertTrue(form, form.contains("name=\"PaReq\" value=\"PAREQ" + card.get("id").getAsInt() + "\""));
+        // the browser posts the form to the bank's page, which ends at the return address the app waits for
+        java.util.regex.Matcher f = java.util.regex.Pattern.compile("action=\"([^\"]+)\"[\\s\\S]*name=\"PaReq\" value=\"([^\"]*)\"[\\s\\S]*name=\"TermUrl\" value=\"([^\"]*)\"[\\s\\S]*name=\"MD\" value=\"([^\"]*)\"").matcher(form);
+        assertTrue(form, f.find());
+        java.net.HttpURLConnection bank = (java.net.HttpURLConnection) new java.net.URL(f.group(1)).openConnection();
+        bank.setDoOutput(true);
+        bank.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        bank.getOutputStream().write(("PaReq=" + f.group(2) + "&TermUrl=" + java.net.URLEncoder.encode(f.group(3), "UTF-8") + "&MD=" + f.group(4)).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, bank.getResponseCode());
+        String end = bank.getURL().toString();
+        assertTrue(end, end.endsWith("user-profile-card?success=true"));
+        shadowOf(w).getWebViewClient().onPageStarted(w, end, null);
+        assertTrue(B2cSteps.dialogShows(main.getString(R.string.pelrira_profile_save_change_success)));
+        assertTrue(card.get("verified").getAsBoolean());
     }
 
     private <T extends androidx.fragment.app.Fragment> T fragment(Class<T> cls) {

@@ -70,6 +70,11 @@ public class NotificationJobsTest {
         TextView badge = main.findViewById(R.id.txtCounterNotification);
         assertTrue(Host.waitUntil(() -> badge.isShown()));
         assertEquals("2", badge.getText().toString());
+        for (JsonObject n : StubServer.notifications()) { // each row shows when its message was sent, in the device's zone
+            java.util.Date sent = new java.util.Date(java.time.Instant.parse(n.get("createdDate").getAsString()).toEpochMilli());
+            String time = ((TextView) Host.row(onTop(main, n.get("name").getAsString())).findViewById(R.id.txtTime)).getText().toString();
+            assertTrue(time, time.startsWith(new java.text.SimpleDateFormat("HH:mm").format(sent)) && time.endsWith(new java.text.SimpleDateFormat("dd/MM/yyyy").format(sent)));
+        }
     }
 
     @Test

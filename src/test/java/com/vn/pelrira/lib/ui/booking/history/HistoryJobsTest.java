@@ -24,7 +24,8 @@ import stubserver.StubServer;
 
 /**
  * Booking-history jobs A24–A30 of JOBS.md on the stand-in's seed bookings (data/bookings.json):
- * the customer's FD2600001 held, FD2600002 expired, FD2600003 issued with insurance and an e-invoice.
+ * the customer's FD2600001 held before any payment method was chosen, FD2600002 expired, FD2600003
+ * issued with insurance and an e-invoice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -75,8 +76,10 @@ public class HistoryJobsTest {
         row(main, "FD2600001").performClick();
         Activity details = Host.next(main);
         assertTrue(Host.waitUntil(() -> details.getString(R.string.book_detail_hold_title).equals(text(details, R.id.tvBDStatus))));
-        String ttl = StubServer.booking("FD2600001").get("timeToLive").getAsString();
-        assertTrue(text(details, R.id.tvPaymentExpire).contains(ttl.substring(11, 16)));
+        assertEquals("FD2600001", text(details, R.id.tvBDBookCode));
+        assertEquals("no method chosen yet", details.getString(R.string.payment_other_title), text(details, R.id.tvBDPaymentMethod));
+        long ttl = java.time.Instant.parse(StubServer.booking("FD2600001").get("timeToLive").getAsString()).toEpochMilli();
+        assertTrue(text(details, R.id.tvPaymentExpire).contains(new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(ttl))));
         assertNotNull("pay button", Host.text(details, details.getString(R.string.payment_title)));
     }
 
