@@ -133,6 +133,25 @@ public final class B2cSteps {
         return Host.findText(a.getWindow().getDecorView(), text);
     }
 
+    /**
+     * Taps what a user sees with this word: the shown text, or the entry around it that listens
+     * for taps, which must have a size on screen.
+     */
+    public static void tapWord(Activity a, String word) {
+        View v = Host.text(a, word);
+        if (v == null) {
+            throw new AssertionError("nothing shows " + word);
+        }
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError(word + " has no size");
+        }
+        v.performClick();
+        Host.idle();
+    }
+
     /** A1 in the account tab with the seeded customer, then back to the tab, which now shows the menu. */
     public static void logIn(MainActivity main) {
         tab(main, MainActivity.ACTION_ACCOUNT);

@@ -32,10 +32,12 @@ public class StartJobsTest {
 
     @Test
     public void a36_updatePromptWhenServerIsNewer() {
-        startWithServerVersion("1.4.8", "1.0.0");
+        MainActivity main = startWithServerVersion("1.4.8", "1.0.0");
         View dialog = B2cSteps.inDialog("Phiên bản mới").getRootView();
         assertNotNull(B2cSteps.inDialog("1.4.8"));
         assertTrue(dialog.findViewById(R.id.btNo).isShown());
+        B2cSteps.tapWord(main, main.getString(R.string.no_update));
+        assertNull(B2cSteps.inDialog("Phiên bản mới"));
     }
 
     @Test

@@ -130,7 +130,7 @@ public class AccountJobsTest {
     @Test
     public void a08_viewProfile() {
         logIn(main);
-        tap(main, R.id.lnInfoProfile);
+        B2cSteps.tapWord(main, s(R.string.your_profile));
         Activity profile = Host.next(main);
         Host.waitUntil(() -> "B1234567".equals(text(profile, R.id.txtPassport)));
         assertEquals("B1234567", text(profile, R.id.txtPassport));
@@ -237,7 +237,7 @@ public class AccountJobsTest {
     @Test
     public void a17_logOut() {
         logIn(main);
-        tap(main, R.id.lnLogout);
+        B2cSteps.tapWord(main, s(R.string.label_dang_xuat));
         assertTrue(dialogShows(s(R.string.log_out_title)));
         B2cSteps.inDialog(s(R.string.yes)).performClick();
         Host.idle();

@@ -93,7 +93,7 @@ public class HistoryJobsTest {
     public void a27_payAHeldBookingOpensPaymentForIt() {
         MainActivity main = history();
         action(main, "FD2600001");
-        Host.tap(main, R.id.btPaymentHistory);
+        B2cSteps.tapWord(main, main.getString(R.string.pay_title));
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityPayment.class.getName(), started.getComponent().getClassName());
         Activity pay = Host.launch(started);
@@ -112,7 +112,7 @@ public class HistoryJobsTest {
     public void a28_deleteAnExpiredBookingAfterConfirming() {
         MainActivity main = history();
         action(main, "FD2600002");
-        Host.tap(main, R.id.btRemoveHistory);
+        B2cSteps.tapWord(main, main.getString(R.string.ui_account_booking_remove));
         assertTrue(B2cSteps.dialogShows("FD2600002"));
         Host.tap(main, R.id.btn_choose_right);
         assertTrue(Host.waitUntil(() -> B2cSteps.onTop(main, "FD2600002") == null && B2cSteps.onTop(main, "FD2600001") != null));
@@ -130,7 +130,7 @@ public class HistoryJobsTest {
     public void a29_downloadTheEInvoiceOpensItsPdfUrl() {
         MainActivity main = history();
         action(main, "FD2600003");
-        Host.tap(main, R.id.llDownLoad);
+        B2cSteps.tapWord(main, main.getString(R.string.label_tai_hoa_don));
         long id = StubServer.invoices().get(0).get("id").getAsLong();
         assertTrue(Host.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent view = shadowOf(main).getNextStartedActivity();
