@@ -115,10 +115,10 @@ public final class Host {
 
     /**
      * Lets the app's clock run on and the main looper work until the condition holds (answers come
-     * on OkHttp's threads and are posted back); bounded.
+     * on OkHttp's threads and are posted back); for up to a minute, so that a busy machine is waited for.
      */
     public static boolean waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (long deadline = System.nanoTime() + Duration.ofSeconds(60).toNanos(); System.nanoTime() < deadline; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return true;
@@ -131,6 +131,14 @@ public final class Host {
             }
         }
         return false;
+    }
+
+    /**
+     * True while no call of the app's HTTP clients is under way: OkHttp names its thread after the
+     * call's URL until the answer is handed on (to the main looper, which then still has to run).
+     */
+    public static boolean quiet() {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 
     /** The first shown view under root whose text contains the given text, or null. */

@@ -1,11 +1,9 @@
 package com.vn.pelrira.gtdflight;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -62,10 +60,7 @@ public class GTFlightAPIServerErrorTest {
                 error[1] = errorMsg;
             }
         });
-        for (int i = 0; i < 200 && error[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        app.pelrira.run.Host.waitUntil(() -> error[0] != null);
         server.stop(0);
         assertEquals(500, error[0]);
         assertEquals(body, error[1]);
