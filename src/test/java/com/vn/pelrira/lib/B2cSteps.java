@@ -142,7 +142,10 @@ public final class B2cSteps {
         Host.waitUntil(() -> GTAppSettings.userHasLogin(main));
         tab(main, MainActivity.ACTION_OTHER);
         tab(main, MainActivity.ACTION_ACCOUNT);
-        // the menu shows the name once the profile chain has answered
-        Host.waitUntil(() -> main.findViewById(R.id.txtName) != null && ((TextView) main.findViewById(R.id.txtName)).getText().length() > 0);
+        // the menu shows the name once the profile chain has answered; it asks again on resume, and each chain saves the
+        // userRefCode: both are in when the app's background tasks queued so far (one after another) have run
+        java.util.concurrent.FutureTask<Void> chains = new java.util.concurrent.FutureTask<>(() -> null);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(chains);
+        Host.waitUntil(() -> main.findViewById(R.id.txtName) != null && ((TextView) main.findViewById(R.id.txtName)).getText().length() > 0 && chains.isDone());
     }
 }

@@ -79,13 +79,12 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void a18_rule_emptyUntilUserRefCodeIsStored() throws InterruptedException {
+    public void a18_rule_emptyUntilUserRefCodeIsStored() {
         logIn(main);
         GTAppSettings.saveUserRefCode(main, "");
         tab(main, MainActivity.ACTION_FAVOURITE);
         assertTrue(B2cSteps.find(main, R.id.user_notification_empty).isShown());
-        Thread.sleep(300);
-        Host.idle();
+        assertTrue(Host.waitUntil(() -> !Host.loading(main)));
         assertNull(onTop(main, "Chào mừng"));
     }
 
@@ -184,13 +183,11 @@ public class NotificationJobsTest {
     }
 
     @Test
-    public void a23_skippedWithoutUserRefCode() throws InterruptedException {
+    public void a23_skippedWithoutUserRefCode() {
         logIn(main);
         GTAppSettings.savePushToken(main, "fcm-device-1");
         GTAppSettings.saveUserRefCode(main, "");
-        reopen();
-        Thread.sleep(300);
-        Host.idle();
+        reopen(); // the profile's answer, on which the app registers the token or not, has landed
         assertTrue(StubServer.pushTokens().isEmpty());
     }
 }
