@@ -80,7 +80,9 @@ public class AppStart {
             System.out.println(shown.getClass().getName() + " -> " + next.getClass().getName());
             shown = next;
         }
-        Host.waitUntil(() -> false);
+        Activity screen = shown;
+        Host.waitUntil(() -> !Host.loading(screen) && Host.quiet());
+        Host.idle();
         File dir = new File(System.getProperty("app.run.dir", "target/app-run"));
         dir.mkdirs();
         View root = shown.getWindow().getDecorView();

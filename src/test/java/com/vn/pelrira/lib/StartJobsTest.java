@@ -26,7 +26,8 @@ public class StartJobsTest {
         cv.addProperty("android", version);
         cv.addProperty("forceBelow", forceBelow);
         MainActivity main = B2cSteps.start();
-        Host.waitUntil(() -> B2cSteps.inDialog("Phiên bản mới") != null);
+        Host.waitUntil(() -> B2cSteps.inDialog("Phiên bản mới") != null || StubServer.requests().stream().anyMatch(r -> r.contains("check-version")) && Host.quiet());
+        Host.idle();
         return main;
     }
 

@@ -65,7 +65,7 @@ public class AgentAccountJobsTest {
     @Test
     public void b03_passwordOutside8To20IsRejectedBeforeSending() {
         Activity form = submitLogin(start(), "daily01", "Dai@1");
-        Host.waitUntil(() -> false);
+        assertTrue(Host.waitUntil(() -> !Host.loading(form)));
         assertEquals("Mật khẩu tối thiểu 8 ký tự và nhỏ hơn 20 ký tự.", error(form, R.id.edLoginPass));
         assertTrue(GTB2BAppSettings.getToken(app).isEmpty());
     }
@@ -329,7 +329,7 @@ public class AgentAccountJobsTest {
         tap(role, R.id.cvCA);
         tap(role, R.id.btnRegister);
         Activity form = Host.next(role);
-        Host.waitUntil(() -> false);
+        assertTrue(Host.waitUntil(() -> v(form, R.id.edPartnerName) != null));
         return form;
     }
 
@@ -358,11 +358,11 @@ public class AgentAccountJobsTest {
     private static Activity openProfileEdit() {
         MainActivityB2B main = loggedIn();
         tab(main, 4);
-        Host.waitUntil(() -> false);
+        assertTrue(waitText(main, "Quản trị đại lý"));
         tap(main, R.id.vProfile);
         Activity edit = Host.next(main);
         assertTrue(Host.waitUntil(() -> v(edit, R.id.inputAgentAddress) != null));
-        Host.waitUntil(() -> false);
+        assertTrue(Host.waitUntil(() -> !Host.loading(edit) && last(v(edit, R.id.inputAgentAddress)).length() > 0));
         return edit;
     }
 

@@ -134,7 +134,8 @@ public class ComboJobsTest {
         ((GTPlaceView) v(form, R.id.gtPlaceArrive)).setValue("CXR", "Nha Trang", "VN");
         Activity results = Host.next(search(form));
         assertTrue(Host.waitUntil(() -> !names(results).isEmpty() && asked("air-tickets/filter-availability", "")));
-        Host.waitUntil(() -> false);
+        assertTrue(Host.waitUntil(() -> new androidx.lifecycle.ViewModelProvider((androidx.fragment.app.FragmentActivity) results)
+                .get(com.vn.pelrira.lib.ui.combo.search.ComboSearchViewModel.class).getFlightListDeparture().getValue() != null));
         assertNull("no flights", v(results, R.id.gtFlightViewDeparture));
         assertNull(text(results, results.getString(R.string.combo_no_result_message)));
         int dialogs = ShadowDialog.getShownDialogs().size();

@@ -392,7 +392,8 @@ public class FlightBookingJobsTest {
         assertTrue(Host.waitUntil(() -> text(main, "Lưu ý khi đi lại") != null));
         ShadowDialog.reset();
         Activity again = start();
-        Host.waitUntil(() -> false);
+        assertTrue(Host.waitUntil(() -> StubServer.requests().stream().filter(r -> r.contains("ticketsrv/api/notification")).count() == 2 && Host.quiet()));
+        Host.idle();
         assertNull(text(again, "Lưu ý khi đi lại"));
     }
 

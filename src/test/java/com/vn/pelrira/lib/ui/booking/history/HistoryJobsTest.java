@@ -156,7 +156,7 @@ public class HistoryJobsTest {
         StubServer.invoices().clear();
         action(main, "FD2600003");
         Host.tap(main, R.id.llDownLoad);
-        Host.waitUntil(() -> false);
+        assertTrue(Host.waitUntil(() -> !Host.loading(main)));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
