@@ -80,8 +80,9 @@ public class AppStart {
             System.out.println(shown.getClass().getName() + " -> " + next.getClass().getName());
             shown = next;
         }
-        Activity screen = shown;
-        Host.waitUntil(() -> !Host.loading(screen) && Host.quiet());
+        Activity screen = shown; // its answers in, and a tab shown where it has tabs (B2C: half a second after its start)
+        Host.waitUntil(() -> !Host.loading(screen) && Host.quiet() && (screen.findViewById(com.vn.pelrira.lib.R.id.frTabContent) == null
+                || ((android.view.ViewGroup) screen.findViewById(com.vn.pelrira.lib.R.id.frTabContent)).getChildCount() > 0));
         Host.idle();
         File dir = new File(System.getProperty("app.run.dir", "target/app-run"));
         dir.mkdirs();
