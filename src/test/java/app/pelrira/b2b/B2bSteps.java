@@ -61,6 +61,11 @@ public final class B2bSteps {
         assertTrue("main screen", Host.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null));
         MainActivityB2B main = Host.next(form);
         Host.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.frTabContent) != null);
+        // the dashboard's answers are in before a test goes to another tab
+        Host.waitUntil(() -> {
+            Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.frTabContent);
+            return tab.isResumed() && !shown(main, R.id.loadingTransaction) && !shown(main, R.id.loadingAccounting) && Host.quiet();
+        });
         return main;
     }
 
@@ -76,6 +81,11 @@ public final class B2bSteps {
 
     public static MainActivityB2B loggedIn() {
         return login(start(), "daily01", "Daily@123");
+    }
+
+    private static boolean shown(Activity a, int id) {
+        View view = a.findViewById(id);
+        return view != null && view.isShown();
     }
 
     public static void tab(MainActivityB2B main, int i) {

@@ -15,8 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.pelrira.run.Host;
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.vn.pelrira.gtdhotel.model.HotelModel;
 import com.vn.pelrira.gtdhotel.model.HotelSearchInfo;
@@ -27,6 +25,7 @@ import com.vn.pelrira.lib.R;
 import com.vn.pelrira.lib.ui.hotelnew.components.GTSearchBox;
 import com.vn.pelrira.lib.ui.hotelnew.result.FgBaseMap;
 import com.vn.pelrira.lib.ui.hotelnew.result.HorizontalHotelAdapter;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /** H1–H9 and their rules: B2C hotels from the tab bar (MainActivity tab 6) against the server stand-in. */
@@ -95,22 +95,23 @@ public class HotelJobsTest {
         assertEquals("Sông Hàn Boutique", ((TextView) card.findViewById(R.id.txtHotelName)).getText().toString());
         assertEquals("700,000 VND", ((TextView) card.findViewById(R.id.txtPricePromotion)).getText().toString());
         assertEquals("1,400,000 VND", ((TextView) card.findViewById(R.id.txtPriceOriginMany)).getText().toString());
-        GoogleMap[] map = new GoogleMap[1];
+        FgBaseMap[] map = new FgBaseMap[1];
         for (Fragment f : result.getSupportFragmentManager().getFragments()) {
             if (f instanceof FgBaseMap) {
-                ((SupportMapFragment) f.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+                map[0] = (FgBaseMap) f;
             }
         }
-        Host.idle();
-        int before = map[0].getMarkers().size();
+        // the markers the screen put on its map
+        java.util.function.Supplier<List<Marker>> markers = () -> ReflectionHelpers.getField(map[0], "markers");
+        int before = markers.get().size();
         result.findViewById(R.id.vMapList).performClick();
         awaitAsyncTasks();
         RecyclerView cards = result.findViewById(R.id.rcHorizon);
         assertTrue("cards and markers on the map", Host.waitUntil(() -> {
             awaitAsyncTasks();
-            return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2 && map[0].getMarkers().size() >= before + 2;
+            return cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2 && markers.get().size() >= before + 2;
         }));
-        for (Marker marker : map[0].getMarkers()) {
+        for (Marker marker : markers.get()) {
             HotelModel hotel = ((HorizontalHotelAdapter) cards.getAdapter()).getItem(Integer.parseInt((String) marker.getTag()));
             assertEquals(hotel.name, hotel.latitude, marker.getPosition().latitude, 1e-9);
             assertEquals(hotel.name, hotel.longtitude, marker.getPosition().longitude, 1e-9);
