@@ -104,6 +104,9 @@ public class AgentDashboardJobsTest {
         tab(main, 1);
         assertTrue(waitText(main, "FD2600011") && text(main, "FD2600012") != null);
         assertTrue(((TextView) v(main, R.id.tvTimeToLive)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        // FD2600012 is VJ140 in 15 days, departing 19:45 local (data/flights.json): its row shows that time and day
+        String departs = ((TextView) row(text(main, "FD2600012")).findViewById(R.id.tvDateFrom)).getText().toString();
+        assertTrue(departs, departs.startsWith("19:45, ") && departs.contains(java.time.LocalDate.now().plusDays(15).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
         tap(main, R.id.llHeaderButton);
         type(main, R.id.txtSearchCode, "FD2600012");
         tap(main, R.id.btApply);
