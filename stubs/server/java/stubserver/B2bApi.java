@@ -210,7 +210,7 @@ class B2bApi {
         h.addProperty("pnrCode", J.s(b, "pnr0"));
         h.addProperty("bookingRefNo", J.s(b, "bookingCode"));
         h.addProperty("bookingDateStr", J.s(b, "bookingDate"));
-        h.addProperty("departureDate", FlightApi.agentLocal(J.s(b, "departureDate"))); h.addProperty("returnDate", FlightApi.agentLocal(J.s(b, "returnDate")));
+        h.addProperty("departureDate", J.s(b, "departureDate")); h.addProperty("returnDate", J.s(b, "returnDate"));
         h.add("groupPricedItineraries", J.arr(b, "groups"));
         h.add("travelerInfos", J.arr(BookingApi.bookingInfo(b), "travelerInfos"));
         return h;

@@ -658,7 +658,7 @@ class BookingApi {
         return J.o("id", J.i(b, "id", 0), "bookingNumber", J.s(b, "bookingNumber"), "bookingCode", J.s(b, "bookingCode"), "supplierType", J.s(b, "supplierType"), "bookingType", J.s(b, "flightType", J.s(b, "supplierType")),
                 "status", J.s(b, "status"), "paymentStatus", J.s(b, "paymentStatus"), "issuedStatus", J.s(b, "issuedStatus"), "supplierBookingStatus", J.s(b, "supplierBookingStatus"),
                 "channelType", "ONLINE", "saleChannel", J.s(b, "channel"), "roundType", J.s(b, "roundType"), "bookingDate", J.s(b, "bookingDate"), "createdDate", J.s(b, "createdDate"), "createdBy", J.s(b, "bookBy"),
-                "bookBy", J.s(b, "bookBy"), "departureDate", J.s(b, "departureDate"), "returnDate", J.s(b, "returnDate"), "fromLocationCode", J.s(b, "fromLocationCode"), "fromCity", J.s(b, "fromCity"),
+                "bookBy", J.s(b, "bookBy"), "departureDate", FlightApi.listed(J.s(b, "departureDate")), "returnDate", FlightApi.listed(J.s(b, "returnDate")), "fromLocationCode", J.s(b, "fromLocationCode"), "fromCity", J.s(b, "fromCity"),
                 "fromLocationName", J.s(b, "fromLocationName"), "toLocationCode", J.s(b, "toLocationCode"), "toCity", J.s(b, "toCity"), "toLocationName", J.s(b, "toLocationName"),
                 "totalFare", (double) due, "baseFare", J.l(b, "baseFare", 0), "totalSsrValue", (double) ssrTotal(b), "serviceTax", J.d(b, "tax", 0), "totalTax", 0.0,
                 "paymentTotalAmount", due + J.d(b, "paymentFee", 0), "paymentFee", J.d(b, "paymentFee", 0), "paymentType", J.s(b, "paymentType", ""), "agencyMarkupValue", 0.0,

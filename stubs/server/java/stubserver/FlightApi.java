@@ -103,17 +103,19 @@ class FlightApi {
     static String number(JsonObject leg) { return J.s(leg, "flight").substring(J.s(leg, "airline").length()); }
 
     /**
-     * A booking's departureDate/returnDate (a flight's local departure, a stay's check-in/out) as the booking
-     * service writes them: the instant whose UTC clock is the local wall time, written at Vietnam's +07:00
-     * ("2024-05-06T13:00:00.000+07:00" for 06:00 there). The agent app's readers take 7 hours off the text's
-     * clock (GTDateUtils.strTimeLocalDateWithPattern, GTStringUtils.getTimeNewFormat "COMBO") and show 06:00;
-     * the date-only readers of the text's own clock show the local day for times before 17:00.
+     * A booking's local departure time (a flight's departure, a stay's check-in/out) as the booking detail gives it:
+     * the airport's wall time with ".000Z" ("2024-05-06T06:00:00.000Z" for 06:00 there), which the detail's
+     * readers (GTBookPaymentInfoView, GTDateUtils.stringDate) and the agent back end's ".SSS'Z'" reader show as 06:00.
      */
     static String local(JsonObject leg) { return local(J.s(leg, "dep")); }
-    static String local(String wallTime) { return LocalDateTime.parse(wallTime).atOffset(ZoneOffset.UTC).withOffsetSameInstant(ZoneOffset.ofHours(7)).format(OFFSET_MS); }
+    static String local(String wallTime) { return wallTime + ".000Z"; }
     static final DateTimeFormatter OFFSET_MS = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX");
-    /** The agent back end's form of such a time: the local wall time with ".000Z", as its reader (GTStringUtils.stringTimeOfWeekInDayShortB2B) parses it. */
-    static String agentLocal(String bookingTime) { return J.empty(bookingTime) ? null : Store.INSTANT.format(OffsetDateTime.parse(bookingTime)); }
+    /**
+     * The same time as the booking search lists it: that instant written at Vietnam's +07:00
+     * ("2024-05-06T13:00:00.000+07:00" for 06:00 there). The agent app's list readers take 7 hours off the text's
+     * clock (GTDateUtils.strTimeLocalDateWithPattern, GTStringUtils.getTimeNewFormat "COMBO") and show 06:00.
+     */
+    static String listed(String bookingTime) { return J.empty(bookingTime) ? null : OffsetDateTime.parse(bookingTime).withOffsetSameInstant(ZoneOffset.ofHours(7)).format(OFFSET_MS); }
 
     static String airlineName(String code) {
         for (JsonObject a : J.objs(st().arr("airlines"))) if (J.s(a, "code").equals(code)) return J.s(a, "name");
