@@ -69,6 +69,10 @@ public class ComboJobsTest {
         Activity results = results();
         ((RecyclerView) v(results, R.id.rv)).getChildAt(0).performClick();
         assertTrue(Host.waitUntil(() -> shown(results, "ComboHotelDetailFragment")));
+        // the chosen flights under the hotel offer the change of flight (C4)
+        assertTrue(Host.waitUntil(() -> v(results, R.id.tvChangeFlight) != null));
+        tap(results, R.id.tvChangeFlight);
+        assertEquals("ComboChangeFlightActivity", Host.next(results).getClass().getSimpleName());
     }
 
     /** Rule of C3: choosing a room with no network → alert_network, no booking screen. */
@@ -239,6 +243,11 @@ public class ComboJobsTest {
         passenger(booking, 1, "TRAN", "THI BINH", false);
         tap(booking, R.id.btContinueBook);
         assertTrue("SSR", Host.waitUntil(() -> shown(booking, "FgComboBookingSSR")));
+        assertTrue("baggage row shows", v(booking, R.id.vFlightBaggage).getHeight() > 0);
+        tap(booking, R.id.vFlightBaggage);
+        assertTrue("baggage", Host.waitUntil(() -> shown(booking, "FgFlightBaggage")));
+        tap(booking, R.id.btFinishSelectBaggage);
+        assertTrue(Host.waitUntil(() -> !shown(booking, "FgFlightBaggage")));
         tap(booking, R.id.btContinueBook);
         assertTrue("confirm", Host.waitUntil(() -> shown(booking, "FgComboBookingConfirm")));
         ((android.widget.CompoundButton) v(booking, R.id.chkTermBooking)).setChecked(true);
