@@ -42,7 +42,7 @@ public class ComboJobsTest {
         assertEquals("com.vn.pelrira.lib.ui.combo.search.ComboSearchActivity", results.getClass().getName());
         assertTrue(Host.waitUntil(() -> v(results, R.id.rv) instanceof RecyclerView && ((RecyclerView) v(results, R.id.rv)).getChildCount() > 0));
         assertTrue(Host.waitUntil(() -> v(results, R.id.gtFlightViewDeparture) != null));
-        assertNotNull(v(results, R.id.tvTotalPrice));
+        assertTrue("hotel totals once the flights are in", Host.waitUntil(() -> v(results, R.id.tvTotalPrice) != null));
     }
 
     @Test
@@ -246,7 +246,7 @@ public class ComboJobsTest {
         assertTrue("baggage row shows", v(booking, R.id.vFlightBaggage).getHeight() > 0);
         tap(booking, R.id.vFlightBaggage);
         assertTrue("baggage", Host.waitUntil(() -> shown(booking, "FgFlightBaggage")));
-        tap(booking, R.id.btFinishSelectBaggage);
+        tap(booking, R.id.close_button);
         assertTrue(Host.waitUntil(() -> !shown(booking, "FgFlightBaggage")));
         tap(booking, R.id.btContinueBook);
         assertTrue("confirm", Host.waitUntil(() -> shown(booking, "FgComboBookingConfirm")));
