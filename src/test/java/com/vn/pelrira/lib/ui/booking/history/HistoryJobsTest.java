@@ -65,8 +65,8 @@ public class HistoryJobsTest {
         assertTrue(Host.waitUntil(() -> details.getString(R.string.book_detail_sucess_title).equals(text(details, R.id.tvBDStatus))));
         assertEquals("FD2600003", text(details, R.id.tvBDBookCode));
         assertEquals("Hà Nội(HAN) - Hồ Chí Minh(SGN)", text(Host.v(details, R.id.vFlightOri), R.id.tvBookingLocation));
-        assertTrue("insurance", Host.waitUntil(() -> Host.v(details, R.id.vFlightSsr) != null));
-        assertEquals(details.getString(R.string.flight_insurance_status_success), text(Host.v(details, R.id.vFlightSsr), R.id.tvFlightInsuranceStatus));
+        assertTrue("insurance", Host.waitUntil(() -> Host.v(details, R.id.vFlightSsr) != null
+                && details.getString(R.string.flight_insurance_status_success).equals(text(Host.v(details, R.id.vFlightSsr), R.id.tvFlightInsuranceStatus))));
         assertTrue("invoice", Host.waitUntil(() -> details.getString(R.string.txt_download).equals(text(details, R.id.txtTextAvoice))));
     }
 
