@@ -234,13 +234,15 @@ public class FlightBookingJobsTest {
             Host.idle();
             Activity flight = search(main);
             rows(flight).getChildAt(0).performClick();
-            assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null));
+            assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null && !Host.loading(flight)));
             tap(flight, R.id.btSelectCabinClass);
+            assertTrue(to, Host.waitUntil(() -> v(flight, R.id.btContinueBook) != null));
             tap(flight, R.id.btContinueBook);
             assertTrue(to, Host.waitUntil(() -> text(flight, to + " - SGN") != null && rows(flight) != null));
             rows(flight).getChildAt(0).performClick();
-            assertTrue(to, Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null));
+            assertTrue(to, Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null && !Host.loading(flight)));
             tap(flight, R.id.btSelectCabinClass);
+            assertTrue(to, Host.waitUntil(() -> v(flight, R.id.btContinueBook) != null));
             tap(flight, R.id.btContinueBook);
             assertTrue(to, Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
             Activity booking = Host.next(flight);
@@ -254,7 +256,7 @@ public class FlightBookingJobsTest {
     public void f09_rule_soldOutDraftWarnsAndOpensNoBooking() {
         Activity flight = search(start());
         rows(flight).getChildAt(0).performClick();
-        assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null));
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null && !Host.loading(flight)));
         tap(flight, R.id.btSelectCabinClass);
         for (JsonElement cabin : Store.get().obj("flights").getAsJsonArray("cabins")) {
             cabin.getAsJsonObject().addProperty("seats", 0);
@@ -590,7 +592,7 @@ public class FlightBookingJobsTest {
     /** First flight, its first fare, continue: the draft booking screen. */
     static Activity toBooking(Activity flight) {
         rows(flight).getChildAt(0).performClick();
-        assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null));
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null && !Host.loading(flight)));
         tap(flight, R.id.btSelectCabinClass);
         tap(flight, R.id.btContinueBook);
         assertTrue(Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
