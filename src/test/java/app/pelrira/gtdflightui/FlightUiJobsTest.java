@@ -55,6 +55,8 @@ public class FlightUiJobsTest {
                 && "DAD".equals(((FlightPlace) ((GTBaseComplexAdapter<?>) places.getAdapter()).getItem(0)).code)));
         tapRow(places, 0, 0);
         form.findViewById(R.id.btRevertPlace).performClick();
+        // the results header shows the picked place by its city
+        assertEquals("Đà Nẵng (DAD)", FlightTrip.getInstance().getDepartureString());
         String draft = draftBooking(form);
         JsonObject stored = StubServer.booking(draft);
         assertNotNull("draft " + draft + " stored", stored);

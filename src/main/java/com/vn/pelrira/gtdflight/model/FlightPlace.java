@@ -7,9 +7,10 @@ public class FlightPlace
 
     public String airPortName;
 
+    /** The city: each FlightPlace is built from an airport's city, and name is left unset. */
     @Override
     public String getDisplayString() {
-        return super.getDisplayString();
+        return cityName;
     }
 
     /**
