@@ -231,6 +231,9 @@ public class ComboJobsTest {
         Activity finish = Host.next(pay);
         String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
         assertTrue(Host.waitUntil(() -> text(finish, number) != null));
+        String in = java.time.LocalDate.parse(StubServer.bookings().get(0).getAsJsonObject("hotel").get("checkIn").getAsString()).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        String checkIn = ((android.widget.TextView) v(finish, R.id.tvHotelCheckIn)).getText().toString();
+        assertTrue(checkIn, checkIn.endsWith(in)); // the stay's check-in, its year as searched
         tap(finish, R.id.btnShowPriceDetail);
         assertTrue(Host.waitUntil(() -> v(finish, R.id.tvTotalFare) != null));
         assertEquals("6,072,000", ((android.widget.TextView) v(finish, R.id.tvTotalFare)).getText().toString().replaceAll("[^0-9,]", ""));
