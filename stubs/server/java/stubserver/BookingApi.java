@@ -256,11 +256,11 @@ class BookingApi {
                     "supplierBookingStatus", J.s(b, "supplierBookingStatus"), "issuedStatus", J.s(b, "issuedStatus"), "allowHold", true, "refundable", J.b(b, "refundable", true),
                     "noAdult", J.i(b, "adults", 1), "noChild", J.i(b, "children", 0), "noInfant", J.i(b, "infants", 0), "bookingCode", J.s(b, "bookingCode")));
         }
-        if (fares.isEmpty() && b.has("hotel")) {
+        if (b.has("hotel")) {
             JsonObject h = J.obj(b, "hotel");
-            trans.add(J.o("id", 1, "bookingNumber", J.s(b, "bookingNumber"), "bookingDirection", "HOTEL", "passengerNameRecord", J.s(b, "pnr0"), "supplierType", "HOTEL", "supplierCode", J.s(h, "hotelId"),
-                    "checkIn", J.s(h, "checkIn"), "checkOut", J.s(h, "checkOut"), "noAdult", J.i(h, "adults", 2), "noChild", J.i(h, "children", 0), "noInfant", 0, "totalFare", J.l(b, "baseFare", 0),
-                    "baseFare", J.l(b, "baseFare", 0), "serviceTax", J.l(b, "tax", 0), "status", J.s(b, "status"), "supplierBookingStatus", J.s(b, "supplierBookingStatus"), "bookingCode", J.s(b, "bookingCode")));
+            trans.add(J.o("id", trans.size() + 1, "bookingNumber", J.s(b, "bookingNumber"), "bookingDirection", "HOTEL", "passengerNameRecord", J.s(b, "pnr" + fares.size(), J.s(b, "pnr0")), "supplierType", "HOTEL", "supplierCode", J.s(h, "hotelId"),
+                    "checkIn", J.s(h, "checkIn"), "checkOut", J.s(h, "checkOut"), "noAdult", J.i(h, "adults", 2), "noChild", J.i(h, "children", 0), "noInfant", 0, "totalFare", J.l(h, "base", 0),
+                    "baseFare", J.l(h, "base", 0), "serviceTax", J.l(h, "tax", 0), "status", J.s(b, "status"), "supplierBookingStatus", J.s(b, "supplierBookingStatus"), "bookingCode", J.s(b, "bookingCode")));
         }
         JsonArray contacts = new JsonArray();
         for (JsonObject x : J.objs(J.arr(b, "contacts"))) contacts.add(J.with(x, "bookingNumber", J.s(b, "bookingNumber")));
@@ -271,7 +271,7 @@ class BookingApi {
                 "fromLocationName", J.s(b, "fromLocationName"), "toLocationName", J.s(b, "toLocationName"), "roundType", J.s(b, "roundType"), "customerCode", J.s(b, "customerCode"),
                 "agencyCode", J.s(b, "agencyCode"), "saleChannel", J.s(b, "channel"), "channelType", "ONLINE", "bookBy", J.s(b, "bookBy"), "bookByCode", J.s(b, "bookBy"),
                 "paymentDate", J.s(b, "paymentDate"), "paymentType", J.s(b, "paymentType", ""), "paymentFee", J.d(b, "paymentFee", 0), "paymentTotalAmount", (double) due + J.d(b, "paymentFee", 0),
-                "paymentRefNumber", J.s(b, "paymentRefNumber"), "totalFare", (double) ("AIR".equals(J.s(b, "supplierType")) ? J.l(b, "baseFare", 0) + J.l(b, "tax", 0) : due), "baseFare", J.d(b, "baseFare", 0), "serviceTax", J.d(b, "tax", 0), "totalTax", J.d(b, "tax", 0),
+                "paymentRefNumber", J.s(b, "paymentRefNumber"), "totalFare", (double) (!"HOTEL".equals(J.s(b, "supplierType")) ? J.l(b, "baseFare", 0) + J.l(b, "tax", 0) : due), "baseFare", J.d(b, "baseFare", 0), "serviceTax", J.d(b, "tax", 0), "totalTax", J.d(b, "tax", 0),
                 "equivFare", J.d(J.obj(b, "hotel"), "tax", 0), "agencyMarkupValue", 0.0, "markupValue", 0.0, "cancellationFee", 0.0,
                 "paymentStatus", J.s(b, "paymentStatus"), "supplierBookingStatus", J.s(b, "supplierBookingStatus"), "issuedStatus", J.s(b, "issuedStatus"),
                 "totalSsrValue", (double) ssrTotal(b), "passengerNameRecords", J.s(b, "pnr0"), "discountRedeemId", J.s(b, "promotionId"), "discountVoucherCode", J.s(b, "voucher"),
@@ -368,7 +368,7 @@ class BookingApi {
         if (a != null && b.get("ownerId").isJsonNull()) b.addProperty("ownerId", a.id());
         b.addProperty("status", "BOOKED");
         b.addProperty("supplierBookingStatus", "BOOKED");
-        for (int k = 0; k < Math.max(1, fares.size()); k++) b.addProperty("pnr" + k, code(""));
+        for (int k = 0; k < Math.max(1, fares.size() + (b.has("hotel") ? 1 : 0)); k++) b.addProperty("pnr" + k, code(""));
         b.addProperty("timeToLive", Store.iso(System.currentTimeMillis() + J.i(st().config(), "holdMinutes", 120) * 60_000L));
         MiscApi.notify(b, "Đặt chỗ thành công", "Đơn hàng " + J.s(b, "bookingNumber") + " đã được giữ chỗ đến " + J.s(b, "timeToLive"));
         // a guest's booking that passed the OTP check says so, which lets the app go on to payment

@@ -125,8 +125,7 @@ public class GTPaymentFooterView extends GTBaseView {
             comboFare.child = itineraryChildFare != null ? itineraryChildFare.passengerTypeQuantities.quantity : 0;
             comboFare.infant = itineraryInfantFare != null ? itineraryInfantFare.passengerTypeQuantities.quantity : 0;
 
-            // These are per-person prices. For example, an adult total of 3,000,000 for 3 adults
-            // gives 1,000,000.
+            // These are per-person prices.
             double adultPriceOneWay = getTotalFare(itineraryAdultFare);
             double childPriceOneWay = getTotalFare(itineraryChildFare);
             double infantPriceOneWay = getTotalFare(itineraryInfantFare);
@@ -258,13 +257,13 @@ public class GTPaymentFooterView extends GTBaseView {
     }
 
     /**
-     * Per-passenger amount for one fare type. A null fare gives 0, and quantity must be non-zero.
+     * Per-passenger amount for one fare type (passengerFare is one passenger's). A null fare gives 0.
      */
     private double getTotalFare(GTFlightSearch.AdultFare itineraryAdultFare) {
         if (itineraryAdultFare == null) {
             return 0;
         }
 
-        return itineraryAdultFare.passengerFare.totalFare.amount / itineraryAdultFare.passengerTypeQuantities.quantity;
+        return itineraryAdultFare.passengerFare.totalFare.amount;
     }
 }

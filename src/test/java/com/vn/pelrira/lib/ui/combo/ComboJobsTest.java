@@ -203,7 +203,7 @@ public class ComboJobsTest {
         assertTrue(Host.waitUntil(() -> text(change, change.getString(R.string.search_flight_no_result)) != null));
     }
 
-    /** C5: a room of the combo hotel → booking input (checkout + combo draft booking) → SSR → confirm → payment of the booking. */
+    /** C5: a room of the combo hotel → booking input (checkout + combo draft booking) → SSR with a bag → confirm → payment of the booking. */
     @Test
     public void c05_bookACombo() {
         Activity booking = book();
@@ -214,6 +214,9 @@ public class ComboJobsTest {
         assertTrue(pay.getComponent().getClassName(), pay.getComponent().getClassName().endsWith("ActivityPaymentB2B"));
         assertTrue(b.getAsJsonArray("travellers").toString(), b.getAsJsonArray("travellers").toString().contains("THI BINH"));
         assertEquals("BOOKED", b.get("status").getAsString());
+        // the bag chosen on the SSR step reaches the booking with the first traveller
+        String first = b.getAsJsonArray("travellers").get(0).toString();
+        assertTrue(first, first.contains("NGUYEN") && first.contains("\"ssrAmount\":180000"));
     }
 
     /** H9 (combo): the booked combo paid from the agency balance → the result's price breakdown (FgComboPriceDetail) shows the total paid. */
@@ -233,13 +236,16 @@ public class ComboJobsTest {
         assertTrue(Host.waitUntil(() -> text(finish, number) != null));
         tap(finish, R.id.btnShowPriceDetail);
         assertTrue(Host.waitUntil(() -> v(finish, R.id.tvTotalFare) != null));
-        assertEquals("6,072,000", ((android.widget.TextView) v(finish, R.id.tvTotalFare)).getText().toString().replaceAll("[^0-9,]", ""));
+        // the amount paid and the breakdown's total count the bag (180,000) once
+        assertEquals("6,252,000", ((android.widget.TextView) v(finish, R.id.tvPaymentAmount)).getText().toString().replaceAll("[^0-9,]", ""));
+        assertEquals("6,252,000", ((android.widget.TextView) v(finish, R.id.tvTotalFare)).getText().toString().replaceAll("[^0-9,]", ""));
     }
 
-    /** From the combo results to the payment screen: hotel room, two passengers, SSR, confirm with terms. */
+    /** From the combo results to the payment screen: hotel room, two passengers, a bag on the SSR step, confirm with terms. */
     private static Activity book() {
         Activity booking = bookingScreen();
-        assertTrue("draft combo booking", Host.waitUntil(() -> !StubServer.bookings().isEmpty()));
+        // the form is the user's once the draft booking has loaded and its loading dialog is gone
+        assertTrue("draft combo booking", Host.waitUntil(() -> !StubServer.bookings().isEmpty() && !Host.loading(booking)));
         passenger(booking, 0, "NGUYEN", "VAN AN", true);
         passenger(booking, 1, "TRAN", "THI BINH", false);
         tap(booking, R.id.btContinueBook);
@@ -247,12 +253,28 @@ public class ComboJobsTest {
         assertTrue("baggage row shows", v(booking, R.id.vFlightBaggage).getHeight() > 0);
         tap(booking, R.id.vFlightBaggage);
         assertTrue("baggage", Host.waitUntil(() -> shown(booking, "FgFlightBaggage")));
-        tap(booking, R.id.close_button);
+        // the first passenger's first paid bag on the way out (the row's option 0 is "0 Kg")
+        android.view.ViewGroup bags = find(v(booking, R.id.gtPassengerBaggageList), com.vn.pelrira.lib.ui.custom.GTBaggageListHorizonView.class);
+        assertTrue(Host.waitUntil(() -> bags.getChildCount() > 1));
+        String bag = ((android.widget.TextView) bags.getChildAt(1).findViewById(R.id.tvBaggageName)).getText().toString();
+        bags.getChildAt(1).performClick();
+        tap(booking, R.id.btFinishSelectBaggage);
         assertTrue(Host.waitUntil(() -> !shown(booking, "FgFlightBaggage")));
+        assertEquals("bag chosen", android.view.View.VISIBLE, v(booking, R.id.tvHasBaggage).getVisibility());
         tap(booking, R.id.btContinueBook);
         assertTrue("confirm", Host.waitUntil(() -> shown(booking, "FgComboBookingConfirm")));
+        // the confirm step lists both passengers; the first one's details show the bag
+        assertNotNull(text(booking, "NGUYEN VAN AN"));
+        assertNotNull(text(booking, "TRAN THI BINH"));
+        tap(booking, R.id.viewPax);
+        assertEquals(bag, ((android.widget.TextView) v(booking, R.id.tvConfirmDepartBag)).getText().toString());
         ((android.widget.CompoundButton) v(booking, R.id.chkTermBooking)).setChecked(true);
-        tap(booking, R.id.btContinueBook);
+        // the price sheet: flights and room for each passenger, the bag once (6,072,000 + 180,000)
+        tap(booking, R.id.vPrice);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.vComboFareDetail) != null));
+        android.view.View sheet = v(booking, R.id.vComboFareDetail).getRootView();
+        assertEquals("6,252,000", ((android.widget.TextView) sheet.findViewById(R.id.tvBookingTotal)).getText().toString().replaceAll("[^0-9,]", ""));
+        sheet.findViewById(R.id.btContinueBook).performClick();
         assertTrue("payment", Host.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null));
         return booking;
     }

@@ -129,24 +129,24 @@ class FgComboPriceDetail : FgBase() {
             comboFare.totalAdultPrice = totalAdultPrice
             comboFare.totalChildPrice = totalChildPrice
             comboFare.totalInfantPrice = totalInfantPrice
-            comboFare.baggageFareDeparture = book.baggageFareDep
+            comboFare.baggageFareDeparture = book.getBaggageFareDep()
             comboFare.baggageFareReturn = book.baggageFareReturn1
 
             comboFare.discountFare = book.discountFare
             comboFare.totalFare = book.bookingInfo.totalFare
-            comboFare.serviceTax = book.serviceTax
+            comboFare.serviceTax = book.getServiceTax()
             comboFare.totalComboSaving = book.bookingInfo.totalCombo
             return comboFare
         }
 
         /**
-         * Returns the price per passenger and is used for child and infant fares as well; a total
-         * of 3,000,000 for a quantity of 3 gives 1,000,000. A null fare gives 0.0.
+         * Returns the price per passenger (passengerFare is one passenger's) and is used for child
+         * and infant fares as well. A null fare gives 0.0.
          */
         private fun getTotalFare(adultFare: GTFlightSearch.AdultFare?): Double {
             return if (adultFare == null) {
                 0.0
-            } else adultFare.passengerFare.totalFare.amount / adultFare.passengerTypeQuantities.quantity.toDouble()
+            } else adultFare.passengerFare.totalFare.amount
         }
     }
 }
