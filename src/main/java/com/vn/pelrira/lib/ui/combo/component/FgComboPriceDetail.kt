@@ -129,12 +129,12 @@ class FgComboPriceDetail : FgBase() {
             comboFare.totalAdultPrice = totalAdultPrice
             comboFare.totalChildPrice = totalChildPrice
             comboFare.totalInfantPrice = totalInfantPrice
-            comboFare.baggageFareDeparture = book.baggageFareDep
+            comboFare.baggageFareDeparture = book.getBaggageFareDep()
             comboFare.baggageFareReturn = book.baggageFareReturn1
 
             comboFare.discountFare = book.discountFare
             comboFare.totalFare = book.bookingInfo.totalFare
-            comboFare.serviceTax = book.serviceTax
+            comboFare.serviceTax = book.getServiceTax()
             comboFare.totalComboSaving = book.bookingInfo.totalCombo
             return comboFare
         }
