@@ -259,7 +259,8 @@ public class AccountJobsTest {
         assertTrue(dialogShows(s(R.string.del_customer_title)));
         assertEquals(1, StubServer.account("khach@example.com").getAsJsonArray("travellers").size());
         okBackToList(s(R.string.del_customer_title), "Trần Bình");
-        assertNull(B2cSteps.onTop(main, "Nguyễn Minh"));
+        // the list loaded again holds the other traveller and no longer the deleted one
+        assertTrue(Host.waitUntil(() -> B2cSteps.onTop(main, "Trần Bình") != null && B2cSteps.onTop(main, "Nguyễn Minh") == null));
     }
 
     @Test
