@@ -628,7 +628,9 @@ public class FlightBookingJobsTest {
     static Activity confirm(Activity booking, boolean insured) {
         fill(booking);
         tap(booking, R.id.btContinueBook);
-        assertTrue(Host.waitUntil(() -> v(booking, R.id.chkBookSsrInsurance) != null));
+        // the insurance offer's answer is in once its price shows
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.chkBookSsrInsurance) != null && v(booking, R.id.tvBookSsrInsuPrice) != null
+                && ((TextView) v(booking, R.id.tvBookSsrInsuPrice)).length() > 0));
         ((CheckBox) v(booking, R.id.chkBookSsrInsurance)).setChecked(insured);
         tap(booking, R.id.btContinueBook);
         assertTrue(Host.waitUntil(() -> v(booking, R.id.chkTermBooking) != null));
