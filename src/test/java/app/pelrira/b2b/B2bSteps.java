@@ -64,7 +64,7 @@ public final class B2bSteps {
         // the dashboard's answers are in before a test goes to another tab
         Host.waitUntil(() -> {
             Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.frTabContent);
-            return tab.isResumed() && !shown(main, R.id.loadingTransaction) && !shown(main, R.id.loadingAccounting) && Host.quiet();
+            return tab.isResumed() && Host.v(main, R.id.loadingTransaction) == null && Host.v(main, R.id.loadingAccounting) == null && Host.quiet();
         });
         return main;
     }
@@ -81,11 +81,6 @@ public final class B2bSteps {
 
     public static MainActivityB2B loggedIn() {
         return login(start(), "daily01", "Daily@123");
-    }
-
-    private static boolean shown(Activity a, int id) {
-        View view = a.findViewById(id);
-        return view != null && view.isShown();
     }
 
     public static void tab(MainActivityB2B main, int i) {

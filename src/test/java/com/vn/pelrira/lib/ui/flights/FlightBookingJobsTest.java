@@ -735,12 +735,7 @@ public class FlightBookingJobsTest {
 
     /** Taps the payment option with this description. */
     public static void choose(Activity pay, int desc) {
-        View row = text(pay, pay.getString(desc));
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        Host.idle();
+        com.vn.pelrira.lib.B2cSteps.tapWord(pay, pay.getString(desc));
     }
 
     static RecyclerView rows(Activity a) {
