@@ -107,6 +107,7 @@ class FgCustomerList : BaseListFragment<GTTraveller>() {
                     if (result!!.isEmpty()) {
                         showNoResult()
                     } else {
+                        hideNoResult()
                         val list = mutableListOf<GTTraveller>()
                         list.addAll(result)
 

@@ -220,6 +220,24 @@ public class AgentDashboardJobsTest {
     }
 
     @Test
+    public void b16_firstCustomerAddedReplacesTheNoResultView() {
+        MainActivityB2B main = login(start(), "benthanh", "BenThanh@123");
+        tab(main, 3);
+        assertTrue(Host.waitUntil(() -> v(main, R.id.clNoResult) != null));
+        tap(main, R.id.btAddCustomer);
+        Activity form = Host.next(main);
+        ((android.widget.RadioButton) v(form, R.id.rdFemale)).setChecked(true);
+        type(form, R.id.traveller_last_name, "Đỗ");
+        type(form, R.id.traveller_first_name, "Mai");
+        type(form, R.id.traveller_email, "mai@example.com");
+        tap(form, R.id.btnSave);
+        assertTrue(waitText(form, "Cập nhật thông tin khách quen thành công."));
+        tap(form, R.id.btDialogOK);
+        assertTrue(waitText(main, "mai@example.com"));
+        assertNull(v(main, R.id.clNoResult));
+    }
+
+    @Test
     public void b16_rule_customerNeedsNames() {
         MainActivityB2B main = loggedIn();
         Activity form = lansForm(main);
