@@ -233,17 +233,9 @@ public class FlightBookingJobsTest {
             ((com.google.android.material.tabs.TabLayout) v(main, R.id.tabLayout)).getTabAt(1).select();
             Host.idle();
             Activity flight = search(main);
-            rows(flight).getChildAt(0).performClick();
-            assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null && !Host.loading(flight)));
-            tap(flight, R.id.btSelectCabinClass);
-            assertTrue(to, Host.waitUntil(() -> v(flight, R.id.btContinueBook) != null));
-            tap(flight, R.id.btContinueBook);
+            firstFare(flight);
             assertTrue(to, Host.waitUntil(() -> text(flight, to + " - SGN") != null && rows(flight) != null));
-            rows(flight).getChildAt(0).performClick();
-            assertTrue(to, Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null && !Host.loading(flight)));
-            tap(flight, R.id.btSelectCabinClass);
-            assertTrue(to, Host.waitUntil(() -> v(flight, R.id.btContinueBook) != null));
-            tap(flight, R.id.btContinueBook);
+            firstFare(flight);
             assertTrue(to, Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
             Activity booking = Host.next(flight);
             assertTrue(to, Host.waitUntil(() -> v(booking, R.id.gtFlightBookReturn) != null));
@@ -591,10 +583,7 @@ public class FlightBookingJobsTest {
 
     /** First flight, its first fare, continue: the draft booking screen. */
     static Activity toBooking(Activity flight) {
-        rows(flight).getChildAt(0).performClick();
-        assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null && !Host.loading(flight)));
-        tap(flight, R.id.btSelectCabinClass);
-        tap(flight, R.id.btContinueBook);
+        firstFare(flight);
         assertTrue(Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
         Activity booking = Host.next(flight);
         assertTrue(Host.waitUntil(() -> v(booking, R.id.gtListPassenger) != null));
@@ -736,6 +725,15 @@ public class FlightBookingJobsTest {
     /** Taps the payment option with this description. */
     public static void choose(Activity pay, int desc) {
         com.vn.pelrira.lib.B2cSteps.tapWord(pay, pay.getString(desc));
+    }
+
+    /** Taps the first flight listed, then its first fare once the fare options' answer is in, then continue. */
+    static void firstFare(Activity flight) {
+        rows(flight).getChildAt(0).performClick();
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.btSelectCabinClass) != null && !Host.loading(flight)));
+        tap(flight, R.id.btSelectCabinClass);
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.btContinueBook) != null));
+        tap(flight, R.id.btContinueBook);
     }
 
     static RecyclerView rows(Activity a) {
