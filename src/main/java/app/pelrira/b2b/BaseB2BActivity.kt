@@ -12,6 +12,11 @@ open class BaseB2BActivity : GTActivity(), Observer {
         AppStateB2B.getIns()?.addObserver(this)
     }
 
+    override fun onDestroy() {
+        AppStateB2B.getIns()?.deleteObserver(this)
+        super.onDestroy()
+    }
+
     /**
      * The arg is compared through toString(), so a null arg reads as "null" and leaves
      * isShowLockedScreen unchanged; "idle_timeout" sets the flag and "user_login" clears it.
