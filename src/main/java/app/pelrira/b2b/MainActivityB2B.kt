@@ -45,7 +45,7 @@ open class MainActivityB2B : BaseB2BActivity() {
     private lateinit var gtTab: GTDTabBarView
     var appLinkIntent: Intent? = null
     var firstTimeLogin = false
-    private val dateFormat = "dd/MM/yyyy hh:mm:ss"
+    private val dateFormat = "dd/MM/yyyy HH:mm:ss"
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         GTAppSettings.isIntoLogin = true
@@ -63,6 +63,11 @@ open class MainActivityB2B : BaseB2BActivity() {
         // When intParam is 100, link handling is skipped. Otherwise checkExtraUrl runs, and an
         // intent with no data ends in forceLogin.
         if (intParam != 100) checkExtraUrl()
+    }
+
+    override fun onDestroy() {
+        AppState.getIns().deleteObserver(this)
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -222,12 +227,12 @@ open class MainActivityB2B : BaseB2BActivity() {
         //force back to login
         if (TextUtils.isEmpty(B2BApplication.user.userLogin)) {
             val intent = Intent(this, B2BActivityLoginNew::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
             finish()
         } else if (GTAppSettings.getDateOut(this) == null || TextUtils.isEmpty(GTAppSettings.getToken(this))) {
             val intent = Intent(this, B2BActivityLogoutNew::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
             finish()
         } else {
@@ -236,12 +241,12 @@ open class MainActivityB2B : BaseB2BActivity() {
             val numberOfMinute = numberMinutes
             if (numberOfMinute > 15) {
                 val intent = Intent(this, B2BActivityLogoutNew::class.java)
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(intent)
                 finish()
             } else {
                 val intent = Intent(this, B2BActivityLogoutNew::class.java)
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(intent)
                 finish()
             }
@@ -332,7 +337,7 @@ open class MainActivityB2B : BaseB2BActivity() {
     private val time: String
         get() {
             // The current time is formatted with the default locale, while getMinBetweenDates
-            // parses with Locale.ENGLISH; both use dd/MM/yyyy hh:mm:ss.
+            // parses with Locale.ENGLISH; both use dd/MM/yyyy HH:mm:ss.
             val sdf = SimpleDateFormat(dateFormat)
             var currentTime = ""
             sdf.apply {
