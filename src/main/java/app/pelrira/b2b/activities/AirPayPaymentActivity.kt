@@ -42,6 +42,8 @@ class AirPayPaymentActivity(var bookingNumber:String, var link: String) : BaseFr
                     ActivityPaymentFinish.finishOfBookingNumber(requireActivity() as GTActivity, bookingNumber, true)
                     hideLoading()
                     requireActivity().finish()
+                } else {
+                    hideLoading()
                 }
 
 
