@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit
  */
 class B2BActivityLoginNew : BaseB2BActivity() {
 
-    private val dateFormat = "dd/MM/yyyy hh:mm:ss"
+    private val dateFormat = "dd/MM/yyyy HH:mm:ss"
     override fun onCreate(savedInstanceState: Bundle?) {
 
         super.onCreate(savedInstanceState)
