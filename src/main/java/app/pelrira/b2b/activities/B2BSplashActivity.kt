@@ -39,6 +39,7 @@ class B2BSplashActivity : AppCompatActivity() {
     private fun goToMainApp() {
         val mainIntent = Intent(this, MainActivityB2B::class.java)
         startActivity(mainIntent)
+        finish()
     }
 
     private fun handleIntent(intent: Intent) {
