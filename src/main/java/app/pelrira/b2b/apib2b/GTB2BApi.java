@@ -168,7 +168,7 @@ public class GTB2BApi extends RetrofitClient {
                 case 105:
                     return "Account has not been activated.";
                 case 106:
-                    return "Truy cập hết hạn";
+                    return "Access expired.";
                 case 107:
                     return "Account already exists but has not been activated.";
                 case 108:
@@ -621,7 +621,7 @@ public class GTB2BApi extends RetrofitClient {
 
             @Override
             public void onFailure(Call<B2BCustomerProfile> call, Throwable t) {
-
+                handleError(listener);
             }
         };
         call.enqueue(callback);
