@@ -55,7 +55,7 @@ abstract class BaseFragment: FgBaseB2B() {
     }
 
     fun isEmailValid(email: String): Boolean {
-        val pattern = Pattern.compile("[a-zA-Z0-9_.]+@[a-zA-Z0-9]+.[a-zA-Z]{2,3}[.] {0,1}[a-zA-Z]+", Pattern.CASE_INSENSITIVE);
+        val pattern = Pattern.compile("[a-zA-Z0-9_.]+@[a-zA-Z0-9-]+\\.[a-zA-Z]{2,3}(\\.[a-zA-Z]+)?", Pattern.CASE_INSENSITIVE);
         return pattern.matcher(email).matches()
     }
 
