@@ -177,6 +177,7 @@ public class FgCustomer extends BaseFragment {
             @Override
             public void onRequestError(int errorCode, String message) {
                 hideLoading();
+                showAlertNetwork();
             }
         });
     }
@@ -303,6 +304,8 @@ public class FgCustomer extends BaseFragment {
             @Override
             public void onRequestSuccess(List<MemberCard> response) {
                 contentLookupList = response;
+                if (memberCardAdapter != null)
+                    memberCardAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -401,7 +404,9 @@ public class FgCustomer extends BaseFragment {
                 public void afterTextChanged(Editable editable) {
                     // The card number is copied into the item on each edit, because updateEntity
                     // reads card numbers from the list, not from the row views.
-                    _items.get(position).cardNumber = inputCardNumber.getEntity();
+                    int current = holder.getBindingAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION || current >= _items.size()) return;
+                    _items.get(current).cardNumber = inputCardNumber.getEntity();
                 }
             });
 
