@@ -83,7 +83,8 @@ class FgCustomerList : BaseListFragment<GTTraveller>() {
         val swipeButtons = mutableListOf<SwipeHelper.UnderlayButton>()
         swipeButtons.add(SwipeHelper.UnderlayButton(context, "XÓA", 0, Color.RED) { pos ->
             log("delete button....")
-            removeTraveler(items[pos])
+            if (items[pos].toString().length != 1)
+                removeTraveler(items[pos])
 
         })
 
@@ -172,7 +173,10 @@ class FgCustomerList : BaseListFragment<GTTraveller>() {
      * whose firstName holds the letter.
      */
     fun reOrderAlphabet(list: List<GTTraveller>) {
-        if (list.isEmpty()) return
+        if (list.isEmpty()) {
+            reloadData(mutableListOf<GTTraveller>())
+            return
+        }
         val withHeaderList = mutableListOf<GTTraveller>()
         val sortedList = list.sortedBy { it.firstLetterOfName }
 
