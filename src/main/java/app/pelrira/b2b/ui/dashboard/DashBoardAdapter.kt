@@ -96,7 +96,7 @@ class DashBoardAdapter constructor(
 
 
         // remaining hold time split into hours, minutes and seconds
-        val timeToLive = GTDateUtils.getTimeFromUTC(book.timeToLive) - System.currentTimeMillis()
+        val timeToLive = (GTDateUtils.getTimeFromUTC(book.timeToLive) - System.currentTimeMillis()).coerceAtLeast(0L)
         // The hold time is split by subtracting the units already counted. For example, 3,723,000
         // ms gives 1 h, then 62 - 60 = 2 min, then 3723 - 3600 - 120 = 3 s.
         val hour = TimeUnit.MILLISECONDS.toHours(timeToLive)
