@@ -183,7 +183,7 @@ class FgDashboard : BaseFragment(), Observer {
         if (GTAppSettings.user.cooperationClass.equals("CA",true)){
             requireView().findViewById<LinearLayout>(R.id.llReferenceHome).visibility = View.GONE
 
-        }else{
+        }else if (TextUtils.isEmpty(GTB2BAppSettings.getNameAgent(context)) && TextUtils.isEmpty(GTB2BAppSettings.getContentNotifi(context))){
             requireView().findViewById<LinearLayout>(R.id.llReferenceHome).visibility = View.GONE
         }
     }
@@ -390,6 +390,7 @@ class FgDashboard : BaseFragment(), Observer {
         GTBookingAPI.getBookingHistoryV2(null, Booking.StatusEnum.BOOKED.value, null,
             null, null,null, 0, 99, object : APIListener<List<BookHistory>> {
                 override fun onRequestSuccess(bookHistories: List<BookHistory>) {
+                    if (view == null) return
                     requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLoadingTransaction)?.stopShimmer()
 
                     sViewDisplay(R.id.loadingTransaction, View.GONE)
@@ -415,11 +416,13 @@ class FgDashboard : BaseFragment(), Observer {
                         // are shown, and the "more" link opens the history tab.
                         if (items.size > maxTransactionDisplay) {
                             sViewDisplay(R.id.vMoreTransaction, View.VISIBLE)
+                            itemsShort.clear()
                             itemsShort.add(items[0])
                             itemsShort.add(items[1])
                             adapter._items = itemsShort
                         }else{
                             sViewDisplay(R.id.vMoreTransaction, View.GONE)
+                            adapter._items = items
                         }
                     }else {
                         rcDashBoard.visibility = View.GONE
@@ -432,6 +435,7 @@ class FgDashboard : BaseFragment(), Observer {
                 }
 
                 override fun onRequestError(code: Int, msg: String?) {
+                    if (view == null) return
                     showNoInternet(true)
                     requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLoadingTransaction)?.stopShimmer()
                     sViewDisplay(R.id.vNoTransaction, View.VISIBLE)
@@ -445,12 +449,14 @@ class FgDashboard : BaseFragment(), Observer {
         //accounting
         GTB2BApi.getDashBoardAccounting(object : APIListener<List<TransactionResponse>>{
             override fun onRequestError(code: Int, msg: String?) {
+                if (view == null) return
                 sViewDisplay(R.id.loadingAccounting, View.GONE)
                 sViewDisplay(R.id.vNoAccounting, View.VISIBLE)
                 requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLoadingActivities)?.stopShimmer()
             }
 
             override fun onRequestSuccess(result: List<TransactionResponse>?) {
+                if (view == null) return
                 sViewDisplay(R.id.loadingAccounting, View.GONE)
                 requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLoadingActivities)?.stopShimmer()
                 itemsActivity.clear()
@@ -573,6 +579,11 @@ class FgDashboard : BaseFragment(), Observer {
     override fun onPause() {
         super.onPause()
         LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mMessageReceiver);
+    }
+
+    override fun onDestroyView() {
+        AppState.getIns().deleteObserver(this)
+        super.onDestroyView()
     }
 
 
