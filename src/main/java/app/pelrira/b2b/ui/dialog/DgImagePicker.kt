@@ -80,18 +80,22 @@ class DgImagePicker : GTBaseDialogFragment(){
             PICK_IMAGE_GALLERY ->{
                 val selectedImage: Uri? = data?.data
                 if (selectedImage != null){
-                    // The DATA column gives a filesystem path that BitmapFactory can decode.
+                    // The DATA column may give a filesystem path that BitmapFactory can decode;
+                    // otherwise the image is read through the content resolver.
                     val filemanagerstring = arrayOf(MediaStore.MediaColumns.DATA)
 
                     // Resolve the file path of the picked image
                     val cursor =
-                        requireContext().contentResolver.query(selectedImage, filemanagerstring, null, null, null)!!
-                    cursor.moveToFirst()
-
-                    val colIndex = cursor.getColumnIndex(filemanagerstring[0])
-                    val filePath = cursor.getString(colIndex)
-                    cursor.close()
-                    bitmap = BitmapFactory.decodeFile(filePath) // load preview image
+                        requireContext().contentResolver.query(selectedImage, filemanagerstring, null, null, null)
+                    var filePath: String? = null
+                    cursor?.use {
+                        val colIndex = it.getColumnIndex(filemanagerstring[0])
+                        if (it.moveToFirst() && colIndex >= 0) filePath = it.getString(colIndex)
+                    }
+                    bitmap = filePath?.let { BitmapFactory.decodeFile(it) } // load preview image
+                        ?: runCatching {
+                            requireContext().contentResolver.openInputStream(selectedImage)?.use { BitmapFactory.decodeStream(it) }
+                        }.getOrNull()
                     if (bitmap != null){
                         // Scaled to exactly 400x400 whatever the aspect ratio, so non-square
                         // pictures are stretched.
@@ -137,10 +141,10 @@ class DgImagePicker : GTBaseDialogFragment(){
             bitmap.compress(Bitmap.CompressFormat.PNG, 0 , bos)
             val bitmapdata = bos.toByteArray()
 
-            val fos = FileOutputStream(file)
-            fos.write(bitmapdata)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(bitmapdata)
+                fos.flush()
+            }
         }catch (e:Exception) {
             // Errors are only printed. The returned File may then be missing or only partly
             // written, and it is null only when the path could not be built.
