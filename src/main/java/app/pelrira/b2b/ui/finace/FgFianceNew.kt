@@ -85,6 +85,10 @@ open class FgFianceNew : BaseListFragment<BaseModel>() {
                     hideLoading()
                     return
                 }
+                if (result == null) {
+                    hideLoading()
+                    return
+                }
                 result?.let {
                     lastItemCount = it.size
                     // A full page followed by an empty one ends here with lastItemCount 0, so the
@@ -98,6 +102,7 @@ open class FgFianceNew : BaseListFragment<BaseModel>() {
             }
 
             override fun onRequestError(code: Int, msg: String?) {
+                if (pageIndex > 0) pageIndex--
                 hideLoading()
             }
         })
@@ -171,8 +176,10 @@ open class FgFianceNew : BaseListFragment<BaseModel>() {
                 transactionHeader.outAmount = outDeposit
             } else {
                 if (isFirstTime) {
-                    transactionHeader.inAmount = inDeposit + transactionHeader.inAmount
-                    transactionHeader.outAmount = outDeposit + transactionHeader.outAmount
+                    inDeposit += transactionHeader.inAmount
+                    outDeposit += transactionHeader.outAmount
+                    transactionHeader.inAmount = inDeposit
+                    transactionHeader.outAmount = outDeposit
                     isFirstTime = false
                 } else {
                     transactionHeader.inAmount = inDeposit
