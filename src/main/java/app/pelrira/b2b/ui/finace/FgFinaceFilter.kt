@@ -49,11 +49,15 @@ class FgFinaceFilter(fil: B2BFilterBookingModel?, private val bookersOrAdmin: Li
     private fun updateUI(filter: B2BFilterBookingModel?) {
         requireView().findViewById<EditText>(R.id.edFinialValueFrom).setText(filter?.valueFrom)
         requireView().findViewById<EditText>(R.id.edFinialValueTo).setText(filter?.valueTo)
-        // The adapter is rebuilt on every refresh, so clearing the filter also moves the user
-        // picker back to its first entry.
+        // The adapter is rebuilt on every refresh; the user picker shows the stored user, or its
+        // first entry when there is none.
         val adapter: ArrayAdapter<String> = ArrayAdapter<String>(requireContext(), android.R.layout.simple_spinner_item, bookersOrAdmin)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         requireView().findViewById<Spinner>(R.id.spinnerFinialSelectUser).adapter = adapter
+        val selectedIndex = bookersOrAdmin.indexOf(filter?.createUser)
+        if (selectedIndex >= 0) {
+            requireView().findViewById<Spinner>(R.id.spinnerFinialSelectUser).setSelection(selectedIndex)
+        }
     }
 
     /**
