@@ -264,6 +264,7 @@ class FgFinance : BaseListFragment<GTAccountingModel>() {
 
             override fun onRequestError(code: Int, msg: String?) {
                 hideLoading()
+                if (pageIndex > 0) pageIndex -= 1
                 isLoading = false
                 updateTabClick(false)
             }
