@@ -90,7 +90,7 @@ class FgFinanceDetail(entity: GTAccountingModel?) : FgBase() {
         }
         // Incoming amounts get a leading plus sign. updateViewOut uses a minus sign for the same
         // field.
-        val amountText = "+" + model.amount?.let { GTStringUtils.priceString(it).toString() }
+        val amountText = model.amount?.let { "+" + GTStringUtils.priceString(it).toString() } ?: ""
         sText(R.id.tvFinanceAmount, amountText)
 
         // For a refund the booking block is shown. The link to the booking stays hidden when there
@@ -124,7 +124,9 @@ class FgFinanceDetail(entity: GTAccountingModel?) : FgBase() {
 
         sText(R.id.tvFinanceInAmount, "${model.amount?.let { GTStringUtils.priceString(it).toString() }} ${GlobalConst.VND_CURRENCY}")
         sText(R.id.tvFinanceInFrom, getPaymentTitle(model.paymentType))
-        sText(R.id.tvPersonTitle, getString(R.string.finance_user_deposit_title))
+        if (model.transactionType != B2BFilterBookingModel.FILTER_TRANS_TYPE_REFUND) {
+            sText(R.id.tvPersonTitle, getString(R.string.finance_user_deposit_title))
+        }
 
         sText(R.id.tvFinanceDes, model.description)
 
@@ -163,7 +165,7 @@ class FgFinanceDetail(entity: GTAccountingModel?) : FgBase() {
             gtActivity.onBackPressed()
             return
         }
-        val amountText = "-" + model.amount?.let { GTStringUtils.priceString(it).toString() }
+        val amountText = model.amount?.let { "-" + GTStringUtils.priceString(it).toString() } ?: ""
         sText(R.id.tvFinanceAmount, amountText)
         sText(R.id.tvBooKingType, titles[model.transactionType])
         sText(R.id.tvPaymentAmount, "$amountText ${GlobalConst.VND_CURRENCY}")
