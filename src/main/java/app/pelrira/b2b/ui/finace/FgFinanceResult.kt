@@ -167,7 +167,7 @@ class FgFinanceResult(fil: B2BFilterBookingModel, bookers: MutableList<String>?)
         }
 
         // The number printed is the size of the whole accumulated list, not just this page.
-        sText(R.id.tvFilterResult, StringHelper.makeSectionOfTextColorAndBold(getString(R.string.found_title) + " " + getItems().size + " " + getString(R.string.correct_result_title), result?.size.toString(), Color.RED))
+        sText(R.id.tvFilterResult, StringHelper.makeSectionOfTextColorAndBold(getString(R.string.found_title) + " " + getItems().size + " " + getString(R.string.correct_result_title), getItems().size.toString(), Color.RED))
     }
 
     private fun getBooker() {
