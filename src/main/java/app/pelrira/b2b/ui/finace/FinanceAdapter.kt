@@ -81,8 +81,8 @@ class FinanceAdapter(context: Context?, items: List<GTAccountingModel>, listener
                     symbol = "+ "
                 }
             }
-            // A null amount shows up as the text "null" between the sign and the currency.
-            val amount = symbol + item.amount?.let { numberString(it) } + " " + GlobalConst.VND_CURRENCY
+            // A null amount shows an empty amount, with no sign or currency.
+            val amount = item.amount?.let { symbol + numberString(it) + " " + GlobalConst.VND_CURRENCY } ?: ""
             holder.itemView.setOnClickListener {
                 // The position is captured at bind time.
                 if (_listener != null) _listener.onItemClick(position, item)
@@ -95,10 +95,10 @@ class FinanceAdapter(context: Context?, items: List<GTAccountingModel>, listener
                     .sText(R.id.tvOwner, item.ownner)
                     .sText(R.id.tvDate, dateString(item.createDate))
                     .sText(R.id.tvAccountingDesc, item.transCode)
-                    .goneOrVisible(R.id.lnBookingNumber, item.transactionType == "DEPOSIT")
+                    .goneOrVisible(R.id.lnBookingNumber, item.transactionType?.uppercase(Locale.getDefault()) == "DEPOSIT")
                     .sText(R.id.tvBookingNumber, if (!TextUtils.isEmpty(item.bookingNumber)) item.bookingNumber else "")
                     .sText(R.id.tvBookingTitle, "${mContext?.getString(R.string.pnr_title)}  ")
-                    .goneOrVisible(R.id.llAccounting, item.transactionType == "HOTEL_TRANSACTION" || item.transactionType == "TICKET_TRANSACTION" || item.transactionType == "REFUND" || item.transactionType == "COMBO_TRANSACTION")
+                    .goneOrVisible(R.id.llAccounting, item.transactionType?.uppercase(Locale.getDefault()) in listOf("HOTEL_TRANSACTION", "TICKET_TRANSACTION", "REFUND", "COMBO_TRANSACTION"))
         }
     }
 
