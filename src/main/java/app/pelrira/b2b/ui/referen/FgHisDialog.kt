@@ -46,8 +46,10 @@ class FgHisDialog : BaseFragment() {
                         if (it.result != null) {
                             referenceAdapter.setData(it.result!!)
                             // For example, 3 entries give "3 " followed by the txt_friend string.
-                            requireView().findViewById<TextView>(R.id.txtTotal)?.text =
-                                "${it.result!!.size} ${getString(R.string.txt_friend)}"
+                            view?.let { v ->
+                                v.findViewById<TextView>(R.id.txtTotal)?.text =
+                                    "${it.result!!.size} ${v.context.getString(R.string.txt_friend)}"
+                            }
                         }
                     }
                 }
