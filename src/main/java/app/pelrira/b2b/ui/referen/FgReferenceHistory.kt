@@ -104,9 +104,9 @@ class FgReferenceHistory : BaseListFragment<BaseModel>() {
         GTB2BApi.reportReferrals(object : APIListener<ReportInviteCodeResponse> {
             override fun onRequestSuccess(result: ReportInviteCodeResponse) {
                 val amount = ceil(result.totalReferralAmount)
-                requireView().findViewById<TextView>(R.id.txtTransactionCount).text = result.totalReferal.toString()
+                requireView().findViewById<TextView>(R.id.txtTransactionCount).text = result.transactionCount.toString()
                 requireView().findViewById<TextView>(R.id.tvTotalReferralAmount).text = GTStringUtils.priceStringWithCurrency(amount, "")
-                requireView().findViewById<TextView>(R.id.txtTotalReferal).text = result.transactionCount.toString()
+                requireView().findViewById<TextView>(R.id.txtTotalReferal).text = result.totalReferal.toString()
 
                 val formatter = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH)
                 // Sorts newest first so that bookings of the same month sit next to each other
@@ -169,7 +169,7 @@ class FgReferenceHistory : BaseListFragment<BaseModel>() {
         hideNoResult()
 
         // The first header starts at zero. The first item then matches its month and goes through
-        // the else branch, which adds its amount and sets the count to 1.
+        // the else branch, which adds its amount and counts its email.
         val firstItem = result[0]
         var text = GTDateUtils.stringByReferral(firstItem.bookingDate, "MM/yyyy")
         var re = TransactionHeaderRe()
@@ -194,7 +194,7 @@ class FgReferenceHistory : BaseListFragment<BaseModel>() {
                 listEmails = ArrayList<String?>()
                 item.email?.let { listEmails.add(it) }
                 re.referralAmount = item.referralAmount
-                re.countTransaction = 1
+                re.countTransaction = listEmails.size
             } else {
                 if (!listEmails.contains(item.email)) item.email?.let { listEmails.add(it) }
                 re.referralAmount += item.referralAmount
