@@ -82,10 +82,11 @@ class GTDialogReference : BottomSheetDialogFragment() {
             override fun onRequestSuccess(result: B2BAgentInviteCodeResponse?) {
                 // Only an explicit true accepts the code. False or null shows the error and keeps
                 // the sheet open for another try.
+                if (view == null) return
                 if (result!!.success == true) {
                     action?.onBottomAction(true)
-                    // Stores the text that is in the field when the response arrives.
-                    GTB2BAppSettings.saveInviteCode(context, requireView().findViewById<EditText>(R.id.edtInviteCode).text.toString())
+                    // Stores the code that was sent for the check.
+                    GTB2BAppSettings.saveInviteCode(context, inviteCode)
 
                     dismiss()
 
