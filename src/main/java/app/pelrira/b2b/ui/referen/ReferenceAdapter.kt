@@ -49,9 +49,11 @@ class ReferenceAdapter : RecyclerView.Adapter<ReferenceAdapter.ReferenceHolder>(
 
             // The count is followed by the fixed Vietnamese label for transactions.
             tvTotal.text = referenceMode.transactionCount.toString()+" Giao dịch"
-            // When the date is null the date text is not set here.
+            // When the date is null the date text is cleared.
             if(referenceMode.inviteDate != null){
                 tvDate.setText(changeFormatDateString("yyyy-MM-dd", "dd/MM/yyyy",referenceMode.inviteDate!!))
+            } else {
+                tvDate.text = ""
             }
             tvEmail.text = maskEmail(referenceMode.email)
         }
