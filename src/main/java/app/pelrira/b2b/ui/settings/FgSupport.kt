@@ -42,7 +42,7 @@ open class FgSupport : BaseFragment() {
             }
         }
 
-        getViewByInflate(R.layout.b2b_header).findViewWithTag<ImageView>("close_button").setOnClickListener { closeFragment() }
+        requireView().findViewWithTag<ImageView>("close_button").setOnClickListener { closeFragment() }
         sTap(R.id.support_phone) {
             call("19000000")
         }
