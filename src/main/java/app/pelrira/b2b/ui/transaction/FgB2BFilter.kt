@@ -254,6 +254,8 @@ class FgB2BFilter : FgBaseList<B2BSupplierResponse> {
             if (statusList.firstOrNull { it.id == 0 && it.type == 1 } == null) {
                 val fa = statusList.map { q -> q.requestKey }
                 filter?.status = fa.joinToString(",")
+            } else {
+                filter?.status = null
             }
         } else {
             filter?.status = null
@@ -358,7 +360,7 @@ class FgB2BFilter : FgBaseList<B2BSupplierResponse> {
                         notifyDataSetChanged()
                     } else {
                         // status
-                        if (!TextUtils.isEmpty(item.requestKey) && isAllSelectFollowType(_items)) {
+                        if (!TextUtils.isEmpty(item.requestKey) && !_items[0].isSelect && isAllSelectFollowType(_items)) {
                             // update status all
                             _items[0].isSelect = true
                             // reset old status (all)
