@@ -109,8 +109,8 @@ class FgB2BTransactionResult(data: B2BFilterBookingModel, suppliersData: List<B2
                 isLoading = false
                 if (result != null) {
                     isLast = result.page.last
+                    loadDataToView(result)
                 }
-                loadDataToView(result)
             }
 
             override fun onRequestError(code: Int, msg: String) {
@@ -187,11 +187,11 @@ class FgB2BTransactionResult(data: B2BFilterBookingModel, suppliersData: List<B2
             getString(app.pelrira.b2b.R.string.own_account_title)
         }
         // The countdown holds hours at index 0 and minutes at index 1. It is shown only for status
-        // 0 with minutes above 0. For example, 2 h 15 min uses the hour text with 2 and 15, and 0
-        // h 40 min uses the minute text with 40. A countdown of 3 h 0 min shows nothing.
+        // 0 with time left above 0. For example, 2 h 15 min uses the hour text with 2 and 15, and 0
+        // h 40 min uses the minute text with 40. A countdown of 3 h 0 min uses the hour text with 3 and 0.
         val timeCountDown = GTDateUtils.getHourAnMinCountdownToNow(entity.timeToLive)
         var sExpired = ""
-        if (bookingStatus == 0 && timeCountDown[1]  > 0 ){
+        if (bookingStatus == 0 && (timeCountDown[0] > 0 || timeCountDown[1]  > 0) ){
             sExpired = if (timeCountDown[0] > 0){
                 String.format(getString(app.pelrira.b2b.R.string.time_to_live_hour, timeCountDown[0], timeCountDown[1] ) )
             }else{
