@@ -259,7 +259,7 @@ class FgBookTransaction : BaseListFragment<GTTransaction>() {
 		// Page 0 replaced the whole list. Later pages add rows at the tail of items: with 27 items
 		// after appending 12, the range is positions 15 to 26.
 		if (pageIndex == 0) recycleView.adapter?.notifyDataSetChanged()
-		else recycleView.adapter?.notifyItemRangeChanged(items.size - listData.size, listData.size)
+		else recycleView.adapter?.notifyItemRangeInserted(items.size - listData.size, listData.size)
 	}
 
 	private fun showFilter(){
