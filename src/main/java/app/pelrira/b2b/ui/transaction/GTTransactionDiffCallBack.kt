@@ -9,10 +9,10 @@ class GTTransactionDiffCallBack: DiffUtil.ItemCallback<GTTransaction>() {
     }
 
     /**
-     * Contents count as equal whenever booking numbers match, so a booking whose other fields
-     * change is not rebound.
+     * GTTransaction has no equals, so contents count as equal only for the same object, and a
+     * booking loaded again is rebound.
      */
     override fun areContentsTheSame(oldItem: GTTransaction, newItem: GTTransaction): Boolean {
-        return oldItem.bookingNumber.equals(newItem.bookingNumber)
+        return oldItem == newItem
     }
 }
