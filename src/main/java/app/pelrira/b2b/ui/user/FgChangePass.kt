@@ -94,11 +94,11 @@ class FgChangePass : BaseFragment() {
 
         edChangeNewPass.setError(null)
 
-        // Also case-insensitive, so a confirmation differing from the new password only in case is
-        // accepted.
+        // Case-sensitive, so a confirmation differing from the new password only in case is
+        // rejected.
         if (TextUtils.isEmpty(reEnterPass) || !reEnterPass.equals(
                 newPass,
-                ignoreCase = true
+                ignoreCase = false
             )
         ) {
             edChangeReEnterPass.setError(getString(R.string.pelrira_change_password_new_mismatch))
