@@ -20,9 +20,9 @@ class FgCityPicker : BaseListFragment<GTCountry?>() {
         super.onViewLoaded()
         setHeaderText("Chọn tỉnh thành")
         setItemViewIdGroup(R.layout.rows_country)
-        // showPicker must set listCountries before the view loads, because it is dereferenced with
-        // !!; an empty list triggers a region fetch instead.
-        if (listCountries!!.isEmpty()) {
+        // showPicker sets listCountries before the view loads; a null or empty list triggers a
+        // region fetch instead.
+        if (listCountries.isNullOrEmpty()) {
             loadCountry()
         } else {
             reOrderAlphabet(listCountries!!)
