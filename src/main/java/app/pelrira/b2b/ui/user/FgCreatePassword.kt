@@ -110,6 +110,7 @@ class FgCreatePassword : BaseFragment() {
 
     private fun login(userName: String?, pass: String?) {
         if (!isNetworkAvailable) {
+            hideLoading()
             showAlertNetwork()
             return
         }
