@@ -73,9 +73,9 @@ class FgProfileUpdate : BaseFragment() {
         inputEmail.isEnabled = false
         inputPhone.setValue(user.mobile)
 
-        inputEmailContact.setValue(user.email)
-        inputFullNameContact.setValue(user.userName)
-        inputPhoneContact.setValue(user.mobile)
+        if (::inputEmailContact.isInitialized) inputEmailContact.setValue(user.email)
+        if (::inputFullNameContact.isInitialized) inputFullNameContact.setValue(user.userName)
+        if (::inputPhoneContact.isInitialized) inputPhoneContact.setValue(user.mobile)
 
         inputAgentName.setValue(user.agentName)
         inputAgentBranch.setValue(user.agentBranch)
@@ -96,8 +96,8 @@ class FgProfileUpdate : BaseFragment() {
         json.put("id", user.agencyId)
         // agentName and fullName both take the full-name field's value.
         json.put("agentName", inputFullName.entity)
-        // Sends this literal text as address1, not a field's value.
-        json.put("address1", "nputVatAddress.entity")
+        // Sends the agent address field's value as address1.
+        json.put("address1", inputAgentAddress.entity)
         json.put("fullName", inputFullName.entity)
 
         showLoading()
