@@ -246,6 +246,7 @@ class FgProfileUpdateNew : BaseFragment() {
             reqFile
         )
 
+        val appContext = requireContext().applicationContext
         GTB2BApi.updateAvatar("jpeg",
             user.id,
             body,
@@ -255,7 +256,7 @@ class FgProfileUpdateNew : BaseFragment() {
                     if (result != null) {
                         // Only the server's returned image is persisted, and it replaces the local
                         // preview.
-                        B2BAppSetting.saveUserAvatar(requireContext(), result.avatarImage)
+                        B2BAppSetting.saveUserAvatar(appContext, result.avatarImage)
                         viewBuidler.loadImageBase64(R.id.ivUserAvatar, result.avatarImage)
                     }
                 }
