@@ -57,10 +57,10 @@ import kotlin.text.Regex
 
 class FgUserLogin : BaseFragment() {
     /**
-     * The hh field is the 12-hour clock (01-12) and the pattern has no AM/PM marker. getTime
+     * The HH field is the 24-hour clock (00-23). getTime
      * formats with this pattern.
      */
-    private val dateFormat = "dd/MM/yyyy hh:mm:ss"
+    private val dateFormat = "dd/MM/yyyy HH:mm:ss"
 
     /**
      * The layout depends on whether a login name is stored. Empty gives the full login form;
@@ -263,6 +263,7 @@ class FgUserLogin : BaseFragment() {
     private fun createNotifyToken() {
         // The auth token is set from the stored login token before the push token is registered.
         RetrofitClient.setAuthToken(GTB2BAppSettings.getLoginToken(context))
+        val appContext = context?.applicationContext
         GTB2BApi.createNotifyMobileToken(
             GTAppSettings.getPushToken(context),
             object : APIListener<CreateNotifyResponse> {
@@ -271,10 +272,10 @@ class FgUserLogin : BaseFragment() {
                 }
 
                 override fun onRequestSuccess(result: CreateNotifyResponse?) {
-                    GTB2BAppSettings.saveFBToken(context, result!!.token)
+                    GTB2BAppSettings.saveFBToken(appContext, result!!.token)
                     // The server id is stored as an Int. A null id or token throws inside the
                     // callback.
-                    GTB2BAppSettings.saveFBTokenID(context, result!!.id!!.toInt())
+                    GTB2BAppSettings.saveFBTokenID(appContext, result!!.id!!.toInt())
                     hideLoading()
                     Log.d("saveFBToken", result.token)
                 }
@@ -588,9 +589,9 @@ class FgUserLogin : BaseFragment() {
             Regex("""(?<=.)[^@](?=[^@]*?[^@]@)|(?:(?<=@.)|(?!^)\G(?=[^@]*$)).(?=.*[^@]\.)""")
             , "*"
         )
-        // Every occurrence of the masked text's first three characters is replaced with the
+        // The masked text's first three characters are replaced with the
         // email's original first three characters.
-        return emailMask.replace(emailMask.substring(0, 3), email.substring(0, 3))
+        return email.substring(0, 3) + emailMask.substring(3)
     }
 
 }
