@@ -168,8 +168,9 @@ class FgUserOtp(private var request: B2bUserRegisterRequest, var code: String) :
                                 // recreated before the returned verification code is stored.
                                 if (request.otpServiceReq == null) request.otpServiceReq =
                                     B2bUserRegisterOptRequest()
-                                request.otpServiceReq.verificationCode =
+                                code =
                                     result.result?.agencyTO?.otpServiceRes?.verificationCode ?: ""
+                                request.otpServiceReq.verificationCode = code
                             } else {
                                 log(code)
                                 // A match that still returned no resetKey means outOfSlot reports
