@@ -56,7 +56,7 @@ import java.util.concurrent.Executor
 class FgUserProfile : BaseFragment(), Observer {
     /**
      * The user is read once, when the fragment is built. checkUserRole later installs a new
-     * B2BUser through setUser, but this field is never reassigned and keeps the object read here.
+     * B2BUser through setUser, and updateUI reads that object back into this field.
      * getAvatar updates only this object.
      */
     var user: B2BUser = B2BApplication.getUser();
@@ -84,6 +84,11 @@ class FgUserProfile : BaseFragment(), Observer {
         super.onResume()
         loadProfile()
         getAvatar()
+    }
+
+    override fun onDestroyView() {
+        AppStateB2B.getIns()!!.deleteObserver(this)
+        super.onDestroyView()
     }
 
     override fun onGetViewContentId(): Int = R.layout.user_account_menu
@@ -171,13 +176,14 @@ class FgUserProfile : BaseFragment(), Observer {
                    object : BiometricPrompt.AuthenticationCallback() {
                        override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                            super.onAuthenticationError(errorCode, errString)
-                           // Every authentication error first opens enrollment on API 28 and up,
-                           // or the security settings below that. The cancel check that follows
-                           // runs after that launch.
-                           if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.P){
-                               startFingerprintEnrollment()
-                           }else{
-                               gotoSecuritySettings()
+                           // When no biometric is enrolled, enrollment opens on API 28 and up,
+                           // or the security settings below that.
+                           if (errorCode == BiometricPrompt.ERROR_NO_BIOMETRICS) {
+                               if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.P){
+                                   startFingerprintEnrollment()
+                               }else{
+                                   gotoSecuritySettings()
+                               }
                            }
                            if (errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
                                // Người dùng đã hủy xác thực
@@ -263,7 +269,7 @@ class FgUserProfile : BaseFragment(), Observer {
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 0 && requestCode == 123) {
+        if (resultCode == 0 && requestCode == 123) {
             Toast.makeText(requireContext()," Le ",Toast.LENGTH_LONG).show()
         }
     }
@@ -359,6 +365,7 @@ class FgUserProfile : BaseFragment(), Observer {
         // Network callbacks can arrive after the fragment is detached. This guard skips the view
         // work in that case.
         if (!isAdded) return
+        user = B2BApplication.getUser()
         B2BAppSetting.Factory.saveUserFullName(
             gtActivity,
             B2BApplication.getUser().vatFullName
@@ -490,6 +497,7 @@ class FgUserProfile : BaseFragment(), Observer {
             this.user.id,
             object : APIListener<List<B2BUploadImageResponse>> {
                 override fun onRequestSuccess(results: List<B2BUploadImageResponse>?) {
+                    if (!isAdded) return
                     // The entry with the largest id counts as the newest. An entry with a null id
                     // throws. A null or empty list changes nothing.
                     val result = results?.maxByOrNull { it.id!! }
