@@ -198,7 +198,7 @@ class FgUserRegister : BaseFragment() {
         edPartnerName = fV(R.id.edPartnerName)
         edPartnerAddress = fV(R.id.edPartnerAddress)
         edPartnerEmail = fV(R.id.edPartnerEmail)
-        edPartnerEmail?.setEnabled(false)
+        edPartnerEmail?.setEnabled(true)
         edPartnerPhone = fV(R.id.edPartnerPhone)
 
         sTap(R.id.tvMoreInfo) {
@@ -324,15 +324,15 @@ class FgUserRegister : BaseFragment() {
         val fullname = edPartnerName!!.getEntity()
         val address = edPartnerAddress!!.getEntity()
 
-        // Example: "Nguyen Van An" gives lastName "Nguyen" and firstName "Van", and later words
-        // are dropped. A single word leaves both names equal to the whole untrimmed entry.
+        // Example: "Nguyen Van An" gives lastName "Nguyen" and firstName "Van An". A single word
+        // leaves both names equal to the whole untrimmed entry.
         val parse = fullname.trim().split(" ")
         var lastName = fullname
         var firstName = fullname
 
         if (parse.size > 1) {
             lastName = parse[0]
-            firstName = parse[1]
+            firstName = parse.drop(1).joinToString(" ")
         }
 
         val email = edPartnerEmail!!.getEntity()
@@ -356,8 +356,8 @@ class FgUserRegister : BaseFragment() {
 
         if (!getView()!!.findViewById<GTInputPicker>(R.id.edPartnerProvince).isValidEntity()) return false
 
-        // Example: lastName "Nguyen" and firstName "Van" give "Nguyen Van". This value is reused
-        // for both contact persons.
+        // Example: lastName "Nguyen" and firstName "Van An" give "Nguyen Van An". This value is
+        // reused for both contact persons.
         val repName = "$lastName $firstName"
         userRequest.shortName = fullname
         userRequest.fullName = fullname
