@@ -33,7 +33,7 @@ class FgUserRegisterCA : BaseFragment() {
     }
 
     private fun initContent() {
-        requireView().findViewById<GTNormalInput>(R.id.edPartnerEmail)?.isEnabled = false
+        requireView().findViewById<GTNormalInput>(R.id.edPartnerEmail)?.isEnabled = true
 
         sTap(R.id.tvMoreInfo) {
             showInfo()
@@ -148,7 +148,7 @@ class FgUserRegisterCA : BaseFragment() {
         var representativeLastName = strName
         if (strNameSep.size > 1) {
             representativeFirstName = strNameSep[0]
-            representativeLastName = strNameSep[1]
+            representativeLastName = strNameSep.drop(1).joinToString(" ")
         }
 
         var representativeFirstNameLogin = strRepre
