@@ -159,7 +159,7 @@ public class JsonTravellerDetails {
             person.companyTaxNo = companyTaxCode;
             // Age bands are under 2 for INF, 2 to 11 for CHD, and 12 and over for ADT. A date that
             // fails to parse gives age 0 and so INF.
-            if(dob != null){
+            if(dateOfBirth != null){
                 int age = getAge(this.dateOfBirth);
                 if(age < 2) person.setAgeType("INF");
                 else if(age >= 2 && age < 12 ) person.setAgeType("CHD");
@@ -199,7 +199,9 @@ public class JsonTravellerDetails {
         int age = currentDate.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
         // For example, born 10/03/2001 and today 05/03/2023 gives 22 years, minus one because the
         // birthday is still ahead, so 21.
-        if (currentDate.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (currentDate.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (currentDate.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && currentDate.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         return age;
