@@ -41,7 +41,8 @@ class FgCustomerList : FgBaseRecycleView<GTTraveller>() {
         icons_age["CHD"] = R.drawable.ic_child_female
         icons_age["INF"] = R.drawable.ic_baby_cyan
         setItemViewIdGroup(R.layout.rows_customer_picker)
-        loadCustomer()
+        val givenTravellers = listTravellers
+        if (givenTravellers != null) reOrderAlphabet1(ArrayList<GTTraveller>(givenTravellers)) else loadCustomer()
 
         // Items are collected in the order they were checked, but only the first goes to
         // _listener. The fragment closes even when nothing is selected.
@@ -60,9 +61,18 @@ class FgCustomerList : FgBaseRecycleView<GTTraveller>() {
             }
             closeFragment()
         }
-        // Only the position list is cleared here.
+        // Clears the selection, its counters and the row flags.
         sTap(R.id.btReset){
             selectionPos.clear()
+            travellerAdultSelect = 0
+            travellerChildSelect = 0
+            travellerInfSelect = 0
+            for (i in 0..items.size - 1) {
+                items[i].isSelect = false
+            }
+            validList()
+            reloadData(ArrayList<GTTraveller?>(items))
+            updateHeaderCount()
         }
 
 
@@ -165,6 +175,8 @@ class FgCustomerList : FgBaseRecycleView<GTTraveller>() {
         vhBuild.loadDrawable(R.id.ivAge, ageIcon)
 
         val toggleButton = holder?.itemView?.findViewById<ToggleButton>(R.id.toggSelectTraveller)
+        toggleButton?.setOnCheckedChangeListener(null)
+        toggleButton?.isChecked = entity.isSelect
         // Unchecking from inside this listener fires it again with isChecked false, which rolls
         // the counters back.
         holder?.itemView?.findViewById<ToggleButton>(R.id.toggSelectTraveller)?.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -175,10 +187,10 @@ class FgCustomerList : FgBaseRecycleView<GTTraveller>() {
                 }
 
                 if (entity.isChild()) {
-                    travellerChild++
+                    travellerChildSelect++
                 }
 
-                if (entity.isAdult()) {
+                if (entity.isInfant()) {
                     travellerInfSelect++
                 }
                 entity?.isSelect = true
@@ -190,10 +202,10 @@ class FgCustomerList : FgBaseRecycleView<GTTraveller>() {
                 }
 
                 if (entity.isChild()) {
-                    travellerChild--
+                    travellerChildSelect--
                 }
 
-                if (entity.isAdult()) {
+                if (entity.isInfant()) {
                     travellerInfSelect--
                 }
                 entity?.isSelect = false
@@ -355,6 +367,10 @@ class FgCustomerList : FgBaseRecycleView<GTTraveller>() {
             for (i in 0..items.size - 1) {
                 if (items[i].isAdult) items[i].isEnable = items[i].isSelect
 
+            }
+        } else {
+            for (i in 0..items.size - 1) {
+                if (items[i].isAdult) items[i].isEnable = true
             }
         }
 
