@@ -145,8 +145,8 @@ class FgCustomerPicker : FgBaseListView<GTTraveller>() {
     override fun clickCustomer(pos: Int, holder: GTBaseViewHolder<*>?, entity: GTTraveller?) {
         super.clickCustomer(pos, holder, entity)
         holder?.itemView?.findViewById<FrameLayout>(R.id.frame)?.setOnClickListener {
-            // b2c picks the list entry as is, with no detail request and no header check.
-            if (channel == "b2c") {
+            // b2c picks a traveller row as is, with no detail request.
+            if (channel == "b2c" && getItems().get(pos)!!.toString().length != 1) {
                 picker?.onPicker(entity)
                 closeFragment()
                 return@setOnClickListener
@@ -202,7 +202,10 @@ class FgCustomerPicker : FgBaseListView<GTTraveller>() {
      * Example: sorted "An", "Anh", "Binh" gives [A, An, Anh, B, Binh].
      */
     fun reOrderAlphabet(list: List<GTTraveller>) {
-        if (list.isEmpty()) return
+        if (list.isEmpty()) {
+            reloadData(mutableListOf<GTTraveller>())
+            return
+        }
 
         val sorted_list = list.sortedBy { it.getFirstLetterOfName() }
         val real_order_list = mutableListOf<GTTraveller>()

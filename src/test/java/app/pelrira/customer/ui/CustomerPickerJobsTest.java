@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pelrira.customer.R;
 import app.pelrira.gtdflightui.FlightUiJobsTest;
 import app.pelrira.run.Host;
+import com.vn.pelrira.core.widgets.GTSearchBox;
 import com.vn.pelrira.gtdflight.model.FlightTrip;
 import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.MainActivity;
@@ -64,6 +65,17 @@ public class CustomerPickerJobsTest {
         View noResult = ShadowDialog.getLatestDialog().findViewById(R.id.vNoResult);
         assertTrue("no-result view", Host.waitUntil(() -> noResult.getVisibility() == View.VISIBLE));
         assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
+    }
+
+    /** Rule of M1: a search that matches no saved traveller empties the list. */
+    @Test
+    public void m1_searchWithNoMatchEmptiesList() {
+        ViewGroup passengers = bookingForm();
+        RecyclerView list = openPicker((GTPassengerView) passengers.getChildAt(0));
+        assertTrue("travellers listed", Host.waitUntil(() -> list.getAdapter().getItemCount() > 1));
+        ((GTSearchBox) ShadowDialog.getLatestDialog().findViewById(R.id.gtSearchBox)).edtSearch.setText("Zzq");
+        Host.idle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     /**
