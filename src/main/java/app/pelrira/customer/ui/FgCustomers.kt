@@ -89,7 +89,7 @@ open class FgCustomers: FgBaseRecycleView<GTTraveller>(){
         ) { pos: Int ->
             log("delete button....")
             // pos indexes the displayed items, which include the header rows.
-            removeTraveler(items[pos])
+            if( items[pos]!!.toString().length!=1 ) removeTraveler(items[pos])
         })
 
         val swipeHelper: SwipeHelper = object : SwipeHelper(context, getRecyclerView()) {
@@ -113,6 +113,7 @@ open class FgCustomers: FgBaseRecycleView<GTTraveller>(){
             override fun onRequestSuccess(body: List<GTTraveller>?) {
                 hideLoading()
                 if( pageIndex==0 ){
+                    list_all.clear()
                     if( body!!.isNotEmpty() ){
                         val data: MutableList<GTTraveller> = arrayListOf()
                         data.addAll(body)
@@ -120,6 +121,7 @@ open class FgCustomers: FgBaseRecycleView<GTTraveller>(){
                         reOrderAlphabet(data)
                     }
                 }else{
+                    body?.let { list_all.addAll(it) }
                     addMoreData(body)
                 }
             }
@@ -210,6 +212,7 @@ open class FgCustomers: FgBaseRecycleView<GTTraveller>(){
                 hideLoading()
                 GTDialogHelper.info(context, "Xóa thông tin khách hàng thành công!")
                 // After a delete, the list is fetched again from the first page.
+                pageIndex = 0
                 loadCustomer()
             }
 
