@@ -62,6 +62,8 @@ public class FgFareRule extends FgWebView {
         showLoading();
 
         if (flight == null) {
+            hideLoading();
+            updateUI();
             return;
         }
 
@@ -112,10 +114,10 @@ public class FgFareRule extends FgWebView {
                 }else if(response.size() > 1){
                     if(!isReturn){
                         GTFareRule.FareRule fareRuleItems =  response.get(0).getFareRules().get(0);
-                        htmlContent +=  "<u>"+fareRuleItems.getFareRuleItems().get(0).getTitle()+"</u><p>"+fareRuleItems.getFareRuleItems().get(0).getDetail()+"<p>";
+                        htmlContent =  "<u>"+fareRuleItems.getFareRuleItems().get(0).getTitle()+"</u><p>"+fareRuleItems.getFareRuleItems().get(0).getDetail()+"<p>";
                     }else {
                         GTFareRule.FareRule fareRuleItems =  response.get(1).getFareRules().get(0);
-                        htmlContent +=  "<u>"+fareRuleItems.getFareRuleItems().get(0).getTitle()+"</u><p>"+fareRuleItems.getFareRuleItems().get(0).getDetail()+"<p>";
+                        htmlContent =  "<u>"+fareRuleItems.getFareRuleItems().get(0).getTitle()+"</u><p>"+fareRuleItems.getFareRuleItems().get(0).getDetail()+"<p>";
                     }
                 }
                 else{
