@@ -64,6 +64,8 @@ public class FgFlightOption extends FlightBaseListFragment<FlightOption> {
         try {
             loadFlightOption();
         } catch (Exception e) {
+            log("loadFlightOption failed: " + e);
+            showAlertServerConnection();
         }
 
     }
@@ -87,7 +89,7 @@ public class FgFlightOption extends FlightBaseListFragment<FlightOption> {
         // Options already loaded for this flight are reused instead of requested again
         if (_selectFlight != null) {
             // A cached list with only one option is requested again.
-            if (_selectFlight.listOption.size() > 1) {
+            if (_selectFlight.listOption != null && _selectFlight.listOption.size() > 1) {
                 reloadData(_selectFlight.listOption);
                 return;
             }
@@ -108,7 +110,7 @@ public class FgFlightOption extends FlightBaseListFragment<FlightOption> {
             @Override
             public void onRequestError(int code, String message) {
                 hideLoading();
-
+                showAlertServerConnection();
             }
         });
     }
