@@ -100,10 +100,12 @@ public class FgFlightTripDetail extends FlightBaseListFragment<ItineraryFlight> 
             }
         });
 
-        // The route header and stop count are filled only when there is at least one segment.
+        // The route header and stop count are filled only for a flight with at least one segment.
         if (getItems() != null && getItems().size() > 0) {
 
             reloadData();
+        }
+        if (_flight != null && getItems() != null && getItems().size() > 0) {
             StringBuilder sb = new StringBuilder();
             if (_flight.isDepartureDirection) sb.append(getString(R.string.departure_fly));
             else sb.append(getString(R.string.return_fly));
@@ -119,7 +121,8 @@ public class FgFlightTripDetail extends FlightBaseListFragment<ItineraryFlight> 
             }
         }
 
-        getFareRule();
+        if (_flight != null) getFareRule();
+        else updateUI();
     }
 
     @Override
