@@ -207,7 +207,8 @@ public class FgFlightsResultNew extends FgBaseRecycleView<FlightModel> implement
             return;
         }
 
-        FlightTrip.getInstance().departureFlight = data;
+        if(isDepartureResult)
+            FlightTrip.getInstance().departureFlight = data;
 
         boolean roundTrip = FlightTrip.getInstance().isRoundTrip;
 
@@ -395,9 +396,9 @@ public class FgFlightsResultNew extends FgBaseRecycleView<FlightModel> implement
     }
 
     /**
-     * Requests page 0 for the current trip. A non-empty result keeps the search id and moves on to
-     * the filter options, with the dialog still showing. An empty result shows the no-result
-     * alert.
+     * Requests page 0 for the current trip. A non-empty result keeps the search id; a return leg
+     * shows that page at once, and a departure leg moves on to the filter options, with the dialog
+     * still showing. An empty result shows the no-result alert.
      */
     public void doSearch()
     {
@@ -409,6 +410,11 @@ public class FgFlightsResultNew extends FgBaseRecycleView<FlightModel> implement
                 if(data.size() > 0) {
                     log("flights:" + data.size());
                     searchId = GTFlightAPI.currentFlightSearchId;
+                    if(!isDepartureResult) {
+                        hideLoading();
+                        reloadData(data);
+                        return;
+                    }
                     loadCurrentFilter();
                     return;
                 }
