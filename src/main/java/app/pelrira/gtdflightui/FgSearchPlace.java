@@ -26,6 +26,7 @@ public class FgSearchPlace extends FlightBaseListFragment<FlightPlace> {
 
     private List<FlightPlace> popularList = new ArrayList<>();
     private List<FlightPlace> searchList = new ArrayList<>();
+    private int searchSeq = 0;
     private GTRecentList gtRecentList;
     private IPickerInterface<FlightPlace> pickerListener = null;
     private String title;
@@ -78,10 +79,12 @@ public class FgSearchPlace extends FlightBaseListFragment<FlightPlace> {
 
     private void searchAirport(String keyword)
     {
+        final int seq = ++searchSeq;
         GTFlightAPI.searchAirPort(keyword, new APIListener<List<GTAirPortJson>>() {
             @Override
             public void onRequestSuccess(List<GTAirPortJson> data) {
-                // Each response clears and rebuilds the result list, then swaps in a new adapter.
+                if (seq != searchSeq) return;
+                // The latest response clears and rebuilds the result list, then swaps in a new adapter.
                 searchList.clear();
                 for(GTAirPortJson e : data)
                 {
@@ -140,6 +143,7 @@ public class FgSearchPlace extends FlightBaseListFragment<FlightPlace> {
 
     private void loadPopular()
     {
+        final int seq = ++searchSeq;
         // The recents section is visible only when it has at least one entry.
         if (gtRecentList.getItems().size() == 0) {
             fV(R.id.vRecents).setVisibility(View.GONE);
@@ -163,6 +167,7 @@ public class FgSearchPlace extends FlightBaseListFragment<FlightPlace> {
             GTFlightAPI.getPopularAirports(new APIListener<String>() {
                 @Override
                 public void onRequestSuccess(String data) {
+                    if (seq != searchSeq) return;
                     // The String payload is not used. The list is read from
                     // GTAirportRepo.popularList after the call succeeds.
                     popularList = GTAirportRepo.popularList;
