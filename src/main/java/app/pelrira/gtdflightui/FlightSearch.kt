@@ -30,6 +30,7 @@ public open class FlightSearch : FlightBaseFragment() {
         gtDateReturn?.setValue(trip?.dateReturn)
         // The return date starts hidden; only selecting tab position 1 shows it.
         gtDateReturn?.visibility = View.INVISIBLE
+        trip?.isRoundTrip = false
 
 
         tabTrip = fV(R.id.tabTripType)
