@@ -52,6 +52,8 @@ public class FlightItemView extends GTBaseGroupView<FlightModel> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            a.recycle();
         }
     }
 
@@ -185,7 +187,7 @@ public class FlightItemView extends GTBaseGroupView<FlightModel> {
             if (totalPrice >= 0) {
                 sb.append("+ ").append(GTStringUtils.priceString(totalPrice));
             } else {
-                sb.append("- ").append(GTStringUtils.priceString(totalPrice));
+                sb.append(GTStringUtils.priceString(totalPrice));
             }
             return sb;
         } else {
