@@ -35,7 +35,7 @@ public class GTPassengerNumber extends GTBaseGroupView<List<Integer>>{
         try {
             // A missing attribute gives 0, the large layout.
             viewType = a.getInt(R.styleable.gtPassengerNumberView_viewTypeNumber, 0);
-        } catch (Exception e) { }
+        } catch (Exception e) { } finally { a.recycle(); }
     }
 
     @Override
