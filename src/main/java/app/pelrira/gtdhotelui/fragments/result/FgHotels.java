@@ -317,6 +317,8 @@ public class FgHotels extends FgBaseMap {
 
                     // An empty first page raises an alert. An empty later page appends nothing.
                     if (data.size() == 0 && pageNumber == 0) {
+                        hotelModels.clear();
+                        reloadList();
                         alert(R.string.warning_title, R.string.hotel_loading_no_result, v -> {
                             hideLoadingSearch();
                             if (!hasFilter) {
@@ -333,9 +335,11 @@ public class FgHotels extends FgBaseMap {
                 @Override
                 public void onFails(int code, String message) {
                     hideLoading();
-                    // A failure on a later page is ignored so the loaded results stay. A failure
-                    // on the first page alerts and then closes the screen.
+                    // A failure on a later page keeps the loaded results and steps the page back so
+                    // it is requested again. A failure on the first page alerts and then closes the screen.
                     if (pageNumber > 0) {
+                        pageNumber--;
+                        HotelSearchInfo.getIns().pageNumber = pageNumber;
                         return;
                     }
                     alert(R.string.alert_connect_server, v -> {
@@ -365,6 +369,10 @@ public class FgHotels extends FgBaseMap {
         } else {
             adapter._items = hotelModels;
             adapter.notifyDataSetChanged();
+        }
+        if (sheetBehavior != null && sheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+            updateMap();
+            reloadHorizon();
         }
     }
 
