@@ -130,7 +130,7 @@ public class GTFilterGroupView extends GTBaseListView<HotelFilterGroup.FilterOpt
             int a = Integer.parseInt(min);
             int b = Integer.parseInt(max);
             for (HotelFilterGroup.FilterOption option : getItems()) {
-                if (option.value >= a && option.value <= b) {
+                if (option.value >= a && option.value <= b && !listSelected.contains(option)) {
                     listSelected.add(option);
                 }
             }
