@@ -64,8 +64,10 @@ public class HorizontalHotelAdapter extends GTBaseComplexAdapter<HotelModel> {
         // set rating start
         if(model.star == 0f)
             rtBar.setVisibility(View.GONE);
-        else
+        else {
+            rtBar.setVisibility(View.VISIBLE);
             rtBar.setRating(model.star);
+        }
 
         // Only a count at Integer.MAX_VALUE hides the description here.
         if (model.quantityAvaliable >= Integer.MAX_VALUE) {
