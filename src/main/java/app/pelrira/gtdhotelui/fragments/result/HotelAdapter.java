@@ -39,8 +39,10 @@ public class HotelAdapter extends GTBaseComplexAdapter<HotelModel> {
         // set rating start
         if(model.star == 0f)
             rtBar.setVisibility(View.GONE);
-        else
+        else {
+            rtBar.setVisibility(View.VISIBLE);
             rtBar.setRating(model.star);
+        }
 
         String quantityAvalableString = getRoomAvailableString(viewHolder.itemView.getContext(), model.quantityAvaliable);
         // An empty percent hides both the struck original price and the promotion badge.
@@ -141,7 +143,7 @@ public class HotelAdapter extends GTBaseComplexAdapter<HotelModel> {
         if (star >= 4) {
             sTripAdv = context.getString(R.string.tripadvisor_status_wonderfull);
         }
-        return null;
+        return new SpannableStringBuilder().append(sTripAdv);
     }
 
 }
