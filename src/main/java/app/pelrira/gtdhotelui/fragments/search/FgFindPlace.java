@@ -82,7 +82,7 @@ public class FgFindPlace extends GTFragment {
 
             // Header rows only label sections, so tapping them selects nothing and keeps the
             // screen open.
-            if (obj.type.trim().equals("header")) {
+            if (obj.type == null || obj.type.trim().toLowerCase().contains("header")) {
                 return;
             }
             GTPlaceModel placeModel = new GTPlaceModel(obj.code, obj.name);
@@ -151,6 +151,9 @@ public class FgFindPlace extends GTFragment {
         NewHotelApi.searchPlace(value, new APIListener<List<HotelSearchPlace>>() {
             @Override
             public void onRequestSuccess(List<HotelSearchPlace> response) {
+                if (!TextUtils.equals(value, keySearch)) {
+                    return;
+                }
                 placesSearch = response;
                 places.clear();
                 places.addAll(placesSearch);
@@ -201,6 +204,8 @@ public class FgFindPlace extends GTFragment {
 
                     if (model.famous) {
                         imgFamous.setVisibility(View.VISIBLE);
+                    } else {
+                        imgFamous.setVisibility(View.GONE);
                     }
 
                     // The subtitle is the text after the last comma, so "Hoi An, Quang Nam,
