@@ -31,6 +31,7 @@ class HotelPeriodView:GTBaseView<GTPeriodTime> {
         try {
             isNewUI = a.getBoolean(R.styleable.hotelPeriodView_newUI, false)
         } catch (ex: Exception) { ex.printStackTrace() }
+        finally { a.recycle() }
     }//end loadAttribute
 
 
