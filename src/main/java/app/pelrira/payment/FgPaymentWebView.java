@@ -99,7 +99,10 @@ public class FgPaymentWebView extends FgWebView {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(browserIntent);
                 }catch (Exception e){
-
+                    // No app can open the wallet link, so leave this screen the same way a
+                    // gateway cancel does, letting the user choose another payment method.
+                    stopWebView();
+                    getActivity().onBackPressed();
                 }
             }
             // Returns true for every non-http URL, whether or not an app was launched.
