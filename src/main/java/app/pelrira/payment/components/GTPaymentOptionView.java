@@ -70,7 +70,9 @@ public class GTPaymentOptionView extends GTBaseOptGroupView<PaymentMethodModel> 
         // instead and must handle a null pick. Every list element needs a non-null paymentType
         // here.
         if (getItems().get(index) != null && getItems().get(index).paymentType.equalsIgnoreCase(PAYMENT_CREDIT_PROMO) && !isUserLogin) {
-            getListener().onPicker(null);
+            if (getListener() != null) {
+                getListener().onPicker(null);
+            }
         } else {
             super.switchViewTo(index);
         }
