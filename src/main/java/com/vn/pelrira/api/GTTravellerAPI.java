@@ -72,11 +72,11 @@ public class GTTravellerAPI extends RetrofitClient {
             public void onResponse(Call<B2BCustomerResponse> call, Response<B2BCustomerResponse> response) {
 
                 List<GTTraveller> results = new ArrayList<>();
-                // An error body goes to handleError. A missing body is reported as success with an
-                // empty list.
+                // An error body goes to handleError. A missing body or content list is reported as
+                // success with an empty list.
                 if (response.errorBody() != null) {
                     handleError(response, responseListener);
-                } else if (response.body() == null) {
+                } else if (response.body() == null || response.body().content == null) {
                     if (responseListener != null) {
                         responseListener.onRequestSuccess(results);
                     }
