@@ -5,7 +5,7 @@ import android.graphics.Color;
 public class GTColors {
 
   public static final int CLR_TEXT = 0;
-  public static final int CLR_TEXT_HINT = 0x9F9F9F;
+  public static final int CLR_TEXT_HINT = 0xFF9F9F9F;
   public static final int CLR_GRAY = Color.DKGRAY;
 
 
