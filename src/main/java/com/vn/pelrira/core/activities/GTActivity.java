@@ -179,7 +179,7 @@ public class GTActivity extends AppCompatActivity {
         // FLAG_LAYOUT_NO_LIMITS lets the window extend past the screen decorations, so content is
         // laid out under the status bar.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        this.getWindow().getDecorView().setSystemUiVisibility(this.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
     }
 
     public void hideSystemUI() {
@@ -316,7 +316,7 @@ public class GTActivity extends AppCompatActivity {
         // slide.
         transaction.setCustomAnimations(R.anim.pelrira_slide_from_right, R.anim.pelrira_slide_to_left, R.anim.pelrira_slide_from_left, R.anim.pelrira_slide_to_right);
         // add keeps the previous fragment in the container underneath instead of replacing it.
-        transaction.add(fgContainerId, fg);
+        transaction.add(fgContainerId, fg, fg.getClass().getName());
         // The entry is named after the class so isFragmentInBackstack can find it.
         transaction.addToBackStack(fg.getClass().getName());
 
@@ -389,7 +389,7 @@ public class GTActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.setCustomAnimations(R.anim.pelrira_slide_from_right, R.anim.pelrira_slide_to_left, R.anim.pelrira_slide_from_left, R.anim.pelrira_slide_to_right);
-        transaction.add(fgContainerId, fg);
+        transaction.add(fgContainerId, fg, fg.getClass().getName());
         transaction.addToBackStack(fg.getClass().getName());
         // commitAllowingStateLoss does not throw after onSaveInstanceState, but such a commit can
         // be lost if the activity is recreated.
@@ -409,7 +409,7 @@ public class GTActivity extends AppCompatActivity {
     public void pushFragmentFromBottom(Fragment fg) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.setCustomAnimations(R.anim.pelrira_slide_from_bottom, R.anim.pelrira_slide_to_top, R.anim.pelrira_slide_to_top, R.anim.pelrira_slide_from_bottom);
+        transaction.setCustomAnimations(R.anim.pelrira_slide_from_bottom, R.anim.pelrira_slide_to_top, R.anim.pelrira_slide_from_top, R.anim.pelrira_slide_to_bottom);
         transaction.add(fgContainerId, fg);
         transaction.addToBackStack(null);
         transaction.commitAllowingStateLoss();
@@ -468,7 +468,7 @@ public class GTActivity extends AppCompatActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.setCustomAnimations(R.anim.pelrira_slide_from_right, R.anim.pelrira_slide_to_left, R.anim.pelrira_slide_from_left, R.anim.pelrira_slide_to_right);
-        transaction.replace(fgContainerId, fg);
+        transaction.replace(fgContainerId, fg, lastFragmentX);
         // The entry is named after the class, the same as addFragment.
         transaction.addToBackStack(lastFragmentX);
         transaction.commitAllowingStateLoss();
@@ -571,6 +571,7 @@ public class GTActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         GTLogger.e("===onDestroyActivity:" + this.getClass().getName());
     }
