@@ -24,25 +24,28 @@ public class GTActivityFragment extends GTActivity {
 
     public static void showFragment(GTActivity parrent, Fragment fg) {
         defaultFragment = fg;
+        isMaterial = false;
         barColor = -1;
         parrent.showActivity(GTActivityFragment.class);
     }
 
     public static void showFragmentWithReOrder(GTActivity parent, Fragment fg) {
         defaultFragment = fg;
+        isMaterial = false;
         barColor = -1;
         parent.showActivityReorder(GTActivityFragment.class);
     }
     public static void showFragmentMaterialThemes(GTActivity parrent, Fragment fg) {
         defaultFragment = fg;
         barColor = -1;
-        // Only this method sets isMaterial, and nothing here clears it, so it stays true for later
+        // Only this method sets isMaterial to true; the other show methods clear it for their
         // launches.
         isMaterial = true;
         parrent.showActivity(GTActivityFragment.class);
     }
     public static void showFragment(GTActivity parrent, Fragment fg, int colorBar) {
         defaultFragment = fg;
+        isMaterial = false;
         barColor = colorBar;
         parrent.showActivity(GTActivityFragment.class);
     }
