@@ -256,7 +256,8 @@ public class CalendarPickerView extends ListView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            MonthView monthView = convertView instanceof MonthView ? (MonthView) convertView : new MonthView(getContext());
+            MonthView monthView = convertView instanceof MonthView && ((MonthView) convertView).builtWith == dayViewAdapter
+                    ? (MonthView) convertView : new MonthView(getContext());
             monthView.bind(months.get(position));
             return monthView;
         }
@@ -270,6 +271,7 @@ public class CalendarPickerView extends ListView {
         private final List<TextView> weekDays = new ArrayList<>();
         private final List<CalendarCellView> cells = new ArrayList<>();
         private final Calendar today = dayOf(new Date());
+        private final DayViewAdapter builtWith = dayViewAdapter;
 
         MonthView(Context context) {
             super(context);
