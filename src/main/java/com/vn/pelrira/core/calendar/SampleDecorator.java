@@ -59,10 +59,11 @@ public class SampleDecorator implements CalendarCellDecorator {
 
         Calendar mCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
         SimpleDateFormat zoneDateFormat = new SimpleDateFormat("Z", Locale.getDefault());
-        // The "Z" pattern gives the device offset, e.g. "+0700"; characters 1 to 5 are "0700", and
-        // dividing by 100 gives 7.0.
+        // The "Z" pattern gives the device offset, e.g. "+0700" or "-0330"; the sign, hours and
+        // minutes are read separately, so "-0330" gives -3.5.
         String strTimezone = zoneDateFormat.format(mCalendar.getTime());
-        Double timezone = Double.parseDouble(strTimezone.substring(1, 5)) / 100;
+        Double timezone = (strTimezone.charAt(0) == '-' ? -1 : 1)
+                * (Integer.parseInt(strTimezone.substring(1, 3)) + Integer.parseInt(strTimezone.substring(3, 5)) / 60.0);
         boolean changMonth = false;
 
         // today[0] is used as the lunar day and today[1] as the lunar month.
@@ -107,8 +108,8 @@ public class SampleDecorator implements CalendarCellDecorator {
      * Requires an earlier decorate call; span1, span2 and cellView stay null before one.
      */
     public void setColor(){
-        span1.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.white)), 0, dateStringTemp.length(), 0);
-        span2.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.white)), 0, lunaTemp.length(), 0);
+        span1.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.white)), 0, dateString.length(), 0);
+        span2.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.white)), 0, luna.length(), 0);
         CharSequence finalText = TextUtils.concat(span1, "\n", span2);
         cellView.getDayOfMonthTextView().setText(finalText);
     }
