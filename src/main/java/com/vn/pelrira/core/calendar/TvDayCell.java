@@ -25,7 +25,7 @@ public class TvDayCell extends TextView {
     Paint _paint;
 
     private void init() {
-        this._paint = new Paint(Color.parseColor("#ff0000ff"));
+        this._paint = new Paint();
         _paint.setColor(Color.YELLOW);
 
     }
