@@ -54,7 +54,7 @@ public class GTAlert extends GTBaseDialogFragment {
         // Success mode turns the title green and gives the button a rounded green background.
         if (isSuccess) {
             t.setTextColor(getContext().getResources().getColor(R.color.main_green));
-            btOK.setBackground(DrawableHelper.getRoundedBackground(getContext().getResources().getColor(R.color.main_green), (int) DrawableHelper.dpToPx(getContext(), getResources().getDimension(R.dimen.icon_image_size_20))));
+            btOK.setBackground(DrawableHelper.getRoundedBackground(getContext().getResources().getColor(R.color.main_green), (int) getResources().getDimension(R.dimen.icon_image_size_20)));
         }
     }
 
