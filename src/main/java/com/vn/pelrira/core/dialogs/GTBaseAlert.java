@@ -53,7 +53,7 @@ public class GTBaseAlert extends GTBaseDialogFragment {
 
         if (isSuccess) {
             t.setTextColor(getContext().getResources().getColor(R.color.main_green));
-            btOK.setBackground(DrawableHelper.getRoundedBackground(getContext().getResources().getColor(R.color.main_green), (int) DrawableHelper.dpToPx(getContext(), getResources().getDimension(R.dimen.icon_image_size_20))));
+            btOK.setBackground(DrawableHelper.getRoundedBackground(getContext().getResources().getColor(R.color.main_green), (int) getResources().getDimension(R.dimen.icon_image_size_20)));
         }
     }
 
