@@ -47,6 +47,8 @@ public class GTDialogFragmentDefault
     private static boolean isInBackground;
     private static boolean stateFullScreen;
     boolean isOVerLayRootView = true;
+    private static final String KEY_FULL_SCREEN = "gtd_full_screen";
+    private boolean fullScreenState;
 
     Dialog dialog;
     int dialogStyle = 0;
@@ -109,6 +111,11 @@ public class GTDialogFragmentDefault
         if (this.dialogStyle > 0) {
             this.setStyle(STYLE_NO_TITLE, this.dialogStyle);
         }
+        if (savedInstanceState != null) {
+            fullScreenState = savedInstanceState.getBoolean(KEY_FULL_SCREEN, isFullScreen);
+        } else {
+            fullScreenState = isFullScreen;
+        }
     }
 
     @Override
@@ -126,7 +133,7 @@ public class GTDialogFragmentDefault
         // getDialog() is available here because the dialog is created before onResume.
         WindowManager.LayoutParams windowParams = this.getDialog().getWindow().getAttributes();
         windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        if (isFullScreen) {
+        if (fullScreenState) {
             windowParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         } else {
             windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -149,6 +156,12 @@ public class GTDialogFragmentDefault
         // Reset here so the next dialog starts as non-full-screen unless it is set again.
         isFullScreen = false;
 
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_FULL_SCREEN, fullScreenState);
     }
 
     @Override
@@ -190,6 +203,7 @@ public class GTDialogFragmentDefault
 
     public void setFullDialog(boolean isF) {
         isFullScreen = isF;
+        fullScreenState = isF;
     }
 
 
@@ -233,6 +247,8 @@ public class GTDialogFragmentDefault
             addFragment(rootFragment);
         }
         onViewLoaded();
+        // Subclasses may set isFullScreen in onViewLoaded; keep that value for this dialog.
+        if (savedInstanceState == null) fullScreenState = isFullScreen;
     }
 
     public void onViewLoaded() {
@@ -285,7 +301,7 @@ public class GTDialogFragmentDefault
     }
 
     public void closeDialog() {
-        dialog.dismiss();
+        dismiss();
     }
 
     public void log(String msg) {
