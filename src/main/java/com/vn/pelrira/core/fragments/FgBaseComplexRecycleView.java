@@ -96,6 +96,8 @@ public abstract class FgBaseComplexRecycleView<E> extends GTFragment {
         recyclerView = (RecyclerView) fV(resId);
         if (recyclerView == null) return;
         recyclerView.setLayoutManager(layoutManager);
+        if (layoutManager instanceof LinearLayoutManager)
+            linearLayoutManager = (LinearLayoutManager) layoutManager;
     }
 
 
@@ -256,10 +258,10 @@ public abstract class FgBaseComplexRecycleView<E> extends GTFragment {
                         // fits on screen does not page.
                         if (firstItemIndex == 0)
                             return;
-                        // Fires on the second-to-last item of _items. With 20 items that is
-                        // position 18, and it fires again on every scroll event while that row
-                        // stays last.
-                        if (linearLayoutManager != null && lastVisiblePosition == _items.size() - 2) {
+                        // Fires from the second-to-last item of _items onward. With 20 items that
+                        // is position 18 or later, and it fires again on every scroll event while
+                        // such a row stays last.
+                        if (linearLayoutManager != null && lastVisiblePosition >= _items.size() - 2) {
                             onReachEndList();
                         }
                     }
