@@ -580,9 +580,9 @@ public abstract class FgBaseRecycleView<E> extends GTFragment {
         }
         if (isLoadingData)
             return;
-        // isLoadingData is left false here, so nothing in this class blocks another request on the
-        // next scroll event that reaches the end.
-        isLoadingData = false;
+        // isLoadingData stays raised until addMoreData clears it, so further scroll events that
+        // reach the end make no new request meanwhile.
+        isLoadingData = true;
         sPosition++;
         // The page counter starts from the value passed to setLoadMoreEnableNew: seeded with 2,
         // the first request loads page 3.
