@@ -270,7 +270,7 @@ public abstract class FgBaseRecycleViewV1<E> extends GTFragment {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     // This compares against _items rather than the adapter count and fires only
                     // when the last row is fully visible.
-                    if (!isLoadingData && linearLayoutManager != null && linearLayoutManager.findLastCompletelyVisibleItemPosition() == _items.size() - 1) {
+                    if (!isLoadingData && linearLayoutManager != null && !_items.isEmpty() && linearLayoutManager.findLastCompletelyVisibleItemPosition() == _items.size() - 1) {
                         //make sure user is at the last position
                         if (hasLoadMore) {
                             getMoreDataNew(); //goi them data
@@ -295,7 +295,7 @@ public abstract class FgBaseRecycleViewV1<E> extends GTFragment {
     public void getMoreDataNew() {
         if (!hasLoadMore) return;// khong load tiep làm gì
         if (isLoadingData) return; // dang load thi khong load nua
-        isLoadingData = false;
+        isLoadingData = true;
         // Pages count up from the value given to setLoadMoreEnableNew. Starting at 0, the first
         // load asks onItemViewLoad for page 1.
         sPosition = sPosition + 1;
