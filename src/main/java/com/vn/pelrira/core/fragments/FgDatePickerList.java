@@ -188,8 +188,8 @@ public class FgDatePickerList extends GTFragment {
                         dateTo = date;
                         gtDateEnd.resetDate(false);
                         setBtnOkActivatedToUser(true);
-                        fv(R.id.line2).setBackgroundResource(R.color.gray);
-                        fv(R.id.line1).setBackgroundResource(R.color.green);
+                        fv(R.id.line2).setBackgroundResource(R.color.green);
+                        fv(R.id.line1).setBackgroundResource(R.color.gray);
                     } else {
                         if (GTDateUtils.getDayBetweenDate(date, end) == 0) {
                             dateTo = date;
