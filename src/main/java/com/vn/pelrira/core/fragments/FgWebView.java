@@ -194,7 +194,7 @@ public class FgWebView extends GTFragment {
             if (replaceURL.contains("ibe.dev.example")) {
                 String spaceCheck = "ibe.dev.example";
                 String spaceReplace = "10.255.10.150";
-                replaceURL.replace(spaceCheck, spaceReplace);
+                replaceURL = replaceURL.replace(spaceCheck, spaceReplace);
             }
 
             String spaceCheck = "ibe.dev.example";
@@ -258,6 +258,9 @@ public class FgWebView extends GTFragment {
                 // Hands the tapped link to an external ACTION_VIEW activity; returning false means
                 // the WebView creates no window of its own.
                 String intentUrl = view.getHitTestResult().getExtra();
+                if (intentUrl == null) {
+                    return false;
+                }
                 view.getContext().startActivity(
                         new Intent(Intent.ACTION_VIEW, Uri
                                 .parse(intentUrl)));
