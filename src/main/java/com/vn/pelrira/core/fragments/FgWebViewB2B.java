@@ -207,6 +207,9 @@ public class FgWebViewB2B extends GTFragment {
             @Override
             public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
                 String url1 = view.getHitTestResult().getExtra();
+                if (url1 == null) {
+                    return false;
+                }
                 view.getContext().startActivity(
                         new Intent(Intent.ACTION_VIEW, Uri.parse(url1)));
                 // Returning false means no new WebView window is created.
@@ -238,7 +241,7 @@ public class FgWebViewB2B extends GTFragment {
             log("shouldOverrideUrlLoading" + request.getUrl().toString());
             String requestUrl = request.getUrl().toString();
             if (requestUrl.contains("b2c-dev.example")) {
-                requestUrl.replace("b2c-dev.example", "10.255.10.150");
+                requestUrl = requestUrl.replace("b2c-dev.example", "10.255.10.150");
             }
 
             requestUrl.replace("b2c-dev.example", "10.255.10.150");
