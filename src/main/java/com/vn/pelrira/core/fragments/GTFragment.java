@@ -181,6 +181,12 @@ public abstract class GTFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        // Dismisses this fragment's own dialog without the subclasses' hideLoading, which may
+        // need the destroyed view.
+        if (dg != null) {
+            dg.dismiss();
+            dg = null;
+        }
         super.onDestroy();
         if (showLogLifeCycle) log("===onDestroyFragment:" + TAG);
     }
