@@ -367,6 +367,6 @@ public class GTCalendarView extends MaterialCalendarView {
 		if (fromToDate.length <= 0) return;
 
 		dateFrom = fromToDate[0];
-		dateTo = fromToDate[1];
+		if (fromToDate.length > 1) dateTo = fromToDate[1];
 	}
 }
