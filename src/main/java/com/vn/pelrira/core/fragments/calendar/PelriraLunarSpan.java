@@ -42,11 +42,12 @@ public class PelriraLunarSpan implements LineBackgroundSpan {
 
         int dayInt = Integer.parseInt(text.toString());
         Calendar calName = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
-        // "Z" formats the device's default time zone, for example "+0700". substring(1, 5) keeps
-        // "0700", and dividing by 100 gives 7.0.
+        // "Z" formats the device's default time zone, for example "+0700" or "-0330". The sign,
+        // hours and minutes are read separately, so "-0330" gives -3.5.
         SimpleDateFormat dateGetOffset = new SimpleDateFormat("Z", Locale.getDefault());
-        String offset = dateGetOffset.format(calName.getTime()).substring(1, 5);
-        double timeZoneGMT = Double.parseDouble(offset) / 100;
+        String offset = dateGetOffset.format(calName.getTime());
+        double timeZoneGMT = (offset.charAt(0) == '-' ? -1 : 1)
+                * (Integer.parseInt(offset.substring(1, 3)) + Integer.parseInt(offset.substring(3, 5)) / 60.0);
 
         // month is zero-based here, so January (0) is passed as 1.
         int[] arrDate = PelriraLunarCalendarUtil.convertSolar2Lunar(dayInt, month + 1, year, timeZoneGMT);
