@@ -55,7 +55,8 @@ public class GTContact {
         String [] values = name.split(" ");
         try {
             lastName = values[0];
-            for(int i=1;i < values.length - 1;i++){
+            firstName = "";
+            for(int i=1;i < values.length;i++){
                 firstName += values[i] + " ";
             }
 
