@@ -391,7 +391,7 @@ public class GTTraveller {
                 calDefault.set (Calendar.MILLISECOND,0);
                 calDefault.set(Calendar.HOUR_OF_DAY,0);
                 Date childStartReturn = calStartDate.getTime();
-                if(checkDate.after(childStartReturn) && checkDate.before(startChild)){
+                if(checkDate.after(startChild) && checkDate.before(childStartReturn)){
                     this.passengerAge = -1;
                 }
             }
