@@ -26,7 +26,8 @@ public class GTDButton extends Button {
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.gtButton);
         try {
-            radiusDp = ta.getDimensionPixelSize(R.styleable.gtButton_cornerRadius, 10);
+            float density = getResources().getDisplayMetrics().density;
+            radiusDp = Math.round(ta.getDimension(R.styleable.gtButton_cornerRadius, 10 * density) / density);
             bgColor = ta.getColor(R.styleable.gtButton_bgColor, defaultBg);
             borderColor = ta.getColor(R.styleable.gtButton_buttonBorder, defaultBg);
             stokeWidth= ta.getLayoutDimension(R.styleable.gtButton_buttonStrokeWidth, 5);
@@ -34,6 +35,8 @@ public class GTDButton extends Button {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ta.recycle();
         }
 
         this.initView();
@@ -47,7 +50,7 @@ public class GTDButton extends Button {
             this.bgColor =  ((ColorDrawable) bg).getColor();
         }
 
-        if (this.bgColor == Color.GREEN) this.setTextColor(this.textColor);
+        this.setTextColor(this.textColor);
 
         this.setAllCaps(false);
         this.setBackground(DrawableHelper.getRoundedBackground(this.bgColor, this.borderColor, this.radiusDp, this.stokeWidth));
