@@ -57,6 +57,8 @@ public class GTHeaderView extends GTBaseView {
             headerTitle = typedArray.getString(R.styleable.gtdHeader_headerTitle);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            typedArray.recycle();
         }
     }
 
