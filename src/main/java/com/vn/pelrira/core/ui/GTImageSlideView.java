@@ -42,8 +42,8 @@ public class GTImageSlideView extends SliderView {
     }
 
     public void setImages(List<String> imgList){
-        // The list must be an ArrayList; any other List type fails this cast.
-        adapter.imageList = (ArrayList) imgList;
+        // Any List type is accepted; its items are copied into an ArrayList.
+        adapter.imageList = new ArrayList(imgList);
         adapter.notifyDataSetChanged();
     }
 
