@@ -42,6 +42,8 @@ public class GTImageView extends ImageView  {
 
         }catch (Exception e){
 
+        } finally {
+            typedArray.recycle();
         }
     }
 
