@@ -39,6 +39,8 @@ public class GTLocationView extends GTBaseView<GTPlaceModel> {
 			hintText=typedArray.getString(R.styleable.gtInputView_gtinputHint);
 
 		} catch (Exception e) {
+		} finally {
+			typedArray.recycle();
 		}
 	}
 	
