@@ -107,9 +107,14 @@ public class GTSwichView extends LinearLayout {
 				}
 			}
 		}
-		// Matches overwrite _views from index 0. With fewer matches than slots, the slot right
-		// after the last match becomes null and later slots keep their old views.
-		list.toArray(_views);
+		// Matches overwrite _views from index 0. With fewer matches than slots, later slots keep
+		// their old views; with more matches, _views is replaced by the matches.
+		View[] matched = list.toArray(new View[list.size()]);
+		if (matched.length > _views.length) {
+			_views = matched;
+		} else {
+			System.arraycopy(matched, 0, _views, 0, matched.length);
+		}
 	}
 
 	/**
@@ -166,7 +171,7 @@ public class GTSwichView extends LinearLayout {
 
 	public void setCurrentOption(int index) {
 		GTLogger.log("set index:" + index);
-		if (index < 0 || index > _views.length) {
+		if (index < 0 || index >= _views.length) {
 			return;
 		}
 		if (_index == index) {
