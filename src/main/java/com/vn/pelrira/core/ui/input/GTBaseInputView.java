@@ -55,6 +55,8 @@ public abstract class GTBaseInputView<E> extends GTBaseView<E> {
 			hintText = typedAttrs.getString(R.styleable.gtInputView_gtinputHint);
 		} catch (Exception e) {
 
+		} finally {
+			typedAttrs.recycle();
 		}
 	}
 
