@@ -51,9 +51,13 @@ public class AssetJson<E> {
             InputStream is = context.getAssets().open(fileName);
             Gson gson = new Gson();
             Reader json = new InputStreamReader(is);
-            E item = gson.fromJson(json, clazz);
-            is.close();
-            json.close();
+            E item;
+            try {
+                item = gson.fromJson(json, clazz);
+            } finally {
+                is.close();
+                json.close();
+            }
             return item;
 
         } catch (IOException e) {
@@ -71,9 +75,12 @@ public class AssetJson<E> {
             InputStream is = context.getAssets().open(fileName);
             Gson gson = new Gson();
             Reader json = new InputStreamReader(is);
-            entity = gson.fromJson(json, _clazz);
-            is.close();
-            json.close();
+            try {
+                entity = gson.fromJson(json, _clazz);
+            } finally {
+                is.close();
+                json.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
