@@ -115,12 +115,12 @@ public class GTDateUtils {
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ"),
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz"),
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"),
+            new SimpleDateFormat("dd-MM-yyyy"),
             new SimpleDateFormat("yyyyMMddHHmmssZ"),
             new SimpleDateFormat("yyyyMMddHHmm"),
             new SimpleDateFormat("yyyyMMdd"),
             new SimpleDateFormat("yyyyMM"),
             new SimpleDateFormat("yyyy"),
-            new SimpleDateFormat("dd-MM-yyyy"),
     };
 
     public static String stringDateCustome(String longDate) {
@@ -305,7 +305,7 @@ public class GTDateUtils {
             long millis = lastArrivalDate.getTime() - previousDepartureDate.getTime();
 
             // Elapsed minutes, negative when lastDate is earlier than previousDate.
-            int flightTimes = (int) millis/(1000 * 60);
+            int flightTimes = (int) (millis/(1000 * 60));
 
             return flightTimes;
         } catch (ParseException ex) {
@@ -730,7 +730,7 @@ public class GTDateUtils {
             long dd = dt.getTime() - (new Date()).getTime();
             // Whole minutes left until endTime. A past endTime gives negative hour and minute
             // parts, as Java's / and % keep the sign; for example, -90 gives {-1, -30}.
-            min = (int) dd / MINUTES / 1000;
+            min = (int) (dd / MINUTES / 1000);
 
             int[] values = new int[2];
 
@@ -760,7 +760,7 @@ public class GTDateUtils {
 
             long dd = dt.getTime() - (new Date()).getTime();
             // Seconds rather than minutes until endTime, negative once it has passed.
-            min = (int) dd / 1000;
+            min = (int) (dd / 1000);
 
             return min;
         } catch (ParseException e) {
@@ -791,11 +791,16 @@ public class GTDateUtils {
             day2 = startCal.get(Calendar.DAY_OF_YEAR);
         } else {     //Calculate only to be a year long day
             int timeDistance = endCal.get(Calendar.YEAR) - startCal.get(Calendar.YEAR);
-            // Each year crossed counts as 365 days, and only calendar days are compared, so the
-            // time of day is ignored. For example, 2023-12-30 (day 364) to 2024-01-02 (day 2)
-            // gives 2 + 365 - 364 = 3.
-            day1 = endCal.get(Calendar.DAY_OF_YEAR) + (timeDistance * 365);
+            // Each year crossed counts its actual number of days (366 in a leap year), and only
+            // calendar days are compared, so the time of day is ignored. For example, 2023-12-30
+            // (day 364) to 2024-01-02 (day 2) gives 2 + 365 - 364 = 3.
+            day1 = endCal.get(Calendar.DAY_OF_YEAR);
             day2 = startCal.get(Calendar.DAY_OF_YEAR);
+            Calendar yearCal = (Calendar) startCal.clone();
+            for (int i = 0; i < timeDistance; i++) {
+                day1 += yearCal.getActualMaximum(Calendar.DAY_OF_YEAR);
+                yearCal.add(Calendar.YEAR, 1);
+            }
         }
         return day1 - day2;
     }
