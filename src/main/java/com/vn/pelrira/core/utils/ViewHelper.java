@@ -349,7 +349,8 @@ public class ViewHelper {
         ViewGroup parentV = (ViewGroup) ViewHelper.getViewByInflate(context, resId);
         View view = parentV.findViewById(resView);
         // The child is detached so it can be added to another parent.
-        parentV.removeView(view);
+        if (view != null && view.getParent() instanceof ViewGroup)
+            ((ViewGroup) view.getParent()).removeView(view);
         return view;
     }
 
@@ -406,7 +407,7 @@ public class ViewHelper {
         et.setKeyListener(DigitsKeyListener.getInstance(validateCharacters));
         // setRawInputType only changes the keyboard hint. Using setInputType would replace the key
         // listener set above.
-        et.setRawInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+        et.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
     }
 
     public static void bindImage(View view, int ids, String url) {
