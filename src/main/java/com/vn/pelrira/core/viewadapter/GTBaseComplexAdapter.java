@@ -75,10 +75,11 @@ public abstract class GTBaseComplexAdapter<E> extends RecyclerView.Adapter<GTBas
         }
 
 
-        // The listener is read at click time, so a listener set after binding still receives
-        // clicks.
+        // The listener and the row's position are read at click time, so a listener set after
+        // binding still receives clicks and a row moved since binding reports where it is now.
         holder.itemView.setOnClickListener(view -> {
-            if (_listener != null) _listener.onItemClick(position, getItem(position));
+            int pos = holder.getLayoutPosition();
+            if (_listener != null && pos != RecyclerView.NO_POSITION) _listener.onItemClick(pos, getItem(pos));
         });
 
     }
