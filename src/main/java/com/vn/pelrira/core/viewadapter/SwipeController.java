@@ -59,6 +59,7 @@ public class SwipeController extends ItemTouchHelper.Callback {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             if (buttonShowedState != ButtonsState.GONE) {
                 dX = Math.min(dX, -BUTTON_WIDTH);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             } else {
                 setTouchListener(recyclerView, viewHolder, dX);
             }
