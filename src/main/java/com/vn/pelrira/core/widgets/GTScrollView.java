@@ -124,7 +124,7 @@ public class GTScrollView extends ScrollView {
             case MotionEvent.ACTION_MOVE:
                 offsetY = ev.getY() - posY;
                 if(_listener!=null)
-                    _listener.onShowHeader(true, false);
+                    _listener.onShowHeader(isShowHeader(), false);
 
                 break;
             case MotionEvent.ACTION_UP:
@@ -135,7 +135,7 @@ public class GTScrollView extends ScrollView {
                 animateBack();
                 adjustHeader();
                 if(_listener!=null)
-                    _listener.onShowHeader(true, isFinishScroll);
+                    _listener.onShowHeader(isShowHeader(), isFinishScroll);
                 break;
         }
 
