@@ -44,6 +44,8 @@ public class GTStepItemView extends TextView {
             isCurrent = ta.getBoolean(R.styleable.gtStepView_gtStepCurrent, false);
         } catch (Exception e) {
 
+        } finally {
+            ta.recycle();
         }
         init();
     }
