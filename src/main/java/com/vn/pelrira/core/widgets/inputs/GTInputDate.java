@@ -51,6 +51,8 @@ public class GTInputDate extends GTMaterialInputView<Date> {
             this.hintActive = attr.getString(R.styleable.gtInputChangeHint_iHintActive);
         } catch (Exception e) {
             GTLogger.e(e.getMessage());
+        } finally {
+            attr.recycle();
         }
     }
 
@@ -85,7 +87,7 @@ public class GTInputDate extends GTMaterialInputView<Date> {
             day = c.get(Calendar.DAY_OF_MONTH);
             // Calendar.MONTH is zero-based (January is 0); getMonth adds the 1 back.
             month = c.get(Calendar.MONTH);
-            year = c.get(Calendar.YEAR) + 1;
+            year = c.get(Calendar.YEAR);
         }
     }
 
