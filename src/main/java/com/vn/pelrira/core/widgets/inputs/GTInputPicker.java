@@ -35,6 +35,8 @@ public class GTInputPicker extends GTMaterialInputView<String> {
             this.hintActive = attr.getString(R.styleable.gtInputChangeHint_iHintActive);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            attr.recycle();
         }
     }
 
