@@ -56,6 +56,8 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
             this.errorInput = attr.getString(R.styleable.gtMaterialInputView_inputError);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            attr.recycle();
         }
     }
 
