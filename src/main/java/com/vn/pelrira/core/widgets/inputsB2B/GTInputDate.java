@@ -50,6 +50,8 @@ public class GTInputDate extends GTMaterialInputView<Date> {
             hintActive = a.getString(R.styleable.gtInputChangeHint_iHintActive);
         } catch (Exception e) {
             GTLogger.e(e.getMessage());
+        } finally {
+            a.recycle();
         }
 
     }
@@ -90,7 +92,7 @@ public class GTInputDate extends GTMaterialInputView<Date> {
         day = c.get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is zero based; getMonth adds one.
         month = c.get(Calendar.MONTH);
-        year = c.get(Calendar.YEAR) + 1;
+        year = c.get(Calendar.YEAR);
 
     }
 
