@@ -36,6 +36,8 @@ public class GTInputPicker extends GTMaterialInputView<String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            a.recycle();
         }
     }
 
