@@ -61,6 +61,8 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
             errorInput = a.getString(R.styleable.gtMaterialInputView_inputError);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            a.recycle();
         }
     }
 
