@@ -55,7 +55,7 @@ public class ApiErrorCode {
             case 105:
                 return "Account has not been activated.";
             case 106:
-                return "Truy cập hết hạn";
+                return "Access has expired.";
             case 107:
                 return "Account already exists but has not been activated.";
             case 108:
