@@ -21,12 +21,13 @@ public class GTDateUtils {
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ"),
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz"),
             new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"),
+            new SimpleDateFormat("yyyy-MM-dd"),
+            new SimpleDateFormat("dd-MM-yyyy"),
             new SimpleDateFormat("yyyyMMddHHmmssZ"),
             new SimpleDateFormat("yyyyMMddHHmm"),
             new SimpleDateFormat("yyyyMMdd"),
             new SimpleDateFormat("yyyyMM"),
             new SimpleDateFormat("yyyy"),
-            new SimpleDateFormat("dd-MM-yyyy"),
     };
 
     /**
@@ -689,14 +690,14 @@ public class GTDateUtils {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        // On a parse failure this returns the current time, not null. Only empty input gives null.
-        // So an unreadable birth date counts as born today in the age checks below.
+        // Returns null when the input is empty or cannot be parsed.
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         try {
             date = dateFormat.parse(str);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         return date;
     }
@@ -705,7 +706,7 @@ public class GTDateUtils {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        // As in getDate, an unreadable string yields the current time; only empty input gives
+        // Unlike getDate, an unreadable string yields the current time; only empty input gives
         // null.
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
@@ -717,14 +718,20 @@ public class GTDateUtils {
         return date;
     }
 
+    private static Date getYearsBefore(int years) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.YEAR, -years);
+        return calendar.getTime();
+    }
+
     public static boolean isAdultAge(Date dateOfBirth) {
-        // 4380 days is 12 × 365, so leap days are not counted. dateOfBirth must not be null.
-        return dateOfBirth.before(getDayBefore(4380));
+        // The bound is 12 calendar years ago, leap days included. dateOfBirth must not be null.
+        return dateOfBirth.before(getYearsBefore(12));
     }
 
     public static boolean isAdultAge(String dateOfBirth) {
         Date dob = getDate(dateOfBirth);
-        Date boundAge = getDayBefore(4380);
+        Date boundAge = getYearsBefore(12);
         // The null check runs after the bound is computed, so an empty string returns false.
         if (dob == null) {
             return false;
@@ -739,7 +746,7 @@ public class GTDateUtils {
         // 730 days is 2 × 365. A child is strictly between the 12-year and 2-year bounds, or
         // exactly equal to the 2-year bound down to the millisecond.
         Date minAgeOfInfant = getDayBefore(730);
-        Date minAgeOfAdult = getDayBefore(4380);
+        Date minAgeOfAdult = getYearsBefore(12);
         return (dateOfBirth.before(minAgeOfInfant) && dateOfBirth.after(minAgeOfAdult)) || minAgeOfInfant.equals(dateOfBirth);
     }
 
@@ -748,7 +755,7 @@ public class GTDateUtils {
      */
     public static boolean isChildAge(String dobString) {
         Date minAgeOfInfant = getDayBefore(730);
-        Date minAgeOfAdult = getDayBefore(4380);
+        Date minAgeOfAdult = getYearsBefore(12);
         Date dob = getDate(dobString);
         if (dob == null) {
             return false;
