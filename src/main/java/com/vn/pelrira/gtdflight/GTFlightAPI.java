@@ -93,8 +93,11 @@ public class GTFlightAPI extends RetrofitClient {
             @Override
             public void onResponse(Call<List<GTAirPort>> call, Response<List<GTAirPort>> response) {
                 List<GTPlaceModel> listPlaces = new ArrayList<>();
-                // The status code is not checked. Both code and displayName take the city values,
-                // not airport values.
+                if (!ApiErrorCode.isSuccess(response.code()) || response.body() == null) {
+                    handleError(response, apiListener);
+                    return;
+                }
+                // Both code and displayName take the city values, not airport values.
                 for (GTAirPort gtAirPort : response.body()) {
                     GTPlaceModel gtPlaceModel = new GTPlaceModel();
                     gtPlaceModel.cityName = gtAirPort.city;
@@ -304,10 +307,9 @@ public class GTFlightAPI extends RetrofitClient {
 
             @Override
             public void onFailure(Call<GTFlightSearch.GTFlightsResult> call, Throwable t) {
-                // This checks the shared fightSearch, which holds the most recently started
-                // search, not the call passed in. A cancelled search is reported as CANCEL_REQUEST
-                // with an empty message, before any socket handling.
-                if (fightSearch.isCanceled()){
+                // This checks the call passed in, not the shared fightSearch. A cancelled search is
+                // reported as CANCEL_REQUEST with an empty message, before any socket handling.
+                if (call.isCanceled()){
                     apiListener.onRequestError(CANCEL_REQUEST,"");
                     return;
                 }
@@ -402,9 +404,9 @@ public class GTFlightAPI extends RetrofitClient {
 
             @Override
             public void onFailure(Call<GTFlightSearch.GTFlightsResult> call, Throwable t) {
-                // This checks the shared fightSearch, which holds the latest started search rather
-                // than this call. A cancelled search ends here with CANCEL_REQUEST.
-                if (fightSearch.isCanceled()){
+                // This checks this call rather than the shared fightSearch. A cancelled search ends
+                // here with CANCEL_REQUEST.
+                if (call.isCanceled()){
                     apiListener.onRequestError(CANCEL_REQUEST,"");
                     return;
                 }
@@ -600,9 +602,12 @@ public class GTFlightAPI extends RetrofitClient {
         api.draff_booking(reqBody).enqueue(new Callback<GTDraffBookingResponse>() {
             @Override
             public void onResponse(Call<GTDraffBookingResponse> call, Response<GTDraffBookingResponse> response) {
-                // Every HTTP status is reported as success. Retrofit leaves body() null for
-                // non-2xx responses, so the listener can receive null.
+                // Only 2xx statuses are reported as success. Other statuses go to handleError.
                 jsonString(response.body());
+                if (!ApiErrorCode.isSuccess(response.code())) {
+                    handleError(response, apiListener);
+                    return;
+                }
                 if (apiListener != null) apiListener.onRequestSuccess(response.body());
             }
 
@@ -821,13 +826,17 @@ public class GTFlightAPI extends RetrofitClient {
         api.query_airport(keyword).enqueue(new Callback<List<GTAirPort>>() {
             @Override
             public void onResponse(Call<List<GTAirPort>> call, Response<List<GTAirPort>> response) {
+                if (!ApiErrorCode.isSuccess(response.code())) {
+                    handleError(response, apiListener);
+                    return;
+                }
                 if (apiListener != null) apiListener.onRequestSuccess(response.body());
             }
 
-            // Failures never reach the listener.
+            // Failures are reported to the listener through handleError.
             @Override
             public void onFailure(Call<List<GTAirPort>> call, Throwable t) {
-
+                handleError(apiListener);
             }
         });
     }
@@ -836,7 +845,11 @@ public class GTFlightAPI extends RetrofitClient {
         getAPI().searh_airport(keyword).enqueue(new Callback<List<GTAirPortJson>>() {
             @Override
             public void onResponse(Call<List<GTAirPortJson>> call, Response<List<GTAirPortJson>> response) {
-                // Every HTTP status is reported as success, with whatever body Retrofit parsed.
+                // Only 2xx statuses are reported as success, with whatever body Retrofit parsed.
+                if (!ApiErrorCode.isSuccess(response.code())) {
+                    handleError(response, apiListener);
+                    return;
+                }
                 if (apiListener != null) apiListener.onRequestSuccess(response.body());
             }
 
@@ -895,8 +908,11 @@ public class GTFlightAPI extends RetrofitClient {
         getAPI().get_flight_filter(body, sort, page, size).enqueue(new Callback<GTFlightSearch.GTFlightsResult>() {
             @Override
             public void onResponse(Call<GTFlightSearch.GTFlightsResult> call, Response<GTFlightSearch.GTFlightsResult> response) {
-                // The status code is not checked. The body, which can be null, goes straight to
-                // the mapper.
+                if (!ApiErrorCode.isSuccess(response.code())) {
+                    handleError(response, apiListener);
+                    return;
+                }
+                // On a 2xx status the body, which can be null, goes straight to the mapper.
                 List<FlightModel> listFlightSearch = GTFlightModelMap.getListFlightSearch(response.body());
 
                 if (apiListener != null) apiListener.onRequestSuccess(listFlightSearch);
@@ -923,6 +939,10 @@ public class GTFlightAPI extends RetrofitClient {
         getAPI().get_flight_filter(body, sort, page, size).enqueue(new Callback<GTFlightSearch.GTFlightsResult>() {
             @Override
             public void onResponse(Call<GTFlightSearch.GTFlightsResult> call, Response<GTFlightSearch.GTFlightsResult> response) {
+                if (!ApiErrorCode.isSuccess(response.code())) {
+                    handleError(response, apiListener);
+                    return;
+                }
                 List<FlightModel> listFlightSearch = GTFlightModelMap.getListFlightSearch(response.body());
 
                 if (apiListener != null) apiListener.onRequestSuccess(listFlightSearch);
