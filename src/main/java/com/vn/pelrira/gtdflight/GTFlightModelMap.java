@@ -239,7 +239,7 @@ public class GTFlightModelMap {
                 fl.priceOneGuestInfantNoTax = pricedItinerary.airItineraryPricingInfo.infantFare.passengerFare.baseFare.amount.intValue();
             }
             // return
-            GTReturnFlighInt.OriginDestinationOption originDestinationOption = pricedItinerary.originDestinationOptions.get(1);
+            GTReturnFlighInt.OriginDestinationOption originDestinationOption = pricedItinerary.originDestinationOptions.get(pricedItinerary.originDestinationOptions.size() > 1 ? 1 : 0);
             fl.airlineCode = group.airline;
             fl.airSupplier = group.airSupplier;
             fl.airlineName = group.airlineName;
@@ -274,7 +274,8 @@ public class GTFlightModelMap {
             } else {
                 fl.flightSegments = pricedItinerary.originDestinationOptions.get(0).flightSegments;
             }
-            // Legs are always built from the index-1 option, whichever segments were chosen above.
+            // Legs are built from the index-1 option, or the only option when there is one,
+            // whichever segments were chosen above.
             fl.listItinerary = getItineraryFlight(originDestinationOption.flightSegments, "");
             // The aircraft and myFlightNo are filled from the first chosen segment, and myFlightNo
             // is set only in this branch.
