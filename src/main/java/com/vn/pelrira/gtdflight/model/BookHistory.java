@@ -292,7 +292,7 @@ public class BookHistory implements Parcelable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         BookHistory that = (BookHistory) o;
-        return (bookingNumber.equals(that.bookingNumber));
+        return (Objects.equals(bookingNumber, that.bookingNumber));
     }
 
     @Override
