@@ -189,10 +189,10 @@ public class FlightFilter {
 
     public List<FilterOption> getAllAirDemo() {
         List<FilterOption> airLines = new ArrayList<>();
-        airLines.add(new FilterOptionTime("QH", OPTION_AIRLINE));
-        airLines.add(new FilterOptionTime("BL", OPTION_AIRLINE));
-        airLines.add(new FilterOptionTime("VJ", OPTION_AIRLINE));
-        airLines.add(new FilterOptionTime("VN", OPTION_AIRLINE));
+        airLines.add(new FilterOption("QH", OPTION_AIRLINE, "QH"));
+        airLines.add(new FilterOption("BL", OPTION_AIRLINE, "BL"));
+        airLines.add(new FilterOption("VJ", OPTION_AIRLINE, "VJ"));
+        airLines.add(new FilterOption("VN", OPTION_AIRLINE, "VN"));
         return airLines;
     }
 
