@@ -324,7 +324,7 @@ public class FlightTrip {
         return surchargeFare;
     }
     public double getPaymentFare() {
-        return getTotalFare() + getServiceFare();
+        return getTotalFare();
     }
 
     public String getPaxString(Context context) {
