@@ -190,7 +190,7 @@ public class GTModelMapping {
 				if(flightTrip.isDomestic){
 					FlightModel subFlight = getFlightModelHistory(groupPricedItinerary, arrivalDateTIme, departDateTime);
 					
-					if(subFlight.flightDirection.equalsIgnoreCase("D"))
+					if("D".equalsIgnoreCase(subFlight.flightDirection))
 						flightTrip.departureFlight = subFlight;
 					else 
 						flightTrip.returnFlight = subFlight;
@@ -267,7 +267,7 @@ public class GTModelMapping {
 		subFlight.flightNo = groupPricedItinerary.fightNo;
 		PricedItinerary pricedItinerary = groupPricedItinerary.pricedItineraries.get(0);
 		for(GTFlightSearch.OriginDestinationOption originDestinationOption : pricedItinerary.originDestinationOptions){
-			if(originDestinationOption.flightDirection.equalsIgnoreCase("R")){
+			if("R".equalsIgnoreCase(originDestinationOption.flightDirection)){
 				subFlight.originLocationCode = originDestinationOption.originLocationCode;
 				subFlight.originCity = originDestinationOption.originCity;
 				subFlight.cabinClassName = originDestinationOption.cabinClassName;
