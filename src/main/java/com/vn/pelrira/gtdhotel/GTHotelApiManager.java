@@ -174,11 +174,6 @@ public class GTHotelApiManager extends RetrofitClient {
                     @Override
                     public void onFailure(Call<Hotel> call, Throwable t) {
                         handleError(apiListener, t);
-                        // handleError above already sent -1 "Fails"; this sends it again, so one
-                        // failure gives two error callbacks.
-                        if (apiListener != null) {
-                            apiListener.onRequestError(-1, "Fails");
-                        }
                     }
                 });
     }
@@ -337,9 +332,9 @@ public class GTHotelApiManager extends RetrofitClient {
 
             @Override
             public void onFailure(Call<HotelSearchResponse> call, Throwable t) {
-                // Reads the static hotelSearch, which a newer getHotels may already have replaced,
-                // rather than the call passed in.
-                if(hotelSearch.isCanceled()){
+                // Reads the call passed in, not the static hotelSearch, which a newer getHotels
+                // may already have replaced.
+                if(call.isCanceled()){
                     apiListener.onRequestError(CANCEL_REQUEST, "");
                 }else {
                     if (apiListener != null) {
@@ -429,11 +424,6 @@ public class GTHotelApiManager extends RetrofitClient {
                 @Override
                 public void onFailure(Call<HotelSearchResponse> call, Throwable t) {
                     handleError(apiListener, t);
-                    // handleError above already reported -1, so the listener hears this failure
-                    // twice.
-                    if (apiListener != null) {
-                        apiListener.onRequestError(-1, "Fails");
-                    }
                 }
             });
         }
