@@ -35,6 +35,7 @@ public class GTLocationUtils {
         } else {
             // Providers are tried as network, then GPS, then passive. The first cached fix wins,
             // whatever its age or accuracy.
+            locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             Location location1 = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             Location location2 = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             Location location3 = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
