@@ -143,7 +143,7 @@ public enum GTHotelAmentityEnums {
     AMENITY_2064("2064", "vi_VN", "Quầy tiếp tân (giờ làm việc giới hạn)", R.drawable.quay_le_tan_gio),
     AMENITY_2065("2065", "vi_VN", "Trung tâm hành chính, văn phòng", R.drawable.ic_empty),
     AMENITY_2066("2066", "vi_VN", "Nhân viên khiêng hành lý/hỗ trợ khách", R.drawable.ic_empty),
-    AMENITY_2067("2067", "vi_VN", "Trả phòng nhaemptynh", R.drawable.ic_empty),
+    AMENITY_2067("2067", "vi_VN", "Trả phòng nhanh", R.drawable.ic_empty),
     AMENITY_2070("2070", "vi_VN", "Dịch vụ giặt khô/giặt ủi", R.drawable.ic_empty),
     AMENITY_2072("2072", "vi_VN", "Có dịch vụ xe limo/xe hạng sang", R.drawable.ic_empty),
     AMENITY_2074("2074", "vi_VN", "Hồ bơi", R.drawable.boi),
