@@ -395,7 +395,7 @@ public class HotelMapping {
 
             for (Policy policy : property.policies
                     ) {
-                String detailIns = model.checkInInstructions + policy.value;
+                String detailIns = model.specialCheckInInstructions + policy.value;
                 model.specialCheckInInstructions = detailIns;
             }
         }
@@ -404,7 +404,7 @@ public class HotelMapping {
                 && property.inclusions.size() > 0) {
             for (Inclusion inclusion : property.inclusions
                     ) {
-                String detailIns = model.checkInInstructions + "<br/>" + inclusion.name;
+                String detailIns = model.specialCheckInInstructions + "<br/>" + inclusion.name;
                 model.specialCheckInInstructions = detailIns;
             }
 
@@ -433,7 +433,7 @@ public class HotelMapping {
                 p.id = room.id;
                 p.productName = room.name;
 
-                if(room.descriptions != null && room.descriptions.get(0) != null){
+                if(room.descriptions != null && room.descriptions.size() > 0 && room.descriptions.get(0) != null){
                     p.roomLongDescription = room.descriptions.get(0).value;
                     // Text before the first "<br/>" becomes the short description, e.g.
                     // "Deluxe<br/>City view" gives "Deluxe". split drops trailing empty strings,
@@ -453,7 +453,7 @@ public class HotelMapping {
                     if(p.images == null ){
                         p.images = new ArrayList<String>();
                     }
-                    for (Image image : property.images
+                    for (Image image : room.images
                             ) { p.images.add(image.link);}
                 }
 
@@ -480,12 +480,12 @@ public class HotelMapping {
                         if(ratePlan.bedGroups != null && ratePlan.bedGroups.size() > 0){
                             RoomBed bed = new RoomBed();
                             bed.id = ratePlan.bedGroups.get(0).id;
-                            bed.id = ratePlan.bedGroups.get(0).description;
+                            bed.description = ratePlan.bedGroups.get(0).description;
                             ro.roomBed = bed;
                         }
 
                         if(ratePlan.amenities != null && ratePlan.amenities.size() > 0){
-                            for (Amenity amenity : property.amenities
+                            for (Amenity amenity : ratePlan.amenities
                                     ) {
                                 HotelAmentity amentity = new HotelAmentity();
                                 amentity.id = String.valueOf(amenity.id);
