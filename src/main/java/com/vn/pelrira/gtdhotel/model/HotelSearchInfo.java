@@ -158,15 +158,15 @@ public class HotelSearchInfo extends Observable {
     }
 
     /**
-     * Uses the search-wide child total for every room. With child 3, a 2-adult room gives "2=3".
+     * Uses each room's own child count. A 2-adult room with 3 children gives "2=3".
      */
     public List<String> getPaxString() {
 
         List<String> pax = new ArrayList<>();
         for (RoomSumaryModel room : roomSumaryList) {
             String str = "" + room.adults;
-            if (child > 0) {
-                str += "=" + child;
+            if (room.childs > 0) {
+                str += "=" + room.childs;
             }
             pax.add(str);
         }
