@@ -122,6 +122,10 @@ public class FacebookSignInActivity extends GTActivity {
         if (response == null) {
             return;
         }
+        if (object == null) {
+            finish();
+            return;
+        }
         // A missing last_name, first_name or id throws JSONException, which is logged and closes
         // the screen.
         try {
