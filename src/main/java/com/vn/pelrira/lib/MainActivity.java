@@ -139,6 +139,7 @@ public class MainActivity extends GTActivity implements Observer {
         Uri intentData = intent.getData();
         if (intentData != null) {
             String temp = intent.getData().toString();
+            intent.setData(null);
             GTLogger.log("url scheme:" + temp);
             if (temp.contains("booking-result")) {
                 if (!TextUtils.isEmpty(temp)) {
@@ -209,8 +210,8 @@ public class MainActivity extends GTActivity implements Observer {
     protected void onResume() {
         super.onResume();
         GTLogger.e("resume MainActivity...");
-        // This runs on every resume, so the launching intent's link data is handled again each
-        // time it is still present.
+        // This runs on every resume; checkUrlScheme clears the launching intent's link data once
+        // handled, so a link opens its screen only once.
         checkUrlScheme();
         // Push-token registration happens only after this profile load succeeds.
         loadProfile();
@@ -332,6 +333,12 @@ public class MainActivity extends GTActivity implements Observer {
             setRootFragment(root, R.id.frTabContent);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        AppState.getIns().deleteObserver(this);
+        super.onDestroy();
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
