@@ -19,6 +19,12 @@ public class BaseActivity extends GTActivity implements Observer {
         AppState.getIns().addObserver(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        AppState.getIns().deleteObserver(this);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onUserInteraction() {
