@@ -33,6 +33,8 @@ public class IntroActivity extends GTActivity {
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
     private ArrayList<ImageModel> imageModelArrayList;
+    private Timer swipeTimer;
+    private Handler handler;
     /**
      * populateList reads exactly indices 0 to 2, so this array needs at least three entries.
      */
@@ -50,6 +52,14 @@ public class IntroActivity extends GTActivity {
         // the list must not exceed three.
         imageModelArrayList = populateList();
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        swipeTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        mPager = null;
+        super.onDestroy();
     }
 
     private ArrayList<ImageModel> populateList() {
@@ -79,7 +89,7 @@ public class IntroActivity extends GTActivity {
         indicator.setRadius(5 * density);
 
         NUM_PAGES = imageModelArrayList.size();
-        final Handler handler = new Handler();
+        handler = new Handler();
 
         //noinspection Convert2Lambda
         final Runnable Update = new Runnable() {
@@ -96,7 +106,7 @@ public class IntroActivity extends GTActivity {
         };
         // TimerTask runs on a background thread. Posting to the handler made on the main thread
         // keeps pager changes on the UI thread. The first tick comes after 6 s, then every 6 s.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         //noinspection Convert2Lambda
         swipeTimer.schedule(new TimerTask() {
             @Override
