@@ -64,10 +64,10 @@ public class NotificationActivity extends GTActivity {
                 UpdateType();
             }
 
-            // Errors are ignored, so UpdateType runs only after a successful status update.
+            // A failed status update does not block showing the notification.
             @Override
             public void onRequestError(int code, String message) {
-
+                UpdateType();
             }
         });
     }
@@ -78,10 +78,8 @@ public class NotificationActivity extends GTActivity {
         if (GTHomeData.messageType.equalsIgnoreCase(FgNotification.BROADCAST)) {
             if (GTHomeData.contentType.equalsIgnoreCase(FgNotification.URL)) {
                 setRootFragment(FgNotificationDetails.InsBroadcastUrl(GTAppSettings.user.profileId, GTHomeData.content));
-                finish();
             } else if (GTHomeData.contentType.equalsIgnoreCase(FgNotification.TEXT)) {
                 setRootFragment(FgNotificationDetails.InsBroadcastText(GTAppSettings.user.profileId, GTHomeData.content));
-                finish();
             }
         } else {
             String redirectUrl = "";

@@ -6,6 +6,7 @@ import static com.vn.pelrira.lib.B2cSteps.tab;
 import static com.vn.pelrira.lib.B2cSteps.tap;
 import static com.vn.pelrira.lib.B2cSteps.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -161,6 +162,15 @@ public class NotificationJobsTest {
         androidx.fragment.app.FragmentActivity details = Host.next(again);
         assertTrue(details.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof com.vn.pelrira.lib.ui.booking.history.FgBookDetails));
         assertTrue(Host.waitUntil(() -> onTop(details, "FD2600001") != null));
+    }
+
+    @Test
+    public void a22_tappedBroadcastPushStaysOpenOnItsDetail() {
+        logIn(main);
+        NotificationActivity push = Host.launch(new Intent(main, NotificationActivity.class).putExtra("messageType", "BROADCAST").putExtra("messageId", "9001")
+                .putExtra("contentType", "text").putExtra("content", "<p>Đặt vé máy bay và khách sạn nhanh chóng.</p>"));
+        assertTrue(Host.waitUntil(() -> push.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FgNotificationDetails)));
+        assertFalse(push.isFinishing());
     }
 
     @Test
