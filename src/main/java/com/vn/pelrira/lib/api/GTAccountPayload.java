@@ -75,7 +75,7 @@ public class GTAccountPayload {
 
     /**
      * Profile body with mostly empty placeholders, wrapped in a one-element array. socialUser
-     * comes from isSocialUser(), which is true only for userType 0.
+     * comes from isSocialUser(), which is true only for Facebook and Google logins.
      */
     public static String getProfilePayload_olds(GTUser user) {
 

@@ -141,12 +141,12 @@ public class GTUser {
     }
 
     /**
-     * True only for userType 0, the default value.
+     * True only for Facebook and Google logins.
      */
     public boolean isSocialUser() {
 
 
-        return userType == 0;
+        return userType == USER_FACEBOOK || userType == USER_GOOGLE;
     }
 
     public String getFullName() {
