@@ -13,6 +13,7 @@ import com.vn.pelrira.lib.api.MemberCard;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import okhttp3.RequestBody;
 
@@ -131,9 +132,9 @@ public class B2CUserApi extends RetrofitClient{
      * Replaces the traveller's avatar. On HTTP 200 the listener receives the parsed response body.
      */
     public static void updateAvatar(GTUser user, APIListener<GTUserResponse.UpdateAvatarResponse> listener){
-        // The formatter uses the device's default time zone, and the trailing Z is only literal
-        // text.
+        // The formatter is set to UTC so that the literal trailing Z is accurate.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timestamp = sdf.format(new Date());
 
         JsonObject b = new JsonObject();
