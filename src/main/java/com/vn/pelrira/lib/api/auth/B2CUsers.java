@@ -354,9 +354,8 @@ public class B2CUsers extends RetrofitClient{
      * background thread: short profile, customer profile by id, default traveller, account, then
      * avatar. Each step reads ids set by the one before it, so the order cannot change. Any
      * exception stops the chain and skips every later step. That covers a null body, an unparsable
-     * traveller id or an IO error, and the exception is only logged. The listener still receives
-     * onRequestSuccess on the main thread, with whatever fields were filled before the failure. It
-     * never receives onRequestError.
+     * traveller id or an IO error, and the exception is logged. The listener then receives
+     * onRequestError on the main thread instead of onRequestSuccess.
      */
     public static void getUserProfileNew(final APIListener<GTUser> listener, final Context context) {
 
@@ -492,6 +491,7 @@ public class B2CUsers extends RetrofitClient{
                     // Catches every failure in the chain, including null bodies. Nothing is
                     // rethrown, so onPostExecute always runs.
                     GTLogger.log("Error get account:" + e);
+                    errorCode = ERROR_UNKNOWN;
                 }
 
                 return null;
@@ -501,9 +501,12 @@ public class B2CUsers extends RetrofitClient{
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
                 if (listener != null) {
-                    // Called even when the chain failed part way, so callers must expect a GTUser
-                    // with some fields unset.
-                    listener.onRequestSuccess(user);
+                    // A chain that failed part way is reported as an error.
+                    if (errorCode != 0) {
+                        listener.onRequestError(errorCode, "Fails");
+                    } else {
+                        listener.onRequestSuccess(user);
+                    }
                 }
             }
         }.execute();
@@ -512,8 +515,8 @@ public class B2CUsers extends RetrofitClient{
 
     /**
      * Same chain as the overload that takes a Context, but nothing is written to the app settings,
-     * and lastname is also filled from surName. Failures are only logged, and the listener still
-     * gets onRequestSuccess with a partly filled user.
+     * and lastname is also filled from surName. Failures are logged, and the listener gets
+     * onRequestError instead of onRequestSuccess.
      */
     public static void getUserProfileNew(final APIListener<GTUser> listener) {
 
@@ -619,6 +622,7 @@ public class B2CUsers extends RetrofitClient{
                     user.idImg = getAvatar.body().id;
                 } catch (Exception e) {
                     GTLogger.log("Error get account:" + e);
+                    errorCode = ERROR_UNKNOWN;
                 }
 
                 return null;
@@ -628,7 +632,11 @@ public class B2CUsers extends RetrofitClient{
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
                 if (listener != null) {
-                    listener.onRequestSuccess(user);
+                    if (errorCode != 0) {
+                        listener.onRequestError(errorCode, "Fails");
+                    } else {
+                        listener.onRequestSuccess(user);
+                    }
                 }
             }
         }.execute();
@@ -639,7 +647,7 @@ public class B2CUsers extends RetrofitClient{
      * Older chain that starts from api/account instead of the short profile. The account id is
      * used as the login id for customer_profile_new, and then the default traveller is fetched.
      * There is no 404 handling. A missing traveller body throws and is logged, and the listener
-     * still gets onRequestSuccess with the account and customer fields filled.
+     * gets onRequestError.
      */
     public static void getUserProfile(final APIListener<GTUser> listener) {
 
@@ -698,6 +706,7 @@ public class B2CUsers extends RetrofitClient{
 
                 } catch (Exception e) {
                     GTLogger.log("Error get account:" + e);
+                    errorCode = ERROR_UNKNOWN;
                 }
 
                 return null;
@@ -707,7 +716,11 @@ public class B2CUsers extends RetrofitClient{
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
                 if (listener != null) {
-                    listener.onRequestSuccess(user);
+                    if (errorCode != 0) {
+                        listener.onRequestError(errorCode, "Fails");
+                    } else {
+                        listener.onRequestSuccess(user);
+                    }
                 }
             }
         }.execute();
