@@ -103,11 +103,12 @@ class BannerCMSAPI(context: Context) : RetrofitClient() {
 
     fun getBanner(listener: APIListener<BannerModel>, taxonomy: Int, hasMainBanner: Boolean) {
         var model: BannerModel? = null
+        val cacheKey = cacheKeyPrefix + taxonomy + ":" + hasMainBanner
 
         // A cache hit calls the listener at once on the caller's thread and makes no request. A
         // miss answers later from the Retrofit callback.
-        if (cache != null && cache!!.contain(cacheKeyPrefix + taxonomy)) {
-            val tempModel = cache!!.get(cacheKeyPrefix + taxonomy, BannerModel::class.java!!)
+        if (cache != null && cache!!.contain(cacheKey)) {
+            val tempModel = cache!!.get(cacheKey, BannerModel::class.java!!)
             if (tempModel != null)
                 model = tempModel
         }
@@ -127,7 +128,7 @@ class BannerCMSAPI(context: Context) : RetrofitClient() {
                         model = getInsPlBannerInfo(response.body()!!, true)
 
                         if (cache != null)
-                            cache!!.put(cacheKeyPrefix + taxonomy, model, defCacheTTL)
+                            cache!!.put(cacheKey, model, defCacheTTL)
 
                         listener.onRequestSuccess(model)
                     } else {
@@ -150,9 +151,13 @@ class BannerCMSAPI(context: Context) : RetrofitClient() {
                 // onRequestSuccess.
                 if (response.body() != null && response.body()!!.isNotEmpty()) {
                     model = getBannerInfo(response.body()!!, hasMainBanner)
+                    if (model == null) {
+                        RetrofitClient.handleError(listener)
+                        return
+                    }
 
                     if (cache != null)
-                        cache!!.put(cacheKeyPrefix + taxonomy, model, defCacheTTL)
+                        cache!!.put(cacheKey, model, defCacheTTL)
 
                     listener.onRequestSuccess(model)
                 } else {
@@ -250,7 +255,7 @@ class BannerCMSAPI(context: Context) : RetrofitClient() {
         val listInfo = ArrayList<Triple<String, String?, String?>>()
 
         for (item in list) {
-            if (!item.yoast_head_json?.og_image?.get(0)?.url.isNullOrEmpty())
+            if (!item.yoast_head_json?.og_image?.firstOrNull()?.url.isNullOrEmpty())
                 // The third element is the location name here. The other builders store a link or
                 // URL in that slot.
                 listInfo.add(Triple(item.yoast_head_json?.og_image?.get(0)?.url!!
@@ -259,8 +264,9 @@ class BannerCMSAPI(context: Context) : RetrofitClient() {
         }
 
         // The first kept entry becomes the main banner and is removed, so bannerItems holds only
-        // the rest. This needs at least one item with a non-empty image URL.
+        // the rest. Without any item with a non-empty image URL the result is null.
         if (hasMainBanner) {
+            if (listInfo.isEmpty()) return null
             model.mainBannerImg = Triple(listInfo[0].first, listInfo[0].second, listInfo[0].third)
             listInfo.removeAt(0)
         }
@@ -275,13 +281,14 @@ class BannerCMSAPI(context: Context) : RetrofitClient() {
         val listInfo = ArrayList<Triple<String, String?, String?>>()
 
         for (item in list) {
-            if (!item.yoast_head_json?.og_image?.get(0)?.url.isNullOrEmpty())
+            if (!item.yoast_head_json?.og_image?.firstOrNull()?.url.isNullOrEmpty())
                 listInfo.add(Triple(item.yoast_head_json?.og_image?.get(0)?.url!!
                         ,item.title?.rendered
                         ,item.acf?.link_banner))
         }
 
         if (hasMainBanner) {
+            if (listInfo.isEmpty()) return null
             model.mainBannerImg = Triple(listInfo[0].first, listInfo[0].second, listInfo[0].third)
             listInfo.removeAt(0)
         }
@@ -310,6 +317,7 @@ class BannerCMSAPI(context: Context) : RetrofitClient() {
         }
 
         if (hasMainBanner) {
+            if (listInfo.isEmpty()) return null
             model.mainBannerImg = Triple(listInfo[0].first, listInfo[0].second, listInfo[0].third)
             listInfo.removeAt(0)
         }
@@ -336,6 +344,7 @@ class BannerCMSAPI(context: Context) : RetrofitClient() {
         }
 
         if (hasMainBanner) {
+            if (listInfo.isEmpty()) return null
             model.mainBannerImg = Triple(listInfo[0].first, listInfo[0].second, listInfo[0].third)
             listInfo.removeAt(0)
         }
