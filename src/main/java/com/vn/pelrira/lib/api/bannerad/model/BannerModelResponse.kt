@@ -82,7 +82,7 @@ class BannerModelResponse {
     inner class Excerpt {
         @get:SerializedName("rendered")
         var rendered: String? = null
-        @get:SerializedName("protected")
+        @SerializedName("protected")
         var myprotected: Boolean = false
     }
     inner class Robots {
@@ -90,11 +90,11 @@ class BannerModelResponse {
         var index: String? = null
         @get:SerializedName("follow")
         var follow: String? = null
-        @get:SerializedName("max-snippet")
+        @SerializedName("max-snippet")
         var maxSnippet: String? = null
-        @get:SerializedName("max-image-preview")
+        @SerializedName("max-image-preview")
         var maxImagePreview: String? = null
-        @get:SerializedName("max-video-preview")
+        @SerializedName("max-video-preview")
         var maxVideoPreview: String? = null
     }
     inner class OgImage {
@@ -108,7 +108,7 @@ class BannerModelResponse {
         var type: String? = null
     }
     inner class PotentialAction {
-        @get:SerializedName("@type")
+        @SerializedName("@type")
         var type: String? = null
         /**
          * target follows the same Any mapping as meta, so it may come back as a String or a Map
@@ -116,23 +116,23 @@ class BannerModelResponse {
          */
         @get:SerializedName("target")
         var target: Any? = null
-        @get:SerializedName("query-input")
+        @SerializedName("query-input")
         var queryInput: String? = null
     }
     inner class IsPartOf {
-        @get:SerializedName("@id")
+        @SerializedName("@id")
         var id: String? = null
     }
     inner class PrimaryImageOfPage {
-        @get:SerializedName("@id")
+        @SerializedName("@id")
         var id: String? = null
     }
     inner class Breadcrumb {
-        @get:SerializedName("@id")
+        @SerializedName("@id")
         var id: String? = null
     }
     inner class ItemListElement {
-        @get:SerializedName("@type")
+        @SerializedName("@type")
         var type: String? = null
         @get:SerializedName("position")
         var position: Int = 0
@@ -142,9 +142,9 @@ class BannerModelResponse {
         var item: String? = null
     }
     inner class Graph {
-        @get:SerializedName("@type")
+        @SerializedName("@type")
         var type: String? = null
-        @get:SerializedName("@id")
+        @SerializedName("@id")
         var id: String? = null
         @get:SerializedName("url")
         var url: String? = null
@@ -177,9 +177,9 @@ class BannerModelResponse {
         var itemListElement: ArrayList<ItemListElement>? = null
     }
     inner class Schema {
-        @get:SerializedName("@context")
+        @SerializedName("@context")
         var context: String? = null
-        @get:SerializedName("@graph")
+        @SerializedName("@graph")
         var graph: ArrayList<Graph>? = null
     }
     inner class YoastHeadJson {
@@ -272,11 +272,11 @@ class BannerModelResponse {
         var collection: ArrayList<Collection>? = null
         @get:SerializedName("about")
         var about: ArrayList<About>? = null
-        @get:SerializedName("wp:featuredmedia")
+        @SerializedName("wp:featuredmedia")
         var wpFeaturedmedia: ArrayList<WpFeaturedmedia>? = null
-        @get:SerializedName("wp:attachment")
+        @SerializedName("wp:attachment")
         var wpAttachment: ArrayList<WpAttachment>? = null
-        @get:SerializedName("wp:term")
+        @SerializedName("wp:term")
         var wpTerm: ArrayList<WpTerm>? = null
         @get:SerializedName("curies")
         var curies: ArrayList<Cury>? = null
