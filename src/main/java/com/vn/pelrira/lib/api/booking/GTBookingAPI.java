@@ -378,7 +378,23 @@ public class GTBookingAPI extends RetrofitClient {
     }
 
     public static void getAvailablePayments(final APIListener<List<String>> listener) {
-        getAvailablePayments(listener);
+        getApi().getAvailablePayment().enqueue(new Callback<List<String>>() {
+            @Override
+            public void onResponse(Call<List<String>> call, Response<List<String>> response) {
+                if (ApiErrorCode.isSuccess(response.code())) {
+                    if (listener != null) {
+                        listener.onRequestSuccess(response.body());
+                    }
+                } else {
+                    RetrofitClient.handleError(response, listener);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<String>> call, Throwable t) {
+                RetrofitClient.handleError(null, listener);
+            }
+        });
     }
 
     /**
@@ -1113,6 +1129,7 @@ public class GTBookingAPI extends RetrofitClient {
             for (GroupPricedItinerary group : response.groupPricedItineraries) {
                 flightModels.add(GTFlightModelMap.getFlightModel(group, ""));
                 model.flightModel.addAll(flightModels);
+                flightModels.clear();
             }
         } catch (Exception ignored) {
         }
@@ -1527,7 +1544,12 @@ public class GTBookingAPI extends RetrofitClient {
         requestParam.addProperty("password", pass);
         requestParam.addProperty("username", user);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), requestParam.toString());
-        getB2BApi().loginB2B(requestBody).enqueue(new Callback<LoginResponseB2B>() {
+        FlightBookingAPI b2bApi = getB2BApi();
+        if (b2bApi == null) {
+            RetrofitClient.handleError(listener);
+            return;
+        }
+        b2bApi.loginB2B(requestBody).enqueue(new Callback<LoginResponseB2B>() {
             @Override
             public void onResponse(Call<LoginResponseB2B> call, Response<LoginResponseB2B> response) {
                 try {
