@@ -231,8 +231,8 @@ public class GTBookingPayload {
             JsonElement osiCodes = gson.toJsonTree(bookingDetail.osiCodes);
             rootElement.add("osiCodes", osiCodes.getAsJsonArray());
         }
-        // String concatenation makes a null note the text "null". The key is always present.
-        rootElement.addProperty("bookingNote", ""+bookingDetail.bookingNote);
+        // A null note is sent as an empty string. The key is always present.
+        rootElement.addProperty("bookingNote", bookingDetail.bookingNote == null ? "" : ""+bookingDetail.bookingNote);
 
         rootElement.add("taxReceiptRequest", invoice);
         return rootElement.toString();
