@@ -54,4 +54,15 @@ public class GTRedeemVoucher {
         public String message;
 
     }
+
+    public class Error {
+
+        @SerializedName("code")
+        @Expose
+        public String code;
+        @SerializedName("message")
+        @Expose
+        public String message;
+
+    }
 }
