@@ -110,7 +110,7 @@ public class InsuranceApi extends RetrofitClient {
         getApi().addInsurance(RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())).enqueue(new Callback<InsuranceResponseObj<InsuranceAddModel>>() {
             @Override
             public void onResponse(Call<InsuranceResponseObj<InsuranceAddModel>> call, Response<InsuranceResponseObj<InsuranceAddModel>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && response.body().data != null) {
                     listener.onRequestSuccess(getInsurance(response.body().data));
                 } else {
                     handleError(response, listener);
@@ -212,7 +212,7 @@ public class InsuranceApi extends RetrofitClient {
                 // As with policy_by_booking, an empty result list counts as an error, and only the
                 // first purchase record is used.
                 if (response.isSuccessful() && response.body() != null && response.body().data != null && response.body().data.size() > 0) {
-                    GTLogger.log(new Gson().toJson(response));
+                    GTLogger.log(new Gson().toJson(response.body()));
                     listener.onRequestSuccess(getInsurancePurchase(response.body().data.get(0)));
                 } else {
                     handleError(response, listener);
