@@ -100,6 +100,12 @@ public class FgDialogInputOpt extends GTBaseDialogFragment implements View.OnCli
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroyView();
+    }
+
     public String getOtp() {
         return pinView.getText().toString().trim();
     }
