@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,6 +106,7 @@ public class GTAirCardPicker extends Dialog {
 
             @Override
             public void onRequestError(int code, String message) {
+                Toast.makeText(getContext(), R.string.error_try_again, Toast.LENGTH_LONG).show();
             }
         });
     }
