@@ -67,8 +67,9 @@ public class GTDialogPicker<E> extends GTDialogFragmentDefault {
 
         // A null or empty title hides the title view.
         if (TextUtils.isEmpty(dialogTitle)) tvTitle.setVisibility(View.GONE);
+        else tvTitle.setText(dialogTitle);
 
-        if (wheelPicker != null) {wheelPicker.setData(listObject);}
+        if (wheelPicker != null) {wheelPicker.setData(listObject); wheelPicker.setSelectedItemPosition(selectedPostion);}
     }
 
     /**
