@@ -73,6 +73,8 @@ public class GTDialogPickerBirthday<E> extends GTDialogFragmentDefault {
         }
         // The finish handler reads wheelPicker when tapped, so it uses this layout picker.
         wheelPicker  = (WheelPicker) rootView.findViewById(R.id.wheelPicker);
+        if(listObject != null)
+            wheelPicker.setData(listObject);
 
     }
 
