@@ -10,7 +10,7 @@ enum class FireBaseConstant(val value: String) {
     COMBO_PAYMENT_APPLY_VOUCHER("C_Payment_ApplyVoucher"),
     COMBO_SEARCH_RESULT_TIMEOUT("C_SearchResult_Timeout"),
     COMBO_PAYMENT_METHOD("C_Payment_Method"),
-    COMBO_SEARCH_RESULT_EMPTY("C_Payment_Timeout"),
+    COMBO_SEARCH_RESULT_EMPTY("C_SearchResult_Empty"),
     COMBO_BOOKING_FAILED("C_BookingFailed"),
     COMBO_SEARCH_ROUND_TRIP("C_Search_RoundTrip"),
     COMBO_SEARCH_ONE_WAY("C_Search_OneWay"),
