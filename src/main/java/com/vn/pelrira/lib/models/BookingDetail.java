@@ -100,7 +100,7 @@ public class BookingDetail {
     public static final int STATUS_INPROCESS = 3;           // Trạng thái đã thanh toán và đang xuất vé
     public static final int STATUS_TICKET_EXPIRE = 4;    // Vé hết hạn
     public static final int STATUS_TICKET_CANCEL = 5;    // Vé đã bị hủy
-    public static final int STATUS_TICKET_REFUND = 3;    // Vé đã bị hoàn vé
+    public static final int STATUS_TICKET_REFUND = 6;    // Vé đã bị hoàn vé
     public static final int STATUS_TICKET_USED = 7;      // Vé đã được sử dụng
     public double totalSsrValue;
     public double equivFare;
