@@ -142,7 +142,7 @@ public class CCard {
         card.addProperty("fullName", fullName);
         card.addProperty("expireMonth", expireMonth);
         card.addProperty("expireYear", expireYear);
-        card.addProperty("type", "VISA");
+        card.addProperty("type", TextUtils.isEmpty(cardType) ? "VISA" : cardType);
 
         jSonData.add("card", card);
         if (!TextUtils.isEmpty(paToken))
