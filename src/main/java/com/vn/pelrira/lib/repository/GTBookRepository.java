@@ -149,8 +149,8 @@ public class GTBookRepository {
             flightTrip.setRouteType(fromItinerary.roundType);
             flightTrip.setItineraryType(fromItinerary.flightType);
             JSONObject jsonObject;
-            // The date strings are declared outside the loop. If parsing fails, this itinerary
-            // reuses the previous one's dates, or "" on the first pass.
+            // The date strings are declared outside the loop. If parsing fails, both are reset to
+            // "" so this itinerary keeps the model's default dates.
             try {
                 // strip the enclosing array brackets of the serialized items
                 String strJsonObject = strJsonObjectContent.substring(1, strJsonObjectContent.length() - 1);
@@ -161,6 +161,8 @@ public class GTBookRepository {
                 departureDateTime = jsonObject.getString("departureDateTime");
             } catch (JSONException e) {
                 e.printStackTrace();
+                arrivalDateTime = "";
+                departureDateTime = "";
             }
             // A domestic itinerary is a single leg. Its first option's direction "D" makes it the
             // departure, and any other value makes it the return.
