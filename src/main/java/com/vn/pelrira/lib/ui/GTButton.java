@@ -33,13 +33,17 @@ public class GTButton extends Button {
         // If reading stops on an exception, fields read so far keep their values and the rest keep
         // their field defaults.
         try {
-            radiusDp = atts.getDimensionPixelSize(R.styleable.gtButton_cornerRadius, 10);
+            float density = getResources().getDisplayMetrics().density;
+            radiusDp = Math.round(atts.getDimension(R.styleable.gtButton_cornerRadius, 10 * density) / density);
             bgColor = atts.getColor(R.styleable.gtButton_bgColor, GTColors.COLOR_GREEN);
             borderColor = atts.getColor(R.styleable.gtButton_buttonBorder, GTColors.COLOR_GREEN);
             stokeWidth = atts.getLayoutDimension(R.styleable.gtButton_buttonStrokeWidth, 5);
             textColor = atts.getColor(R.styleable.gtButton_textColor, Color.WHITE);
         }
         catch (Exception aEx){}
+        finally {
+            atts.recycle();
+        }
 
         init();
     }
