@@ -55,6 +55,9 @@ public class GTDateView extends GTBaseView<Date>{
         catch (Exception aEx) {
             aEx.printStackTrace();
         }
+        finally {
+            a.recycle();
+        }
     }
     int type = 1;
 
