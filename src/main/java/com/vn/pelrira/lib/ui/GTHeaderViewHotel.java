@@ -43,6 +43,9 @@ public class GTHeaderViewHotel extends GTBaseGroupView<String> {
         catch (Exception aEx) {
             aEx.printStackTrace();
         }
+        finally {
+            a.recycle();
+        }
     }
 
     @Override
