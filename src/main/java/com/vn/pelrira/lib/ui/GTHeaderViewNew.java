@@ -93,6 +93,9 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
         catch (Exception aEx) {
             aEx.printStackTrace();
         }
+        finally {
+            a.recycle();
+        }
     }
 
     @Override
