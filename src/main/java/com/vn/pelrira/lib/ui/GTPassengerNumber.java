@@ -33,6 +33,8 @@ public class GTPassengerNumber extends GTBaseGroupView<List<Integer>> {
         try {
             viewType = a.getInt(R.styleable.gtPassengerNumberView_viewTypeNumber, 0);
         } catch (Exception ex) {
+        } finally {
+            a.recycle();
         }
     }
 
