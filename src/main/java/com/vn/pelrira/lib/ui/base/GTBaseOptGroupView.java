@@ -126,6 +126,7 @@ public abstract class GTBaseOptGroupView<E> extends LinearLayout {
         }
         _views[0].setSelected(true);
         _selectView = _views[0];
+        _index = 0;
     }
 
     public void setNoneSelected(){
