@@ -86,6 +86,7 @@ public class GTChildAgeListView extends LinearLayout {
 		} else {
 			childAgeList = list;
 			removeAllViews();
+			listItems.clear();
 
 			int i = 1;
 			for (ChildAgeList ageList : childAgeList) {
@@ -96,6 +97,7 @@ public class GTChildAgeListView extends LinearLayout {
 				// tag.
 				itemView.setTag(i + "");
 				i++;
+				listItems.add(itemView);
 				addView(itemView);
 
 				itemView.setOnClickListener(new OnClickListener() {
@@ -113,7 +115,7 @@ public class GTChildAgeListView extends LinearLayout {
 
 	/**
 	 * Rebuilds the list from the displayed rows. getAge overwrites each row's ageList.age with its
-	 * text.
+	 * text, except that an age of 0 is kept.
 	 */
 	public List<ChildAgeList> getChildAgeList() {
 		childAgeList = new ArrayList<ChildAgeList>();
@@ -219,9 +221,10 @@ public class GTChildAgeListView extends LinearLayout {
 
 	public void reMoveItemItem() {
 
-		ChildAgeItemView itemView = new ChildAgeItemView(getContext());
-		listItems.remove(itemView);
+		ChildAgeItemView itemView = (ChildAgeItemView) getChildAt(getChildCount() - 1);
 		removeItemView(itemView);
+		if (itemView != null && itemView.getParent() == null)
+			listItems.remove(itemView);
 
 	}
 
@@ -284,6 +287,8 @@ public class GTChildAgeListView extends LinearLayout {
 		}
 
 		public ChildAgeList getAge() {
+			if (ageList != null && "0".equals(ageList.age))
+				return ageList;
 			ageList.age = txtAge.getText().toString().trim();
 			return ageList;
 		}
