@@ -139,9 +139,11 @@ public class FgBaseBooking extends FgBase implements Observer {
 
 
 
-                // Accepted either on overall success or when a booking code exists and the OTP
-                // service succeeded.
-                if (data.getSuccess() || (data.getBookingCode() != null && data.getOtpServiceRes() != null && data.getOtpServiceRes().isSuccess())) {
+                // Accepted on overall success or when the OTP service succeeded, provided a booking
+                // code exists and an OTP result is present whenever an OTP must be entered.
+                if (data.getBookingCode() != null
+                        && (data.getBookingCode().getBookingCode() != null || data.getOtpServiceRes() != null)
+                        && (data.getSuccess() || (data.getOtpServiceRes() != null && data.getOtpServiceRes().isSuccess()))) {
 
                     // With no inner booking code, the user must enter an OTP. Otherwise the
                     // booking counts as verified straight away.
