@@ -109,7 +109,7 @@ public class FgBookingInput extends FgBaseBooking {
             public void onRequestError(int errCode, String errMsg) {
                 GTLogger.log("Load booking details error:" + errMsg + ",code:" + errCode);
                 hideLoading();
-                alert("");
+                alert(errMsg);
             }
         });
     }
