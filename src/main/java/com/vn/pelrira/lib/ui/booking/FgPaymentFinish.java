@@ -312,8 +312,8 @@ public class FgPaymentFinish extends FgBase {
                 Bundle bundle = new Bundle();
                 bundle.putString(FireBaseConstant.ERROR_PARAMETER.getValue(), "PartnerError");
                 bundle.putString(FireBaseConstant.PAYMENT_PARAMETER.getValue(), book.paymentType);
-                if (book.isComboBooking()) {
-                    if (book.isFlightBooking()) {
+                if (book.isComboBooking() || book.isFlightBooking()) {
+                    if (!book.isComboBooking()) {
                         FirebaseHelper.sendEventFirebase(requireContext(), FireBaseConstant.FLIGHT_PAYMENT_FAILED, bundle);
                     } else {
                         FirebaseHelper.sendEventFirebase(requireContext(), FireBaseConstant.COMBO_PAYMENT_FAILED, bundle);
