@@ -159,13 +159,13 @@ class GTInvoiceInput : FgBase() {
             it.companyAdr = requireView().findViewById<GTNormalInput>(R.id.tvBusinessAddress).entity
             it.companyTaxNo = requireView().findViewById<GTNormalInput>(R.id.tvBusinessTax).entity
             it.contactEmail = requireView().findViewById<GTNormalInput>(R.id.tvContactEmail).entity
-            // "Nguyen Van A" gives first "Nguyen" and last " Van A"; removePrefix keeps the
-            // leading space. A single word becomes the last name with no first name, and empty
+            // "Nguyen Van A" gives first "Nguyen" and last "Van A"; leading spaces are
+            // trimmed. A single word becomes the last name with no first name, and empty
             // text gives an empty last name.
             if(requireView().findViewById<GTNormalInput>(R.id.tvContactName).entity.split(" ").size > 1) {
                 val firstName = requireView().findViewById<GTNormalInput>(R.id.tvContactName).entity.split(" ").first()
                 it.contactFirstName = firstName
-                it.contactLastName = requireView().findViewById<GTNormalInput>(R.id.tvContactName).entity.removePrefix(firstName)
+                it.contactLastName = requireView().findViewById<GTNormalInput>(R.id.tvContactName).entity.removePrefix(firstName).trimStart()
             }else {
                 it.contactFirstName = null
                 it.contactLastName = requireView().findViewById<GTNormalInput>(R.id.tvContactName).entity.split(" ").first()
