@@ -200,7 +200,7 @@ public class GTInvoiceView extends GTBaseGroupView<GTInvoice> {
         entity.company = inputCompanyName.getEntity();
         entity.companyTaxNo = inputCompanyTax.getEntity();
         entity.companyAdr = inputCompanyAddress.getEntity();
-        entity.contactFirstName = inputInvoiceFirstName.getEntity();
+        entity.contactFirstName = inputInvoiceFirstName.getVisibility() == GONE ? "" : inputInvoiceFirstName.getEntity();
         entity.contactLastName = inputInvoiceLastName.getEntity();
         entity.contactPhone = inputInvoicePhone.getPhone();
         entity.contactEmail = inputInvoiceEmail.getEntity();
