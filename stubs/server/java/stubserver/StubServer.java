@@ -120,7 +120,7 @@ public class StubServer {
     /** A stored booking by number, or null. */
     public static JsonObject booking(String bookingNumber) { return Store.get().bookings.get(bookingNumber); }
     /** The bookings made during the run, oldest first (the seed bookings of data/bookings.json are left out: look them up by number). */
-    public static List<JsonObject> bookings() { List<JsonObject> l = new ArrayList<>(); for (JsonObject b : Store.get().bookings.values()) if (!J.b(b, "seed", false)) l.add(b); return l; }
+    public static List<JsonObject> bookings() { List<JsonObject> l = new ArrayList<>(); Store st = Store.get(); synchronized (st) { for (JsonObject b : st.bookings.values()) if (!J.b(b, "seed", false)) l.add(b); } return l; }
     /** A stored account (users.json plus registrations) by login, e-mail or phone, or null. */
     public static JsonObject account(String login) { Store.Account a = Store.get().byLogin(login); return a == null ? null : a.d; }
     /** A stored agency by id, or null. */
