@@ -71,12 +71,12 @@ public class GTDateUtils {
                     new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ"),
                     new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz"),
                     new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"),
+                    new SimpleDateFormat("dd-MM-yyyy"),
                     new SimpleDateFormat("yyyyMMddHHmmssZ"),
                     new SimpleDateFormat("yyyyMMddHHmm"),
                     new SimpleDateFormat("yyyyMMdd"),
                     new SimpleDateFormat("yyyyMM"),
-                    new SimpleDateFormat("yyyy"),
-                    new SimpleDateFormat("dd-MM-yyyy")
+                    new SimpleDateFormat("yyyy")
             };
 
     /**
@@ -430,7 +430,7 @@ public class GTDateUtils {
 
             // Divides milliseconds by 60,000 to get minutes, negative when the end comes first. A
             // parse failure returns 0.
-            hours = (int) diff / (60 * 1000);
+            hours = (int) (diff / (60 * 1000));
 
         } catch (ParseException e) {
             return 0;
@@ -1067,9 +1067,15 @@ public class GTDateUtils {
         if (calendar1.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR)) {
             return calendar2.get(Calendar.DAY_OF_YEAR) - calendar1.get(Calendar.DAY_OF_YEAR);
         } else {
-            // Each year crossed adds 365 days. 30/12/2023 is day 364 and 02/01/2024 is day 2,
-            // giving 2 + 365 - 364 = 3. Time of day is ignored, since only DAY_OF_YEAR is read.
-            return calendar2.get(Calendar.DAY_OF_YEAR) + (365 * (calendar2.get(Calendar.YEAR) - calendar1.get(Calendar.YEAR))) - calendar1.get(Calendar.DAY_OF_YEAR);
+            // Each year crossed adds its own length (366 in a leap year). 30/12/2023 is day 364 and
+            // 02/01/2024 is day 2, giving 2 + 365 - 364 = 3. Time of day is ignored, since only
+            // DAY_OF_YEAR is read.
+            int days = calendar2.get(Calendar.DAY_OF_YEAR) - calendar1.get(Calendar.DAY_OF_YEAR);
+            for (int year = calendar1.get(Calendar.YEAR); year < calendar2.get(Calendar.YEAR); year++) {
+                days += calendar1.getActualMaximum(Calendar.DAY_OF_YEAR);
+                calendar1.add(Calendar.YEAR, 1);
+            }
+            return days;
         }
     }
 
