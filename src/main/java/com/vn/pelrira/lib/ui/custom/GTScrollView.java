@@ -146,7 +146,7 @@ public class GTScrollView extends ScrollView {
                 animateBack();
                 adjustHeader();
                 if(_listener!=null) {
-                    _listener.onShowHeader(true, isFinishScroll);
+                    _listener.onShowHeader(isShowHeader(), isFinishScroll);
                 }
                 break;
 
@@ -154,7 +154,7 @@ public class GTScrollView extends ScrollView {
                 // Distance moved since posY; positive when moving downward.
                 offsetY = event.getY() - posY;
                 if(_listener!=null) {
-                    _listener.onShowHeader(true, false);
+                    _listener.onShowHeader(isShowHeader(), false);
                 }
                 break;
         }
