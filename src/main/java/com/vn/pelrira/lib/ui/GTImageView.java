@@ -35,6 +35,8 @@ public class GTImageView extends ImageView {
             imageSelected= a.getResourceId(R.styleable.gtImageView_imageSelected, -1);
 
         } catch (Exception ex) {
+        } finally {
+            a.recycle();
         }
     }
 

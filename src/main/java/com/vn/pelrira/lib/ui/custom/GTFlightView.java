@@ -42,6 +42,8 @@ public class GTFlightView extends GTBaseGroupView<FlightModel> {
             itemType = a.getInt(R.styleable.gtFlightView_viewTypeFlight, 0);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            a.recycle();
         }
     }
 

@@ -39,6 +39,8 @@ public class GTInputHintChange extends GTBaseGroupView<String> {
             errorInput=a.getString(R.styleable.gtInputChangeHint_iError);
         } catch (Exception e) {
             GTLogger.e(e.getMessage());
+        } finally {
+            a.recycle();
         }
     }
 

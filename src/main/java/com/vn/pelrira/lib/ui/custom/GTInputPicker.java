@@ -54,6 +54,8 @@ public class GTInputPicker extends GTMaterialInputView<String> {
             hintActive = a.getString(R.styleable.gtInputChangeHint_iHintActive);
         } catch (Exception e) {
             GTLogger.e(e.getMessage());
+        } finally {
+            a.recycle();
         }
     }
 

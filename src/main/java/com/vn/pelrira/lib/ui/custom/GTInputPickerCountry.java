@@ -47,6 +47,8 @@ public class GTInputPickerCountry extends GTMaterialInputView<String> {
             hintActive = m.getString(R.styleable.gtInputChangeHint_iHintActive);
         } catch (Exception ex) {
             GTLogger.e(ex.getMessage());
+        } finally {
+            m.recycle();
         }
     }
 

@@ -63,6 +63,8 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
             // resolves to 0.
             edtBackgroundTint = m.getColor(R.styleable.gtMaterialInputView_inputBackgroundTint, getResources().getColor(R.color.transparent, null));
         } catch (Exception ex) {
+        } finally {
+            m.recycle();
         }
 
     }

@@ -39,6 +39,8 @@ public class GTPlaceView extends GTBaseView<GTPlaceModel> {
             titleText = m.getString(R.styleable.gtInputView_gtinputTitle);
             hintText = m.getString(R.styleable.gtInputView_gtinputHint);
         } catch (Exception ex) {
+        } finally {
+            m.recycle();
         }
 
     }

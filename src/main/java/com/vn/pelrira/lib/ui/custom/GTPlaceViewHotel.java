@@ -46,6 +46,8 @@ public class GTPlaceViewHotel extends GTBaseView<Result> {
             hintText = arr.getString(R.styleable.gtInputView_gtinputHint);
         } catch (Exception ex) {
 
+        } finally {
+            arr.recycle();
         }
     }
 

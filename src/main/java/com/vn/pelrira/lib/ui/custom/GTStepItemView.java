@@ -44,6 +44,8 @@ public class GTStepItemView extends TextView {
             isCurrent = arr.getBoolean(R.styleable.gtStepView_gtStepCurrent, false);
         } catch (Exception ex) {
 
+        } finally {
+            arr.recycle();
         }
 
         init();

@@ -32,6 +32,8 @@ class GTChooseCombo : GTBaseView<GTComboBean> {
             hintText = at.getString(R.styleable.gtInputView_gtinputHint)
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            at.recycle()
         }
     }
 

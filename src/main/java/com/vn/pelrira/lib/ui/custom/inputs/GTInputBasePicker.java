@@ -38,6 +38,8 @@ public abstract class GTInputBasePicker<E> extends GTMaterialInputView<E> {
             hintActive = a.getString(R.styleable.gtInputChangeHint_iHintActive);
         } catch (Exception ex) {
             GTLogger.e(ex.getMessage());
+        } finally {
+            a.recycle();
         }
     }
 

@@ -61,6 +61,8 @@ public class GTInputDate extends GTMaterialInputView<Date> {
             hintActive = a.getString(R.styleable.gtInputChangeHint_iHintActive);
         } catch (Exception ex) {
             GTLogger.e(ex.getMessage());
+        } finally {
+            a.recycle();
         }
     }
 
