@@ -80,8 +80,7 @@ public abstract class GTBaseOptGroupView<E> extends LinearLayout {
     }
 
     /**
-     * Rebuilds every child from _data. View 0 is drawn selected but _index is left as it was, so
-     * callers follow with setNoneSelected to bring the two back in step.
+     * Rebuilds every child from _data. View 0 is drawn selected and _index is set to 0 to match.
      */
     public void reloadListView() {
         this.removeAllViews();
@@ -116,6 +115,7 @@ public abstract class GTBaseOptGroupView<E> extends LinearLayout {
         }
         _views[0].setSelected(true);
         _selectView = _views[0];
+        _index = 0;
     }
 
     public void bindItemView(View component, E itemData) {
