@@ -558,10 +558,11 @@ public class FgBookConfirm extends FgBaseBooking {
         GTBookingAPI.requestOTP(getActivityBooking().book, new APIListener<GTAddTravellerResponse>() {
             @Override
             public void onRequestSuccess(GTAddTravellerResponse obj) {
-                if (obj.getSuccess()
-                        || (obj.getBookingCode() != null
-                        && obj.getOtpServiceRes() != null
-                        && obj.getOtpServiceRes().isSuccess())) {
+                if (obj.getBookingCode() != null
+                        && (obj.getBookingCode().getBookingCode() != null || obj.getOtpServiceRes() != null)
+                        && (obj.getSuccess()
+                        || (obj.getOtpServiceRes() != null
+                        && obj.getOtpServiceRes().isSuccess()))) {
                     // With no booking code yet, the verification code is kept and the input dialog
                     // opens. With a booking code already set, the flow continues as if the OTP
                     // were verified, which resubmits the booking.
