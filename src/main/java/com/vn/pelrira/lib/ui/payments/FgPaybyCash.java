@@ -88,16 +88,16 @@ public class FgPaybyCash extends FgBasePayment {
     }
 
     /**
-     * Combo bookings that are flights log as flight failures, other combos log as combo failures,
-     * and everything else logs as hotel failures. Code and message are joined with '-', e.g. "-1-"
+     * Flight bookings log as flight failures, combos log as combo failures, and everything else
+     * logs as hotel failures. Code and message are joined with '-', e.g. "-1-"
      * followed by the message.
      */
     private void trackingPaymentFail(int errorCode, String msg) {
         Bundle bundle = new Bundle();
         bundle.putString(FireBaseConstant.ERROR_PARAMETER.getValue(), errorCode+"-"+msg);
         bundle.putString(FireBaseConstant.PAYMENT_PARAMETER.getValue(), _book.paymentType);
-        if (_book.isComboBooking()) {
-            if (_book.isFlightBooking()) {
+        if (_book.isComboBooking() || _book.isFlightBooking()) {
+            if (!_book.isComboBooking()) {
                 FirebaseHelper.sendEventFirebase(requireContext(), FireBaseConstant.FLIGHT_PAYMENT_FAILED, bundle);
             } else {
                 FirebaseHelper.sendEventFirebase(requireContext(), FireBaseConstant.COMBO_PAYMENT_FAILED, bundle);

@@ -367,16 +367,16 @@ public class FgPaybyCredit extends FgBasePayment {
     }
 
     /**
-     * Combo flight bookings log a flight failure, other combos a combo failure, and all non-combo
-     * bookings a hotel failure. The error value joins code and message, e.g. 500 and "Timeout"
+     * Flight bookings log a flight failure, combos a combo failure, and all other bookings a
+     * hotel failure. The error value joins code and message, e.g. 500 and "Timeout"
      * give "500-Timeout".
      */
     private void trackingPaymentFail(int errorCode, String message){
         Bundle bundle = new Bundle();
         bundle.putString(FireBaseConstant.ERROR_PARAMETER.getValue(), errorCode + "-" + message);
         bundle.putString(FireBaseConstant.PAYMENT_PARAMETER.getValue(), _book.paymentType);
-        if (_book.isComboBooking()){
-            if(_book.isFlightBooking()){
+        if (_book.isComboBooking() || _book.isFlightBooking()){
+            if(!_book.isComboBooking()){
                 FirebaseHelper.sendEventFirebase(requireContext(), FireBaseConstant.FLIGHT_PAYMENT_FAILED,bundle);
             }else{
                 FirebaseHelper.sendEventFirebase(requireContext(), FireBaseConstant.COMBO_PAYMENT_FAILED,bundle);

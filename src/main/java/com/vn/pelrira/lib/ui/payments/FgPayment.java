@@ -1076,8 +1076,8 @@ public class FgPayment extends FgBasePayment {
         Bundle bundle = new Bundle();
         bundle.putString(FireBaseConstant.ERROR_PARAMETER.getValue(), code + "-" + message);
         bundle.putString(FireBaseConstant.PAYMENT_PARAMETER.getValue(), _book.paymentType);
-        if (_book.isComboBooking()){
-            if (_book.isFlightBooking()){
+        if (_book.isComboBooking() || _book.isFlightBooking()){
+            if (!_book.isComboBooking()){
                 FirebaseHelper.sendEventFirebase(requireContext(), FireBaseConstant.FLIGHT_PAYMENT_FAILED,bundle);
             }else{
                 FirebaseHelper.sendEventFirebase(requireContext(), FireBaseConstant.COMBO_PAYMENT_FAILED,bundle);

@@ -146,16 +146,16 @@ public class FgPaybyDebit extends FgBasePayment {
 
     /**
      * The error parameter joins code and message with a dash, so 500 and "Timeout" give
-     * "500-Timeout". Combo flight bookings log the flight event and other combos log the combo
-     * event. Every non-combo booking logs the hotel event.
+     * "500-Timeout". Flight bookings log the flight event and combos log the combo event. Every
+     * other booking logs the hotel event.
      */
     private void trackingPaymentFail(int code, String msg) {
         Bundle bundle = new Bundle();
         bundle.putString(FireBaseConstant.ERROR_PARAMETER.getValue(), code + "-" + msg);
         bundle.putString(FireBaseConstant.PAYMENT_PARAMETER.getValue(), this._book.paymentType);
 
-        if (this._book.isComboBooking()) {
-            if (this._book.isFlightBooking()) {
+        if (this._book.isComboBooking() || this._book.isFlightBooking()) {
+            if (!this._book.isComboBooking()) {
                 FirebaseHelper.sendEventFirebase(requireContext(), FireBaseConstant.FLIGHT_PAYMENT_FAILED, bundle);
             } else {
                 FirebaseHelper.sendEventFirebase(requireContext(), FireBaseConstant.COMBO_PAYMENT_FAILED, bundle);
