@@ -173,8 +173,8 @@ public class GTFlightView extends GTBaseGroupView<FlightModel> {
 
 
     /**
-     * For international prices, zero and positive amounts get a "+ " prefix and negative ones get
-     * "- ". The amount itself goes to priceString unchanged.
+     * For international prices, zero and positive amounts get a "+ " prefix, and negative ones keep
+     * the minus sign that priceString gives them.
      */
     public static SpannableStringBuilder setFlightPrice(FlightModel item, boolean isInternational) {
 
@@ -184,8 +184,7 @@ public class GTFlightView extends GTBaseGroupView<FlightModel> {
                 text.append("+ ")
                         .append(GTStringUtils.priceString(item.priceOneGuestAdultReturnInter));
             } else {
-                text.append("- ")
-                        .append(GTStringUtils.priceString(item.priceOneGuestAdultReturnInter));
+                text.append(GTStringUtils.priceString(item.priceOneGuestAdultReturnInter));
             }
             return text;
 
