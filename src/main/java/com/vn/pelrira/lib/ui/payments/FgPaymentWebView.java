@@ -126,6 +126,10 @@ public class FgPaymentWebView extends FgWebView {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
+                    // No app can open the wallet link, so leave this screen the same way a
+                    // gateway cancel does, letting the user choose another payment method.
+                    stopWebView();
+                    getActivity().onBackPressed();
                 } finally {
                     // The finally block always reports the URL as handled, even when no app could
                     // open it.
