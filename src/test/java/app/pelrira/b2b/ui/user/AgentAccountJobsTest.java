@@ -214,6 +214,15 @@ public class AgentAccountJobsTest {
     }
 
     @Test
+    public void b19_confirmationDifferingInCaseIsRefused() {
+        Activity edit = openProfileEdit();
+        tap(edit, R.id.llChangePass);
+        typePasswords(edit, "Daily@123", "Moi12345", "moi12345");
+        assertEquals("Daily@123", StubServer.account("daily01").get("password").getAsString());
+        assertEquals(app.getString(R.string.pelrira_change_password_new_mismatch), error(edit, R.id.edChangeReEnterPass));
+    }
+
+    @Test
     public void b19_wrongCurrentPasswordGivesErrorText() {
         Activity edit = openProfileEdit();
         tap(edit, R.id.llChangePass);
@@ -289,6 +298,21 @@ public class AgentAccountJobsTest {
         assertEquals("Moi@12345", agent.get("password").getAsString());
         assertEquals("ca", StubServer.agency(agent.get("agencyId").getAsLong()).get("cooperationClass").getAsString());
         assertEquals("0987654321", B2BAppSetting.Factory.getUserLogin(app));
+    }
+
+    @Test
+    public void b09_otpSentAgainIsAccepted() {
+        Activity form = openCaForm();
+        fillCaForm(form, "0987654321");
+        tap(form, R.id.btnRegisterCA);
+        assertTrue("otp", Host.waitUntil(() -> v(form, R.id.b2bOtpView) != null));
+        String first = StubServer.lastOtp();
+        tap(form, R.id.btResendOTP);
+        assertTrue("resent", Host.waitUntil(() -> !first.equals(StubServer.lastOtp())));
+        type(form, R.id.b2bOtpView, StubServer.lastOtp());
+        tap(form, R.id.btnOtpApply);
+        assertTrue("password", Host.waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null));
+        assertNotNull(StubServer.account("0987654321"));
     }
 
     @Test
