@@ -238,6 +238,15 @@ public class AgentDashboardJobsTest {
     }
 
     @Test
+    public void b16_searchWithNoMatchEmptiesTheList() {
+        MainActivityB2B main = loggedIn();
+        tab(main, 3);
+        assertTrue(waitText(main, "lan@example.com"));
+        type(main, R.id.gtSearchBox, "zzzz");
+        assertTrue(Host.waitUntil(() -> text(main, "lan@example.com") == null));
+    }
+
+    @Test
     public void b16_rule_customerNeedsNames() {
         MainActivityB2B main = loggedIn();
         Activity form = lansForm(main);

@@ -316,6 +316,16 @@ public class AgentAccountJobsTest {
     }
 
     @Test
+    public void b09_shortDomainEmailIsAccepted() {
+        Activity form = openCaForm();
+        fillCaForm(form, "0987654321");
+        type(form, R.id.edPartnerEmail, "haiau@vna.vn");
+        tap(form, R.id.btnRegisterCA);
+        assertNull(error(form, R.id.edPartnerEmail));
+        assertTrue(Host.waitUntil(() -> v(form, R.id.b2bOtpView) != null));
+    }
+
+    @Test
     public void b09_badPhoneIsRejected() {
         Activity form = openCaForm();
         fillCaForm(form, "12345");
