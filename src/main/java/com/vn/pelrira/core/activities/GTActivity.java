@@ -45,7 +45,7 @@ public class GTActivity extends AppCompatActivity {
     private int fgContainerId;
     private Locale _currentLocale;
     Dialog dg;
-    String date_Format = "dd/MM/yyyy hh:mm:ss";
+    String date_Format = "dd/MM/yyyy HH:mm:ss";
     public String lastFragment = "";
 
     @Override
