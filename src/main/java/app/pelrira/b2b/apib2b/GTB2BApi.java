@@ -580,9 +580,9 @@ public class GTB2BApi extends RetrofitClient {
                     handleError(response, listener);
                     return;
                 }
-                // A 2xx answer with no body is reported as success with an empty list, not as an
-                // error.
-                if (response.body() == null) {
+                // A 2xx answer with no body or content list is reported as success with an empty
+                // list, not as an error.
+                if (response.body() == null || response.body().content == null) {
                     if (listener != null) {
                         listener.onRequestSuccess(travellers);
                     }
