@@ -361,7 +361,7 @@ public class GTDateUtils {
             Date date2 = dateFormat.parse(toDate);
             // Gives the difference in whole minutes: 10:00 to 11:45 gives 105. It is negative when
             // toDate is earlier, and 0 when either string fails to parse.
-            return (int) (date2.getTime() - date1.getTime()) / (1000 * 60);
+            return (int) ((date2.getTime() - date1.getTime()) / (1000 * 60));
         } catch (ParseException e) {
             return 0;
         }
