@@ -361,7 +361,7 @@ class FgBookTransaction : BaseListFragment<GTTransaction>() {
 
 			// This is the milliseconds left until timeToLive. 3,725,000 ms gives 1 h, 2 min and 5
 			// s, and each part below 10 is zero-padded to "01", "02", "05".
-			val time = GTDateUtils.getTimeFromUTC(item.timeToLive)-System.currentTimeMillis()
+			val time = (GTDateUtils.getTimeFromUTC(item.timeToLive)-System.currentTimeMillis()).coerceAtLeast(0L)
 			val hour =  TimeUnit.MILLISECONDS.toHours(time)
 			val minutes = TimeUnit.MILLISECONDS.toMinutes(time)-TimeUnit.HOURS.toMinutes(hour)
 			val seconds = TimeUnit.MILLISECONDS.toSeconds(time)-TimeUnit.HOURS.toSeconds(hour) - TimeUnit.MINUTES.toSeconds(minutes)
