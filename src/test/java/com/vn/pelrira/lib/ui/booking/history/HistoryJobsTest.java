@@ -165,26 +165,8 @@ public class HistoryJobsTest {
 
     @Test
     public void a30_savedBusinessFillsTheInvoiceFields() {
-        MainActivity main = B2cSteps.start();
-        B2cSteps.logIn(main);
-        B2cSteps.tab(main, MainActivity.ACTION_FLIGHT);
-        assertTrue(Host.waitUntil(() -> Host.v(main, R.id.btSearchFlight) != null));
-        Host.tap(main, R.id.btSearchFlight);
-        Activity flight = Host.next(main);
-        assertTrue(Host.waitUntil(() -> Host.v(flight, R.id.recycleView) instanceof RecyclerView && ((RecyclerView) Host.v(flight, R.id.recycleView)).getChildCount() > 0));
-        ((RecyclerView) Host.v(flight, R.id.recycleView)).getChildAt(0).performClick();
-        assertTrue(Host.waitUntil(() -> Host.v(flight, R.id.btSelectCabinClass) != null));
-        Host.tap(flight, R.id.btSelectCabinClass);
-        Host.tap(flight, R.id.btContinueBook);
-        assertTrue(Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
-        Activity booking = Host.next(flight);
-        assertTrue(Host.waitUntil(() -> Host.v(booking, R.id.rdIssue) != null));
-        Host.tap(booking, R.id.rdIssue);
-        Activity invoice = Host.next(booking);
-        Host.tap(invoice, R.id.btBusinessPicker);
-        assertTrue(Host.waitUntil(() -> Host.text(invoice, "Công ty TNHH Hoa Sen") != null));
-        Host.row(Host.text(invoice, "Công ty TNHH Hoa Sen")).performClick();
-        Host.idle();
+        Activity booking = flightBooking();
+        Activity invoice = hoaSenInvoice(booking);
         assertEquals("Công ty TNHH Hoa Sen", input(invoice, R.id.tvBusinessName));
         assertEquals("0312345678", input(invoice, R.id.tvBusinessTax));
         assertEquals("10 Nguyễn Huệ, Quận 1, TP.HCM", input(invoice, R.id.tvBusinessAddress));
@@ -192,26 +174,8 @@ public class HistoryJobsTest {
 
     @Test
     public void a30_reopenedInvoiceShowsTheContactNameAsTyped() {
-        MainActivity main = B2cSteps.start();
-        B2cSteps.logIn(main);
-        B2cSteps.tab(main, MainActivity.ACTION_FLIGHT);
-        assertTrue(Host.waitUntil(() -> Host.v(main, R.id.btSearchFlight) != null));
-        Host.tap(main, R.id.btSearchFlight);
-        Activity flight = Host.next(main);
-        assertTrue(Host.waitUntil(() -> Host.v(flight, R.id.recycleView) instanceof RecyclerView && ((RecyclerView) Host.v(flight, R.id.recycleView)).getChildCount() > 0));
-        ((RecyclerView) Host.v(flight, R.id.recycleView)).getChildAt(0).performClick();
-        assertTrue(Host.waitUntil(() -> Host.v(flight, R.id.btSelectCabinClass) != null));
-        Host.tap(flight, R.id.btSelectCabinClass);
-        Host.tap(flight, R.id.btContinueBook);
-        assertTrue(Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
-        Activity booking = Host.next(flight);
-        assertTrue(Host.waitUntil(() -> Host.v(booking, R.id.rdIssue) != null));
-        Host.tap(booking, R.id.rdIssue);
-        Activity invoice = Host.next(booking);
-        Host.tap(invoice, R.id.btBusinessPicker);
-        assertTrue(Host.waitUntil(() -> Host.text(invoice, "Công ty TNHH Hoa Sen") != null));
-        Host.row(Host.text(invoice, "Công ty TNHH Hoa Sen")).performClick();
-        Host.idle();
+        Activity booking = flightBooking();
+        Activity invoice = hoaSenInvoice(booking);
         B2cSteps.type(invoice, R.id.tvContactName, "Nguyen Van An");
         B2cSteps.type(invoice, R.id.tvContactPhone, "0912345678");
         B2cSteps.type(invoice, R.id.tvContactEmail, "an@example.com");
@@ -220,6 +184,36 @@ public class HistoryJobsTest {
         Host.tap(booking, R.id.imvEditInvoice);
         Activity again = Host.next(booking);
         assertEquals("Nguyen Van An", input(again, R.id.tvContactName));
+    }
+
+    /** Start, log in, search flights, first flight and fare: the booking screen with its invoice choice. */
+    private static Activity flightBooking() {
+        MainActivity main = B2cSteps.start();
+        B2cSteps.logIn(main);
+        B2cSteps.tab(main, MainActivity.ACTION_FLIGHT);
+        assertTrue(Host.waitUntil(() -> Host.v(main, R.id.btSearchFlight) != null));
+        Host.tap(main, R.id.btSearchFlight);
+        Activity flight = Host.next(main);
+        assertTrue(Host.waitUntil(() -> Host.v(flight, R.id.recycleView) instanceof RecyclerView && ((RecyclerView) Host.v(flight, R.id.recycleView)).getChildCount() > 0));
+        ((RecyclerView) Host.v(flight, R.id.recycleView)).getChildAt(0).performClick();
+        assertTrue(Host.waitUntil(() -> Host.v(flight, R.id.btSelectCabinClass) != null));
+        Host.tap(flight, R.id.btSelectCabinClass);
+        Host.tap(flight, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
+        Activity booking = Host.next(flight);
+        assertTrue(Host.waitUntil(() -> Host.v(booking, R.id.rdIssue) != null));
+        return booking;
+    }
+
+    /** From the booking screen, the invoice form with the saved business "Công ty TNHH Hoa Sen" picked. */
+    private static Activity hoaSenInvoice(Activity booking) {
+        Host.tap(booking, R.id.rdIssue);
+        Activity invoice = Host.next(booking);
+        Host.tap(invoice, R.id.btBusinessPicker);
+        assertTrue(Host.waitUntil(() -> Host.text(invoice, "Công ty TNHH Hoa Sen") != null));
+        Host.row(Host.text(invoice, "Công ty TNHH Hoa Sen")).performClick();
+        Host.idle();
+        return invoice;
     }
 
     /** Start, log in as the seeded customer, history tab with its flight list loaded. */
