@@ -37,7 +37,7 @@ public class GTRedeemVoucher {
          */
         @SerializedName("errors")
         @Expose
-        public List<Error> errors = null;
+        public List<Info> errors = null;
         @SerializedName("infos")
         @Expose
         public List<Info> infos = null;
@@ -45,17 +45,6 @@ public class GTRedeemVoucher {
     }
 
     public class Info {
-
-        @SerializedName("code")
-        @Expose
-        public String code;
-        @SerializedName("message")
-        @Expose
-        public String message;
-
-    }
-
-    public class Error {
 
         @SerializedName("code")
         @Expose
