@@ -232,7 +232,7 @@ public class GTBookingPayload {
             rootElement.add("osiCodes", osiCodes.getAsJsonArray());
         }
         // A null note is sent as an empty string. The key is always present.
-        rootElement.addProperty("bookingNote", bookingDetail.bookingNote == null ? "" : ""+bookingDetail.bookingNote);
+        rootElement.addProperty("bookingNote", bookingDetail.bookingNote == null ? "" : bookingDetail.bookingNote);
 
         rootElement.add("taxReceiptRequest", invoice);
         return rootElement.toString();
