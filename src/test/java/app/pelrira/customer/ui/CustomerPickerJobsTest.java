@@ -20,6 +20,7 @@ import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.activities.ActivityBooking;
 import com.vn.pelrira.lib.ui.booking.components.GTPassengerView;
+import com.vn.pelrira.lib.ui.custom.inputs.GTInputDate;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,6 +58,24 @@ public class CustomerPickerJobsTest {
         assertTrue(adult.getUpdateEntity().firstName.length() > 0);
     }
 
+    /** Rule of M1: abroad, the picked traveller's saved passport expiry fills the row. */
+    @Test
+    public void m1_pickAbroadFillsThePassportExpiry() {
+        GTPassengerView adult = (GTPassengerView) bookingForm("BKK").getChildAt(0);
+        RecyclerView list = openPicker(adult);
+        assertTrue("travellers listed", Host.waitUntil(() -> list.getAdapter().getItemCount() > 1));
+        RecyclerView.Adapter a = list.getAdapter();
+        int row = -1;
+        TextView name = null;
+        while (name == null || !name.getText().toString().endsWith(" AN")) { // the user's own record, which holds the passport
+            RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(++row));
+            a.bindViewHolder(h, row);
+            name = h.itemView.findViewById(R.id.tvRowText);
+        }
+        FlightUiJobsTest.tapRow(list, row, R.id.frame);
+        assertEquals("01/01/2030", ((GTInputDate) adult.findViewById(R.id.inputPassportExpired)).getEditText().getText().toString());
+    }
+
     /** Rule of M1: when no saved traveller fits the row's age (an infant here), the no-result view shows. */
     @Test
     public void m1_noTravellerOfThatAgeShowsNoResult() {
@@ -83,9 +102,22 @@ public class CustomerPickerJobsTest {
      * the first flight and fare and continues to the booking form. Returns its passenger list.
      */
     private ViewGroup bookingForm() {
+        return bookingForm(null);
+    }
+
+    /** As bookingForm(), to this arrival airport when one is given. */
+    private ViewGroup bookingForm(String to) {
         MainActivity main = B2cSteps.start();
         B2cSteps.logIn(main);
         B2cSteps.tab(main, MainActivity.ACTION_FLIGHT);
+        if (to != null) {
+            Host.tap(main, R.id.gtPlaceArrive);
+            assertTrue(Host.waitUntil(() -> Host.v(main, R.id.edtSearch) != null));
+            ((TextView) Host.v(main, R.id.edtSearch)).setText(to);
+            assertTrue(Host.waitUntil(() -> Host.text(main, "(" + to + ")") != null));
+            Host.text(main, "(" + to + ")").performClick();
+            Host.idle();
+        }
         B2cSteps.find(main, R.id.numInfant).findViewById(R.id.vPlus).performClick();
         B2cSteps.tap(main, R.id.btSearchFlight);
         Activity flight = Host.next(main);

@@ -165,10 +165,13 @@ public class GTPassengerComboView extends GTPassengerView {
         pickerNationality.setCountryCode(value.nationality);
         inputPassportNo.setValue(value.passportNo);
 
-        // The stored expiry is restored only when the picker's check against dateDepartureCompare
-        // passes. dateDepartureCompare defaults to the time the view was created.
-        if (pickerExpire.isValidExpire(dateDepartureCompare, 6)) {
-            pickerExpire.setValue(value.passportExpired);
+        // The stored expiry is restored, then cleared if the picker's check against
+        // dateDepartureCompare fails, unless the picker already showed it (a rebind keeps what was
+        // entered). dateDepartureCompare defaults to the time the view was created.
+        boolean shown = value.passportExpired != null && value.passportExpired.equals(pickerExpire.getEntity());
+        pickerExpire.setValue(value.passportExpired);
+        if (!pickerExpire.isValidExpire(dateDepartureCompare, 6) && !shown) {
+            pickerExpire.setValue(null);
         }
 
         // Ranges: 12–100 years for adults, 2–12 for children, and 0–2 for any other type, treated
@@ -190,7 +193,7 @@ public class GTPassengerComboView extends GTPassengerView {
             MemberCard item = value.memberCards.get(0);
 
             pickerMemberCard.setValue(GTCacheRepository.Ins().getMemberCardName(item.cardType));
-            inputMemberCardNo.setValue(item.cardNumber);
+            inputMemberCardNo.setValue(value.memberCardNumber != null ? value.memberCardNumber : item.cardNumber);
         }
     }
 
@@ -308,11 +311,15 @@ public class GTPassengerComboView extends GTPassengerView {
             entity.passportExpired = pickerExpire.getEntity();
         }
 
-        // When the switch is off, the existing member card fields are left unchanged, not cleared.
+        // When the switch is off, the member card fields are cleared.
         if (swMemberCard.isChecked()) {
             entity.memberCard = true;
             entity.memberCardNumber = inputMemberCardNo.getEntity();
             entity.memberCardType = cardType;
+        } else {
+            entity.memberCard = false;
+            entity.memberCardNumber = null;
+            entity.memberCardType = null;
         }
 
         // Refreshes the form from the updated traveller, which re-applies the age ranges and
