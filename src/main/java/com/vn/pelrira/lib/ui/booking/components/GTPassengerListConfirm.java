@@ -27,8 +27,8 @@ public class GTPassengerListConfirm extends GTBaseListView<GTTraveller> {
 	boolean isExpand = true;
 	boolean isCombo = false;
 	/**
-	 * Hotel representative number, starting at 1. It is passed to the title string and then
-	 * advanced on every bind of a representative row; nothing here resets it.
+	 * Hotel representative number, starting at 1. It is recomputed from the row position on
+	 * every bind of a representative row and then passed to the title string.
 	 */
 	int indexRoom = 1;
 
@@ -111,7 +111,11 @@ public class GTPassengerListConfirm extends GTBaseListView<GTTraveller> {
 
 		String hotelNameRepresentative = "";
 		if(entity.isHotelRepresentative){
-			hotelNameRepresentative = getContext().getString(R.string.combo_screen_booking_combo_confirm_hotel_representative,indexRoom++);
+			indexRoom = 1;
+			for (int i = 0; i < position; i++) {
+				if (getEntity(i).isHotelRepresentative) indexRoom++;
+			}
+			hotelNameRepresentative = getContext().getString(R.string.combo_screen_booking_combo_confirm_hotel_representative,indexRoom);
 		}
 
 		// One-way trips hide both return rows.
