@@ -97,6 +97,8 @@ public class GTTravellerView extends GTBaseView<GTTraveller> {
         if (!gtTraveller.isAdult()) {
             this.checkAsContact.setChecked(false);
             this.checkAsContact.setVisibility(GONE);
+        } else {
+            this.checkAsContact.setVisibility(VISIBLE);
         }
     }
 
@@ -129,9 +131,12 @@ public class GTTravellerView extends GTBaseView<GTTraveller> {
 
     public void pickerContact() {
         // The list is scoped by the bound traveller's passengerAge. The picked traveller replaces
-        // the bound entity outright.
+        // the bound entity and takes this slot's index.
         FgTravellerPicker picker = FgTravellerPicker.Ins(((GTTraveller) getEntity()).passengerAge);
-        picker.setPickerInterface(traveller -> setValue(traveller));
+        picker.setPickerInterface(traveller -> {
+            traveller.passengerIndex = this.selectPosition;
+            setValue(traveller);
+        });
         getGTActivityParrent().addFragment(picker);
     }
 
