@@ -49,7 +49,7 @@ class FgCovidDetail : GTFragment() {
 
             // Entries whose url is null or empty are dropped, so every listed row has a link to
             // open.
-            val dataNotifications = it.dataNotifications.filter { item ->
+            val dataNotifications = it.dataNotifications.orEmpty().filter { item ->
                 !TextUtils.isEmpty(item.url)
             }
             adapter.setData(dataNotifications, requireContext())
