@@ -125,7 +125,8 @@ public class FgBookConfirm extends FgBaseBooking {
             gtPassengerListConfirm.departLocationCode = getBooking().bookingInfo.fromLocationCode;
             gtPassengerListConfirm.arriveLocationCode = getBooking().bookingInfo.toLocationCode;
         }
-        gtPassengerListConfirm.isRoundTrip = ((BookingDetail) getBooking()).flightTrip.isRoundTrip;
+        if (detail != null)
+            gtPassengerListConfirm.isRoundTrip = detail.isRoundTrip;
         gtPassengerListConfirm.setData(getActivityBooking().book.passengers);
         setUpTerm();
 
@@ -542,6 +543,7 @@ public class FgBookConfirm extends FgBaseBooking {
                     if (dialogInputOpt != null)
                         dialogInputOpt.dismissAllowingStateLoss();
                     alert(errorBody);
+                    return;
                 }
                 if (dialogInputOpt != null)
                     dialogInputOpt.setError(responseCode, errorBody);
