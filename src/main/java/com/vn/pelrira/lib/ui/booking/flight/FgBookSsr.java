@@ -173,7 +173,7 @@ public class FgBookSsr extends FgBaseBooking {
             FirebaseHelper.sendEventFirebase(requireContext(),
                     FireBaseConstant.FLIGHT_UTILITY_NO_DELAY_INSURANCE);
         }
-        if (getBooking().totalSsrValue > 0) {
+        if (getBooking().totalSsrValue <= 0) {
             FirebaseHelper.sendEventFirebase(requireContext(),
                     FireBaseConstant.FLIGHT_UTILITY_NO_BAGGAGE);
         }
@@ -273,6 +273,7 @@ public class FgBookSsr extends FgBaseBooking {
         InsuranceApi.getAvaiInsurance(getBooking(), new APIListener<List<FlightInsurance>>() {
             @Override
             public void onRequestSuccess(List<FlightInsurance> item) {
+                if (!isAdded()) return;
                 if (item != null && item.size() > 0) {
                     // The flag is false on success and true on empty or error, so true is the hide
                     // case.
