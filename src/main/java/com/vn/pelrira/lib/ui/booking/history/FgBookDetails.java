@@ -459,6 +459,9 @@ public class FgBookDetails extends FgBase {
                 hideLoading();
                 _book = bookingDetail;
                 updateUI(_book);
+                if (_book == null) {
+                    return;
+                }
                 // Insurance is fetched after the first render, so the insurance block may appear a
                 // moment after the rest of the booking.
                 getInsurance();
