@@ -361,11 +361,11 @@ public class FgBookHistory extends FgBaseList<BookHistory> {
             for (int i = 0; i < filterModel.status.size(); i++) {
                 if (!TextUtils.isEmpty(filterModel.status.get(i).requestKey)) {
 
-                    if (i == filterModel.status.size() - 1) {
+                    if (status.isEmpty()) {
                         status = status + filterModel.status.get(i).requestKey;
 
                     } else {
-                        status = status + filterModel.status.get(i).requestKey + ",";
+                        status = status + "," + filterModel.status.get(i).requestKey;
                     }
                 }
             }
@@ -402,7 +402,7 @@ public class FgBookHistory extends FgBaseList<BookHistory> {
                     FgBookHistory.this.reloadData();
                 } else if (FgBookHistory.this.getRecycleView().getAdapter() != null) {
 
-                    FgBookHistory.this.getRecycleView().getAdapter().notifyItemRangeInserted(FgBookHistory.this.getItems().size() - 1, result.size());
+                    FgBookHistory.this.getRecycleView().getAdapter().notifyDataSetChanged();
                 }
             }
 
@@ -473,9 +473,11 @@ public class FgBookHistory extends FgBaseList<BookHistory> {
 
             }
         }
-        // Called on every successful load, including with an empty map when no bookings are
-        // loaded.
-        listener.onMonthChange(datas);
+        // Called on every successful load when a listener is set, including with an empty map
+        // when no bookings are loaded.
+        if (listener != null) {
+            listener.onMonthChange(datas);
+        }
 
 
     }
