@@ -27,6 +27,7 @@ import com.vn.pelrira.lib.ui.history.FgHistoryFilter;
 import com.vn.pelrira.lib.utils.GTDateUtils;
 import com.vn.pelrira.lib.widgets.TvMakeLinks;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -201,9 +202,10 @@ public class FgHistoryAddInVoice extends FgBase {
 
         goneOrVisibleBy(R.id.lnHistoryDate, false);
 
-        // The header month comes from the first HashMap entry, whose position is not ordered by
-        // key or date.
-        tvHistoryDate.setText(String.format(getString(R.string.month_title_format), GTDateUtils.converToFormatDateTime(data.entrySet().iterator().next().getValue(), "yyyy-MM-dd'T'HH:mm:ss", "MM/yyyy")));
+        // The header month comes from the entry with the lowest key, which is also the first
+        // menu item.
+        String firstKey = Collections.min(data.keySet(), (a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
+        tvHistoryDate.setText(String.format(getString(R.string.month_title_format), GTDateUtils.converToFormatDateTime(data.get(firstKey), "yyyy-MM-dd'T'HH:mm:ss", "MM/yyyy")));
 
         for (HashMap.Entry<String, String> entry : data.entrySet()) {
             GTLogger.log("MENU POSTION :: " + entry.getKey());
