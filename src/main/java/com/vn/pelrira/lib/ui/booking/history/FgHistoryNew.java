@@ -24,6 +24,7 @@ import com.vn.pelrira.lib.ui.history.FgHistoryFilter;
 import com.vn.pelrira.lib.utils.GTDateUtils;
 import com.vn.pelrira.lib.widgets.TvMakeLinks;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -202,9 +203,9 @@ public class FgHistoryNew extends FgBase {
         sViewDisplay(R.id.vNoresult, View.GONE);
 
         goneOrVisibleBy(R.id.lnHistoryDate, false);
-        // The header uses the first entry in HashMap iteration order. Values are reformatted from
-        // yyyy-MM-dd'T'HH:mm:ss to MM/yyyy.
-        tvHistoryDate.setText(String.format(getString(R.string.month_title_format), GTDateUtils.converToFormatDateTime(listMonth.entrySet().iterator().next().getValue(), "yyyy-MM-dd'T'HH:mm:ss", "MM/yyyy")));
+        // The header uses the entry with the lowest key, the first item in menu order. Values are
+        // reformatted from yyyy-MM-dd'T'HH:mm:ss to MM/yyyy.
+        tvHistoryDate.setText(String.format(getString(R.string.month_title_format), GTDateUtils.converToFormatDateTime(listMonth.get(Collections.min(listMonth.keySet(), (a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)))), "yyyy-MM-dd'T'HH:mm:ss", "MM/yyyy")));
 
         for (Map.Entry<String, String> menu : listMonth.entrySet()) {
             GTLogger.log("MENU POSTION :: " + menu.getKey());
