@@ -41,6 +41,7 @@ public class DialogFragmentInvoice extends DialogFragment {
     public static DialogFragmentInvoice newInstance(CreateInvoiceResponse createInvoiceResponse) {
         DialogFragmentInvoice fragment = new DialogFragmentInvoice();
         Bundle args = new Bundle();
+        args.putSerializable("objectRes", createInvoiceResponse);
         fragment.setArguments(args);
         return fragment;
     }
@@ -55,7 +56,7 @@ public class DialogFragmentInvoice extends DialogFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // The response stays null when the fragment has no arguments.
-            createInvoiceResponse = bundle.getParcelable("objectRes");
+            createInvoiceResponse = (CreateInvoiceResponse) bundle.getSerializable("objectRes");
         }
     }
 
@@ -150,8 +151,8 @@ public class DialogFragmentInvoice extends DialogFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            requestLocationPermission();
+        if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            return;
 
         } else {
             final String fileName = UUID.randomUUID().toString();
