@@ -125,6 +125,7 @@ public class FgBookHistoryHotelIn extends FgBaseList<BookHistory> {
         // finished payment causes one reload.
         if (AppState.getIns().hasFinishPayment) {
             log("resume history.");
+            pageIndex = 0;
             loadBookWithFilter(null);
         }
 
@@ -373,11 +374,10 @@ public class FgBookHistoryHotelIn extends FgBaseList<BookHistory> {
             // Empty keys are skipped.
             for (int i = 0; i < dataFilter.status.size(); i++) {
                 if (!TextUtils.isEmpty(dataFilter.status.get(i).requestKey)) {
-                    if (i == (dataFilter.status.size() - 1)) {
-                        status += dataFilter.status.get(i).requestKey;
-                    } else {
-                        status += dataFilter.status.get(i).requestKey + ",";
+                    if (!TextUtils.isEmpty(status)) {
+                        status += ",";
                     }
+                    status += dataFilter.status.get(i).requestKey;
 
                 }
             }
@@ -441,7 +441,10 @@ public class FgBookHistoryHotelIn extends FgBaseList<BookHistory> {
             @Override
             public void onRequestError(int errorCode, String msgStatus) {
                 hideLoading();
-                // On error only an alert is shown; lastItemCount and pageIndex stay as they were.
+                // On error an alert is shown and lastItemCount stays; a failed later page is
+                // stepped back so it is requested again.
+                if (pageIndex > 0)
+                    pageIndex--;
                 GTDialogHelper.alert(getContext(), ApiErrorCode.msgFromCode(errorCode));
             }
         });
