@@ -103,6 +103,7 @@ public class FgBookHistoryIn extends FgBaseList<BookHistory> {
         // resume does not reload again.
         if (AppState.getIns().hasFinishPayment) {
             log("resume history.");
+            pageIndex = 0;
             loadBookWithFilter(null);
         }
     }
@@ -185,7 +186,7 @@ public class FgBookHistoryIn extends FgBaseList<BookHistory> {
                 bookHistoryList.remove(model);
                 model.isCheckInvoice = false;
             }
-            addInvoiceListenner.mAddInvoice(bookHistoryList);
+            if (addInvoiceListenner != null) addInvoiceListenner.mAddInvoice(bookHistoryList);
             notifyDatasetchange();
         });
         new ViewHelper.ViewBuilder(viewHolder.itemView)
@@ -370,10 +371,10 @@ public class FgBookHistoryIn extends FgBaseList<BookHistory> {
             // "A,B".
             for (int i = 0; i < model.status.size(); i++) {
                 if (!TextUtils.isEmpty(model.status.get(i).requestKey)) {
-                    if (i == model.status.size() - 1) {
+                    if (TextUtils.isEmpty(status)) {
                         status += model.status.get(i).requestKey;
                     } else {
-                        status += model.status.get(i).requestKey + ",";
+                        status += "," + model.status.get(i).requestKey;
                     }
                 }
 
@@ -431,6 +432,8 @@ public class FgBookHistoryIn extends FgBaseList<BookHistory> {
                     @Override
                     public void onRequestError(int errorCode, String msg) {
                         hideLoading();
+                        isLoadingData = false;
+                        if (pageIndex > 0) pageIndex--;
                         GTDialogHelper.alert(getContext(), ApiErrorCode.msgFromCode(errorCode));
                     }
                 });
