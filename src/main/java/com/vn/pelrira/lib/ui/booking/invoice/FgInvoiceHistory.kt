@@ -98,7 +98,7 @@ class FgInvoiceHistory : BaseListFragment<BaseModel>() {
                 .sText(R.id.txtinvoiceForm, entity.eInvoice?.mtc ?: "")
                 .sText(R.id.txtinvoiceSerial, GTStringUtils.priceStringWithCurrency(entity.sumPaymentAmount, GlobalConst.VND_CURRENCY))
                 .sText(R.id.tvStatusInvoice, statusColor.res)
-                .sText(R.id.tvBookingNumber, "${getString(R.string.flight_pelrira_code_title)}: ${entity.bookingNumbers?.stream()?.findFirst()?.get()}")
+                .sText(R.id.tvBookingNumber, "${getString(R.string.flight_pelrira_code_title)}: ${entity.bookingNumbers?.stream()?.findFirst()?.orElse(null)}")
                 .sText(R.id.txtDateCreate, "${getString(R.string.txt_date)} ${GTDateUtils.convertDateInvoice(entity.createdDate)}")
 
             context?.let {
@@ -160,6 +160,8 @@ class FgInvoiceHistory : BaseListFragment<BaseModel>() {
         B2CUsers.getListHistoryInvoice(GTAppSettings.getUserRefCode(context), page, size, object : APIListener<HistoryInvoiceResponse> {
             override fun onRequestSuccess(result: HistoryInvoiceResponse) {
                 hideLoading()
+                // The user may have left the screen before the answer came.
+                if (view == null) return
 
                 // Stored before the empty check, so an empty page also stops further paging in
                 // onReachEndList.
@@ -186,10 +188,10 @@ class FgInvoiceHistory : BaseListFragment<BaseModel>() {
                     // Summed over every loaded invoice, not just this page, so the total grows as
                     // pages are appended.
                     val totalAmount = getItems().filterIsInstance<ResultInvoice>().map { it.sumPaymentAmount }.sum()
-                    view!!.findViewById<TextView>(R.id.tvTotalAmount).text = GTStringUtils.priceStringWithCurrency(totalAmount, GlobalConst.VND_CURRENCY)
+                    view?.findViewById<TextView>(R.id.tvTotalAmount)?.text = GTStringUtils.priceStringWithCurrency(totalAmount, GlobalConst.VND_CURRENCY)
                     // The count comes from the server's total, not the loaded items, so it can
                     // exceed what is shown.
-                    view!!.findViewById<TextView>(R.id.txtTransactionCountInvoice).text = result.totalElements.toString()
+                    view?.findViewById<TextView>(R.id.txtTransactionCountInvoice)?.text = result.totalElements.toString()
                 }
             }
 
