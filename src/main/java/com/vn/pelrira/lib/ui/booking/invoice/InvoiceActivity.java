@@ -253,7 +253,7 @@ public class InvoiceActivity extends GTActivity {
     }
 
     /**
-     * Loading is hidden on both outcomes. An error shows nothing further to the user.
+     * Loading is hidden on both outcomes. An error shows the failure dialog.
      */
     private void createInvoice(CreateInvoiceRequest b) {
         showLoading();
@@ -267,6 +267,7 @@ public class InvoiceActivity extends GTActivity {
             @Override
             public void onRequestError(int statusCode, String message) {
                 hideLoading();
+                InvoiceDialogFragment.createFailedDialog().show(getSupportFragmentManager(), "Dialog");
             }
         });
     }
