@@ -291,7 +291,7 @@ class FgComboBookingConfirm : FgBaseBooking() {
                     } else {
                         // For a guest, payment only opens when the OTP service has already
                         // reported success. Otherwise the user must verify by OTP first.
-                        if (result.bookingCodeRS.otpServiceRes != null && result.bookingCodeRS.otpServiceRes.isSuccess) {
+                        if (result.bookingCodeRS != null && result.bookingCodeRS.otpServiceRes != null && result.bookingCodeRS.otpServiceRes.isSuccess) {
                             sendEventFirebase("create_booking_combo_success_without_login")
                             gotoPayment(result.bookingCodeRS)
                         } else {
