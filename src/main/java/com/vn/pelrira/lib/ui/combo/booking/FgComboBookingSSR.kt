@@ -166,7 +166,7 @@ class FgComboBookingSSR : FgBaseBooking() {
         }
 
         loadSsr()
-        // Registered on every load and unregistered in onDestroy.
+        // Registered on the first load and unregistered in onDestroy.
         myReceiver()
     }
 
@@ -178,6 +178,7 @@ class FgComboBookingSSR : FgBaseBooking() {
     }
 
     private fun myReceiver() {
+        if (mBroadcast != null) return
         mBroadcast = BroadcastToHome()
         val filter = IntentFilter()
         filter.addAction(GTSettings.ACTION_BACK_HOME)
