@@ -75,6 +75,18 @@ public class ComboJobsTest {
         assertEquals("ComboChangeFlightActivity", Host.next(results).getClass().getSimpleName());
     }
 
+    /** C3: a free-cancellation deadline (midnight, 3 days before a stay 10 days out) shows on the 24-hour clock. */
+    @Test
+    public void c03_freeCancellationDeadlineIn24HourClock() {
+        Activity form = form();
+        for (int id : new int[] {R.id.gtCheckIn, R.id.gtCheckInHotel}) ((GTDateViewChooseHotel) v(form, id)).setValue(GTDateUtils.getDayAfter(10));
+        for (int id : new int[] {R.id.gtCheckOut, R.id.gtCheckOutHotel}) ((GTDateViewChooseHotel) v(form, id)).setValue(GTDateUtils.getDayAfter(12));
+        Activity results = Host.next(search(form));
+        assertTrue(Host.waitUntil(() -> v(results, R.id.gtFlightViewReturn) != null));
+        String cancel = ((android.widget.TextView) rooms(results).getChildAt(1).findViewById(R.id.tvHotelDetailRoomOpCancel)).getText().toString();
+        assertTrue(cancel, cancel.contains(new java.text.SimpleDateFormat("dd-MM-yyyy").format(GTDateUtils.getDayAfter(7)) + " 00:00"));
+    }
+
     /** Rule of C3: choosing a room with no network → alert_network, no booking screen. */
     @Test
     public void c03_offlineRoomChoiceShowsAlertNetwork() {

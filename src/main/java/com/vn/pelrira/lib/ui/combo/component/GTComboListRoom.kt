@@ -67,7 +67,7 @@ class GTComboListRoom : GTBaseListView<HotelRoom.RoomRatePlan> {
             dayCancel = context.getString(R.string.txt_dont_cancel)
         } else {
             if (entity.allowCancelFree) {
-                val dateFreeCancel = GTDateUtils.stringBy(entity.cancelFreeBeforeDate, "dd-MM-yyyy hh:mm")
+                val dateFreeCancel = GTDateUtils.stringBy(entity.cancelFreeBeforeDate, "dd-MM-yyyy HH:mm")
                 dayCancel = context.getString(R.string.txt_free_cancellation_before) + " " + dateFreeCancel + " (" + context.getString(R.string.local_time) + ")"
                 tvCancel.setTextColor(context.resources.getColor(R.color.green))
             } else {
