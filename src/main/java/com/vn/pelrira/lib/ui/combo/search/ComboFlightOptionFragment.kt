@@ -245,6 +245,7 @@ class ComboFlightOptionFragment : FgBaseList<FlightOption>() {
 
                 override fun onRequestError(code: Int, msg: String) {
                     hideLoading()
+                    alert(R.string.alert_connect_server)
                 }
             })
     }
