@@ -307,6 +307,13 @@ class ComboFlightResultFragment : FgBaseList<FlightModel>(), Observer {
         log("receive observer update:$arg")
     }
 
+    override fun onDestroyView() {
+        AppState.getIns().deleteObserver(this)
+        mBroadcast?.let { activity?.unregisterReceiver(it) }
+        mBroadcast = null
+        super.onDestroyView()
+    }
+
     private fun doSearch() {
         showLoading()
         getFilterOption()
@@ -326,7 +333,11 @@ class ComboFlightResultFragment : FgBaseList<FlightModel>(), Observer {
         fgSortFlight.showAsDialog(context) { type: String ->
             log("sort type:$type")
             sortType = type
-            filterFlight()
+            if (isDeparture) {
+                filterFlight()
+            } else {
+                filterFlightReturn()
+            }
         }
     }
 
