@@ -425,7 +425,7 @@ class ComboHotelDetailFragment : FgBaseList<HotelRoom>(), OnMapReadyCallback, Ob
             requireView().findViewById<MapView>(R.id.lite_listrow_map).getMapAsync(this)
             requireView().findViewById<MapView>(R.id.lite_listrow_map).isClickable = false
         } catch (e: java.lang.Exception) {
-            e.stackTrace
+            e.printStackTrace()
         }
     }
 
@@ -650,6 +650,12 @@ class ComboHotelDetailFragment : FgBaseList<HotelRoom>(), OnMapReadyCallback, Ob
         intentFilter.addAction(GTSettings.ACTION_CHANGE_FINISH)
         requireActivity().registerReceiver(mBroadcast, intentFilter)
 
+    }
+
+    override fun onDestroyView() {
+        mBroadcast?.let { activity?.unregisterReceiver(it) }
+        mBroadcast = null
+        super.onDestroyView()
     }
 
     /**
