@@ -583,7 +583,7 @@ class ComboSearchFragment : FgBase() {
                 viewBinder.findViewById<RatingBar>(R.id.rt_rating).apply {
                     // A star of 0 means unrated, so the bar is hidden rather than showing zero
                     // stars.
-                    if (model.model.star == 0f) visibility = View.GONE else rating = model.model.star
+                    if (model.model.star == 0f) visibility = View.GONE else { visibility = View.VISIBLE; rating = model.model.star }
                 }
 
 
