@@ -177,7 +177,7 @@ class ComboSearchViewModel : ViewModel() {
                 val data = mappingHotelModel(hotelResponse.getBody().result)
                 hotelMoreList.value = data
                 hotelResponse.getBody().result.page.apply {
-                    if (totalPage > hotelPage) {
+                    if (totalPage > hotelPage + 1) {
                         hotelPage++
                         hasMoreHotelPage = true
                     } else {
