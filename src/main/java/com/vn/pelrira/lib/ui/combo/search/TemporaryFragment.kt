@@ -127,9 +127,15 @@ class TemporaryFragment : FgBase() {
         mBroadcast = BroadcastToHome()
         val filter = IntentFilter()
         filter.addAction(GTSettings.ACTION_CHANGE_FINISH)
-        // Registered on the host activity, so delivery is tied to the activity rather than this
-        // fragment's view.
+        // Registered on the host activity while this fragment's view lives; onDestroyView
+        // unregisters it.
         requireActivity().registerReceiver(mBroadcast, filter)
+    }
+
+    override fun onDestroyView() {
+        mBroadcast?.let { requireActivity().unregisterReceiver(it) }
+        mBroadcast = null
+        super.onDestroyView()
     }
 
     inner class BroadcastToHome() : BroadcastReceiver() {
@@ -145,7 +151,7 @@ class TemporaryFragment : FgBase() {
         // flight.
         flightTrip.departureFlight?.let { departure ->
             flightDeparture = departure
-            // requireView() throws if the broadcast arrives after the view is destroyed. The null
+            // The receiver lives only as long as the view, so requireView() holds here. The null
             // check only covers a missing child view.
             if (requireView().findViewById<GTFlightView>(R.id.gtFlightViewDeparture) != null) {
                 requireView().findViewById<GTFlightView>(R.id.gtFlightViewDeparture).setValue(departure)
@@ -161,10 +167,11 @@ class TemporaryFragment : FgBase() {
             }
         }
 
-        // Throws if the fragment was created with a null hotel, which newInstance allows.
+        // Prices are skipped if the fragment was created with a null hotel, which newInstance allows.
+        val hotel = hotelInfo ?: return
         val pricePerPax =
-            ComboUtils.calPricePerPassenger(hotelInfo!!, flightDeparture, flightReturn)
-        val priceTotalRounded = ComboUtils.calTotalPrice(hotelInfo!!, flightDeparture, flightReturn)
+            ComboUtils.calPricePerPassenger(hotel, flightDeparture, flightReturn)
+        val priceTotalRounded = ComboUtils.calTotalPrice(hotel, flightDeparture, flightReturn)
         sText(
             R.id.tvTotalPrice,
             GTStringUtils.priceStringWithCurrency(priceTotalRounded, GlobalConst.VND_CURRENCY)
@@ -172,7 +179,7 @@ class TemporaryFragment : FgBase() {
         )
         sText(
             R.id.tvPricePerPax,
-            "${GTStringUtils.priceString(pricePerPax)}${GlobalConst.VND_CURRENCY}"
+            "${GTStringUtils.priceString(ceil(pricePerPax))}${GlobalConst.VND_CURRENCY}"
         )
     }
 
