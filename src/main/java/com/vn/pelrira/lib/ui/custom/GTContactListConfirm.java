@@ -41,7 +41,7 @@ public class GTContactListConfirm extends GTBaseListView<GTContact> {
         super.onBindItemView(convertView, position);
         String phone = this.getEntity(position).phone;
         if (!TextUtils.isEmpty(this.getEntity(position).phoneCode)) {
-            phone = this.getEntity(position).phone;
+            phone = this.getEntity(position).phoneCode + " " + this.getEntity(position).phone;
         }
         // One-based numbering: position 0 gives "1. " followed by the full name.
         String name = (position + 1) + ". " + getEntity(position).getFullName();
