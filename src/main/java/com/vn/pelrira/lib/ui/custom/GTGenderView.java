@@ -35,14 +35,14 @@ public class GTGenderView extends GTBaseGroupView<String> {
         rdMale = findViewById(R.id.rdMale);
         tvError = (TextView) findViewById(R.id.tvError);
 
-        // Each listener sets the other button to the opposite state. Checking one clears the
-        // other, and unchecking one checks the other.
+        // Each listener clears the other button when its own button is checked, so both can be
+        // unchecked together.
         rdMale.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            rdFemale.setChecked(!isChecked);
+            if (isChecked) rdFemale.setChecked(false);
         });
 
         rdFemale.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            rdMale.setChecked(!isChecked);
+            if (isChecked) rdMale.setChecked(false);
         });
 
     }
