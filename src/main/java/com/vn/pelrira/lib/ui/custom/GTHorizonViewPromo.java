@@ -57,6 +57,7 @@ public class GTHorizonViewPromo extends GTBaseView<List<PromoEntity>> {
         // Cleared first so repeated calls do not stack items. A null list leaves the strip empty.
         vContainer.removeAllViews();
         if (_listData != null) {
+            scrollView.setVisibility(VISIBLE);
             for (PromoEntity promo :
                     _listData) {
                 View item = getItemView();
@@ -105,8 +106,7 @@ public class GTHorizonViewPromo extends GTBaseView<List<PromoEntity>> {
             @Override
             public void onRequestError(int error, String message) {
                 GTLogger.e("load promotion banner error..." + error + "," + message);
-                // Nothing in this class makes the scroll view visible again, so a later setValue
-                // stays hidden.
+                // A later setValue with a list makes the scroll view visible again.
                 scrollView.setVisibility(GONE);
             }
         });
