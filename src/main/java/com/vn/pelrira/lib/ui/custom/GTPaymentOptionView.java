@@ -78,6 +78,8 @@ public class GTPaymentOptionView extends GTBaseOptGroupView<PaymentMethodModel> 
         // The rebuild drops the selection, so the remembered index is applied again. PAYOO and
         // CASH sit last, so earlier indices keep their meaning.
         loadPaymentMethod();
+        if (position >= listMethods.size())
+            position = -1;
         setSelectedPosion(position);
         return isHistory;
     }
