@@ -289,9 +289,9 @@ public class GTInputDate extends GTMaterialInputView<Date> {
         cal1.add(Calendar.YEAR, maxAge * -1);
         cal1.set(Calendar.SECOND, 0);
         cal1.set(Calendar.MINUTE, 0);
-        // HOUR is the 12-hour field, so a dateFly after noon leaves this bound at 12:00. The birth
-        // date below also sets HOUR_OF_DAY, so it always lands on midnight.
-        cal1.set(Calendar.HOUR, 0);
+        // HOUR_OF_DAY clears the time of day, so this bound and the birth date below both land
+        // on midnight.
+        cal1.set(Calendar.HOUR_OF_DAY, 0);
         cal1.set(Calendar.MILLISECOND, 0);
         Date _min = cal1.getTime();
 
@@ -300,7 +300,7 @@ public class GTInputDate extends GTMaterialInputView<Date> {
         cal.add(Calendar.YEAR, minAge * -1);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.HOUR, 0);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MILLISECOND, 0);
         Date _max = cal.getTime();
 
