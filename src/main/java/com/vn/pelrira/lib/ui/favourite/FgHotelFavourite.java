@@ -60,7 +60,7 @@ public class FgHotelFavourite extends FgBaseList<HotelFavourite> {
         RatingBar rtHotelAdvisor = (RatingBar) view.itemView.findViewById(R.id.rt_fav_hotel_advisor_rating);
         rtHotelAdvisor.setRating(hotel.hotelTripAdvisorRating);
         // Appends "/5" to the advisor rating as Java prints it, so a rating of 4 shows as "4/5".
-        sText(R.id.tv_fav_hotel_advisor_text, hotel.hotelTripAdvisorRating + "/5");
+        view.sText(R.id.tv_fav_hotel_advisor_text, hotel.hotelTripAdvisorRating + "/5");
         // Glide ties the load to the context and replaces any earlier request on this recycled
         // ImageView.
         Glide.with(getContext()).load(hotel.hotelImage).into(hotelImage);
