@@ -76,7 +76,7 @@ public class FgFilterFlight extends FgBaseList<String> {
         sTap(R.id.btApplyFlightFilter, v -> {
             //update trip filter result here
             applyFilter();
-            if (mCallback != null)
+            if (mCallback != null && filter != null)
                 mCallback.ActionCallBack("", filter);
             requireActivity().onBackPressed();
         });
@@ -182,6 +182,8 @@ public class FgFilterFlight extends FgBaseList<String> {
                 final TextView tv = (TextView) holder.itemView.findViewById(R.id.tv_filter_header_more);
                 // Only the airline header gets the more/less toggle. The label text itself records
                 // whether the list is expanded.
+                tv.setVisibility(View.GONE);
+                tv.setOnClickListener(null);
                 if (Integer.parseInt(item.value) == 3) {
                     if (filter.originAirlineOption.size() > MIN_AIR) {
                         tv.setVisibility(View.VISIBLE);
@@ -206,6 +208,7 @@ public class FgFilterFlight extends FgBaseList<String> {
 
             } else {// if this is option
                 final CheckBox cb = holder.itemView.findViewById(R.id.cb_flight_filter);
+                cb.setOnCheckedChangeListener(null);
                 cb.setChecked(item.isSelected);
                 cb.setText(item.value);
                 String cbText = "";
@@ -302,6 +305,7 @@ public class FgFilterFlight extends FgBaseList<String> {
      * type changes, and only selected options are kept. For types 1,1,2,3 the groups are 1, 2, 3.
      */
     private void applyFilter() {
+        if (this.filter == null) return;
         FlightFilter filter = new FlightFilter();
         filter.searchId = searchId;
         int lastType = 1;

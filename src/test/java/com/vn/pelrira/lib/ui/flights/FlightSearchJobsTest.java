@@ -105,6 +105,20 @@ public class FlightSearchJobsTest {
     }
 
     @Test
+    public void f06_rule_applyWhileTheResetOptionsFailKeepsTheList() {
+        Activity flight = search(start());
+        int shown = rows(flight).getChildCount();
+        tap(flight, R.id.lnFilter);
+        Activity filter = Host.next(flight);
+        assertTrue(Host.waitUntil(() -> v(filter, R.id.tv_filter_reset) != null));
+        server.stop();
+        tap(filter, R.id.tv_filter_reset);
+        tap(filter, R.id.btApplyFlightFilter);
+        assertTrue(filter.isFinishing());
+        assertEquals(shown, rows(flight).getChildCount());
+    }
+
+    @Test
     public void f11_pickBaggageShowsTheBadgeAndAddsToTheTotal() {
         Store.get().obj("ssr").getAsJsonArray("airlinesWithMeals").add("VN"); // the first flight listed sells meals too
         Activity booking = toBooking(search(start()));
