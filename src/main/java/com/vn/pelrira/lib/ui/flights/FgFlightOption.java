@@ -285,13 +285,13 @@ public class FgFlightOption extends FgBaseList<FlightOption> {
         tvBookingTotal.setText(GTStringUtils.priceString(data.priceOneGuest));
         tvBookingTotalAll.setText(GTStringUtils.priceString(data.price));
 
-        // For the departure leg, tax, fare and itinerary id go into FlightTrip.departureFlight.
-        // This may still be a different object from _selectFlight until continue assigns it.
+        // For the departure leg, tax, fare and itinerary id go onto _selectFlight, which continue
+        // assigns to FlightTrip.departureFlight.
         if(isDeapartureFlight){
             _selectFlight.sequenceNumber = data.sequenceNumber;
-            FlightTrip.getInstance().departureFlight.adultTax = data.taxAdult;
-            FlightTrip.getInstance().departureFlight.adultFare = data.priceOneGuestAdultNoTax;
-            FlightTrip.getInstance().departureFlight.priceItineraryId = data.sequenceNumber;
+            _selectFlight.adultTax = data.taxAdult;
+            _selectFlight.adultFare = data.priceOneGuestAdultNoTax;
+            _selectFlight.priceItineraryId = data.sequenceNumber;
         }else{
             // For the return leg, the flight is stored at once and marked as not the departure
             // direction.
@@ -334,6 +334,7 @@ public class FgFlightOption extends FgBaseList<FlightOption> {
         GTFlightAPI.createFlightBooking(flightTrip, new APIListener<GTDraffBookingResponse>() {
             @Override
             public void onRequestSuccess(GTDraffBookingResponse data) {
+                hideLoading();
 
                 if (data == null) {
                     alert(getString(R.string.error_try_again));
