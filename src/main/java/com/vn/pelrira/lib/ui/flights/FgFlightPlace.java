@@ -145,6 +145,7 @@ public class FgFlightPlace extends FgBaseList<GTAirPort> {
             @Override
             public void onRequestSuccess(List<GTAirPort> result) {
                 log("result ::" + result.toString());
+                if (!airPort.equals(edtSearch.getText().toString().trim())) return;
                 loadSearchAirport(result);
             }
 
