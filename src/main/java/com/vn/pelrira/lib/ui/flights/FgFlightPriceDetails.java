@@ -133,7 +133,7 @@ public class FgFlightPriceDetails extends FgBase {
                 .sText(R.id.tvFlightServiceFare, GTStringUtils.priceStringWithCurrency(fareFlight.serviceFare, GlobalConst.VND_CURRENCY))
                 .sText(R.id.tvBookingTotal, GTStringUtils.priceStringWithCurrency(fareFlight.paymentFare, ""))
 
-                .goneOrVisible(R.id.vBaggageFare, fareFlight.baggageFare == 0.0)
+                .goneOrVisible(R.id.vBaggageFare, fareFlight.baggageFareDepaturn == 0.0)
                 .sText(R.id.tvBaggageFare, priceString(fareFlight.baggageFareDepaturn))
                 .goneOrVisible(R.id.vBaggageFareReturn, fareFlight.baggageFareReturn == 0.0)
                 .sText(R.id.tvBaggageFareReturn, priceString(fareFlight.baggageFareReturn))
