@@ -151,6 +151,12 @@ public class FgFlightResults extends FgBaseList<FlightModel> implements Observer
 
     }
 
+    @Override
+    public void onDestroyView() {
+        AppState.getIns().deleteObserver(this);
+        super.onDestroyView();
+    }
+
     public void updateSubTitle() {
         // Both airports are cast to GTPlaceModel, so any other airport type throws
         // ClassCastException here.
@@ -290,6 +296,10 @@ public class FgFlightResults extends FgBaseList<FlightModel> implements Observer
                     alert(code + "," + msg);
 
                 } else {
+                    if (isChangeDate) {
+                        fgDatePickerHorizital.stopProcess();
+                        fgDatePickerHorizital.getAttachDialog().dismissAllowingStateLoss();
+                    }
                     showNoResult();
                 }
 
