@@ -35,9 +35,8 @@ public class FgFlightTrip extends FgBase implements Observer {
     @Override
     public void onViewLoaded() {
         super.onViewLoaded();
-        // Registers through a method reference, so the observer object is a new wrapper and not
-        // this fragment itself.
-        AppState.getIns().addObserver(this::update);
+        // Registers this fragment itself, so the same observer can be removed when the view goes.
+        AppState.getIns().addObserver(this);
         flightTrip = FlightTrip.getInstance();
         gtFooter = fV(R.id.gtPaymentFooter);
         gtFooter.setFlightTrip(flightTrip);
@@ -129,6 +128,12 @@ public class FgFlightTrip extends FgBase implements Observer {
                 log("get markup fee fails");
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        AppState.getIns().deleteObserver(this);
     }
 
     @Override
