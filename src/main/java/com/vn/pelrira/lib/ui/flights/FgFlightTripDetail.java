@@ -126,20 +126,22 @@ public class FgFlightTripDetail extends FgBaseList<ItineraryFlight> {
         if (getItems() != null && getItems().size() > 0) {
             reloadData();
 
-            StringBuilder stringBuilder = new StringBuilder();
-            if (_flight.isDepartureDirection) {
-                stringBuilder.append(getString(R.string.departure));
-            } else {
-                stringBuilder.append(getString(R.string.return_fly_meat));
-            }
-            stringBuilder.append(" ").append(_flight.originLocationCode).append(" - ").append(_flight.destinationLocationCode);
-            setText(R.id.tvFlightDistance, stringBuilder.toString());
-            // Zero stops shows the direct label. Otherwise it shows the count, e.g. "2 " plus the
-            // transit text.
-            if (_flight.getStopPointCount() == 0) {
-                sText(R.id.tvStopPoint, getString(R.string.direct_fly));
-            } else {
-                sText(R.id.tvStopPoint, _flight.getStopPointCount() + " " + getContext().getString(R.string.transit));
+            if (_flight != null) {
+                StringBuilder stringBuilder = new StringBuilder();
+                if (_flight.isDepartureDirection) {
+                    stringBuilder.append(getString(R.string.departure));
+                } else {
+                    stringBuilder.append(getString(R.string.return_fly_meat));
+                }
+                stringBuilder.append(" ").append(_flight.originLocationCode).append(" - ").append(_flight.destinationLocationCode);
+                setText(R.id.tvFlightDistance, stringBuilder.toString());
+                // Zero stops shows the direct label. Otherwise it shows the count, e.g. "2 " plus the
+                // transit text.
+                if (_flight.getStopPointCount() == 0) {
+                    sText(R.id.tvStopPoint, getString(R.string.direct_fly));
+                } else {
+                    sText(R.id.tvStopPoint, _flight.getStopPointCount() + " " + getContext().getString(R.string.transit));
+                }
             }
         } else {
             getRecyclerView().setAdapter(new ItineraryAdapter(ItineraryFlightModel.generateItinerary(FlightTrip.getInstance()), getContext()));
@@ -159,7 +161,7 @@ public class FgFlightTripDetail extends FgBaseList<ItineraryFlight> {
                 .loadDrawable(R.id.iv_flight_transit, obj.isTransit ? R.drawable.ic_flight_transit : R.drawable.ic_flight_land)
                 .sLogoUrl(R.id.ivAirline, logo)
                 /* seat class */
-                .sText(R.id.tvFlightSeatClass, GTFlightStringUtils.getClassName(getContext(), _flight.cabinClassName))
+                .sText(R.id.tvFlightSeatClass, _flight != null ? GTFlightStringUtils.getClassName(getContext(), _flight.cabinClassName) : "")
                 /* date */
                 .sText(R.id.tvDepartureDate, GtStringUtils.stringOfWeekInDayShort(obj.departureTime))
                 .sText(R.id.tvArriveDate, GtStringUtils.stringOfWeekInDayShort(obj.arriveTime))
@@ -180,6 +182,10 @@ public class FgFlightTripDetail extends FgBaseList<ItineraryFlight> {
     private void getFareRule() {
         // On error the content is set to empty, so updateUI shows the placeholder text instead of
         // leaving the tab blank.
+        if (_flight == null) {
+            updateUI();
+            return;
+        }
         GTFlightAPI.getFlightFareRules(_flight.fareSourceCode, _flight.groupId, _flight.searchId, new APIListener<String>() {
             @Override
             public void onRequestSuccess(String s) {
