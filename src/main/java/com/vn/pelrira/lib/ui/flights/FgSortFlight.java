@@ -70,9 +70,10 @@ public class FgSortFlight extends FgBaseList<GTFlightSortModel> {
         }
 
         // On the return leg, when firstShowFilterRe is 1, the departure leg's index preselects the
-        // row.
+        // row and seeds the pending choice.
         if (!GTAppSettings.isDepartureResult && GTAppSettings.firstShowFilterRe == 1) {
             indexRe = GTHomeData.getInstance().index;
+            tempRe = indexRe;
         } else {
             indexRe = GTHomeData.getInstance().indexRe;
         }
