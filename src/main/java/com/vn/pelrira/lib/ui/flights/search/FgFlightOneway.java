@@ -99,11 +99,12 @@ public class FgFlightOneway extends FgBase implements Observer {
 			sViewDisplay(R.id.gtSearchHotelPromo, View.GONE);
 			FlightTrip.changeNewTrip();
 		}
-		GTFlightState.getIns().addObserver(this::update);
+		GTFlightState.getIns().addObserver(this);
 	}
 
 	@Override
 	public void onDetach() {
+		GTFlightState.getIns().deleteObserver(this);
 		super.onDetach();
 	}
 
