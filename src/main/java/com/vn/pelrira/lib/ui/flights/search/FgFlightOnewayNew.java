@@ -79,7 +79,7 @@ public class FgFlightOnewayNew extends FgBase implements Observer, IPageVisibilt
             searchFlight();
         });
         sTap(R.id.btRevertPlace, v -> revertPlace());
-        GTFlightState.getIns().addObserver(this::update);
+        GTFlightState.getIns().addObserver(this);
         if (!GTAppSettings.isB2BChannel) {
             gtHorizonHotelPromo = fv(R.id.gtHotelPopular);
             gtPromotion = fv(R.id.gtPromotion);
@@ -233,6 +233,12 @@ public class FgFlightOnewayNew extends FgBase implements Observer, IPageVisibilt
             log("create booking:" + GTFlightState.flightBookingNumber);
             ActivityBooking.createBookFlight(getGTActivity(), GTFlightState.flightBookingNumber);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        GTFlightState.getIns().deleteObserver(this);
+        super.onDestroyView();
     }
 
     @Override
