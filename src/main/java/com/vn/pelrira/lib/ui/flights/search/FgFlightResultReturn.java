@@ -132,9 +132,9 @@ public class FgFlightResultReturn extends FgFlights {
                         }
                         log("page:" + pageIndex + ",has " + result.size() + " flights.");
 
-                        // A page of PAGE_SIZE items or fewer, including an empty one, stops
+                        // A page with fewer than PAGE_SIZE items, including an empty one, stops
                         // further paging.
-                        if (result.size() == 0 || result.size() <= PAGE_SIZE) {
+                        if (result.size() == 0 || result.size() < PAGE_SIZE) {
                             hasLoadMore = false;
                         }
                         // A null search id keeps the previous searchId.
@@ -171,6 +171,15 @@ public class FgFlightResultReturn extends FgFlights {
         getActivity().registerReceiver(mBroadcast, intentFilter);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mBroadcast != null && getActivity() != null) {
+            getActivity().unregisterReceiver(mBroadcast);
+            mBroadcast = null;
+        }
+        super.onDestroyView();
+    }
+
     public class BroadcastTohome extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -203,11 +212,13 @@ public class FgFlightResultReturn extends FgFlights {
 
     @Override
     public void showLoading() {
-        // Each call builds a new dialog, and hideLoading dismisses only the latest one.
+        // Each call dismisses the previous dialog before building a new one, so hideLoading leaves
+        // none showing.
         if (dg == null) {
             dg = new Dialog(getContext());
             dg.setContentView(com.vn.pelrira.core.R.layout.common_loading);
         }else {
+            dg.dismiss();
             dg = null;
             dg = new Dialog(getContext());
             dg.setContentView(com.vn.pelrira.core.R.layout.common_loading);
@@ -228,7 +239,7 @@ public class FgFlightResultReturn extends FgFlights {
 
     /**
      * First step of booking: the markup is stored as surchargeFare before the draft booking is
-     * created. On failure the loading dialog is hidden and the error is only logged.
+     * created. On failure the loading dialog is hidden and a connection error is shown.
      */
     private void updateMarkupFare() {
         GTFlightAPI.getMarkupFee(flightTrip, new APIListener<Double>() {
@@ -243,6 +254,7 @@ public class FgFlightResultReturn extends FgFlights {
             public void onRequestError(int statusCode, String message) {
                 hideLoading();
                 log("get markup fee fails");
+                showAlertServerConnection();
             }
         });
     }
@@ -250,6 +262,7 @@ public class FgFlightResultReturn extends FgFlights {
     private void createFlightBooking() {
         // Without network no request is sent.
         if (!isNetworkAvailable()) {
+            hideLoading();
             return;
         }
         GTFlightAPI.createFlightBooking(flightTrip, new APIListener<GTDraffBookingResponse>() {
@@ -293,7 +306,7 @@ public class FgFlightResultReturn extends FgFlights {
         } else {
             showLoading();
         }
-        GTFlightAPI.getFlights(pageIndex, FlightTrip.getInstance(), dateDeparture, dateReturn, new APIListener<List<FlightModel>>() {
+        GTFlightAPI.getFlights(0, FlightTrip.getInstance(), dateDeparture, dateReturn, new APIListener<List<FlightModel>>() {
             @Override
             public void onRequestSuccess(List<FlightModel> result) {
 
@@ -335,6 +348,12 @@ public class FgFlightResultReturn extends FgFlights {
                     }
                     alert(statusCode + "," + message);
                 } else {
+                    if (isChangeDate) {
+                        fgDatePickerHorizital.stopProcess();
+                        fgDatePickerHorizital.getAttachDialog().dismissAllowingStateLoss();
+                    } else {
+                        hideLoading();
+                    }
                     showNoResult();
                 }
             }
