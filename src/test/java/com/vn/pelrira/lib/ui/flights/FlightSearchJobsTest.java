@@ -24,10 +24,12 @@ import app.pelrira.run.Host;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.vn.pelrira.gtdflight.GTFlightAPI;
+import com.vn.pelrira.gtdflight.model.FlightModel;
 import com.vn.pelrira.gtdflight.model.FlightTrip;
 import com.vn.pelrira.lib.R;
 import com.vn.pelrira.lib.ui.booking.flight.FgBookSsr;
 import com.vn.pelrira.lib.ui.custom.GTPlaceView;
+import com.vn.pelrira.lib.ui.flights.search.FgFlights;
 import com.vn.pelrira.lib.ui.flights.search.FgFlightsReturnVerisonNew;
 import com.vn.pelrira.lib.ui.hotels.FgDatePickerHorizital;
 import org.joda.time.DateTime;
@@ -88,6 +90,25 @@ public class FlightSearchJobsTest {
         ((FgDatePickerHorizital) find(flight, FgDatePickerHorizital.class)).onDateSelected(day);
         assertTrue(Host.waitUntil(() -> !before.equals(GTFlightAPI.currentFlightSearchId) && rows(flight) != null));
         assertEquals(day.toLocalDate(), new DateTime(FlightTrip.getInstance().getDepartureDate()).toLocalDate());
+    }
+
+    @Test
+    public void f05_rule_sortAfterADateChangeKeepsTheNewDatesFlights() {
+        Activity flight = search(start());
+        String before = GTFlightAPI.currentFlightSearchId;
+        DateTime day = new DateTime(FlightTrip.getInstance().getDepartureDate()).plusDays(1).withTimeAtStartOfDay();
+        tap(flight, R.id.lnChangeDate);
+        assertTrue(Host.waitUntil(() -> find(flight, FgDatePickerHorizital.class) != null));
+        ((FgDatePickerHorizital) find(flight, FgDatePickerHorizital.class)).onDateSelected(day);
+        assertTrue(Host.waitUntil(() -> !before.equals(GTFlightAPI.currentFlightSearchId) && rows(flight) != null));
+        tap(flight, R.id.lnFlightSearch);
+        assertTrue(Host.waitUntil(() -> v(flight, R.id.rcvSort) != null && ((ViewGroup) v(flight, R.id.rcvSort)).getChildCount() > 2));
+        ((ViewGroup) v(flight, R.id.rcvSort)).getChildAt(2).performClick();
+        tap(flight, R.id.btn_choose);
+        assertTrue(Host.waitUntil(() -> "19:45".equals(((TextView) rows(flight).getChildAt(0).findViewById(R.id.tvDepartureTime)).getText().toString())));
+        for (FlightModel f : ((FgFlights) find(flight, FgFlights.class)).getItems()) {
+            assertTrue(f.departureDateTime, f.departureDateTime.startsWith(day.toString("yyyy-MM-dd")));
+        }
     }
 
     @Test

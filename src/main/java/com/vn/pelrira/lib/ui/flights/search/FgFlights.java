@@ -102,11 +102,12 @@ public class FgFlights extends FgBaseList<FlightModel> implements Observer {
             showSort();
         });
         sTap(R.id.lnFilter, v -> {
-            // The callback replaces currentFilter and refetches with the current sortType and
-            // pageIndex.
+            // The callback replaces currentFilter and refetches from the first page with the
+            // current sortType.
             ActivityFilterSearch.showFilter(getGTActivity(), GTFlightAPI.currentFlightSearchId,currentFilter, (airline, currentFilter) -> {
                 log("filter:" + currentFilter.toString());
                 this.currentFilter = currentFilter;
+                pageIndex = 0;
                 filterFlight();
             });
         });
@@ -184,6 +185,11 @@ public class FgFlights extends FgBaseList<FlightModel> implements Observer {
 
     @Override
     public void onDestroy() {
+        AppState.getIns().deleteObserver(this);
+        if (mBroadcast != null) {
+            requireActivity().unregisterReceiver(mBroadcast);
+            mBroadcast = null;
+        }
         super.onDestroy();
     }
 
@@ -192,6 +198,9 @@ public class FgFlights extends FgBaseList<FlightModel> implements Observer {
      * (see BroadcastTohome).
      */
     private void myReceiver() {
+        if (this.mBroadcast != null) {
+            requireActivity().unregisterReceiver(mBroadcast);
+        }
         this.mBroadcast = new FgFlights.BroadcastTohome();
         IntentFilter filter = new IntentFilter();
         filter.addAction(GTSettings.ACTION_BACK_HOME);
@@ -231,8 +240,8 @@ public class FgFlights extends FgBaseList<FlightModel> implements Observer {
 
     /**
      * This does nothing until a filter exists, from loadCurrentFilter or the filter screen. Page 0
-     * replaces the list and later pages append to it. With PAGE_SIZE 100, any page of 100 or fewer
-     * flights turns hasLoadMore off.
+     * replaces the list and later pages append to it. With PAGE_SIZE 100, any page of fewer than 100
+     * flights turns hasLoadMore off, and a full page turns it on.
      */
     private void filterFlight() {
         if (currentFilter == null) {
@@ -250,8 +259,10 @@ public class FgFlights extends FgBaseList<FlightModel> implements Observer {
                     notifyDatasetchange();
                 }
                 log("page:" + pageIndex + ",has " + response.size() + " flights.");
-                if (response.size() == 0 || response.size() <= PAGE_SIZE) {
+                if (response.size() == 0 || response.size() < PAGE_SIZE) {
                     hasLoadMore = false;
+                } else {
+                    hasLoadMore = true;
                 }
                 hideLoading();
             }
@@ -309,6 +320,10 @@ public class FgFlights extends FgBaseList<FlightModel> implements Observer {
                 if (mCurrentReturnDate != null) {
                     FlightTrip.getInstance().setDateReturn(mCurrentReturnDate);
                     headerView.setHeaderSubTitle(GtStringUtils.stringOfWeekInDay(FlightTrip.getInstance().getReturnDate()));
+                }
+                searchId = GTFlightAPI.currentFlightSearchId;
+                if (currentFilter != null) {
+                    currentFilter.searchId = searchId;
                 }
                 if (pageIndex == 0) {
                     reloadData(response);
@@ -371,7 +386,7 @@ public class FgFlights extends FgBaseList<FlightModel> implements Observer {
                 }
 
                 currentFilter = filterModel;
-                // The filter carries the searchId from doSearch, so filtered pages belong to that
+                // The filter carries the current searchId, so filtered pages belong to that
                 // search.
                 currentFilter.searchId = searchId;
                 loadFilterFirst();
@@ -538,6 +553,7 @@ public class FgFlights extends FgBaseList<FlightModel> implements Observer {
             log("sort type:" + sorType);
             FgFlights.this.sortType = sorType;
             GTHomeData.getInstance().indexString = FgFlights.this.sortType;
+            pageIndex = 0;
             filterFlight();
         });
     }
