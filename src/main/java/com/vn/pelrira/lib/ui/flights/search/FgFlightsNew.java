@@ -126,6 +126,12 @@ public class FgFlightsNew extends FgBaseList<FlightModel> implements Observer {
         AppState.getIns().addObserver(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        AppState.getIns().deleteObserver(this);
+        super.onDestroyView();
+    }
+
     public void updateSubTitle() {
         headerView.setFlightLocationTitle(FlightTrip.getInstance().getDepartureString(),
                 FlightTrip.getInstance().getDepartureAirport().code,
@@ -235,6 +241,8 @@ public class FgFlightsNew extends FgBaseList<FlightModel> implements Observer {
                     FlightTrip.getInstance().setDateReturn(dateReturn);
                     headerView.setHeaderSubTitle(GtStringUtils.stringOfWeekInDay(FlightTrip.getInstance().getReturnDate()));
                 }
+                searchId = GTFlightAPI.currentFlightSearchId;
+                if (currentFilter != null) currentFilter.searchId = searchId;
                 if (pageIndex == 0) {
                     reloadData(data);
                 } else {
