@@ -161,6 +161,7 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
                 ActivityFilterSearch.showFilter(getGTActivity(), GTFlightAPI.currentReturnSearchId, currentFilter, (id, filterModel) -> {
                     log("filter:" + filterModel.toString());
                     currentFilter = filterModel;
+                    pageIndex = 0;
                     if (!FlightTrip.getInstance().isDomestic) {
                         getReturnFlights(currentFilter);
                     } else {
@@ -171,7 +172,7 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
                 ActivityFilterSearch.showFilter(getGTActivity(), GTFlightAPI.currentReturnSearchId, currentFilter, (id, filterModel) -> {
                     log("filter:" + filterModel.toString());
                     currentFilter = filterModel;
-                    filterFlight();
+                    pageIndex = 0;
                     if (!FlightTrip.getInstance().isDomestic) {
                         getReturnFlights(currentFilter);
                     }else{
@@ -246,10 +247,10 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
 
                         log("page:" + pageIndex + ",has " + result.size() + " flights.");
 
-                        // Paging stops when a page is empty or holds no more than PAGE_SIZE (100)
-                        // flights. A page of 40 clears hasLoadMore, and so does a page of exactly
-                        // 100.
-                        if (result.size() == 0 || result.size() <= PAGE_SIZE) {
+                        // Paging stops when a page is empty or holds fewer than PAGE_SIZE (100)
+                        // flights. A page of 40 clears hasLoadMore; a page of exactly 100 does
+                        // not.
+                        if (result.size() == 0 || result.size() < PAGE_SIZE) {
                             hasLoadMore = false;
                         }
 
@@ -299,7 +300,7 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
 
                         log("page:" + pageIndex + ",has " + result.size() + " flights.");
 
-                        if (result.size() == 0 || result.size() <= PAGE_SIZE) {
+                        if (result.size() == 0 || result.size() < PAGE_SIZE) {
                             hasLoadMore = false;
                         }
 
@@ -326,11 +327,16 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
     @Override
     public void onReachEndList() {
         super.onReachEndList();
-        // Later pages always go through the unfiltered getReturnFlights(), with the current
+        // International trips with a filter load later pages through the filtered
+        // getReturnFlights(FlightFilter); others use getReturnFlights(). Both use the current
         // sortType and the next pageIndex.
         if (hasLoadMore) {
             pageIndex = pageIndex + 1;
-            getReturnFlights();
+            if (currentFilter != null && !FlightTrip.getInstance().isDomestic) {
+                getReturnFlights(currentFilter);
+            } else {
+                getReturnFlights();
+            }
         }
     }
 
@@ -433,6 +439,15 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
 
 
     @Override
+    public void onDestroyView() {
+        if (mBroadcast != null && getActivity() != null) {
+            getActivity().unregisterReceiver(mBroadcast);
+            mBroadcast = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
     }
@@ -505,7 +520,7 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
 
                         log("page:" + pageIndex + ",has " + result.size() + " flights.");
 
-                        if (result.size() == 0 || result.size() <= PAGE_SIZE) {
+                        if (result.size() == 0 || result.size() < PAGE_SIZE) {
                             hasLoadMore = false;
                         }
                         FlightFilter.step = 1;
@@ -737,6 +752,7 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
         fgSortFlight.showAsDialog(getContext(), (s) -> {
             log("sort type:" + s);
             sortType = s;
+            pageIndex = 0;
             getReturnFlights();
         });
     }
@@ -895,6 +911,7 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
      */
     private void createFlightBooking() {
         if (!isNetworkAvailable()) {
+            hideLoading();
             return;
         }
         GTFlightAPI.createFlightBooking(flightTrip, new APIListener<GTDraffBookingResponse>() {
