@@ -218,13 +218,13 @@ public class FgHistoryFilter extends FgBase {
     }
 
     /**
-     * Returns true when the checked count equals size - 1. For example, in the five-entry flight
-     * status list, four checked entries give true.
+     * Returns true when the count of checked specific options, not counting All, equals size - 1.
+     * For example, in the five-entry flight status list, four checked specific entries give true.
      */
     private boolean isAllSelectFollowType(List<HistoryFilterModel.SelectFilterOption> list) {
         int col = 0;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).isSelect) {
+            if (list.get(i).isSelect && !TextUtils.isEmpty(list.get(i).requestKey)) {
                 col += 1;
             }
         }

@@ -58,6 +58,17 @@ public class HistoryJobsTest {
     }
 
     @Test
+    public void a25_rule_comingAfterAllKeepsComingChecked() {
+        MainActivity main = history();
+        B2cSteps.tap(main, R.id.btHistoryFilter);
+        assertTrue(Host.waitUntil(() -> Host.text(main, main.getString(R.string.s_coming_title)) != null));
+        ((RecyclerView) Host.v(main, R.id.rlVHistoryFilterTime)).getChildAt(0).findViewById(R.id.cb_flight_filter).performClick();
+        ((CheckBox) Host.text(main, main.getString(R.string.s_coming_title))).performClick();
+        Host.tap(main, R.id.btApplyFilterHistory);
+        assertTrue(Host.waitUntil(() -> B2cSteps.onTop(main, "FD2600003") == null && B2cSteps.onTop(main, "FD2600001") != null));
+    }
+
+    @Test
     public void a26_detailsShowStatusItineraryInsuranceAndInvoice() {
         MainActivity main = history();
         row(main, "FD2600003").performClick();
