@@ -56,9 +56,16 @@ public class ActivityHotelResult extends GTActivity implements Observer {
 
         // Listens to both AppState and HotelSearchInfo. Any argument other than "booking_finish"
         // is ignored.
-        AppState.getIns().addObserver(this::update);
-        HotelSearchInfo.getIns().addObserver(this::update);
+        AppState.getIns().addObserver(this);
+        HotelSearchInfo.getIns().addObserver(this);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppState.getIns().deleteObserver(this);
+        HotelSearchInfo.getIns().deleteObserver(this);
+        super.onDestroy();
     }
 
     @Override
