@@ -126,9 +126,10 @@ class FgSearchHotel : FgBase() {
         val api = BannerCMSAPI(requireContext())
         api.getBanner(object : APIListener<BannerModel> {
             override fun onRequestSuccess(result: BannerModel) {
+                val root = view ?: return
                 result.bannerTitle = gtActivity.getString(R.string.banner_hot_hotel)
                 // The ?. call skips setData when the layout has no bannerData view.
-                requireView().findViewById<HomePageBanner?>(R.id.bannerData)?.setData(result)
+                root.findViewById<HomePageBanner?>(R.id.bannerData)?.setData(result)
             }
 
             override fun onRequestError(code: Int, msg: String) {
