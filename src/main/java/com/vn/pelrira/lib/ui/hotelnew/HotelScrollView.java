@@ -92,6 +92,7 @@ public class HotelScrollView extends NestedScrollView {
             dy = ev.getY() - y;
         }else if(ev.getAction()== MotionEvent.ACTION_MOVE) {
             dy = ev.getY() - y;
+            isScrollDown = dy > 0;
         }
 
         GTLogger.e("dy:" + dy);
