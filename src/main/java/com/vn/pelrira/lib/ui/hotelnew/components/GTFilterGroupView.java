@@ -52,10 +52,15 @@ public class GTFilterGroupView extends GTBaseListView<HotelFilterGroup.FilterOpt
 		super.onBindItemView(itemView, pos);
 		CheckBox chkOption = itemView.findViewById(R.id.chkOption);
 		chkOption.setText(getEntity(pos).name);
-		// A box is checked if the option's own isCheck is set or if it is already in listSelected.
+		// An option whose own isCheck is set is moved into listSelected once; a box is checked if it
+		// is in listSelected.
 		// This runs before this bind's listener is attached, so restoring the state does not pass
 		// through it.
-		chkOption.setChecked(getEntity(pos).isCheck);
+		if(getEntity(pos).isCheck && !listSelected.contains(getEntity(pos))){
+			listSelected.add(getEntity(pos));
+		}
+		getEntity(pos).isCheck = false;
+		chkOption.setChecked(false);
 		if(listSelected.contains(getEntity(pos))){
 			chkOption.setChecked(true);
 		}
@@ -159,7 +164,7 @@ public class GTFilterGroupView extends GTBaseListView<HotelFilterGroup.FilterOpt
 				int eodInt = Integer.parseInt(eod);
 				List<HotelFilterGroup.FilterOption> list = getItems();
 				for (HotelFilterGroup.FilterOption filterOption : list) {
-					if (filterOption.value >= bofInt && filterOption.value <= eodInt) {
+					if (filterOption.value >= bofInt && filterOption.value <= eodInt && !listSelected.contains(filterOption)) {
 						listSelected.add(filterOption);
 					}
 				}
