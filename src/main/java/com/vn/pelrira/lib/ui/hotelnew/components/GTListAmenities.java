@@ -62,7 +62,7 @@ public class GTListAmenities extends GTBaseListView<Amenity> {
         } else if (id == GTStringUtils.Free_parking) {
             return R.drawable.ic_carparking;
         } else if (id == GTStringUtils.Fee_Food) {
-            return R.drawable.ic_wifi;
+            return R.drawable.ic_breakfast;
         }
         return R.drawable.ic_coffee;
     }
