@@ -299,6 +299,22 @@ public class HotelJobsTest {
         assertEquals(View.GONE, details.findViewById(R.id.llNodata).getVisibility());
     }
 
+    /** Rule of H5: both chips (no free cancellation for tomorrow: no room), then free cancellation unticked → the breakfast rooms. */
+    @Test
+    public void h5_rule_untickingOneChipFiltersByTheOther() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        android.app.Activity details = details(search(main));
+        View cancelFree = details.findViewById(R.id.chip1);
+        cancelFree.performClick();
+        details.findViewById(R.id.chip2).performClick();
+        Host.idle();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.llNodata).getVisibility());
+        cancelFree.performClick();
+        Host.idle();
+        assertEquals(View.GONE, details.findViewById(R.id.llNodata).getVisibility());
+    }
+
     /** H7: a rate shows its price per room-night (2 rooms) and its button picks room and rate for booking. */
     @Test
     public void h7_chooseRoomRate() {

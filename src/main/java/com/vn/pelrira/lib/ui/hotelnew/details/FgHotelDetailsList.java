@@ -239,6 +239,9 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
                 reloadData(getListFilter(listFilter, true));
             } else {
                 countCheck = countCheck - 1;
+                if (countCheck == 1) {
+                    reloadFiltered(false);
+                }
             }
             // The label shows how many filter chips are checked; at zero the full list is restored
             // through resetList.
@@ -272,6 +275,9 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
                 reloadData(getListFilter(listFilter, false));
             } else {
                 countCheck = countCheck - 1;
+                if (countCheck == 1) {
+                    reloadFiltered(true);
+                }
             }
             sText(R.id.tvCountChipCheck, "(" + countCheck + ")");
             if (countCheck == 0) {
@@ -288,7 +294,7 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
         recyclerViewFac.setAdapter(nearByAdapter);
         nearByAdapter.notifyDataSetChanged();
         // Closes this screen when AppState reports "booking_finish".
-        AppState.getIns().addObserver(this::update);
+        AppState.getIns().addObserver(this);
         scrollView.setOnScrollChangeListener((View.OnScrollChangeListener) this::onScrollChange);
 
         tabsHeader.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -369,6 +375,16 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
             llNodata.setVisibility(View.GONE);
         }
         llCount.setVisibility(View.GONE);
+    }
+
+    private void reloadFiltered(boolean check) {
+        List<HotelRoom> listFilter = new ArrayList<>();
+        for (HotelRoom sp : _hotel.roomTypes) {
+            listFilter.add(sp.clone());
+        }
+        List<HotelRoom> result = getListFilter(listFilter, check);
+        llNodata.setVisibility(result.size() == 0 ? View.VISIBLE : View.GONE);
+        reloadData(result);
     }
 
     // Merges facilities sharing a group name; without showAll only the first three groups are kept.
@@ -645,10 +661,19 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
     }
     private BroadcastToHome mBroadcast = null;
     private void myReceiver() {
+        if (mBroadcast != null) {
+            requireActivity().unregisterReceiver(mBroadcast);
+        }
         mBroadcast = new BroadcastToHome();
         IntentFilter filter = new IntentFilter();
         filter.addAction(GTSettings.ACTION_BACK_HOME);
         requireActivity().registerReceiver(mBroadcast, filter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        AppState.getIns().deleteObserver(this);
+        super.onDestroyView();
     }
 
     @Override
