@@ -14,10 +14,9 @@ import com.vn.pelrira.lib.ui.base.FgBase;
 public class FgHotelDetailsPager extends FgBase {
     private ViewPager2 pager;
     /**
-     * Static, so it is shared by every pager instance. Each onViewLoaded overwrites both slots,
-     * and the adapter serves whatever was stored last.
+     * Held per pager instance. Each slot holds the page most recently created for that position.
      */
-    static Fragment[] fragments = new Fragment[2];
+    Fragment[] fragments = new Fragment[2];
     private HotelModel _hotel;
 
     static public FgHotelDetailsPager Ins(HotelModel hotel) {
@@ -39,16 +38,21 @@ public class FgHotelDetailsPager extends FgBase {
         pager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         sText(R.id.tvHeaderTitle, _hotel.name);
         sText(R.id.tvHeaderSubTitle, _hotel.city);
-        FgHotelDetails fDetails = FgHotelDetails.Ins(_hotel);
-        // The details page's room button scrolls the pager to page 1 with animation.
-        fDetails.setClickSelectRoom(v -> pager.setCurrentItem(1, true));
-        fragments[0] = fDetails;
-        fragments[1] = FgHotelRooms.Ins(_hotel);
         PageAdapter pageAdapter = new PageAdapter(this);
         pager.setAdapter(pageAdapter);
     }
 
-    static class PageAdapter extends FragmentStateAdapter {
+    private Fragment newPage(int position) {
+        if (position == 0) {
+            FgHotelDetails fDetails = FgHotelDetails.Ins(_hotel);
+            // The details page's room button scrolls the pager to page 1 with animation.
+            fDetails.setClickSelectRoom(v -> pager.setCurrentItem(1, true));
+            return fDetails;
+        }
+        return FgHotelRooms.Ins(_hotel);
+    }
+
+    class PageAdapter extends FragmentStateAdapter {
 
         public PageAdapter(Fragment fragmentActivity) {
             super(fragmentActivity);
@@ -56,7 +60,8 @@ public class FgHotelDetailsPager extends FgBase {
 
         @Override
         public Fragment createFragment(int position) {
-            // Returns the stored instance rather than creating a new one. Position is 0 or 1.
+            // Creates a new instance each time and stores it. Position is 0 or 1.
+            fragments[position] = newPage(position);
             return fragments[position];
         }
 
