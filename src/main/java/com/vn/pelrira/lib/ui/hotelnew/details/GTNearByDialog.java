@@ -1,5 +1,6 @@
 package com.vn.pelrira.lib.ui.hotelnew.details;
 
+import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
@@ -11,10 +12,13 @@ public class GTNearByDialog extends GTDialogFragmentDefault {
 
     TextView btCloseNearby, tvContentNearBy;
     /**
-     * The only way shown to set the text. It is held in a field, not in arguments.
+     * The only way shown to set the text. It is held in a field and also in arguments.
      */
     public static GTNearByDialog Inst(String content) {
         GTNearByDialog dlg = new GTNearByDialog();
+        Bundle args = new Bundle();
+        args.putString("content", content);
+        dlg.setArguments(args);
         dlg.content = content;
         return dlg;
     }
@@ -34,6 +38,9 @@ public class GTNearByDialog extends GTDialogFragmentDefault {
             onClose();
         });
         // Content is parsed as HTML, so tags format the text and entities are decoded.
+        if (content == null && getArguments() != null) {
+            content = getArguments().getString("content");
+        }
         tvContentNearBy.setText(Html.fromHtml(content));
 
     }
