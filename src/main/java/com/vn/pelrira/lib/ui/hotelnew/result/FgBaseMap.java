@@ -111,7 +111,7 @@ public class FgBaseMap extends GTFragment implements OnMapReadyCallback {
             currentMarkerIndex = Integer.parseInt(marker.getTitle());
             log("click marker.." + currentMarkerIndex);
             if (prevMarker != null)
-                prevMarker.setIcon(BitmapDescriptorFactory.fromBitmap(onGetMarkerBitmap(currentMarkerIndex)));
+                prevMarker.setIcon(BitmapDescriptorFactory.fromBitmap(onGetMarkerBitmap(Integer.parseInt(prevMarker.getTitle()))));
             if (!marker.equals(prevMarker)) {
                 marker.setIcon(BitmapDescriptorFactory.fromBitmap(onGetMarkerBitmapSelected(currentMarkerIndex)));
                 prevMarker = marker;
@@ -144,7 +144,7 @@ public class FgBaseMap extends GTFragment implements OnMapReadyCallback {
         log("click marker.." + currentMarkerIndex);
         // The previous selection is reset even when no marker carries the requested tag.
         if (prevMarker != null) {
-            prevMarker.setIcon(BitmapDescriptorFactory.fromBitmap(onGetMarkerBitmap(currentMarkerIndex)));
+            prevMarker.setIcon(BitmapDescriptorFactory.fromBitmap(onGetMarkerBitmap(Integer.parseInt(prevMarker.getTitle()))));
             prevMarker.setZIndex(1);
         }
 
