@@ -104,19 +104,22 @@ public class FgFilterHotel extends FgBaseComplexRecycleView<HotelFilterGroup> {
     }
 
     EditText editText;
+    private TextWatcher nameWatcher;
 
     @Override
     public void onBindItemView(GTBaseViewHolder holder, HotelFilterGroup group, int position) {
         super.onBindItemView(holder, group, position);
         holder.sTextByTag("header_group_text", group.displayTitle);
         if (group.type == 0) {
+            if (editText != null && nameWatcher != null) editText.removeTextChangedListener(nameWatcher);
             editText = holder.itemView.findViewById(R.id.edtFilterHotelName);
+            if (nameWatcher != null) editText.removeTextChangedListener(nameWatcher);
             // The field is refilled from GTAppSettings, not from _filter, so the saved name is
             // what every rebind shows.
             if (!TextUtils.isEmpty(GTAppSettings.getSearchNameHotel(getContext())))
                 editText.setText(GTAppSettings.getSearchNameHotel(getContext()));
             else editText.setText("");
-            editText.addTextChangedListener(new TextWatcher() {
+            nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -134,11 +137,12 @@ public class FgFilterHotel extends FgBaseComplexRecycleView<HotelFilterGroup> {
                     _filter.filterHotelName = s.toString().trim();
                     GTAppSettings.saveSearchNameHotel(getContext(), _filter.filterHotelName);
                 }
-            });
+            };
+            editText.addTextChangedListener(nameWatcher);
             // Enter triggers the apply button. Returning false lets the key event continue to the
             // EditText.
             editText.setOnKeyListener((v, keyCode, event) -> {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     fv(R.id.btApply).callOnClick();
                 }
                 return false;
@@ -196,6 +200,7 @@ public class FgFilterHotel extends FgBaseComplexRecycleView<HotelFilterGroup> {
         // A new filter object is bound on the next refresh. Listeners registered earlier write
         // into whichever object _filter refers to at that time.
         _filter = new HotelFilter();
+        GTAppSettings.saveSearchNameHotel(getContext(), "");
         notifyDatasetchange();
     }
 
