@@ -67,6 +67,7 @@ public class FgHotels extends FgBaseMap {
     boolean hasFilter = false;
     private boolean isFristTime = true;
     private int pageNumber = 0;
+    private boolean isLoadingMore = false;
     private BroadcastToHome mBroadcast = null;
 
 
@@ -103,7 +104,7 @@ public class FgHotels extends FgBaseMap {
                 if (sheetContainer.getChildAt(sheetContainer.getChildCount() - 1).getBottom() - (sheetContainer.getHeight() + sheetContainer.getScrollY()) == 0) {
                     // Paging stops once the loaded count reaches the total read from the first
                     // page.
-                    if (hotelModels.size() < totalHotels) {
+                    if (hotelModels.size() < totalHotels && !isLoadingMore) {
                         //reach bottom
                         addMoreData();
                     }
@@ -381,6 +382,7 @@ public class FgHotels extends FgBaseMap {
                 hideLoadingSearch();
                 hideLoading();
                 isFristTime = false;
+                isLoadingMore = false;
                 // The total and header come only from the first page, so later pages cannot change
                 // the count that gates paging.
                 if (pageNumber == 0) {
@@ -416,9 +418,12 @@ public class FgHotels extends FgBaseMap {
             @Override
             public void onFails(int errorCode, String msg) {
                 hideLoading();
-                // Failures on later pages only hide the spinner. No alert is shown and the
-                // activity stays.
+                isLoadingMore = false;
+                // Failures on later pages hide the spinner and step back so that page is requested
+                // again. No alert is shown and the activity stays.
                 if (pageNumber > 0) {
+                    pageNumber--;
+                    HotelSearchInfo.getIns().pageNumber = pageNumber;
                     return;
                 }
                 // Codes -2 and -3 are reported as a timeout event.
@@ -474,9 +479,10 @@ public class FgHotels extends FgBaseMap {
         // An empty list is skipped because selectMarker(0) and zoomToHotel(0) below need a first
         // item.
         if (hotelModels != null && hotelModels.size() != 0) {
+            List<HotelModel> snapshot = new ArrayList<>(hotelModels);
             AsyncTask.execute(() -> {
                 int i = 0;
-                for (HotelModel model : hotelModels) {
+                for (HotelModel model : snapshot) {
                     // Marker index i is the list position that onGetMarkerBitmap and onClickMarker
                     // use.
                     addMarker(i, model.latitude, model.longtitude);
@@ -545,6 +551,7 @@ public class FgHotels extends FgBaseMap {
     public void addMoreData() {
         // The next page is loaded through doSearch. pageNumber above 0 makes results append
         // instead of replace.
+        isLoadingMore = true;
         pageNumber++;
         HotelSearchInfo.getIns().pageNumber = pageNumber;
         doSearch();
