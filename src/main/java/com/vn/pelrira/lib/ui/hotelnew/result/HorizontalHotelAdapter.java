@@ -60,6 +60,7 @@ public class HorizontalHotelAdapter extends GTBaseComplexAdapter<HotelModel> {
         if (hotelModel.star == 0) {
             ratingBar.setVisibility(View.GONE);
         } else {
+            ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setRating(hotelModel.star);
         }
         // A count of Integer.MAX_VALUE hides the description, but the >= 10 branch below still
