@@ -56,6 +56,7 @@ public class HotelAdapter extends GTBaseComplexAdapter<HotelModel> {
         if (hotelModel.star == 0) {
             ratingBar.setVisibility(View.GONE);
         } else {
+            ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setRating(hotelModel.star);
         }
         HotelSearchInfo hotelSearchInfo = HotelSearchInfo.getIns();
@@ -84,7 +85,7 @@ public class HotelAdapter extends GTBaseComplexAdapter<HotelModel> {
                 .sText(R.id.tvPromotion, percent)
                 .goneOrVisible(R.id.txtLblSale, !hotelModel.isPromo)
                 .sText(R.id.tv_payment_type, getString(context, hotelModel.isRefundable))
-                .goneOrVisible(R.id.txtLblSale, !hotelModel.isRefundable)
+                .goneOrVisible(R.id.tv_payment_type, !hotelModel.isRefundable)
                 .sText(R.id.tvTripAvi, getTripAdvisorText(context, hotelModel.tripAdvisorRating));
         TextView txtSaleOffset = holder.itemView.findViewById(R.id.pelrira_hotel_item_tv_decs);
         TextView tvPaymentType = holder.itemView.findViewById(R.id.tv_payment_type);
