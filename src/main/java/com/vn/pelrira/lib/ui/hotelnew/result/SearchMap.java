@@ -127,7 +127,9 @@ public class SearchMap extends FgBase implements OnMapReadyCallback,
                 Criteria criteria = new Criteria();
                 criteria.setAccuracy(Criteria.ACCURACY_COARSE);
                 String provider = locationManager.getBestProvider(criteria, true);
-                myLocation = locationManager.getLastKnownLocation(provider);
+                if (provider != null) {
+                    myLocation = locationManager.getLastKnownLocation(provider);
+                }
             }
         } else {
             // Do not have permissions, request them now
@@ -140,10 +142,9 @@ public class SearchMap extends FgBase implements OnMapReadyCallback,
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The request code is not checked. If neither fine nor coarse location is granted, the
-        // flow goes back into requestLocationPermission, which asks again.
+        // handler stops here without asking again.
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            requestLocationPermission();
             return;
         }
         locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
@@ -152,7 +153,12 @@ public class SearchMap extends FgBase implements OnMapReadyCallback,
             Criteria criteria = new Criteria();
             criteria.setAccuracy(Criteria.ACCURACY_COARSE);
             String provider = locationManager.getBestProvider(criteria, true);
-            myLocation = locationManager.getLastKnownLocation(provider);
+            if (provider != null) {
+                myLocation = locationManager.getLastKnownLocation(provider);
+            }
+        }
+        if (mMap != null) {
+            onMapReady(mMap);
         }
         // Moves the camera to the new position. Nothing happens when no location was found or the
         // map is not ready yet.
@@ -203,7 +209,7 @@ public class SearchMap extends FgBase implements OnMapReadyCallback,
                         tvNightCount.setText(oClipboard);
                         Toast.makeText(getContext(), latitude + "----camera move----" + longitude, Toast.LENGTH_SHORT).show();
 
-                        getPlaceData(10.776629, 106.702459);
+                        getPlaceData(latitude, longitude);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -252,6 +258,9 @@ public class SearchMap extends FgBase implements OnMapReadyCallback,
                     @Override
                     public void onRequestSuccess(PlaceMapResponse data) {
                         hideLoading();
+                        if (getContext() == null) {
+                            return;
+                        }
                         ArrayList<PlaceModel> mArrPlace = new ArrayList<>();
                         // Each result becomes a marker, tagged with the name, address, rating and
                         // distance from the searched point. Results without a distance are
