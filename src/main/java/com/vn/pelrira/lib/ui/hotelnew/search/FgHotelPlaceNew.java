@@ -92,7 +92,7 @@ public class FgHotelPlaceNew extends FgBase{
 
         adapter.setItemViewListener((vt,obj)->{
             // Header rows are not selectable.
-            if (!obj.type.trim().equals("header")){
+            if (obj.type != null && !obj.type.trim().toLowerCase().contains("header")){
                 GTPlaceModel hotelArea = new GTPlaceModel(obj.code,obj.name);
                 hotelArea.searchType = obj.searchType;
                 hotelArea.supplier = obj.supplier;
@@ -148,16 +148,21 @@ public class FgHotelPlaceNew extends FgBase{
     private void getPopularPlace(){
         HotelSearchPlace plHeader = new HotelSearchPlace();
         plHeader.type ="header";
-        // The header is added at once. The results are appended later, after whatever the list
-        // holds when the request returns.
+        // The header is added at once. The results are kept with the default list and shown
+        // only while no search is active.
         plHeader.name = "Địa điểm phổ biến";
         places.add(plHeader);
+        placesDefault.add(plHeader);
         GTHotelRepository.getPopularPlace(new APIListener<List<HotelSearchPlace>>() {
             @Override
             public void onRequestSuccess(List<HotelSearchPlace> response) {
 
-                places.addAll(response);
-                adapter.notifyDataSetChanged();
+                placesDefault.addAll(response);
+                if (TextUtils.isEmpty(keySearch)) {
+                    places.clear();
+                    places.addAll(placesDefault);
+                    adapter.notifyDataSetChanged();
+                }
 
 
             }
@@ -176,8 +181,7 @@ public class FgHotelPlaceNew extends FgBase{
                 getActivity().onBackPressed();
             }
         })) return;
-        // An empty query restores only the recents, because popular places are never added to
-        // placesDefault.
+        // An empty query restores the default list of recents and popular places.
         if (TextUtils.isEmpty(query)){
             places.clear();
             places.addAll(placesDefault);
@@ -207,7 +211,7 @@ public class FgHotelPlaceNew extends FgBase{
                         closeFragment();
                     } else {
                         root.setVisibility(View.VISIBLE);
-
+                        keyword = null;
                     }
                 }
             }
@@ -250,6 +254,8 @@ public class FgHotelPlaceNew extends FgBase{
                     ImageView imgFamous = holder.itemView.findViewById(R.id.img_hotel_place_search_famous);
                     if (item.famous){
                         imgFamous.setVisibility(View.VISIBLE);
+                    } else {
+                        imgFamous.setVisibility(View.GONE);
                     }
 
                     tvAddress.setText(item.address);
