@@ -142,9 +142,11 @@ public class FgDatePickerNewUi extends FgBaseList {
             // 12th to the 13th.
             if (isFirst) {
                 cal.add(Calendar.DATE, 2);
-                arrayList.add(cal.getTime());
+                dateFrom = cal.getTime();
+                arrayList.add(dateFrom);
                 cal.add(Calendar.DATE, 1);
-                arrayList.add(cal.getTime());
+                dateTo = cal.getTime();
+                arrayList.add(dateTo);
             } else {
                 arrayList.add(dateFrom);
                 if (dateTo != null) {
@@ -163,7 +165,8 @@ public class FgDatePickerNewUi extends FgBaseList {
             // set to 1, so later opens show dateFrom instead.
             if (GTHomeData.getInstance().count == -1) {
                 cal.add(Calendar.DATE, 2);
-                arrayList.add(cal.getTime());
+                dateFrom = cal.getTime();
+                arrayList.add(dateFrom);
                 GTHomeData.getInstance().count = 1;
             } else {
                 arrayList.add(dateFrom);
