@@ -109,6 +109,8 @@ public class FgFilterHotel extends Dialog implements View.OnClickListener {
         // Start thumbs come from the constructor's min and max. They are applied after the
         // 0..5500000 bounds, so callers should keep them inside that range.
         this.priceSeekbar.setMinStartValue(min).setMaxStartValue(max).apply();
+        setTextMinPrice(min);
+        setTextMaxPrice(max);
 
         imageBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -131,9 +133,8 @@ public class FgFilterHotel extends Dialog implements View.OnClickListener {
                 else GTHomeData.getInstance().isStar4 = isStar4;
                 if (isStar5) GTHomeData.getInstance().isStar5 = isStar5;
                 else GTHomeData.getInstance().isStar5 = isStar5;
-                // minPrice and maxPrice change only through the range view listener. Until it
-                // fires, Apply stores the defaults of 0 and 5500000, not the seekbar's start
-                // values.
+                // minPrice and maxPrice start at the constructor's min and max and then change
+                // through the range view listener or Reset.
                 GTHomeData.getInstance()._min = minPrice;
                 GTHomeData.getInstance()._max = maxPrice;
                 // GTHomeData is fully updated before the callback runs, so the listener reads the
@@ -194,6 +195,8 @@ public class FgFilterHotel extends Dialog implements View.OnClickListener {
         GTHomeData.getInstance()._min = 0;
         GTHomeData.getInstance()._max = 5500000;
         this.priceSeekbar.setMinStartValue(GTHomeData.getInstance()._min).setMaxStartValue(GTHomeData.getInstance()._max).apply();
+        setTextMinPrice(0);
+        setTextMaxPrice(5500000);
     }
 
     private void cleanRating() {
@@ -203,6 +206,7 @@ public class FgFilterHotel extends Dialog implements View.OnClickListener {
         setSelectRating(tv_rate_4, R.drawable.star_outline);
         setSelectRating(tv_rate_5, R.drawable.star_outline);
 
+        isStar1 = isStar2 = isStar3 = isStar4 = isStar5 = false;
         GTHomeData.getInstance().isStar1 = false;
         GTHomeData.getInstance().isStar2 = false;
         GTHomeData.getInstance().isStar3 = false;
@@ -219,6 +223,11 @@ public class FgFilterHotel extends Dialog implements View.OnClickListener {
      * gives them.
      */
     private void checkStart() {
+        isStar1 = GTHomeData.getInstance().isStar1;
+        isStar2 = GTHomeData.getInstance().isStar2;
+        isStar3 = GTHomeData.getInstance().isStar3;
+        isStar4 = GTHomeData.getInstance().isStar4;
+        isStar5 = GTHomeData.getInstance().isStar5;
         if (GTHomeData.getInstance().isStar1) setSelectRating(tv_rate_1, R.drawable.star);
 
         if (GTHomeData.getInstance().isStar2) setSelectRating(tv_rate_2, R.drawable.star);
