@@ -25,6 +25,8 @@ public class FgHotelDetailPolicy extends FgBase {
         f.hotelName = hotelName;
         f.checkInSin = checkInSin;
         f.checkInSpecial = checkInSpecial;
+        f.checkIn = checkIn;
+        f.checkOut = checkOut;
         return f;
     }
 
