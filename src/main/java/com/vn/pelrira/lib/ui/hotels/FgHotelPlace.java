@@ -186,11 +186,16 @@ public class FgHotelPlace extends FgBase implements GTBaseComplexAdapter.ItemVie
             @Override
             public void onRequestError(int errorCode, String errorMessage) {
                 hideLoading();
+                if (getContext() == null) {
+                    return;
+                }
                 // Dismissing the error dialog closes the whole picker.
                 GTDialogHelper.alert(getContext(), getString(R.string.title_sorry), errorMessage, false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        FgHotelPlace.this.getActivity().onBackPressed();
+                        if (FgHotelPlace.this.getActivity() != null) {
+                            FgHotelPlace.this.getActivity().onBackPressed();
+                        }
                     }
                 });
             }
@@ -209,6 +214,9 @@ public class FgHotelPlace extends FgBase implements GTBaseComplexAdapter.ItemVie
         GTHotelApiManager.getHotelPlaceBySearchKey(key, new APIListener<HotelSearchPlaceResponse>() {
             @Override
             public void onRequestSuccess(HotelSearchPlaceResponse object) {
+                if (!key.equals(keySearch)) {
+                    return;
+                }
                 updateSearch(HotelSearchPlace.getHotelSearchPlaceFromResponse(object));
             }
 
@@ -290,7 +298,7 @@ public class FgHotelPlace extends FgBase implements GTBaseComplexAdapter.ItemVie
                     TextView tv_hotel_place_search_hotel_sub = holder.itemView.findViewById(R.id.tv_hotel_place_search_hotel_sub);
                     ImageView imgView = holder.itemView.findViewById(R.id.img_hotel_place_search);
                     ImageView famous = holder.itemView.findViewById(R.id.img_hotel_place_search_famous);
-                    if(model.famous){famous.setVisibility(View.VISIBLE);}
+                    if(model.famous){famous.setVisibility(View.VISIBLE);}else{famous.setVisibility(View.GONE);}
                     // The subtitle is the text after the last comma, leading space included. For
                     // example, "A, B, C" gives " C". A name without a comma gives "".
                     tv_hotel_place_search_hotel_sub.setText(splitName(model.name)[1]);
