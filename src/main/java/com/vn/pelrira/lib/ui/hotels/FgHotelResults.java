@@ -160,6 +160,7 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
             fgFilterHotel = new FgFilterHotel(getContext(), data -> {
                 // callFilterApi replaces itemsList with the response afterwards anyway.
                 itemsList.clear();
+                horizitalAdapter.notifyDataSetChanged();
                 pageIndex = 0;
                 callFilterApi(GTHomeData.getInstance().getSearchID());
             }, minPrice, maxPrice);
@@ -307,6 +308,15 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
 
             @Override
             public void onRequestError(int statusCode, String message) {
+                isLoadingData = false;
+                showDialogError(getString(R.string.alert_connect_server),
+                        getString(R.string.title_sorry),
+                        getString(R.string.agree),
+                        R.drawable.background_dialog_error,
+                        1,
+                        R.color.colorDialogTitle,
+                        R.color.black,
+                        R.color.white);
             }
         });
     }
@@ -339,6 +349,8 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
                         return;
 
                     recyclerViewHorizonl.scrollToPosition(currentPossion);
+                    if (mMap == null)
+                        return;
                     createMakerDisplay(currentPossion);
                     setZoomLayout(currentPossion);
 
@@ -353,7 +365,7 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
     @Override
     public void onReachEndList() {
         // hasLoadMore is cleared once a page returns fewer than PAGE_SIZE hotels. pageIndex is
-        // incremented before the request and is not rolled back if it fails.
+        // incremented before the request and is rolled back if it fails.
         if (hasLoadMore) {
             pageIndex++;
             GTLogger.e("call loadmore...");
@@ -392,6 +404,7 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
             @Override
             public void onRequestError(int statusCode, String message) {
                 hideLoading();
+                pageIndex--;
             }
         });
     }
@@ -600,6 +613,7 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
         if (data.star == 0.0f) {
             rattingStar.setVisibility(View.GONE);
         } else {
+            rattingStar.setVisibility(View.VISIBLE);
             rattingStar.setRating(data.star);
         }
 
@@ -780,6 +794,7 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
             if (hotelModel.star == 0.0f) {
                 rattingStar.setVisibility(View.GONE);
             } else {
+                rattingStar.setVisibility(View.VISIBLE);
                 rattingStar.setRating(hotelModel.star);
             }
             if (hotelModel.quantityAvaliable >= Integer.MAX_VALUE) {
@@ -797,6 +812,12 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
 
             baseViewHolder.itemView.setOnClickListener(v -> gotoDetails(hotelModel));
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        AppState.getIns().deleteObserver(this);
+        super.onDestroyView();
     }
 
     private void gotoDetails(HotelModel data) {
