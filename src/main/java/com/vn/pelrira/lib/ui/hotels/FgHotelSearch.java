@@ -76,6 +76,9 @@ public class FgHotelSearch extends FgBaseScroll implements GTDateView.OnActionCl
     private static final int REQUEST_LOCATION = 1;
     LocationManager locationManager;
 
+    public FgHotelSearch() {
+    }
+
     public FgHotelSearch(PromoEntity promoEntity) {
         this.promoEntity = promoEntity;
     }
@@ -112,8 +115,8 @@ public class FgHotelSearch extends FgBaseScroll implements GTDateView.OnActionCl
             Calendar calendar1 = Calendar.getInstance();
             calendar1.add(Calendar.DATE, 2);
             dayTo = calendar1;
-            setDate(dayFrom, dayTo);
         }
+        setDate(dayFrom, dayTo);
         gtDateDeparture.setType(2);
         gtDateReturn.setType(2);
         gtDateDeparture.setSearchMode(3);
