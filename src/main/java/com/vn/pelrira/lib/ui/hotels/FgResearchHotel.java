@@ -118,6 +118,9 @@ public class FgResearchHotel extends FgBaseList implements GTDateView.OnActionCl
             if(!TextUtils.isEmpty(gtPlaceView.getName())){
                 // Child and adult counts on the request are set to fixed values. The real per-room
                 // occupancy goes separately through personModelListParams.
+                if (search == null) {
+                    search = new HotelSearchInfo();
+                }
                 search.child = 0;
                 search.adults = 2;
                 search.hotelAreaCode = gtPlaceView.getValue();
