@@ -1,5 +1,6 @@
 package com.vn.pelrira.lib.ui.hotels;
 
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -18,14 +19,18 @@ public class GTHotelPoliciesFragment extends FgBase {
     private WebView webView;
     boolean isAllowHold;
     GTHeaderViewNew gtHeaderViewNew;
+    private static final String ARG_IS_ALLOW_HOLD = "isAllowHold";
 
     /**
-     * The flag is held in a field, not in the arguments bundle. An instance recreated by the
-     * system therefore sees false.
+     * The flag is held in a field and in the arguments bundle, so an instance recreated by the
+     * system keeps it.
      */
     public static GTHotelPoliciesFragment Ins(boolean isAllowHold) {
         GTHotelPoliciesFragment fragment = new GTHotelPoliciesFragment();
         fragment.isAllowHold = isAllowHold;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_IS_ALLOW_HOLD, isAllowHold);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,6 +47,9 @@ public class GTHotelPoliciesFragment extends FgBase {
         this.webView = (WebView) fV(R.id.wv_policies);
         // The text size is pinned to NORMAL.
         webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
+        if (getArguments() != null) {
+            isAllowHold = getArguments().getBoolean(ARG_IS_ALLOW_HOLD, isAllowHold);
+        }
         if (isAllowHold) {
             webView.loadUrl("file:///android_asset/pelrira_hotel-policy-is-allow-hold.html");
         } else {
