@@ -112,7 +112,7 @@ public class PelriraHotelCrystalRangeSeekbar extends View {
         float value = minValue + (event.getX() - getPaddingLeft() - radius()) / w * (maxValue - minValue);
         if (steps > 0) value = Math.round(value / steps) * steps;
         value = clamp(value);
-        if (Math.abs(value - selectedMin) <= Math.abs(value - selectedMax)) {
+        if (Math.abs(value - selectedMin) <= Math.abs(value - selectedMax) && value <= selectedMax) {
             selectedMin = Math.min(value, selectedMax - gap);
         } else {
             selectedMax = Math.max(value, selectedMin + gap);
