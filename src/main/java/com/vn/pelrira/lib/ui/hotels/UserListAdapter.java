@@ -143,7 +143,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     getTotalAdultChild();
                     UserListAdapter.this.notifyDataSetChanged();
                 } else {
-                    headerViewHolder.btn_adult_add.setImageResource(R.drawable.ic_remove_circle_outline);
+                    headerViewHolder.btn_children_add.setImageResource(R.drawable.ic_add_circle_outline);
                 }
             });
 
@@ -202,7 +202,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         } else if (viewType == FOOTER_TYPE) {
             SectionFooterViewHolder sectionFooterViewHolder = (SectionFooterViewHolder) holder;
-            if (modelList.size() == 8) {
+            if (getRoomNumber() < 8) {
                 sectionFooterViewHolder.vButton.setVisibility(View.VISIBLE);
             }
             sectionFooterViewHolder.vButton.setOnClickListener(view -> {
