@@ -63,6 +63,7 @@ public class HotelDetailAmentityAdapter extends RecyclerView.Adapter<HotelDetail
             // Amenities with image id 0 are hidden with GONE but still count as items, so they
             // keep their adapter position.
             if(amentity.getIdImage() != 0){
+                itemView.setVisibility(View.VISIBLE);
                 tvAmentity.setText(amentity.getName());
 
                 imgAmentity.setImageResource(amentity.getIdImage());
