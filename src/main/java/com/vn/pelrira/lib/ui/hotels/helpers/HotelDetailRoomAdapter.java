@@ -65,6 +65,9 @@ public class HotelDetailRoomAdapter extends RecyclerView.Adapter<HotelDetailRoom
         // With no images, the single product.image is added so the slider has something to show.
         // This changes the product's own list, so later binds see one image.
         if(product.images == null || product.images.size() <= 0){
+            if(product.images == null){
+                product.images = new ArrayList<>();
+            }
             product.images.add(product.image);
         }
 
@@ -90,9 +93,11 @@ public class HotelDetailRoomAdapter extends RecyclerView.Adapter<HotelDetailRoom
         if(TextUtils.isEmpty(product.shortDescription)){
             holder.tvHotelDetailShortDesr.setVisibility(View.GONE);
         }else {
+            holder.tvHotelDetailShortDesr.setVisibility(View.VISIBLE);
             holder.tvHotelDetailShortDesr.setText(Html.fromHtml(product.shortDescription));
         }
 
+        holder.lnProduct.removeAllViews();
         for(int i=0; i<product.rooms.size(); i++){
             final HotelRoom room = product.rooms.get(i);
             // Options are numbered from 1. Each callback captures this product and room, so a
