@@ -92,6 +92,7 @@ public class SimpleRecyclerViewAdapter extends RecyclerView.Adapter<SimpleRecycl
         if (hotelModel.star == 0){
             ratingBar.setVisibility(View.GONE);
         }else{
+            ratingBar.setVisibility(View.VISIBLE);
             ratingBar.setRating(hotelModel.star);
         }
        // The sale label shows only for promo hotels whose formatted percent text is not empty.
@@ -100,6 +101,7 @@ public class SimpleRecyclerViewAdapter extends RecyclerView.Adapter<SimpleRecycl
             if(TextUtils.isEmpty(salePercent)){
                 lblSale.setVisibility(View.GONE);
             }else{
+                lblSale.setVisibility(View.VISIBLE);
                 lblSale.setText(salePercent);
             }
         }else {
