@@ -158,6 +158,7 @@ class HomePageBanner(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         // the item adapter is not rebuilt.
         if (currentData == data) return
         // Cleared so that a fresh adapter is always built below for this model's items.
+        bannerAdapter?.executor?.shutdown()
         bannerAdapter = null
         if (data.bannerTitle.isNullOrEmpty()) {
             bannerTitle!!.visibility = View.GONE
@@ -172,21 +173,30 @@ class HomePageBanner(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         }else{
             // The card stays INVISIBLE until setImg runs. When the bitmap has to be downloaded,
             // the innerText and underBannerText checks below still see INVISIBLE, so they hide
-            // their text. The posted callback then sets bannerText again once the image arrives.
+            // their text. The posted callback then sets bannerText and the inner text again once
+            // the image arrives.
             mainBannerCard!!.visibility = View.INVISIBLE
             var bitmap = cache?.getBitmap(data.mainBannerImg?.first!!)
             if (bitmap == null) {
                 executor.execute {
                     // decodeStream returns null for data it cannot decode. setImg(null) then hides
                     // the card.
-                    bitmap = BitmapFactory.decodeStream(URL(data.mainBannerImg?.first).openStream())
+                    bitmap = try {
+                        URL(data.mainBannerImg?.first).openStream().use { BitmapFactory.decodeStream(it) }
+                    } catch (e: Exception) {
+                        null
+                    }
                     // The bitmap is cached for one day under its URL, so later binds skip the
                     // download.
                     bitmap?.let { cache?.put(data.mainBannerImg?.first!!, it, GTDCache.ONE_DAY) }
                     // The result is posted back because the views may only be touched on the main
                     // thread.
-                    handler.post{
+                    post{
                         setImg(bitmap)
+                        if (innerText && mainBannerCard!!.visibility == View.VISIBLE && !data.mainBannerImg?.second.isNullOrEmpty()) {
+                            findViewById<ConstraintLayout>(R.id.bannerTextGroup).visibility = View.VISIBLE
+                            findViewById<TextView>(R.id.inbannerText).text = data.mainBannerImg?.second
+                        }
                         if (data.underBannerText.isNullOrEmpty()) {
                             bannerText!!.visibility = View.GONE
                         }else {
@@ -207,6 +217,7 @@ class HomePageBanner(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             // No click handler is set when there is no link, or when both performProduct and
             // parentActivity are set.
             if (data.mainBannerImg?.third.isNullOrEmpty() || (!performProduct.isNullOrEmpty() && parentActivity != null)) {
+                mainBannerCard?.setOnClickListener(null)
 
             }else {
                 mainBannerCard?.setOnClickListener {
@@ -340,13 +351,17 @@ class HomePageBanner(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             }else {
                 var bitmap = cache?.getBitmap(bannerList!![position].first)
                 if (bitmap == null) executor.execute {
-                    bitmap = BitmapFactory.decodeStream(URL(bannerList!![position].first).openStream())
+                    bitmap = try {
+                        URL(bannerList!![position].first).openStream().use { BitmapFactory.decodeStream(it) }
+                    } catch (e: Exception) {
+                        null
+                    }
                     bitmap?.let { cache?.put(bannerList!![position].first, it, GTDCache.ONE_DAY) }
                     parent?.handler?.post {
                         // A null bitmap is not stored, so the next bind of this position tries the
                         // download again.
                         if (bitmap != null)imageBitmap?.set(position,bitmap!!)
-                        setImg(imageBitmap?.get(position),holder)
+                        if (holder.adapterPosition == position) setImg(imageBitmap?.get(position),holder)
                     }
                 } else {
                     if (bitmap != null)imageBitmap?.set(position,bitmap!!)
@@ -368,6 +383,7 @@ class HomePageBanner(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             if (hasDescription) {
                 if (holder.bannerItemCard.visibility == View.VISIBLE) {
                     if (bannerList!![position].second.isNullOrEmpty()) {
+                        holder.desLayout.visibility = View.GONE
                     } else {
                         holder.desLayout.visibility = View.VISIBLE
                         val description = bannerList!![position].second
@@ -402,7 +418,10 @@ class HomePageBanner(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             }
             else { holder.desLayout.visibility = View.GONE }
             // Returning here leaves the item with no new click handler.
-            if ((bannerList!![position].third).isNullOrEmpty() || (!performProduct.isNullOrEmpty() && parentActivity != null)) return
+            if ((bannerList!![position].third).isNullOrEmpty() || (!performProduct.isNullOrEmpty() && parentActivity != null)) {
+                holder.bannerItemCard.setOnClickListener(null)
+                return
+            }
             holder.bannerItemCard.setOnClickListener {
                 if (loading) return@setOnClickListener
                 // Tracking is reported with the adapter position before the browser opens.
