@@ -48,10 +48,12 @@ public class FgPaybyCashBank extends FgBasePayment {
         GridLayoutManager manager = new GridLayoutManager(getContext(),1);
         rcvBank.setLayoutManager(manager);
         bankModelList = GTCacheRepository.Ins().getBank(getContext());
-        // Starts on the detail panel with the list hidden; the three fixed bank rows are shown
-        // only outside the B2B channel.
-        lnBank.setVisibility(View.VISIBLE);
-        rcvBank.setVisibility(View.GONE);
+        adapter = new BankAdapter(bankModelList);
+        rcvBank.setAdapter(adapter);
+        // Outside the B2B channel it starts on the detail panel with its three fixed bank rows; in
+        // the B2B channel, which has no fixed rows, it starts on the bank list.
+        lnBank.setVisibility(GTAppSettings.isB2BChannel ? View.GONE : View.VISIBLE);
+        rcvBank.setVisibility(GTAppSettings.isB2BChannel ? View.VISIBLE : View.GONE);
         if (!GTAppSettings.isB2BChannel){
             lnBankVietCombank.setVisibility(View.VISIBLE);
             lnBankTcb.setVisibility(View.VISIBLE);
