@@ -68,7 +68,7 @@ public class FgPaymentB2B extends FgBasePayment
         // PAYOO and CASH drop any voucher, because the promo row is hidden for them. BALANCE
         // zeroes the fee without asking the server. Every other type fetches its fee.
         gtPaymentOptionView.setOptionChanged(model -> {
-            if(model == null) return;
+            if(model == null || _book == null) return;
 
             if (model.paymentType.equalsIgnoreCase("PAYOO") || model.paymentType.equalsIgnoreCase("CASH"))
             {
@@ -116,6 +116,7 @@ public class FgPaymentB2B extends FgBasePayment
 
     private void redeemVoucher()
     {
+        if (_book == null) return;
         // With no voucher there is nothing to redeem, so routing goes ahead without a request.
         if (TextUtils.isEmpty(_book.voucherCode))
         {
@@ -359,10 +360,9 @@ public class FgPaymentB2B extends FgBasePayment
             sViewDisplay(R.id.tvVoucherError, View.VISIBLE);
             sViewDisplay(R.id.btClearVoucher, View.GONE);
         } else {
-            // The fare is added up as a float, which holds whole numbers exactly only up to
-            // 16,777,216. Larger totals are rounded before they are sent, so 20,000,001 becomes
-            // 20,000,000.
-            float totalFare = _book.bookingInfo.displayPriceInfo.baseFare
+            // The parts are Floats, but they are added up as a double, so a total above 16,777,216
+            // is not rounded again by the sum.
+            double totalFare = (double) _book.bookingInfo.displayPriceInfo.baseFare
                     + _book.bookingInfo.displayPriceInfo.serviceTax
                     + _book.bookingInfo.displayPriceInfo.totalSsrValue
                     + _book.bookingInfo.displayPriceInfo.equivFare;
@@ -411,6 +411,7 @@ public class FgPaymentB2B extends FgBasePayment
             sText(R.id.tvVouhcherTitle, "Mã giảm giá");
             sText(R.id.tvVoucherCode, _book.voucherCode);
             sText(R.id.tvDiscount, getNumberString(_book.discountFare) + "vnđ");
+            sViewDisplay(R.id.tvDiscount, View.VISIBLE);
             sViewDisplay(R.id.btClearVoucher, View.VISIBLE);
 
         } else {
@@ -443,6 +444,17 @@ public class FgPaymentB2B extends FgBasePayment
                 showAlertServerConnection();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if (timer != null)
+        {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
     }
 
     // Runs a countdown only when less than an hour and at most ten minutes remain before expiry.
