@@ -3,6 +3,7 @@ package com.vn.pelrira.lib.ui.payments;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.vn.pelrira.core.fragments.FgWebView;
 import com.vn.pelrira.lib.AppState;
@@ -18,6 +19,9 @@ public class FgPaymentWebView extends FgWebView {
         FgPaymentWebView fg = new FgPaymentWebView();
         fg.setUrl(url);
         fg.bookingNumber=bookingNumber;
+        Bundle args = fg.getArguments() != null ? fg.getArguments() : new Bundle();
+        args.putString("bookingNumber", bookingNumber);
+        fg.setArguments(args);
         return fg;
     }
 
@@ -147,6 +151,9 @@ public class FgPaymentWebView extends FgWebView {
      */
     private void paymentFinish(boolean flag) {
         hideLoading();
+        if (bookingNumber == null && getArguments() != null) {
+            bookingNumber = getArguments().getString("bookingNumber");
+        }
         ActivityPaymentFinish.finishOfBookingNumber(getGTActivity(), bookingNumber , flag );
         getActivity().finish();
     }
