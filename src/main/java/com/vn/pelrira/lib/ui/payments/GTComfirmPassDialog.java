@@ -34,13 +34,16 @@ public class GTComfirmPassDialog extends BottomSheetDialogFragment {
     private OnBottomSheetAction<String> action = null;
 
     /**
-     * The callback and bio flag live only in fields, and the callback may be null, so every call
-     * through it is null-checked.
+     * The bio flag is kept in the arguments; the callback lives in a field, is looked up from the
+     * host after recreation, and may be null, so every call through it is null-checked.
      */
     public static GTComfirmPassDialog newInstance(OnBottomSheetAction<String> action, boolean isBio) {
         GTComfirmPassDialog fragment = new GTComfirmPassDialog();
         fragment.action = action;
         fragment.isBio = isBio;
+        Bundle args = new Bundle();
+        args.putBoolean("isBio", isBio);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,6 +52,11 @@ public class GTComfirmPassDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) isBio = getArguments().getBoolean("isBio", isBio);
+        if (action == null) {
+            Object host = getParentFragment() != null ? getParentFragment() : getActivity();
+            if (host instanceof OnBottomSheetAction) action = (OnBottomSheetAction<String>) host;
+        }
         setStyle(DialogFragment.STYLE_NORMAL,
                 R.style.AppBottomSheetDialogTheme);
     }
