@@ -224,6 +224,7 @@ public class FgPaymentCreditAuthForCard extends FgWebView {
 
             @Override
             public void onRequestError(int errorCode, String message) {
+                hideLoading();
                 UtilsDialog.showDialogError(getGTActivity(), getString(R.string.connect_server_error),
                         getString(R.string.add_card_member),
                         getString(R.string.agree), R.drawable.background_dialog_error, 1,
