@@ -121,6 +121,7 @@ public class FgPaymentCreditAuth extends FgWebView {
         }
         hideLoading();
         hasFinish = true;
+        handler.removeCallbacksAndMessages(null);
         ActivityPaymentFinish.finishOfBookingNumber(getGTActivity(), book.bookingNumber, true);
         Objects.requireNonNull(getActivity()).finish();
     }
@@ -157,7 +158,7 @@ public class FgPaymentCreditAuth extends FgWebView {
                 + "</body>\n" + "</html>";
 
 
-        log("html:" + html);
+        log("html length:" + html.length());
         return html;
     }
 
