@@ -113,7 +113,8 @@ public class FgForgotPasswordStep2 extends FgBase {
                 tv_error_message.setVisibility(View.VISIBLE);
                 tv_error_message.setText(getString(R.string.otp_expire_msg));
                 new Handler().postDelayed(() -> {
-                    getActivity().finish();
+                    if (getActivity() != null)
+                        getActivity().finish();
                 }, 1500);
             }
         }.start();
@@ -192,8 +193,12 @@ public class FgForgotPasswordStep2 extends FgBase {
                         e.printStackTrace();
                     }
                     ResponeRegisterPhoneResultStep2 responeRegisterPhoneResultStep2 = new Gson().fromJson(jsonElement, ResponeRegisterPhoneResultStep2.class);
-                    int code = responeRegisterPhoneResultStep2.error.code;
-                    String message = responeRegisterPhoneResultStep2.error.message;
+                    int code = 0;
+                    String message = "";
+                    if (responeRegisterPhoneResultStep2 != null && responeRegisterPhoneResultStep2.error != null) {
+                        code = responeRegisterPhoneResultStep2.error.code;
+                        message = responeRegisterPhoneResultStep2.error.message;
+                    }
                     // error.message is itself parsed as JSON. A non-empty verificationCode
                     // replaces the stored one for the next attempt. getString throws when a key is
                     // missing. So if verificationCode is absent, expired is never read, and the
@@ -329,8 +334,11 @@ public class FgForgotPasswordStep2 extends FgBase {
                     // This local shadows the field, so the stored response stays unchanged when
                     // the resend fails.
                     ResponeRegisterPhoneResult responeRegisterPhoneResult = new Gson().fromJson(jsonElement, ResponeRegisterPhoneResult.class);
-                    int code = responeRegisterPhoneResult.error.code;
-                    Log.d("code", responeRegisterPhoneResult.error.message);
+                    int code = 0;
+                    if (responeRegisterPhoneResult != null && responeRegisterPhoneResult.error != null) {
+                        code = responeRegisterPhoneResult.error.code;
+                        Log.d("code", responeRegisterPhoneResult.error.message);
+                    }
 
                     String msg = ApiErrorCode.msgFromCode(code);
                     tv_error_message.setVisibility(View.VISIBLE);
