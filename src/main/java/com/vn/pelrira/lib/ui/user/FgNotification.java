@@ -46,8 +46,7 @@ public class FgNotification extends FgBaseList<NotificationModel> {
      */
     private static final int UNREAD = 0;
     /**
-     * Page size for each request. It also fixes row positions: for pageIndex 1 the inserted row is
-     * at (1+1)*15-1 = 29, the last row of a full second page.
+     * Page size for each request. It also fixes the scroll position when the list is rebuilt.
      */
     private static final int MAX_GET_SIZE = 15 ;
     private TextView footerSeen;
@@ -164,6 +163,7 @@ public class FgNotification extends FgBaseList<NotificationModel> {
             if(isEdit){
                 isEdit = false;
                 updateMenu(isEdit);
+                reloadData();
             } else{
                 getGTActivity().onBackPressed();
             }
@@ -379,7 +379,7 @@ public class FgNotification extends FgBaseList<NotificationModel> {
             } else {
                 getItems().addAll(notifications);
                 if(getRecycleView().getAdapter() != null){
-                    getRecycleView().getAdapter().notifyItemInserted( ((pageIndex+1) * MAX_GET_SIZE) -1);
+                    getRecycleView().getAdapter().notifyItemRangeInserted(getItems().size() - notifications.size(), notifications.size());
                 } else {
                     reloadDataNew(notifications);
                     scrollToPos((pageIndex*MAX_GET_SIZE) - 5);
@@ -560,6 +560,10 @@ public class FgNotification extends FgBaseList<NotificationModel> {
             @Override
             public void onRequestError(int errorCode, String msg) {
                 hideLoading();
+                isLoadingData = false;
+                if(pageIndex > 0){
+                    pageIndex--;
+                }
                 alert(R.string.connect_server_error);
             }
         });
@@ -589,18 +593,24 @@ public class FgNotification extends FgBaseList<NotificationModel> {
             public void onRequestSuccess(String response) {
                 hideLoading();
                 // The badge is refreshed first, then the tapped message opens if there is one,
-                // then the current page is reloaded.
+                // then the list is reloaded from the first page.
                 getCountUnreadNotification();
                 if(model != null){
                     moveToOtherScreen(model);
                 }
                 notifyDatasetchange();
+                pageIndex = 0;
                 callLoadData();
             }
 
             @Override
             public void onRequestError(int code, String message) {
                hideLoading();
+               if(model != null){
+                   model.isRead = "UNREAD";
+                   notifyDatasetchange();
+               }
+               alert(R.string.connect_server_error);
             }
         });
     }
@@ -626,7 +636,7 @@ public class FgNotification extends FgBaseList<NotificationModel> {
                     callLoadData();
                     notifyDatasetchange();
                 }
-                remove(position);
+                if (position != -1) remove(position);
                 // A null list with isScroll true only re-checks for emptiness and refreshes when
                 // no rows are left.
                 updateData(null,true);
@@ -635,6 +645,10 @@ public class FgNotification extends FgBaseList<NotificationModel> {
             @Override
             public void onRequestError(int code, String message) {
                 hideLoading();
+                if (position != -1) {
+                    notifyItemChanged(position);
+                }
+                alert(R.string.connect_server_error);
             }
         });
     }
