@@ -79,7 +79,7 @@ public class FgNotificationDetails extends FgBase {
                 }
             }else if (status.equalsIgnoreCase(BROADCAST_TEXT)) {
                 // The content is treated as an HTML document in UTF-8, not as plain text.
-                browser.loadData(content, "text/html; charset=utf-8","UTF-8");
+                browser.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "UTF-8", null);
                 GTLogger.e("linkText: " +content);
             }
         } catch (Exception e) {
