@@ -157,8 +157,8 @@ public class FgProfileEdit extends FgBaseList<MemberCard> {
      */
     boolean isSelectImages = false;
     /**
-     * These codes stay empty unless a country entry matches or the user picks one, and are then
-     * sent empty.
+     * These codes stay empty unless a country entry matches, the user picks one, or a document
+     * type is stored, and are then sent empty.
      */
     String nationalCode = "";
     String countryCode = "";
@@ -313,15 +313,18 @@ public class FgProfileEdit extends FgBaseList<MemberCard> {
             }
         }
         inputTypePaper.setValue("Passport");
+        if (gtUser.documentType != null) {
+            typePagerCode = gtUser.documentType;
+        }
         inputTypePaper.clearFocus();
         inputPassport.setValue(gtUser.documentNumber);
         inputNationbility.clearFocus();
         inputPassport.clearFocus();
-        // This raw value stays in the field when no country entry matches or when country is null.
+        // This raw value stays in the field when no country entry matches it.
         inputNationbility.setValue(gtUser.nationality);
-        // Codes are resolved only when both country and nationality are set. Matching ignores
-        // case, and the last matching entry wins.
-        if (gtUser.country != null && gtUser.nationality != null) {
+        // Codes are resolved when country or nationality is set. Matching ignores case, and the
+        // last matching entry wins.
+        if (gtUser.country != null || gtUser.nationality != null) {
             for (int i = 0; i < gtCountryList.size(); i++) {
                 if (gtCountryList.get(i).code.equalsIgnoreCase(gtUser.country)) {
                     inputNation.setValue(gtCountryList.get(i).name);
@@ -687,15 +690,15 @@ public class FgProfileEdit extends FgBaseList<MemberCard> {
                     fo = new FileOutputStream(destination);
                     fo.write(bytes.toByteArray());
                     fo.close();
-                    // The avatar is updated only if writing the JPEG copy to external storage
-                    // succeeded.
-                    GTHomeData.getInstance().setAvatarUrl(convert(bitmap));
-                    updateUiImages();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                // The avatar is updated whether or not writing the JPEG copy to external storage
+                // succeeded.
+                GTHomeData.getInstance().setAvatarUrl(convert(bitmap));
+                updateUiImages();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -711,6 +714,21 @@ public class FgProfileEdit extends FgBaseList<MemberCard> {
                 selectedImagePath = cursor.getString(columnIndex);
                 cursor.close();
                 Bitmap bitmapTemp = BitmapFactory.decodeFile(selectedImagePath);
+                if (bitmapTemp == null) {
+                    try {
+                        inputStreamImg = getContext().getContentResolver().openInputStream(contentURI);
+                        if (inputStreamImg != null) {
+                            bitmapTemp = BitmapFactory.decodeStream(inputStreamImg);
+                            inputStreamImg.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (bitmapTemp == null) {
+                    Toast.makeText(getContext(), R.string.cancelled, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 int Width = 400;
                 int Height = 400;
                 // The image is scaled to exactly 400x400 without keeping the aspect ratio, so an
@@ -770,6 +788,10 @@ public class FgProfileEdit extends FgBaseList<MemberCard> {
         LinearLayout lnTitle = holder.itemView.findViewById(R.id.lnTitle);
         ImageView imgDelete = holder.itemView.findViewById(R.id.imgDelete);
         inputCardFullName.setValue(numberToName(contentLookupList, entity.cardType));
+        Object oldWatcher = inputCardNumber.getEditText().getTag(R.id.inputCardNumber);
+        if (oldWatcher instanceof TextWatcher) {
+            inputCardNumber.getEditText().removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         inputCardNumber.setValue(entity.cardNumber);
         int cardLabelNumber = pos + 1;
         if (pos == 0) {
@@ -802,20 +824,22 @@ public class FgProfileEdit extends FgBaseList<MemberCard> {
             }
         });
         EditText etPNumber = inputCardNumber.getEditText();
-        etPNumber.addTextChangedListener(new TextWatcher() {
+        TextWatcher cardNumberWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Each keystroke writes the number into cardList at the bound position. This is
-                // what the empty-card check in lnAddCard reads.
-                cardList.get(pos).cardNumber = inputCardNumber.getEntity();
+                // Each keystroke writes the number into the bound card. This is what the
+                // empty-card check in lnAddCard reads.
+                entity.cardNumber = inputCardNumber.getEntity();
             }
             @Override
             public void afterTextChanged(Editable editable) {
             }
-        });
+        };
+        etPNumber.addTextChangedListener(cardNumberWatcher);
+        etPNumber.setTag(R.id.inputCardNumber, cardNumberWatcher);
     }
 
     /**

@@ -202,6 +202,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void a09_saveKeepsStoredDocumentType() {
+        Activity profile = openProfile();
+        tap(profile, R.id.btnEdit);
+        type(profile, R.id.inputSurname, "Lê");
+        tap(profile, R.id.btnUpdateProfile);
+        assertTrue(Host.waitUntil(() -> "Lê".equals(StubServer.account("khach@example.com").get("lastName").getAsString())));
+        assertEquals("Passport", StubServer.account("khach@example.com").get("documentType").getAsString());
+    }
+
+    @Test
     public void a10_changePassword() {
         Activity profile = openProfile();
         tap(profile, R.id.btnEdit);
