@@ -534,8 +534,8 @@ public class FgProfileUpdateNew extends FgBase{
         } else if (requestCode == PICK_IMAGE_GALLERY) {
             if (data != null) {
                 Uri imageuri = data.getData();
-                // The DATA column gives a file path. The bitmap is then decoded from that file,
-                // while the view shows the original content URI.
+                // The DATA column gives a file path. The bitmap is then decoded from that file, or
+                // from the content URI when there is no path, while the view shows the content URI.
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 //query the data to get the filepath
                 Cursor cursor = getContext().getContentResolver().query(imageuri, filePath, null, null, null);
@@ -544,14 +544,14 @@ public class FgProfileUpdateNew extends FgBase{
                 String imagePath = cursor.getString(columnIndex);
                 cursor.close();
                 log("file path:" + imagePath);
-                File file = new File(imagePath);
-                Uri uri = Uri.fromFile(file);
+                Uri uri = imagePath != null ? Uri.fromFile(new File(imagePath)) : imageuri;
                 imageView.setImageURI(imageuri);
                 try {
                 bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
-                } catch(Exception e){
+                } catch(Exception | OutOfMemoryError e){
                     e.printStackTrace();
                 }
+                if (bitmap == null) return;
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                 // PNG is lossless, so the quality value 100 has no effect.
