@@ -133,8 +133,9 @@ public class FgRegisterByPhone extends FgBase {
                     }
                     Gson gson = new Gson();
                     ResponeRegisterPhoneResult response_error = gson.fromJson(jsonTree, ResponeRegisterPhoneResult.class);
-                    int i = response_error.error.code;
-                    Log.d("code",response_error.error.message );
+                    boolean hasError = response_error != null && response_error.error != null;
+                    int i = hasError ? response_error.error.code : response.code();
+                    Log.d("code", hasError ? response_error.error.message : "");
                     String msg = ApiErrorCode.msgFromCode(i);
                     if( i== 1102) {
                         resendOTP(true);
@@ -188,10 +189,12 @@ public class FgRegisterByPhone extends FgBase {
                     }
                     Gson gson = new Gson();
                     ResponeRegisterPhoneResult response_error = gson.fromJson(jsonTree, ResponeRegisterPhoneResult.class);
-                    int i = response_error.error.code;
-                    Log.d("code",response_error.error.message );
+                    boolean hasError = response_error != null && response_error.error != null;
+                    int i = hasError ? response_error.error.code : response.code();
+                    Log.d("code", hasError ? response_error.error.message : "");
 
-                    // Resend errors always show the message mapped from the server code.
+                    // Resend errors always show the message mapped from the server code (the HTTP status
+                    // when the body has none).
                     String msg= ApiErrorCode.msgFromCode(i);
                     UtilsDialog.showDialogError(getGTActivity(), msg, getString(R.string.register_register), getString(R.string.agree), R.drawable.background_dialog_error, 1, R.color.colorDialogTitle, R.color.black,R.color.white);
                 }
