@@ -256,8 +256,10 @@ public class FgRegisterByPhoneStep2 extends FgBase {
                             e.printStackTrace();
                         }
                         ResponeRegisterPhoneResultStep2 model = new Gson().fromJson(mHistoryBD, ResponeRegisterPhoneResultStep2.class);
-                        int code = model.error.code;
-                        String mess = model.error.message;
+                        boolean hasError = model != null && model.error != null;
+                        int code = hasError ? model.error.code : response.code();
+                        String mess = hasError ? model.error.message : "";
+                        expired = false;
                         try {
                             // The error message is expected to hold JSON text. If it does not
                             // parse, only the numeric code below decides the message.
@@ -277,9 +279,8 @@ public class FgRegisterByPhoneStep2 extends FgBase {
                         }
                         Log.d("code", mess);
                         String message = "";
-                        // expired is a field, so it holds the last value parsed from any attempt
-                        // on this screen. When true, the fixed code 1105 chooses the message
-                        // instead of the returned code.
+                        // expired holds the value parsed from this response. When true, the fixed
+                        // code 1105 chooses the message instead of the returned code.
                         if(expired){
                             message = ApiErrorCode.msgFromCode(1105);
                         }else{
@@ -333,6 +334,7 @@ public class FgRegisterByPhoneStep2 extends FgBase {
                             GTLogger.e("login token received");
 
                         } else {
+                            hideLoading();
                             String message = ApiErrorCode.msgFromCode(response.code());
                             UtilsDialog.showDialogError(getGTActivity(), message, getString(R.string.title_sorry), getString(R.string.agree), R.drawable.background_dialog_error, 1, R.color.colorDialogTitle, R.color.black, R.color.white);
                         }
@@ -374,9 +376,10 @@ public class FgRegisterByPhoneStep2 extends FgBase {
                         e.printStackTrace();
                     }
                     ResponeRegisterPhoneResult model = new Gson().fromJson(mHistoryBD, ResponeRegisterPhoneResult.class);
-                    int code = model.error.code;
+                    boolean hasError = model != null && model.error != null;
+                    int code = hasError ? model.error.code : response.code();
 
-                    Log.d("code", model.error.message);
+                    Log.d("code", hasError ? model.error.message : "");
                     String message = ApiErrorCode.msgFromCode(code);
                     // Resend errors appear inline in tv_error_message rather than in a dialog.
                     tv_error_message.setVisibility(View.VISIBLE);
