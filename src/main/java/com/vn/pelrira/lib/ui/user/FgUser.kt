@@ -71,7 +71,7 @@ class FgUser : FgBase() {
         }
         showLoading()
         B2CUsers.login(
-            gtNormalInputUser!!.editText!!.text.toString(),
+            userLogin!!,
             gtNormalInputPassWord!!.editText!!.text.toString(),
             object : Callback<LoginResponse?> {
                 override fun onResponse(
