@@ -133,6 +133,12 @@ public class FgUserCardList extends FgBaseList<CCard> implements Observer {
     }
 
     @Override
+    public void onDestroy() {
+        AppState.getIns().deleteObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void update(Observable observable, Object o) {
         // o must be non-null; only the "update_card_success" value restarts loading from page
         // index 0.
