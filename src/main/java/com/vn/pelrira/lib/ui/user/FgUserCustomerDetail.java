@@ -388,11 +388,12 @@ public class FgUserCustomerDetail extends FgBase {
                 && memberCardAdapter._items.size() > 0
 
         ) {
-            for (com.vn.pelrira.core.models.MemberCard item : memberCardAdapter._items) {
+            for (com.vn.pelrira.core.models.MemberCard item : new ArrayList<>(memberCardAdapter._items)) {
                 // Only cards with both a description and a cardType are copied into the traveller.
                 if (
                         !TextUtils.isEmpty(item.description)
                                 && !TextUtils.isEmpty(item.cardType)
+                                && !traveller.memberCards.contains(item)
 
                 ) {
                     traveller.memberCards.add(item);
@@ -493,22 +494,24 @@ public class FgUserCustomerDetail extends FgBase {
 
             traveller.memberCards.stream().forEach(element -> {
                 if (!TextUtils.isEmpty(element.cardType) || !TextUtils.isEmpty(element.cardNumber)) {
-                    // index counts only cards with some content, and it is used as the on-screen
-                    // child position of the row.
-                    RecyclerView.ViewHolder viewHolderForAdapterPosition = memberRcl.getChildViewHolder(memberRcl.getChildAt(index.get()));
+                    // index counts every card, and it is used as the adapter position of the row.
+                    RecyclerView.ViewHolder viewHolderForAdapterPosition = memberRcl.findViewHolderForAdapterPosition(index.get());
                     if (TextUtils.isEmpty(element.cardType)) {
-                        GTInputPicker local = viewHolderForAdapterPosition.itemView.findViewById(R.id.inputCardFullName);
-                        local.setError(R.string.picker_card_title);
+                        if (viewHolderForAdapterPosition != null) {
+                            GTInputPicker local = viewHolderForAdapterPosition.itemView.findViewById(R.id.inputCardFullName);
+                            local.setError(R.string.picker_card_title);
+                        }
                         isValidate.set(false);
                     }
                     if (TextUtils.isEmpty(element.cardNumber)) {
-                        GTNormalInput local = viewHolderForAdapterPosition.itemView.findViewById(R.id.inputCardNumber);
-                        local.setError(R.string.error_title_empty_member_card_number);
+                        if (viewHolderForAdapterPosition != null) {
+                            GTNormalInput local = viewHolderForAdapterPosition.itemView.findViewById(R.id.inputCardNumber);
+                            local.setError(R.string.error_title_empty_member_card_number);
+                        }
                         isValidate.set(false);
                     }
-
-                    index.getAndIncrement();
                 }
+                index.getAndIncrement();
 
             });
 
@@ -561,12 +564,18 @@ public class FgUserCustomerDetail extends FgBase {
                     .map(MemberCard::getDescription).collect(Collectors.toList()));
 
             inputCardFullName.setValue(numberToName(contentLookupList, memberCard.cardType));
+            TextWatcher oldWatcher = (TextWatcher) inputCardNumber.getEditText().getTag(R.id.inputCardNumber);
+            if (oldWatcher != null) {
+                inputCardNumber.getEditText().removeTextChangedListener(oldWatcher);
+            }
             inputCardNumber.setValue(memberCard.cardNumber);
             txtTileDelete.setText(getString(R.string.p_card) + " " + (position + 1));
             // Only rows after the first show the title row with the delete control.
             if (position != 0) {
                 lnTitle.setVisibility(View.VISIBLE);
 
+            } else {
+                lnTitle.setVisibility(View.GONE);
             }
             inputCardFullName.setOnPickerListener((selectValue) -> {
 
@@ -595,7 +604,7 @@ public class FgUserCustomerDetail extends FgBase {
                 this.notifyDataSetChanged();
             });
 
-            inputCardNumber.getEditText().addTextChangedListener(new TextWatcher() {
+            TextWatcher cardNumberWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -610,7 +619,9 @@ public class FgUserCustomerDetail extends FgBase {
                 public void afterTextChanged(Editable editable) {
                     MemberCardAdapter.this._items.get(position).cardNumber = inputCardNumber.getEntity();
                 }
-            });
+            };
+            inputCardNumber.getEditText().addTextChangedListener(cardNumberWatcher);
+            inputCardNumber.getEditText().setTag(R.id.inputCardNumber, cardNumberWatcher);
 
         }
     }
