@@ -69,6 +69,7 @@ public class FgUserCustomerList extends FgBaseList<GTTraveller> {
         super.onRefreshData();
         // Restart paging from the first page so the refreshed list replaces the old one.
         pageIndex = 0;
+        hasLoadMore = true;
         getUserTravellers();
     }
 
@@ -76,7 +77,9 @@ public class FgUserCustomerList extends FgBaseList<GTTraveller> {
     public void onReachEndList() {
         // hasLoadMore is cleared once a page comes back shorter than MAX_GET_SIZE. For example, 50
         // rows means another page may exist, while 37 rows means the end was reached.
-        if (hasLoadMore) {
+        if (hasLoadMore && !isLoadingData) {
+            // getMoreData raises isLoadingData and moves pageIndex to the next page.
+            getMoreData();
             getUserTravellers();
         }
     }
@@ -146,16 +149,16 @@ public class FgUserCustomerList extends FgBaseList<GTTraveller> {
 
     private void updateData(ArrayList<GTTraveller> list) {
         // The placeholder and the list get opposite flags, so only one of them shows. An empty or
-        // null result shows the placeholder.
+        // null first page shows the placeholder; an empty later page leaves the list as it is.
         if (list != null && list.size() > 0) {
             goneOrVisibleBy(R.id.user_cus_list_empty, true);
             goneOrVisibleBy(R.id.recycleView, false);
-            if (page == 0) {
+            if (pageIndex == 0) {
                 reloadData(list);
             } else {
                 reloadDataNew(list);
             }
-        } else {
+        } else if (pageIndex == 0) {
             goneOrVisibleBy(R.id.user_cus_list_empty, false);
             goneOrVisibleBy(R.id.recycleView, true);
         }
@@ -165,7 +168,10 @@ public class FgUserCustomerList extends FgBaseList<GTTraveller> {
         B2CUsers.getTraveller(pageIndex, MAX_GET_SIZE, new APIListener<List<GTTraveller>>() {
             @Override
             public void onRequestError(int errorCode, String message) {
-
+                isLoadingData = false;
+                updateData(null);
+                // A failed next page is asked for again at the next scroll to the end.
+                if (pageIndex > 0) pageIndex--;
             }
 
             @Override
