@@ -230,6 +230,12 @@ public class FgUserMenu extends FgBase implements Observer {
             loadProfile();
     }
 
+    @Override
+    public void onDestroy() {
+        AppState.getIns().deleteObserver(this);
+        super.onDestroy();
+    }
+
     public interface OnActionClickedListener {
         void ActionCallBack(int position);
     }
