@@ -21,6 +21,12 @@ public class FgUserNew extends FgBase implements Observer {
     }
 
     @Override
+    public void onDestroyView() {
+        AppState.getIns().deleteObserver(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void update(Observable o, Object arg) {
         log("receive observer..." + arg.toString());
         // Only login and logout events swap the child. arg must be non-null, since toString is
