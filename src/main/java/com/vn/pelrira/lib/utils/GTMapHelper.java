@@ -34,11 +34,13 @@ public class GTMapHelper {
                 .addOnSuccessListener(activity, location -> {
                     if (location != null) {
                         GTLogger.log("locarion:" + location.getLatitude() + "," + location.getLongitude());
-                        String addressName = getAddress(activity, location.getLatitude(), location.getLongitude());
-                        GTLogger.log("location Name:" + addressName);
-                        if (onGetNameListener != null) {
-                            onGetNameListener.onGetLocationName(0, addressName);
-                        }
+                        new Thread(() -> {
+                            String addressName = getAddress(activity, location.getLatitude(), location.getLongitude());
+                            GTLogger.log("location Name:" + addressName);
+                            if (onGetNameListener != null) {
+                                activity.runOnUiThread(() -> onGetNameListener.onGetLocationName(0, addressName));
+                            }
+                        }).start();
                     } else {
                         // A null last location is only logged; the listener is not called.
                         GTLogger.log("null location....");
