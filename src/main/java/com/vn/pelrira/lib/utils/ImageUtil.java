@@ -59,6 +59,9 @@ public class ImageUtil {
         options.inJustDecodeBounds = false;
         // The second pass decodes the pixels at the chosen sample size.
         Bitmap scaledBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+        if (scaledBitmap == null) {
+            throw new IOException("Unable to decode image: " + imageFile.getAbsolutePath());
+        }
         ExifInterface exif = null;
         exif = new ExifInterface(imageFile.getAbsolutePath());
         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
