@@ -191,6 +191,9 @@ public class FgHotelPlaceNew extends FgBase{
         NewHotelApi.searchPlace(query, new APIListener<List<HotelSearchPlace>>() {
             @Override
             public void onRequestSuccess(List<HotelSearchPlace> response) {
+                if (!TextUtils.equals(query, keySearch)) {
+                    return;
+                }
                 placesSearch = response;
                 places.clear();
                 places.addAll(placesSearch);
