@@ -122,8 +122,12 @@ public class FgFindPlace extends GTFragment {
             @Override
             public void onRequestSuccess(List<HotelSearchPlace> response) {
 
-                // The response is appended to placesDefault, then copied into the shown list.
+                // The response is appended to placesDefault, then copied into the shown list
+                // only while no search is active.
                 placesDefault.addAll(response);
+                if (!TextUtils.isEmpty(keySearch)) {
+                    return;
+                }
 
                 places.clear();
                 places.addAll(placesDefault);
