@@ -253,9 +253,9 @@ public class FgHotelPlace extends FgBase implements GTBaseComplexAdapter.ItemVie
     @Override
     public void onItemClick(int position, Object data) {
 
-        // Rows whose type is exactly "header" after trimming do nothing when tapped.
+        // Header rows (a null type, or one containing "header" in any case) do nothing when tapped.
         HotelSearchPlace place = (HotelSearchPlace) data;
-        if (!place.type.trim().equals("header")){
+        if (place.type != null && !place.type.trim().toLowerCase().contains("header")){
             Result result = new Result(place.code, place.name);
             // A failure to save the recent place is only logged and does not stop the pick.
             try {
