@@ -100,6 +100,7 @@ public class FgBookHistory extends FgBaseList<BookHistory> {
         // Reloads only after a payment has finished since the last load.
         if (AppState.getIns().hasFinishPayment) {
             log("resume history.");
+            pageIndex = 0;
             loadBookWithFilter(null);
         }
     }
@@ -409,6 +410,9 @@ public class FgBookHistory extends FgBaseList<BookHistory> {
             @Override
             public void onRequestError(int statusCode, String message) {
                 hideLoading();
+                // A failed later page is stepped back so that it is requested again.
+                if (pageIndex > 0)
+                    pageIndex--;
                 GTDialogHelper.alert(getContext(), ApiErrorCode.msgFromCode(statusCode));
             }
         });
