@@ -31,6 +31,7 @@ import com.vn.pelrira.lib.ui.history.FgHistoryFilter;
 import com.vn.pelrira.lib.utils.GTDateUtils;
 import com.vn.pelrira.lib.widgets.TvMakeLinks;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -233,9 +234,9 @@ public class FgHistory extends FgBase {
 
         goneOrVisibleBy(R.id.lnHistoryDate, false);
 
-        // The header shows the first entry in HashMap iteration order, which follows neither key
-        // nor date. Values are parsed as yyyy-MM-dd'T'HH:mm:ss and shown as MM/yyyy.
-        tvHistoryDate.setText(String.format(getString(R.string.month_title_format), GTDateUtils.converToFormatDateTime(data.entrySet().iterator().next().getValue(), "yyyy-MM-dd'T'HH:mm:ss", "MM/yyyy")));
+        // The header shows the entry with the lowest key, the first item in menu order. Values are
+        // parsed as yyyy-MM-dd'T'HH:mm:ss and shown as MM/yyyy.
+        tvHistoryDate.setText(String.format(getString(R.string.month_title_format), GTDateUtils.converToFormatDateTime(data.get(Collections.min(data.keySet(), (a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)))), "yyyy-MM-dd'T'HH:mm:ss", "MM/yyyy")));
 
         for (HashMap.Entry<String, String> entry : data.entrySet()) {
             GTLogger.log("MENU POSTION :: " + entry.getKey());
