@@ -205,13 +205,14 @@ public class FgBaseBooking extends FgBase implements Observer {
             @Override
             public void onRequestError(int requestId, String error) {
                 hideLoading();
-                // The dismissed dialog is still referenced, so setError below runs for -2 as well.
+                // Out of slot closes the dialog and alerts; other errors show in the dialog.
                 if (requestId == -2) {
                     // Out of slot
                     if (dialogInputOpt != null) {
                         dialogInputOpt.dismissAllowingStateLoss();
                     }
                     alert(error);
+                    return;
                 }
                 if (dialogInputOpt != null) {
                     dialogInputOpt.setError(requestId, error);
