@@ -403,6 +403,7 @@ class FgComboBookingConfirm : FgBaseBooking() {
                     if (code == -2) { //het hang
                         dialogInputOpt.dismissAllowingStateLoss()
                         alert(msg)
+                        return
                     }
                     dialogInputOpt.setError(code, msg)
                 }
