@@ -90,7 +90,7 @@ public class HotelRoom implements Cloneable{
         }
     }
 
-    public static class Facilities {
+    public static class Facilities implements java.io.Serializable {
 
         public String groupName;
         public String value;

@@ -23,6 +23,9 @@ public class GTFacDialog extends GTDialogFragmentDefault {
     ArrayList<HotelRoom.Facilities> facilities;
     public static GTFacDialog Inst(ArrayList<HotelRoom.Facilities> facilities) {
         GTFacDialog f = new GTFacDialog();
+        Bundle args = new Bundle();
+        args.putSerializable("facilities", facilities);
+        f.setArguments(args);
         f.facilities = facilities;
         return f;
     }
@@ -49,8 +52,11 @@ public class GTFacDialog extends GTDialogFragmentDefault {
         btCloseNearby = rootView.findViewById(R.id.btCloseNearby);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rvFacilities.setLayoutManager(linearLayoutManager);
-        // The adapter gets the list passed to Inst as is. A null list reaches the adapter
-        // unchanged.
+        // The adapter gets the list passed to Inst as is, or, once the dialog is rebuilt, the
+        // copy kept in its arguments. A null list reaches the adapter unchanged.
+        if (facilities == null && getArguments() != null) {
+            facilities = (ArrayList<HotelRoom.Facilities>) getArguments().getSerializable("facilities");
+        }
         FacilitiesListApter mFacilitiesListApter = new FacilitiesListApter(facilities, getContext());
         rvFacilities.setAdapter(mFacilitiesListApter);
         mFacilitiesListApter.notifyDataSetChanged();
