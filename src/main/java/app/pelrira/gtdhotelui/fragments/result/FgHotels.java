@@ -66,6 +66,7 @@ public class FgHotels extends FgBaseMap {
      * append to the results.
      */
     private int pageNumber = 0;
+    private boolean isLoadingMore = false;
     /**
      * Set from NewHotelApi.totalHotels only when page 0 arrives. Paging stops once hotelModels
      * holds this many.
@@ -98,7 +99,7 @@ public class FgHotels extends FgBaseMap {
             View view = (View) sheetContainer.getChildAt(sheetContainer.getChildCount() - 1);
             int diff = (view.getBottom() - (sheetContainer.getHeight() + sheetContainer.getScrollY()));
 
-            if (diff == 0 && hotelModels.size() < totalHotels) {
+            if (diff == 0 && hotelModels.size() < totalHotels && !isLoadingMore) {
                 addMoreData();
             }
         });
@@ -309,6 +310,7 @@ public class FgHotels extends FgBaseMap {
                     hideLoadingSearch();
                     hideLoading();
                     isFristTime = false;
+                    isLoadingMore = false;
                     // The total and the header are refreshed only from the first page.
                     if (pageNumber == 0) {
                         totalHotels = NewHotelApi.totalHotels;
@@ -335,6 +337,7 @@ public class FgHotels extends FgBaseMap {
                 @Override
                 public void onFails(int code, String message) {
                     hideLoading();
+                    isLoadingMore = false;
                     // A failure on a later page keeps the loaded results and steps the page back so
                     // it is requested again. A failure on the first page alerts and then closes the screen.
                     if (pageNumber > 0) {
@@ -388,9 +391,10 @@ public class FgHotels extends FgBaseMap {
         if (hotelModels != null && hotelModels.size() != 0) {
             // Markers are added in list order so each marker index matches its list position.
             // Selection and zoom to the first hotel then run on the UI thread.
+            List<HotelModel> snapshot = new ArrayList<>(hotelModels);
             AsyncTask.execute(() -> {
                     int i = 0;
-                    for (HotelModel model : hotelModels
+                    for (HotelModel model : snapshot
                     ) {
                         addMarker(i, model.latitude, model.longtitude);
                         i++;
@@ -448,6 +452,7 @@ public class FgHotels extends FgBaseMap {
      * Advances one page and re-runs the search; the results are appended.
      */
     public void addMoreData() {
+        isLoadingMore = true;
         pageNumber++;
         HotelSearchInfo.getIns().pageNumber = pageNumber;
         doSearch();
