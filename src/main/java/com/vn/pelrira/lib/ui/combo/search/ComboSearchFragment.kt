@@ -626,7 +626,6 @@ class ComboSearchFragment : FgBase() {
                         .goneOrVisible(R.id.txtLblSale, !hotel.isPromo)
                         .sText(R.id.tv_payment_type, getString(context, model.model.isRefundable))
                         .goneOrVisible(R.id.tv_payment_type, true)
-                        .goneOrVisible(R.id.txtLblSale, !hotel.isRefundable)
                         .sText(R.id.tvTripAvi, getTripAdvisorText(context, hotel.tripAdvisorRating))
 
 
