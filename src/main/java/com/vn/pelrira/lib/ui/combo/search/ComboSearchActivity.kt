@@ -16,12 +16,14 @@ import com.vn.pelrira.lib.R
 import com.vn.pelrira.lib.dialog.GTFilghtLoadingDialog
 import com.vn.pelrira.lib.ui.GTHeaderViewNew
 import java.util.Observable
+import java.util.Observer
 
 class ComboSearchActivity : GTActivity() {
 
     private val viewModel: ComboSearchViewModel by viewModels()
 
     var gtHeader: GTHeaderViewNew? = null
+    private val appStateObserver = Observer { o, arg -> update(o, arg!!) }
     private var mBroadcast: BroadcastToHome? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +33,7 @@ class ComboSearchActivity : GTActivity() {
 
         // Registered on the shared AppState. A notification with a null argument throws here
         // because of the non-null assertion.
-        AppState.getIns().addObserver { o, arg -> update(o, arg!!) }
+        AppState.getIns().addObserver(appStateObserver)
 
         viewModel.isLoading.observe(this) { isLoading ->
             if (isLoading) {
@@ -49,6 +51,11 @@ class ComboSearchActivity : GTActivity() {
             findViewById<FrameLayout>(R.id.flLoading).visibility =
                 if (isLoading == true) View.VISIBLE else View.GONE
         }
+    }
+
+    override fun onDestroy() {
+        AppState.getIns().deleteObserver(appStateObserver)
+        super.onDestroy()
     }
 
     private var loader: GTFilghtLoadingDialog? = null
