@@ -559,6 +559,9 @@ public class FgHotels extends FgBaseMap {
 
     //receiver back to home
     private void myReceiver() {
+        if (mBroadcast != null) {
+            requireActivity().unregisterReceiver(mBroadcast);
+        }
         mBroadcast = new BroadcastToHome();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(GTSettings.ACTION_BACK_HOME);
