@@ -155,6 +155,7 @@ class FgSearchFlight : FgBase() {
     private fun loadBanner() {
         BannerCMSAPI(requireContext()).getBanner(object : APIListener<BannerModel> {
             override fun onRequestSuccess(result: BannerModel) {
+                view ?: return
                 result.bannerTitle = gtActivity.getString(R.string.banner_flight_deals)
                 bannerData?.setData(result)
             }
