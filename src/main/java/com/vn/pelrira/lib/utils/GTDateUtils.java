@@ -958,7 +958,7 @@ public class GTDateUtils {
         Date minBirthDay = GTDateUtils.getDayBefore(2 * 365);
         Date maxBirthDay = GTDateUtils.getDayBefore(12 * 365);
 
-        return date.after(minBirthDay) && date.before(maxBirthDay);
+        return date.before(minBirthDay) && date.after(maxBirthDay);
     }
 
     public static boolean isChildAge(String strDate) {
