@@ -157,6 +157,9 @@ public class FgUserMenu extends FgBase implements Observer {
             @Override
             public void onRequestError(int errorCode, String message) {
                 hideLoading();
+                if (!isAdded()) {
+                    return;
+                }
                 UtilsDialog.showDialogError(getGTActivity(), getString(R.string.error_try_again), getString(R.string.title_sorry), getString(R.string.e_yes), R.drawable.background_dialog_error, 1, R.color.colorDialogTitle, R.color.black, R.color.white);
             }
 
