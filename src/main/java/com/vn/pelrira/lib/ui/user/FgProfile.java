@@ -449,6 +449,7 @@ public class FgProfile extends FgBaseList<MemberCard> implements Observer {
 
     @Override
     public void onDestroy() {
+        AppState.getIns().deleteObserver(this);
         super.onDestroy();
     }
 }
