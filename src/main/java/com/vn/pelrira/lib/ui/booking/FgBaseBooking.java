@@ -335,6 +335,12 @@ public class FgBaseBooking extends FgBase implements Observer {
     }
 
     @Override
+    public void onDestroy() {
+        AppState.getIns().deleteObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void update(Observable o, Object arg) {
 
         if (arg.toString().equals("user_login")) {
