@@ -149,7 +149,7 @@ public class FgRegisterByEmail extends FgBase {
                                                     }
                                                     Gson gson = new Gson();
                                                     ResponeRegisterResult response_error = gson.fromJson(jsonTree, ResponeRegisterResult.class);
-                                                    int i = response_error.error.code;
+                                                    int i = response_error != null && response_error.error != null ? response_error.error.code : response.code();
                                                     msg = ApiErrorCode.msgFromCode(i);
                                                     UtilsDialog.showDialogError(getGTActivity(), msg, getString(R.string.register_register), getString(R.string.agree), R.drawable.background_dialog_warning, 1, R.color.colorDialog, R.color.black,R.color.black);
                                                     signupTracking(user.email, 0);
