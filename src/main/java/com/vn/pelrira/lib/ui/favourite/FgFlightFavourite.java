@@ -50,16 +50,16 @@ public class FgFlightFavourite extends FgBaseList<FlightFavouriteModel> {
 
     @Override
     public void onBindItemView(GTBaseViewHolder view, FlightFavouriteModel model, final int pos) {
-        sText(R.id.tv_fav_flightNumber, model.airSupplier + model.flightNo);
-        sText(R.id.tv_fav_flight_ori, model.originCity + "(" + model.originLocationCode + ")");
-        sText(R.id.tv_fav_flight_ori, model.destinationCity + "(" + model.destinationCity + ")");
+        view.sText(R.id.tv_fav_flightNumber, model.airSupplier + model.flightNo);
+        view.sText(R.id.tv_fav_flight_ori, model.originCity + "(" + model.originLocationCode + ")");
+        view.sText(R.id.tv_fav_flight_ori, model.destinationCity + "(" + model.destinationCity + ")");
         // The format string takes three values: departure and arrival as HH:MM, then the flight
         // time as text.
-        sText(R.id.tv_fav_flight_time, String.format(getString(R.string.flight_favourite_flight_time), GTDateUtils.stringHHMM(model.departureDateTime), GTDateUtils.stringHHMM(model.arrivalDateTime), String.valueOf(GTDateUtils.calculateFlightTime(model.departureDateTime, model.arrivalDateTime))));
+        view.sText(R.id.tv_fav_flight_time, String.format(getString(R.string.flight_favourite_flight_time), GTDateUtils.stringHHMM(model.departureDateTime), GTDateUtils.stringHHMM(model.arrivalDateTime), String.valueOf(GTDateUtils.calculateFlightTime(model.departureDateTime, model.arrivalDateTime))));
         // Every flight favourite is labelled as direct, whatever the model holds.
-        sText(R.id.tv_fav_flight_stop_point, getString(R.string.direct_fly));
+        view.sText(R.id.tv_fav_flight_stop_point, getString(R.string.direct_fly));
         String fai = AssetHelper.getAirLineLogo(getContext(), model.airlineCode);
-        ImageView airLogo = fV(R.id.img_fav_airline);
+        ImageView airLogo = view.itemView.findViewById(R.id.img_fav_airline);
         ImageLoader.loadImage(getContext(), airLogo, fai);
         // The listener is replaced on each bind, so a recycled row acts on the position it was
         // last bound to.
