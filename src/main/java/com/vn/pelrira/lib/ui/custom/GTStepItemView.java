@@ -56,9 +56,9 @@ public class GTStepItemView extends TextView {
         super.onLayout(changed, l, t, r, b);
         if(changed) {
            radius = this.getHeight();
+           // Reapplied when the size changes so the shape follows the current radius.
+           setSelected(isCurrent);
         }
-        // Reapplied on every layout so the shape follows the current radius.
-        setSelected(isCurrent);
     }
 
     private void init(){
