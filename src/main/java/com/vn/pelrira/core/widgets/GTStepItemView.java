@@ -58,8 +58,8 @@ public class GTStepItemView extends TextView {
         // re-applied so the layout params and corners use it.
         if (changed) {
             radius = getHeight();
+            setSelected(isCurrent);
         }
-        setSelected(isCurrent);
     }
 
     private void init() {
