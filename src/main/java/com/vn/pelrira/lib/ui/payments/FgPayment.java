@@ -730,8 +730,9 @@ public class FgPayment extends FgBasePayment {
             return;
         }
         // Total sent for the fee quote. For example, baseFare 1,000,000 + serviceTax 100,000 +
-        // totalSsrValue 50,000 + equivFare 0 = 1,150,000.
-        Float baseFare = _book.bookingInfo.displayPriceInfo.baseFare + _book.bookingInfo.displayPriceInfo.serviceTax + _book.bookingInfo.displayPriceInfo.totalSsrValue + _book.bookingInfo.displayPriceInfo.equivFare;
+        // totalSsrValue 50,000 + equivFare 0 = 1,150,000. Added up as a double, so a total above
+        // 16,777,216 is not rounded by the sum.
+        double baseFare = (double) _book.bookingInfo.displayPriceInfo.baseFare + _book.bookingInfo.displayPriceInfo.serviceTax + _book.bookingInfo.displayPriceInfo.totalSsrValue + _book.bookingInfo.displayPriceInfo.equivFare;
         JsonObject object = new JsonObject();
         object.addProperty("bookingNumber", bookingNumber);
         object.addProperty("paymentType", paymentType);
