@@ -259,7 +259,7 @@ public class FgPaymentCreditAuthForCard extends FgWebView {
                 + "\">\n\n"
                 + "\t</form>\n\n"
                 + "</body>\n" + "</html>";
-        log("html:" + html);
+        log("html length:" + html.length());
         return html;
     }
 
