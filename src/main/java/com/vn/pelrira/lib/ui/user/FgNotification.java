@@ -236,8 +236,8 @@ public class FgNotification extends FgBaseList<NotificationModel> {
                     for (int i=0; i < listIds.size(); i++) {
                         messageIds[i] = listIds.get(i) ;
                     }
-                    // Position -1 marks a footer delete. The callback then reloads from the server
-                    // instead of removing one row.
+                    // Position -1 marks a footer delete. The callback then reloads the first page
+                    // from the server instead of removing one row.
                     callDeleteNotify(messageIds, -1) ;
                 }
             }
@@ -633,6 +633,7 @@ public class FgNotification extends FgBaseList<NotificationModel> {
                         }
                     }
                 } else {
+                    pageIndex = 0;
                     callLoadData();
                     notifyDatasetchange();
                 }
