@@ -186,7 +186,7 @@ public class FgBookHistoryHotelIn extends FgBaseList<BookHistory> {
                 item.isCheckInvoice = false;
                 bookHistoryList.remove(item);
             }
-            addInvoiceListenner.mAddInvoice(bookHistoryList);
+            if (addInvoiceListenner != null) addInvoiceListenner.mAddInvoice(bookHistoryList);
             notifyDatasetchange();
         });
         new ViewHelper.ViewBuilder(holder.itemView)
