@@ -95,11 +95,17 @@ class FgComboBookingInput : FgBaseBooking() {
     var bookInfo: HotelBookInfo? = null
 
     private fun myReceiver() {
+        if (mBroadcast != null) return
         mBroadcast = BroadcastToHome()
         val filter = IntentFilter()
         filter.addAction(GTSettings.ACTION_BACK_HOME)
         filter.addAction(GTSettings.ACTION_BACK_HOME1)
         requireActivity().registerReceiver(mBroadcast, filter)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mBroadcast?.let { requireActivity().unregisterReceiver(it) }
     }
 
     override fun isValidData(): Boolean {
