@@ -508,6 +508,7 @@ class ComboSearchFragment : FgBase() {
     }
 
     private fun myReceiver() {
+        if (mBroadcast != null) return
         mBroadcast = BroadcastToHome()
         val filter = IntentFilter()
         filter.addAction(GTSettings.ACTION_BACK_HOME)
