@@ -326,6 +326,7 @@ class ComboFlightOptionFragment : FgBaseList<FlightOption>() {
     }
 
     private fun myReceiver() {
+        if (mBroadcast != null) return
         mBroadcast = BroadcastBackToHome()
         val filter = IntentFilter()
         filter.addAction(GTSettings.ACTION_CHANGE_FINISH)
