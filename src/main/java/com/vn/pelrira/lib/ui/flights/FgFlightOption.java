@@ -242,6 +242,7 @@ public class FgFlightOption extends FgBaseList<FlightOption> {
             @Override
             public void onRequestError(int errorCode, String message) {
                 hideLoading();
+                showAlertServerConnection();
             }
         });
     }
