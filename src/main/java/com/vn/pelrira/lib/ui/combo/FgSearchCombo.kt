@@ -268,8 +268,8 @@ class FgSearchCombo : FgBase() {
     }
 
     /**
-     * This swaps only the two place views. The hotel place is then rebuilt from
-     * flightTrip.arriveAirport, which is not changed here.
+     * This swaps the two place views; their action listeners write the swapped airports into
+     * flightTrip, and the hotel place is then rebuilt from flightTrip.arriveAirport.
      */
     private fun revertPlace() {
         val departure = findViewView<GTPlaceView>(R.id.gtPlaceDeparture)
