@@ -80,27 +80,28 @@ public class FlightSearchJobsTest {
         assertTrue("about two days after departure: " + ahead, ahead > 0 && ahead < 3L * 24 * 3600 * 1000);
     }
 
-    @Test
-    public void f05_changeDateOnResultsReplacesTheList() {
-        Activity flight = search(start());
+    /** F5's steps: on the results, the date strip's next day is picked and its new search is listed. */
+    private DateTime nextDayOnResults(Activity flight) {
         String before = GTFlightAPI.currentFlightSearchId;
         DateTime day = new DateTime(FlightTrip.getInstance().getDepartureDate()).plusDays(1).withTimeAtStartOfDay();
         tap(flight, R.id.lnChangeDate);
         assertTrue(Host.waitUntil(() -> find(flight, FgDatePickerHorizital.class) != null));
         ((FgDatePickerHorizital) find(flight, FgDatePickerHorizital.class)).onDateSelected(day);
         assertTrue(Host.waitUntil(() -> !before.equals(GTFlightAPI.currentFlightSearchId) && rows(flight) != null));
+        return day;
+    }
+
+    @Test
+    public void f05_changeDateOnResultsReplacesTheList() {
+        Activity flight = search(start());
+        DateTime day = nextDayOnResults(flight);
         assertEquals(day.toLocalDate(), new DateTime(FlightTrip.getInstance().getDepartureDate()).toLocalDate());
     }
 
     @Test
     public void f05_rule_sortAfterADateChangeKeepsTheNewDatesFlights() {
         Activity flight = search(start());
-        String before = GTFlightAPI.currentFlightSearchId;
-        DateTime day = new DateTime(FlightTrip.getInstance().getDepartureDate()).plusDays(1).withTimeAtStartOfDay();
-        tap(flight, R.id.lnChangeDate);
-        assertTrue(Host.waitUntil(() -> find(flight, FgDatePickerHorizital.class) != null));
-        ((FgDatePickerHorizital) find(flight, FgDatePickerHorizital.class)).onDateSelected(day);
-        assertTrue(Host.waitUntil(() -> !before.equals(GTFlightAPI.currentFlightSearchId) && rows(flight) != null));
+        DateTime day = nextDayOnResults(flight);
         tap(flight, R.id.lnFlightSearch);
         assertTrue(Host.waitUntil(() -> v(flight, R.id.rcvSort) != null && ((ViewGroup) v(flight, R.id.rcvSort)).getChildCount() > 2));
         ((ViewGroup) v(flight, R.id.rcvSort)).getChildAt(2).performClick();
