@@ -225,18 +225,7 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
                 // pick single or combined filtering.
                 llCount.setVisibility(View.VISIBLE);
                 countCheck = countCheck + 1;
-                // Clones are filtered because getListFilter replaces each room's ratePlans in
-                // place.
-                List<HotelRoom> listFilter = new ArrayList<>();
-                for (HotelRoom sp : _hotel.roomTypes) {
-                    listFilter.add(sp.clone());
-                }
-                if (getListFilter(listFilter, true).size() == 0) {
-                    llNodata.setVisibility(View.VISIBLE);
-                } else {
-                    llNodata.setVisibility(View.GONE);
-                }
-                reloadData(getListFilter(listFilter, true));
+                reloadFiltered(true);
             } else {
                 countCheck = countCheck - 1;
                 if (countCheck == 1) {
@@ -262,17 +251,8 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
         chip2.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {
                 countCheck = countCheck + 1;
-                List<HotelRoom> listFilter = new ArrayList<>();
-                for (HotelRoom sp : _hotel.roomTypes) {
-                    listFilter.add(sp.clone());
-                }
-                if (getListFilter(listFilter, false).size() == 0) {
-                    llNodata.setVisibility(View.VISIBLE);
-                } else {
-                    llNodata.setVisibility(View.GONE);
-                }
                 llCount.setVisibility(View.VISIBLE);
-                reloadData(getListFilter(listFilter, false));
+                reloadFiltered(false);
             } else {
                 countCheck = countCheck - 1;
                 if (countCheck == 1) {
@@ -378,6 +358,7 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
     }
 
     private void reloadFiltered(boolean check) {
+        // Clones are filtered because getListFilter replaces each room's ratePlans in place.
         List<HotelRoom> listFilter = new ArrayList<>();
         for (HotelRoom sp : _hotel.roomTypes) {
             listFilter.add(sp.clone());
