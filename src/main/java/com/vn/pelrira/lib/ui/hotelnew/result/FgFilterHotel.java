@@ -113,7 +113,6 @@ public class FgFilterHotel extends FgBaseComplexRecycleView<HotelFilterGroup> {
         if (group.type == 0) {
             if (editText != null && nameWatcher != null) editText.removeTextChangedListener(nameWatcher);
             editText = holder.itemView.findViewById(R.id.edtFilterHotelName);
-            if (nameWatcher != null) editText.removeTextChangedListener(nameWatcher);
             // The field is refilled from GTAppSettings, not from _filter, so the saved name is
             // what every rebind shows.
             if (!TextUtils.isEmpty(GTAppSettings.getSearchNameHotel(getContext())))
