@@ -236,7 +236,8 @@ public class FgHistory extends FgBase {
 
         // The header shows the entry with the lowest key, the first item in menu order. Values are
         // parsed as yyyy-MM-dd'T'HH:mm:ss and shown as MM/yyyy.
-        tvHistoryDate.setText(String.format(getString(R.string.month_title_format), GTDateUtils.converToFormatDateTime(data.get(Collections.min(data.keySet(), (a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)))), "yyyy-MM-dd'T'HH:mm:ss", "MM/yyyy")));
+        String firstKey = Collections.min(data.keySet(), (a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
+        tvHistoryDate.setText(String.format(getString(R.string.month_title_format), GTDateUtils.converToFormatDateTime(data.get(firstKey), "yyyy-MM-dd'T'HH:mm:ss", "MM/yyyy")));
 
         for (HashMap.Entry<String, String> entry : data.entrySet()) {
             GTLogger.log("MENU POSTION :: " + entry.getKey());

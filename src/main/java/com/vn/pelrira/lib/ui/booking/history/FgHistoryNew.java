@@ -205,7 +205,8 @@ public class FgHistoryNew extends FgBase {
         goneOrVisibleBy(R.id.lnHistoryDate, false);
         // The header uses the entry with the lowest key, the first item in menu order. Values are
         // reformatted from yyyy-MM-dd'T'HH:mm:ss to MM/yyyy.
-        tvHistoryDate.setText(String.format(getString(R.string.month_title_format), GTDateUtils.converToFormatDateTime(listMonth.get(Collections.min(listMonth.keySet(), (a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)))), "yyyy-MM-dd'T'HH:mm:ss", "MM/yyyy")));
+        String firstKey = Collections.min(listMonth.keySet(), (a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
+        tvHistoryDate.setText(String.format(getString(R.string.month_title_format), GTDateUtils.converToFormatDateTime(listMonth.get(firstKey), "yyyy-MM-dd'T'HH:mm:ss", "MM/yyyy")));
 
         for (Map.Entry<String, String> menu : listMonth.entrySet()) {
             GTLogger.log("MENU POSTION :: " + menu.getKey());
