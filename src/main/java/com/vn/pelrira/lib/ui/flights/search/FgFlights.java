@@ -259,11 +259,7 @@ public class FgFlights extends FgBaseList<FlightModel> implements Observer {
                     notifyDatasetchange();
                 }
                 log("page:" + pageIndex + ",has " + response.size() + " flights.");
-                if (response.size() == 0 || response.size() < PAGE_SIZE) {
-                    hasLoadMore = false;
-                } else {
-                    hasLoadMore = true;
-                }
+                hasLoadMore = response.size() >= PAGE_SIZE;
                 hideLoading();
             }
 
