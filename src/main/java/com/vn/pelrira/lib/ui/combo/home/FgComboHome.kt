@@ -14,8 +14,6 @@ import com.vn.pelrira.lib.ui.combo.ComboTrip
 
 import com.google.android.material.tabs.TabLayout
 
-import unnamed.FgComboReturn
-
 class FgComboHome : FgBase() {
     private var swapFragment: OnSwapFragment? = null
     val trip = ComboTrip.shared()

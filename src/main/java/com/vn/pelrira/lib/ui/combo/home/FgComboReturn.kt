@@ -1,6 +1,4 @@
-package unnamed
-
-import com.vn.pelrira.lib.ui.combo.home.FgCombo
+package com.vn.pelrira.lib.ui.combo.home
 
 class FgComboReturn : FgCombo() {
     /**
