@@ -79,10 +79,10 @@ public class FgHotelDetails extends FgBaseRecycleViewV1<HotelRoom> implements On
         if(_hotel == null)
             _hotel = NewHotelApi.getDemoHotelDetailJson(getContext());
         initMaps();
-        gtImageSlideView = (GTImageSlideView) fV(R.id.gtImageSlideView);
+        gtImageSlideView = fV(R.id.gtImageSlideView);
         gtImageSlideView.setImages(_hotel.getDisplayImages());
 
-        gtAmenitiesView = (GTAmenitiesHorizonView) fV(R.id.gtAmenities);
+        gtAmenitiesView = fV(R.id.gtAmenities);
         gtAmenitiesView.setData(_hotel.getDisplayAmenities());
 
         sTap(R.id.btCloseScreen, v -> {closeFragment();});
@@ -114,7 +114,7 @@ public class FgHotelDetails extends FgBaseRecycleViewV1<HotelRoom> implements On
                 + " "+  getString(R.string.hotel_detail_night));
         setTextHtml(R.id.tvDescription, _hotel.roomDescription);
         setTextHtml(R.id.tvHotelPolicy, _hotel.policy);
-        RatingBar ratingBar = (RatingBar) fV(R.id.hotelStart);
+        RatingBar ratingBar = fV(R.id.hotelStart);
         ratingBar.setRating(_hotel.star);
         sText(R.id.trip_advisor_text, _hotel.tripAdvisorRating + "/5");
 
@@ -164,7 +164,7 @@ public class FgHotelDetails extends FgBaseRecycleViewV1<HotelRoom> implements On
     }
 
     private void initMaps() {
-        MapView mapView = (MapView) fV(R.id.lite_listrow_map);
+        MapView mapView = fV(R.id.lite_listrow_map);
         if(mapView != null) {
             // A MapView only renders once its lifecycle is forwarded, and null passes no saved
             // state. Clicks are off so the map acts as a static preview.

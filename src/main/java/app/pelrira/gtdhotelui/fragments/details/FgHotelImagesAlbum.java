@@ -55,7 +55,7 @@ public class FgHotelImagesAlbum extends GTFragment {
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        RecyclerView rvHotelImages = (RecyclerView) fV(R.id.rvThumbs);
+        RecyclerView rvHotelImages = fV(R.id.rvThumbs);
         rvHotelImages.setLayoutManager(layoutManager);
         rvHotelImages.setAdapter(new AlbumAdapter(hotelImages));
 
