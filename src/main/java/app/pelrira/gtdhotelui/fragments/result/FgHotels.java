@@ -88,15 +88,15 @@ public class FgHotels extends FgBaseMap {
         super.onViewLoaded();
         updateHeader();
         sTap(R.id.btBackScreen, v -> closeFragment());
-        rcHotelListHorizon = (RecyclerView) fV(R.id.rcHorizon);
-        rcHotelList = (RecyclerView) fV(R.id.rcHotels);
-        sheetContainer = (NestedScrollView) fV(R.id.bottom_sheet);
+        rcHotelListHorizon = fV(R.id.rcHorizon);
+        rcHotelList = fV(R.id.rcHotels);
+        sheetContainer = fV(R.id.bottom_sheet);
         // load the next page once the list is scrolled to its bottom
         sheetContainer.setOnScrollChangeListener((View.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // diff is how far the bottom of the last child lies below the visible bottom of the
             // sheet. For example, a bottom of 2400, a sheet height of 1600 and a scrollY of 800
             // give 0, which means the end has been reached.
-            View view = (View) sheetContainer.getChildAt(sheetContainer.getChildCount() - 1);
+            View view = sheetContainer.getChildAt(sheetContainer.getChildCount() - 1);
             int diff = (view.getBottom() - (sheetContainer.getHeight() + sheetContainer.getScrollY()));
 
             if (diff == 0 && hotelModels.size() < totalHotels && !isLoadingMore) {
@@ -126,7 +126,7 @@ public class FgHotels extends FgBaseMap {
         // The collapsed sheet leaves an 80dp strip of map visible at the top. At density 3 this is
         // 240px, so a 1920px layout gets a peek height of 1680.
         holeHeight = (int) DrawableHelper.dpToPx(Objects.requireNonNull(getContext()), 80);
-        final CoordinatorLayout layout = (CoordinatorLayout) fV(R.id.coordinatorLayout);
+        final CoordinatorLayout layout = fV(R.id.coordinatorLayout);
 
         // The coordinator's height is only known after layout, so the peek height is recomputed on
         // every layout change.

@@ -40,7 +40,7 @@ public class HorizontalHotelAdapter extends GTBaseComplexAdapter<HotelModel> {
         TextView txtPricePromotion = viewHolder.itemView.findViewById(R.id.txtPricePromotion);
 
         TextView decriptionItem = viewHolder.itemView.findViewById(R.id.pelrira_hotel_item_tv_decs);
-        RatingBar rtBar = (RatingBar) viewHolder.itemView.findViewById(R.id.rt_rating);
+        RatingBar rtBar = viewHolder.itemView.findViewById(R.id.rt_rating);
 
         txtName.setText(model.name);
         txtHotelAddress.setText(model.address);

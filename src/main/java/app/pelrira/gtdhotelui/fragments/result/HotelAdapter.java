@@ -34,7 +34,7 @@ public class HotelAdapter extends GTBaseComplexAdapter<HotelModel> {
         final HotelModel model = getItem(position);
         final Context mContext = viewHolder.itemView.getContext();
 
-        RatingBar rtBar = (RatingBar) viewHolder.itemView.findViewById(R.id.rt_rating);
+        RatingBar rtBar = viewHolder.itemView.findViewById(R.id.rt_rating);
 
         // set rating start
         if(model.star == 0f)
