@@ -26,9 +26,9 @@ class FgHotelSearch : GTFragment() {
         // Starts from demo data; searchHotel later overwrites fields on this same object.
         searchInfo = HotelSearchInfo.getDemo()
         // Each id must exist in hotel_search with this view type, or the cast throws.
-        gtHotelPeriod = fV(R.id.gtHotelPeriod) as HotelPeriodView
-        gtHotelLocation = fV(R.id.gtHotelLocation) as GTLocationView
-        gtHotelRooms = fV(R.id.gtHotelRoomSumary) as HotelRoomSumaryView
+        gtHotelPeriod = fV(R.id.gtHotelPeriod)
+        gtHotelLocation = fV(R.id.gtHotelLocation)
+        gtHotelRooms = fV(R.id.gtHotelRoomSumary)
         gtHotelLocation.setValue(searchInfo.location)
         gtHotelPeriod.setValue(searchInfo.getPeriodTime())
         gtHotelRooms.setRoomList(searchInfo.roomSumaryList )
