@@ -103,10 +103,9 @@ public class FgHotelDetails extends FgBaseRecycleViewV1<HotelRoom> implements On
         sText(R.id.tvDateHotelBookFrom, getStringOfDate(checkInDate));
         sText(R.id.tvDateHotelBookTo,   getStringOfDate(checkOutDate));
 
-        Locale current = GTSettings.getCurrentLocale();
         // EEEE gives the full weekday name, e.g. "Monday", in the app's chosen locale. The
         // dd/MM/yyyy dates use the device default locale instead.
-        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", current);
+        SimpleDateFormat sdf = new SimpleDateFormat("EEEE", GTSettings.getCurrentLocale());
         sText(R.id.tvHotelBookNameDateFrom, sdf.format(checkInDate));
         sText(R.id.tvHotelBookNameDateTo, sdf.format(checkOutDate));
 
@@ -178,8 +177,7 @@ public class FgHotelDetails extends FgBaseRecycleViewV1<HotelRoom> implements On
     private String getStringOfDate(Date date) {
         if(date == null)
             return "";
-        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-        return formatter.format(date);
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(date);
     }
 
     @Override
