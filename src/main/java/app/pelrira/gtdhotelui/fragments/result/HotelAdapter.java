@@ -125,9 +125,8 @@ public class HotelAdapter extends GTBaseComplexAdapter<HotelModel> {
         String sTripAdv = context.getString(R.string.tripadvisor_status_wonderfull);
         if (star == 0) {
             sTripAdv = "Chưa có đánh giá";
-            SpannableStringBuilder notReview=new SpannableStringBuilder()
+            return new SpannableStringBuilder()
                     .append(sTripAdv);
-            return notReview;
         } else if (star > 0 && star < 1) {
             sTripAdv = context.getString(R.string.tripadvisor_status_very_bad);
         }

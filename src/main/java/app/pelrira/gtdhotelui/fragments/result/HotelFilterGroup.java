@@ -35,7 +35,6 @@ public class HotelFilterGroup{
     }
 
     public void addOption(String name, double value){
-        FilterOption option= new FilterOption(name,value);
-        this.options.add(option);
+        this.options.add(new FilterOption(name,value));
     }
 }
