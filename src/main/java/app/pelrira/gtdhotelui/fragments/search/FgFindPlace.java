@@ -68,8 +68,7 @@ public class FgFindPlace extends GTFragment {
         loadRecents();
 
         RecyclerView rcPlaces = fV(R.id.rcPlaces);
-        LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        rcPlaces.setLayoutManager(manager);
+        rcPlaces.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // placesDefault is still empty at this point, because popular places arrive later from
         // getPopularPlace's callback, which refills this list.

@@ -47,8 +47,7 @@ public class FgHotelSumary extends GTFragment {
 
         // At least one room is always shown; an empty list gets one default room.
         if (items.size() == 0) {
-            RoomSumaryModel sumary = new RoomSumaryModel();
-            items.add(sumary);
+            items.add(new RoomSumaryModel());
         }
 
         gtListRoomSumary = fV(R.id.gtListRoom);
