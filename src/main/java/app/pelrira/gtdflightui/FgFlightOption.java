@@ -53,7 +53,7 @@ public class FgFlightOption extends FlightBaseListFragment<FlightOption> {
         super.onViewLoaded();
         updateHeader();
 
-        gtFlightView = (FlightItemView) findViewById(R.id.gtFlightOptionView);
+        gtFlightView = findViewById(R.id.gtFlightOptionView);
 
         gtFlightView.setValue(_selectFlight);
 

@@ -30,8 +30,8 @@ public class FgFlightTrip extends FlightBaseFragment implements Observer {
         updateHeader();
         hideHeaderLocation();
         flightTrip = FlightTrip.getInstance();
-        gtFlightViewDeparture = (FlightItemView) fV(R.id.gtFlightViewDeparture);
-        gtFlightViewReturn = (FlightItemView) fV(R.id.gtFlightViewReturn);
+        gtFlightViewDeparture = fV(R.id.gtFlightViewDeparture);
+        gtFlightViewReturn = fV(R.id.gtFlightViewReturn);
 
         gtFlightViewDeparture.setActionListener((index, value) -> {
             getGTActivity().addFragment(FgFlightTripDetail.Ins(value));

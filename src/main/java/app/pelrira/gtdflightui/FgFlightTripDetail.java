@@ -68,10 +68,10 @@ public class FgFlightTripDetail extends FlightBaseListFragment<ItineraryFlight> 
         super.onViewLoaded();
         setItemViewId(R.layout.row_flight_iternarary);
 
-        tvWebViewContent = (TextView) fV(R.id.tvWebViewContent);
+        tvWebViewContent = fV(R.id.tvWebViewContent);
         // Needed so links inside the rendered fare rule HTML respond to taps.
         tvWebViewContent.setMovementMethod(LinkMovementMethod.getInstance());
-        TabLayout tabLayout = (TabLayout) fV(R.id.tabs);
+        TabLayout tabLayout = fV(R.id.tabs);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
