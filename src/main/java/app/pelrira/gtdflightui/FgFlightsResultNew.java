@@ -10,7 +10,6 @@ import app.pelrira.gtdflightui.components.GTPassengerNumber;
 import com.vn.pelrira.core.GTSettings;
 import com.vn.pelrira.core.fragments.FgBaseRecycleView;
 import com.vn.pelrira.core.helpers.StringHelper;
-import com.vn.pelrira.core.models.GTPlaceModel;
 import com.vn.pelrira.core.networking.APIListener;
 import com.vn.pelrira.core.networking.RetrofitClient;
 import com.vn.pelrira.core.utils.GTNumberUtils;
@@ -135,14 +134,14 @@ public class FgFlightsResultNew extends FgBaseRecycleView<FlightModel> implement
         TextView tvDepatureLocation = findViewById(R.id.tvFlightDepatureLocation);
         // These views may be missing from the layout, so each one is null-checked before use.
         if(tvDepatureLocation != null) {
-            String code = ((GTPlaceModel)FlightTrip.getInstance().getDepartureAirport()).code;
+            String code = FlightTrip.getInstance().getDepartureAirport().code;
             String departure = FlightTrip.getInstance().getDepartureString();
             tvDepatureLocation.setText(getLocationString(departure, code));
         }
 
         TextView tvDestination = findViewById(R.id.tvFlightDestionationLocation);
         if(tvDestination != null) {
-            String code = ((GTPlaceModel)FlightTrip.getInstance().getArriveAirport()).code;
+            String code = FlightTrip.getInstance().getArriveAirport().code;
             String destination = FlightTrip.getInstance().getDestinationString();
             tvDestination.setText(getLocationString(destination, code));
         }

@@ -125,7 +125,7 @@ public class FgSearchPlace extends FlightBaseListFragment<FlightPlace> {
         @Override
         public void onBindViewHolder(GTBaseViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
-            FlightPlace e = (FlightPlace) getItem(position);
+            FlightPlace e = getItem(position);
             
             holder.sText(R.id.tvPlaceName, e.getDisplayGroup());
             holder.sTap(
