@@ -175,8 +175,7 @@ public class FgFlightsResultNew extends FgBaseRecycleView<FlightModel> implement
         // Reuses the formatter after the date part is done. The result reads "<weekday>,
         // dd/MM/yyyy".
         formatter.applyPattern("EEEE");
-        String weekInDay = formatter.format(date);
-        return weekInDay + ", " + dateOfMonth;
+        return formatter.format(date) + ", " + dateOfMonth;
     }
 
     @Override
@@ -277,8 +276,7 @@ public class FgFlightsResultNew extends FgBaseRecycleView<FlightModel> implement
                             reloadData(data);
                         else
                         {
-                            List<FlightModel> _items = getItems();
-                            _items.addAll(data);
+                            getItems().addAll(data);
                             reloadData();
                         }
                         isSearchNewTrip = false;
