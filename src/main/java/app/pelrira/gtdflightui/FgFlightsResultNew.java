@@ -285,12 +285,12 @@ public class FgFlightsResultNew extends FgBaseRecycleView<FlightModel> implement
             @Override
             public void onRequestError(int error, String message) {
                 // Error -4 returns at once, leaving the loading dialog as it is.
-                if(error == -4)
+                if(error == GTFlightAPI.CANCEL_REQUEST)
                     return;
                 hideLoading();
                 // 417 and 401 show the server message. Any other error shows the no-result alert,
                 // which closes the activity.
-                if(error == 417 || error == 401)
+                if(error == RetrofitClient.ERROR_UNAUTHORIZED || error == 401)
                     alert(error + "," + message);
                 else
                      showNoResult();
@@ -421,9 +421,9 @@ public class FgFlightsResultNew extends FgBaseRecycleView<FlightModel> implement
 
             @Override
             public void onRequestError(int error, String message) {
-                if(error == -4)
+                if(error == GTFlightAPI.CANCEL_REQUEST)
                     return;
-                if(error == 417 || error == 401)
+                if(error == RetrofitClient.ERROR_UNAUTHORIZED || error == 401)
                 {
                     // On 417 or 401 the stored auth token is reset to empty before the no-result
                     // alert is shown.
