@@ -72,9 +72,9 @@ public class FgPassengerQtyPicker extends FgBasePicker<List<Integer>> {
             closeFragment();
         });
 
-        numAdult = (GTNumInputView) fV(R.id.numAdult);
-        numChild = (GTNumInputView) fV(R.id.numChild);
-        numInfant = (GTNumInputView) fV(R.id.numInfant);
+        numAdult = fV(R.id.numAdult);
+        numChild = fV(R.id.numChild);
+        numInfant = fV(R.id.numInfant);
 
         // These are the starting limits. The listeners below narrow them as the counts change.
         numAdult.setRange(1,9);
