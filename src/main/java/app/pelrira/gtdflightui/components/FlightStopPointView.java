@@ -98,8 +98,7 @@ public class FlightStopPointView extends View {
     }
 
     public void changeBitmapColor(Bitmap sourceBitmap, int color) {
-        Bitmap resultBitmap = sourceBitmap;
-        Canvas canvas = new Canvas(resultBitmap);
+        Canvas canvas = new Canvas(sourceBitmap);
         // SRC_IN keeps the icon's alpha and replaces its colour, tinting the passed bitmap in
         // place instead of making a new one.
         canvas.drawColor(color, PorterDuff.Mode.SRC_IN);

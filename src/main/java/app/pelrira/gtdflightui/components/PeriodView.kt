@@ -55,16 +55,14 @@ open class PeriodView<T> : GTBaseView<GTPeriodTime> {
 
     @Suppress("MemberVisibilityCanBePrivate")
     fun setStartDate(start: Date) {
-        val period = entity!!
-        period.startDate = start
+        entity!!.startDate = start
         gtStart!!.setValue(start)
         updateUI()
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
     fun setEndDate(end: Date) {
-        val period = entity!!
-        period.endDate = end
+        entity!!.endDate = end
         gtEnd!!.setValue(end)
         updateUI()
     }
