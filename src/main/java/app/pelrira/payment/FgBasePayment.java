@@ -33,7 +33,7 @@ public class FgBasePayment extends GTFragment {
 
     @Override
     public void onViewLoaded() {
-        vContent = (ViewGroup) fV(R.id.frContent);
+        vContent = fV(R.id.frContent);
 
         sTap(R.id.btNextPayment, new View.OnClickListener() {
             @Override
