@@ -60,7 +60,7 @@ public class GTPaymentOptionView extends GTBaseOptGroupView<PaymentMethodModel> 
     public void bindItemView(View component, PaymentMethodModel itemData) {
         super.bindItemView(component, itemData);
         new ViewHelper.ViewBuilder(component).sText(R.id.tvItemSubTitle, itemData.descdription);
-        ImageView imageView = (ImageView) component.findViewById(R.id.ivPaymentMethod);
+        ImageView imageView = component.findViewById(R.id.ivPaymentMethod);
         itemData.loadIcon(imageView);
     }
 
