@@ -84,8 +84,7 @@ public class FgPaymentWebView extends FgWebView {
                     boolean isInstalled = isPackageInstalled(getString(R.string.id_momo_app), pm);
 
                     if(isInstalled){
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(browserIntent);
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }else{
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                         browserIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.mservice.momotransfer&hl=vi"));
@@ -96,8 +95,7 @@ public class FgPaymentWebView extends FgWebView {
                 }
             }else if(url.contains("zalopay://pay")) {
                 try {
-                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(browserIntent);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }catch (Exception e){
                     // No app can open the wallet link, so leave this screen the same way a
                     // gateway cancel does, letting the user choose another payment method.
