@@ -36,8 +36,7 @@ class GTPaymentApi : RetrofitClient() {
     }
     fun getPaymentFee(params: String?, listener: APIListener<Double>) {
         log("params:${params}")
-        val api = getApi()
-        val call = api.get_payment_fee(getBodyRequest(params))
+        val call = getApi().get_payment_fee(getBodyRequest(params))
         call.enqueue(object : Callback<GTPaymentFee.ResponseContent> {
             override fun onResponse(call: Call<GTPaymentFee.ResponseContent>, response: Response<GTPaymentFee.ResponseContent>) {
                 // Both HTTP 200 and a true success flag are required; any other status, or a false
@@ -63,8 +62,7 @@ class GTPaymentApi : RetrofitClient() {
     }
 
     fun payment_booking(paymentParams: String, listener: APIListener<GTPaymentResponse?>?) {
-        val api = getApi()
-        val call = api.payment_booking(getBodyRequest(paymentParams))
+        val call = getApi().payment_booking(getBodyRequest(paymentParams))
         call.enqueue(object : Callback<GTPaymentResponse> {
             override fun onResponse(call: Call<GTPaymentResponse>, response: Response<GTPaymentResponse>) {
                 // Every HTTP response, error statuses included, reaches onRequestSuccess with a
