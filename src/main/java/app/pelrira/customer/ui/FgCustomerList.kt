@@ -99,9 +99,7 @@ class FgCustomerList : FgBaseRecycleView<GTTraveller>() {
 
         if (pageIndex == 0) showLoading()
 
-        val api = GTDCustomerAPI()
-
-        api.customers("b2c", pageIndex, object : APIListener<List<GTTraveller>> {
+        GTDCustomerAPI().customers("b2c", pageIndex, object : APIListener<List<GTTraveller>> {
             override fun onRequestSuccess(result: List<GTTraveller>?) {
                 hideLoading()
                 if (pageIndex == 0) {

@@ -114,10 +114,9 @@ class FgCustomerPicker : FgBaseListView<GTTraveller>() {
     }
 
     override fun getViewItemType(pos: Int): Int {
-        val item = getItems().get(pos)
         // Header rows built in reOrderAlphabet are recognised by a one-character toString(): type
         // 0 is a letter header, type 1 a traveller row.
-        return if (item.toString().length == 1) 0 else 1
+        return if (getItems().get(pos).toString().length == 1) 0 else 1
     }
     override fun onBindItemView(holder: GTBaseViewHolder<*>?, entity: GTTraveller?, pos: Int) {
         super.onBindItemView(holder, entity, pos)
