@@ -84,8 +84,7 @@ public class GTTravellerAPI extends RetrofitClient {
                     // Profiles keep the server's order in the result list.
                     for(B2BCustomerProfile profile : response.body().content)
                     {
-                        GTTraveller traveller = profile.toGTTraveller();
-                        results.add(traveller);
+                        results.add(profile.toGTTraveller());
                     }
 
                     if (responseListener != null) {
