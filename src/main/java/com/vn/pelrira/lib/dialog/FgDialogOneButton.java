@@ -88,10 +88,10 @@ public class FgDialogOneButton extends GTBaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        lnBackgroudImages = (LinearLayout) getRootView().findViewById(R.id.lnBackgroudImages);
-        txtTile = (TextView) getRootView().findViewById(R.id.txtTile);
-        txtContent = (TextView) getRootView().findViewById(R.id.txtContent);
-        btClose = (TextView) getRootView().findViewById(R.id.btClose);
+        lnBackgroudImages = getRootView().findViewById(R.id.lnBackgroudImages);
+        txtTile = getRootView().findViewById(R.id.txtTile);
+        txtContent = getRootView().findViewById(R.id.txtContent);
+        btClose = getRootView().findViewById(R.id.btClose);
 
         txtTile.setText(title);
         // The title takes the right button's colour first. A set textTitleColor then overrides it.
@@ -106,12 +106,12 @@ public class FgDialogOneButton extends GTBaseDialogFragment {
         // Three buttons are used only when numberButton is exactly 3. Any other value uses the
         // left/right pair, and 1 hides the left button.
         if (numberButton == 3) {
-            buttonOne = (GTButton) getRootView().findViewById(R.id.btn_choose_one);
-            buttonTwo = (GTButton) getRootView().findViewById(R.id.btn_choose_two);
-            buttonThree = (GTButton) getRootView().findViewById(R.id.btn_choose_three);
+            buttonOne = getRootView().findViewById(R.id.btn_choose_one);
+            buttonTwo = getRootView().findViewById(R.id.btn_choose_two);
+            buttonThree = getRootView().findViewById(R.id.btn_choose_three);
         } else {
-            buttonLeft = (GTButton) getRootView().findViewById(R.id.btn_choose_left);
-            buttonRight = (GTButton) getRootView().findViewById(R.id.btn_choose_right);
+            buttonLeft = getRootView().findViewById(R.id.btn_choose_left);
+            buttonRight = getRootView().findViewById(R.id.btn_choose_right);
             buttonLeft.setHighLightTextColor(getResources().getColor(textButtonColor));
             // An empty or null textButtonLeft keeps the button text from the layout.
             if (!TextUtils.isEmpty(textButtonLeft)) {

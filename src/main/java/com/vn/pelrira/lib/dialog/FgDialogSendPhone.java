@@ -40,9 +40,9 @@ public class FgDialogSendPhone extends GTBaseDialogFragment {
         @Override
         public void onViewLoaded() {
 
-            lnBackgroudImages = (LinearLayout) findViewById(R.id.lnBackgroudImages);
-            txtTile = (TextView) findViewById(R.id.txtTile);
-            txtContent = (TextView) findViewById(R.id.txtContent);
+            lnBackgroudImages = findViewById(R.id.lnBackgroudImages);
+            txtTile = findViewById(R.id.txtTile);
+            txtContent = findViewById(R.id.txtContent);
 
             txtTile.setText(title);
             // textcolor and colorButton are colour resource ids, and images is a drawable resource
@@ -52,7 +52,7 @@ public class FgDialogSendPhone extends GTBaseDialogFragment {
 
             lnBackgroudImages.setBackgroundResource(images);
 
-            btn_choose = (GTButton) findViewById(R.id.btn_choose);
+            btn_choose = findViewById(R.id.btn_choose);
 
             btn_choose.setText(R.string.pohne_get_otp_title);
             btn_choose.setBackGroundColor(getResources().getColor(colorButton));

@@ -46,7 +46,7 @@ public class FgDialogWheelPicker extends GTDialogFragmentDefault {
     public void onViewLoaded() {
         super.onViewLoaded();
 
-        WheelPicker languageWheel = (WheelPicker) rootView.findViewById(R.id.wheel_language);
+        WheelPicker languageWheel = rootView.findViewById(R.id.wheel_language);
 
         // The fallback keeps the text before the first ':' of each entry, e.g. "a:b" gives "a".
         // Only this fallback turns off cyclic scrolling.

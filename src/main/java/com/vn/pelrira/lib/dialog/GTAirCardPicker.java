@@ -46,8 +46,8 @@ public class GTAirCardPicker extends Dialog {
         super(context, R.style.AppThemeWhite);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.dialog_layout_alphabet);
-        header_title = (TextView) findViewById(R.id.header_title);
-        close_button = (ImageView) findViewById(R.id.close_button);
+        header_title = findViewById(R.id.header_title);
+        close_button = findViewById(R.id.close_button);
         mRecyclerView = findViewById(R.id.my_recycler_view);
         fastScroller = findViewById(R.id.fast_scroller);
         // Loading starts before mCallback is assigned. The adapter reads mCallback only when a

@@ -37,10 +37,10 @@ public class GTAlert extends GTBaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tvTitle = (TextView) view.findViewById(R.id.tvDialogTitle);
-        tvContent = (TextView) view.findViewById(R.id.tvDialogContent);
-        buttonOK = (Button) view.findViewById(R.id.btDialogOK);
-        btnClose = (TextView) view.findViewById(R.id.btDialogClose);
+        tvTitle = view.findViewById(R.id.tvDialogTitle);
+        tvContent = view.findViewById(R.id.tvDialogContent);
+        buttonOK = view.findViewById(R.id.btDialogOK);
+        btnClose = view.findViewById(R.id.btDialogClose);
         updateUI();
     }
 

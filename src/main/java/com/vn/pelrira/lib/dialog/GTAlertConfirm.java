@@ -86,7 +86,7 @@ public class GTAlertConfirm extends GTBaseDialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        lnBackgroudImages = (LinearLayout) view.findViewById(R.id.lnBackgroudImages);
+        lnBackgroudImages = view.findViewById(R.id.lnBackgroudImages);
 
         ViewHelper.ViewBuilder builder = new ViewHelper.ViewBuilder(view);
         // Here dismissal happens before the listener is called, unlike GTAlert.

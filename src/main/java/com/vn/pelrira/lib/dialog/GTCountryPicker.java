@@ -41,10 +41,10 @@ public class GTCountryPicker extends Dialog {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.dialog_layout_alphabet);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
-        fastScroller = (RecyclerViewFastScroller) findViewById(R.id.fast_scroller);
-        close_button = (ImageView) findViewById(R.id.close_button);
-        header_title = (TextView) findViewById(R.id.header_title);
+        mRecyclerView = findViewById(R.id.my_recycler_view);
+        fastScroller = findViewById(R.id.fast_scroller);
+        close_button = findViewById(R.id.close_button);
+        header_title = findViewById(R.id.header_title);
         this.gtCountryList =list;
         this.mCallback = onActionClickedListener;
         header_title.setText(R.string.select_country_title);

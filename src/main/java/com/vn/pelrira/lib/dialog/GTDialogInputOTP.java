@@ -61,7 +61,7 @@ public class GTDialogInputOTP extends GTBaseDialogFragment {
      * Reads otpView's text at call time, so call it from the ACTION_CONFIRM_OTP callback.
      */
     public String getOTPString() {
-        PinView pinView = (PinView) this.getRootView().findViewById(R.id.otpView);
+        PinView pinView = this.getRootView().findViewById(R.id.otpView);
         return pinView.getText().toString();
     }
 }

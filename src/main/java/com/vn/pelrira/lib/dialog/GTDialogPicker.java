@@ -40,11 +40,11 @@ public class GTDialogPicker<E> extends GTDialogFragmentDefault {
     @Override public void onViewLoaded() {
         super.onViewLoaded();
         ButterKnife.bind(this, rootView);
-        btFinish = (TextView) rootView.findViewById(R.id.btFinish);
-        tvTitle = (TextView) rootView.findViewById(R.id.tvDialogTitle);
-        btClose = (TextView) rootView.findViewById(R.id.btClose);
-        frContentDialog = (FrameLayout) rootView.findViewById(R.id.frContentDialog);
-        wheelPicker = (WheelPicker) rootView.findViewById(R.id.wheelPicker);
+        btFinish = rootView.findViewById(R.id.btFinish);
+        tvTitle = rootView.findViewById(R.id.tvDialogTitle);
+        btClose = rootView.findViewById(R.id.btClose);
+        frContentDialog = rootView.findViewById(R.id.frContentDialog);
+        wheelPicker = rootView.findViewById(R.id.wheelPicker);
 
         // A negative wheel position is treated as 0. A null or empty list returns without
         // dismissing, so the dialog stays open.

@@ -72,7 +72,7 @@ public class GTDialogPickerBirthday<E> extends GTDialogFragmentDefault {
             tvTitle.setVisibility(View.GONE);
         }
         // The finish handler reads wheelPicker when tapped, so it uses this layout picker.
-        wheelPicker  = (WheelPicker) rootView.findViewById(R.id.wheelPicker);
+        wheelPicker  = rootView.findViewById(R.id.wheelPicker);
         if(listObject != null)
             wheelPicker.setData(listObject);
 
