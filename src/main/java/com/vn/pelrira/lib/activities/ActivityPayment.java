@@ -96,12 +96,12 @@ public class ActivityPayment extends GTActivity {
     }
 
     public void setHeaderTitle(String title) {
-        TextView tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);
+        TextView tvHeaderTitle = findViewById(R.id.tvHeaderTitle);
         tvHeaderTitle.setText(title);
     }
 
     public void setHeaderTitle(int title) {
-        TextView tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);
+        TextView tvHeaderTitle = findViewById(R.id.tvHeaderTitle);
         tvHeaderTitle.setText(getString(title));
     }
 

@@ -76,10 +76,10 @@ public class IntroActivity extends GTActivity {
     }
 
     private void init() {
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         IntroViewAdapter mAdapter = new IntroViewAdapter(IntroActivity.this, imageModelArrayList);
         mPager.setAdapter(mAdapter);
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        CirclePageIndicator indicator = findViewById(R.id.indicator);
 
         indicator.setViewPager(mPager);
 
