@@ -42,7 +42,7 @@ public class GTPaymentFooterView extends GTBaseView {
     protected void initView() {
         super.initView();
         setContentView(R.layout.booking_footer);
-        ImageView ivPriceArrow = (ImageView) findViewById(R.id.ivPriceArrow);
+        ImageView ivPriceArrow = findViewById(R.id.ivPriceArrow);
         ivPriceArrow.setBackgroundResource(R.drawable.ic_action_up);
 
         sText(R.id.tvBookingCurrency, GlobalConst.VND_CURRENCY);
