@@ -53,8 +53,7 @@ public class GTDialogPickerBirthday<E> extends GTDialogFragmentDefault {
             // The wheel position indexes listObject, so the list given to setDataSource must be
             // the one the wheel shows.
             int position = wheelPicker.getCurrentItemPosition();
-            E obj = listObject.get(position);
-            selectObject = obj;
+            selectObject = listObject.get(position);
             // A null element at that position is not reported, but the dialog still closes.
             if(selectObject != null && pickerInterface != null) {
                 pickerInterface.onPicker(selectObject);
