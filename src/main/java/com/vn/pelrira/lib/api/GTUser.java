@@ -136,8 +136,7 @@ public class GTUser {
     }
 
     static public GTUser getDemoUser() {
-        GTUser gtu = new GTUser();
-        return gtu;
+        return new GTUser();
     }
 
     /**
