@@ -235,8 +235,7 @@ public class CCard {
 
         jSonData.add("bookingPaymentType", bookingPaymentType);
         jSonData.add("payByCreditCardReq", payByCreditCardReq);
-        String kq = jSonData.toString();
-        return kq;
+        return jSonData.toString();
     }
 
 
