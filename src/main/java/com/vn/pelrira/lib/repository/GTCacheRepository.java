@@ -44,8 +44,7 @@ public class GTCacheRepository {
     public List<GTCountry> getCountry(Context context) {
         AssetJson<GTCountry> listAssetJson = new AssetJson<>();
         String jsFile = "json/country_code.json";
-        List<GTCountry> result = listAssetJson.getList(context, GTCountry[].class, jsFile);
-        return result;
+        return listAssetJson.getList(context, GTCountry[].class, jsFile);
     }
     public List<BankModel> getBank(Context context) {
         AssetJson<BankModel> listAssetJson = new AssetJson<>();
@@ -56,8 +55,7 @@ public class GTCacheRepository {
             jsFile = "json/bank_code.json";
         else
             jsFile = "json/bank_code_en.json";
-        List<BankModel> result = listAssetJson.getList(context, BankModel[].class, jsFile);
-        return result;
+        return listAssetJson.getList(context, BankModel[].class, jsFile);
     }
 
     /**
