@@ -110,7 +110,6 @@ public class ImageUtil {
      */
     public static Bitmap resizeMapIcon(Context context, int resId, int width, int height) {
         Bitmap imageBitmap = BitmapFactory.decodeResource(context.getResources(), resId);
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(imageBitmap, width, height, false);
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(imageBitmap, width, height, false);
     }
 }
