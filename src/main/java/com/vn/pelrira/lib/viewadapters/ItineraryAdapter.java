@@ -36,7 +36,7 @@ public class ItineraryAdapter extends GTBaseComplexAdapter<ItineraryFlightModel>
     // Every item is an ItineraryFlightModel. A header and the first child of a leg share the same
     // flight, so both get the same bindings. vTransit is shown only for transit flights and
     // vArrive only for the others.
-    ItineraryFlight flight = ((ItineraryFlightModel) getItem(position)).itineraryFlight;
+    ItineraryFlight flight = getItem(position).itineraryFlight;
     // The logo is keyed by the operating airline code, which also prefixes the flight number, e.g.
     // "VN" + "123".
     String airlineUrl = AssetHelper.getAirLineLogo(holder.itemView.getContext(),
@@ -67,7 +67,7 @@ public class ItineraryAdapter extends GTBaseComplexAdapter<ItineraryFlightModel>
   @Override
   public int getItemViewType(int position) {
     // Returns 0 for a leg's header row and 1 for each flight row, as set by ItineraryFlightModel.
-    return ((ItineraryFlightModel)this.getItem(position)).viewType;
+    return this.getItem(position).viewType;
   }
 
   public String getDurationString(Context context, int duration) {
