@@ -74,13 +74,13 @@ public class GTCacheRepository {
         for (GTTraveller passTraveler : gtTravellerList) {
             if (passTraveler.dob == null) continue;
             if (GTDateUtils.isAdultAge(passTraveler.dob)) {
-                passTraveler.passengerAge = 0;
+                passTraveler.passengerAge = GTTraveller.ADULT;
             }
             else if (GTDateUtils.isChildAge(passTraveler.dob)) {
-                passTraveler.passengerAge = 1;
+                passTraveler.passengerAge = GTTraveller.CHILD;
             }
             else if (GTDateUtils.isInfantAge(passTraveler.dob)) {
-                passTraveler.passengerAge = 2;
+                passTraveler.passengerAge = GTTraveller.INFANT;
             }
         }
         this.gtTravellerList = gtTravellerList;
