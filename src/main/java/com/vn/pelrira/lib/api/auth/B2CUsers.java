@@ -1528,20 +1528,20 @@ public class B2CUsers extends RetrofitClient{
             // The checks run infant, child, adult in that order, so the first match wins. A dob
             // that matches none of them leaves passengerAge at its default.
             if (GTDateUtils.isInfantAge(travelerResponse.dob)) {
-                traveller.passengerAge = 2;
+                traveller.passengerAge = GTTraveller.INFANT;
             } else if (GTDateUtils.isChildAge(travelerResponse.dob)) {
-                traveller.passengerAge = 1;
+                traveller.passengerAge = GTTraveller.CHILD;
             } else if (GTDateUtils.isAdultAge(travelerResponse.dob)) {
-                traveller.passengerAge = 0;
+                traveller.passengerAge = GTTraveller.ADULT;
             }
         } else {
             // Without a dob, a gender of MALE or FEMALE in any letter case counts as adult, and
             // any other non-empty gender as child. An empty gender leaves passengerAge unset.
             if (!TextUtils.isEmpty(traveller.gender)) {
                 if (traveller.gender.equalsIgnoreCase("MALE") || traveller.gender.equalsIgnoreCase("FEMALE")) {
-                    traveller.passengerAge = 0;
+                    traveller.passengerAge = GTTraveller.ADULT;
                 } else {
-                    traveller.passengerAge = 1;
+                    traveller.passengerAge = GTTraveller.CHILD;
                 }
             }
         }
