@@ -1186,9 +1186,9 @@ public class GTBookingAPI extends RetrofitClient {
                 model.roomCount = airTravellers.size();
                 for (AirTraveler airTraveler : airTravellers) {
                     GTTraveller gtTraveller = getTraveller(airTraveler);
-                    if (gtTraveller.passengerAge == 0) adult += 1;
-                    if (gtTraveller.passengerAge == 1) child += 1;
-                    if (gtTraveller.passengerAge == 2) infant += 1;
+                    if (gtTraveller.passengerAge == GTTraveller.ADULT) adult += 1;
+                    if (gtTraveller.passengerAge == GTTraveller.CHILD) child += 1;
+                    if (gtTraveller.passengerAge == GTTraveller.INFANT) infant += 1;
                     model.passengers.add(gtTraveller);
                 }
             }
@@ -1270,9 +1270,9 @@ public class GTBookingAPI extends RetrofitClient {
                 if (airTravellers != null) {
                     for (AirTraveler airTraveler : airTravellers) {
                         GTTraveller gtTraveller = getTraveller(airTraveler);
-                        if (gtTraveller.passengerAge == 0) adult += 1;
-                        if (gtTraveller.passengerAge == 1) child += 1;
-                        if (gtTraveller.passengerAge == 2) infant += 1;
+                        if (gtTraveller.passengerAge == GTTraveller.ADULT) adult += 1;
+                        if (gtTraveller.passengerAge == GTTraveller.CHILD) child += 1;
+                        if (gtTraveller.passengerAge == GTTraveller.INFANT) infant += 1;
                         model.passengers.add(gtTraveller);
                     }
                 }
@@ -1333,9 +1333,9 @@ public class GTBookingAPI extends RetrofitClient {
             if (airTravellers != null) {
                 for (AirTraveler airTraveler : airTravellers) {
                     GTTraveller gtTraveller = getTraveller(airTraveler);
-                    if (gtTraveller.passengerAge == 0) adult += 1;
-                    if (gtTraveller.passengerAge == 1) child += 1;
-                    if (gtTraveller.passengerAge == 2) infant += 1;
+                    if (gtTraveller.passengerAge == GTTraveller.ADULT) adult += 1;
+                    if (gtTraveller.passengerAge == GTTraveller.CHILD) child += 1;
+                    if (gtTraveller.passengerAge == GTTraveller.INFANT) infant += 1;
                     model.passengers.add(gtTraveller);
                 }
             }
