@@ -46,19 +46,19 @@ public class GTDateDialog extends GTDialogFragmentDefault {
      * Month/year picker with no title or listener; attach the listener with setPickerListener.
      */
     public static GTDateDialog expireDialog(Date date) {
-        GTDateDialog gtCheckVersionDialog = new GTDateDialog();
-        gtCheckVersionDialog.type = TYPE_MM_YYY;
-        gtCheckVersionDialog.date = date;
-        return gtCheckVersionDialog;
+        GTDateDialog dateDialog = new GTDateDialog();
+        dateDialog.type = TYPE_MM_YYY;
+        dateDialog.date = date;
+        return dateDialog;
     }
 
     public static GTDateDialog Inst(int type, String title, Date date, IPickerInterface<Date> iPickerInterface){
-        GTDateDialog gtCheckVersionDialog = new GTDateDialog();
-        gtCheckVersionDialog.type = type;
-        gtCheckVersionDialog.title = title;
-        gtCheckVersionDialog.date = date;
-        gtCheckVersionDialog.iPickerInterface = iPickerInterface;
-        return gtCheckVersionDialog;
+        GTDateDialog dateDialog = new GTDateDialog();
+        dateDialog.type = type;
+        dateDialog.title = title;
+        dateDialog.date = date;
+        dateDialog.iPickerInterface = iPickerInterface;
+        return dateDialog;
     }
 
     @Override
