@@ -47,17 +47,17 @@ public class FgDialogOneButton extends GTBaseDialogFragment {
     public static FgDialogOneButton ins(Context activity, String msg, String title, String textButton,
                                  int images, int numberButton, int colorButton,
                                  int textcolor, int textButtonColor) {
-        FgDialogOneButton che = new FgDialogOneButton();
-        che.activity = activity;
-        che.msg = msg;
-        che.title = title;
-        che.TextButton = textButton;
-        che.images = images;
-        che.numberButton = numberButton;
-        che.colorButton = colorButton;
-        che.textcolor = textcolor;
-        che.textButtonColor = textButtonColor;
-        return che;
+        FgDialogOneButton dialog = new FgDialogOneButton();
+        dialog.activity = activity;
+        dialog.msg = msg;
+        dialog.title = title;
+        dialog.TextButton = textButton;
+        dialog.images = images;
+        dialog.numberButton = numberButton;
+        dialog.colorButton = colorButton;
+        dialog.textcolor = textcolor;
+        dialog.textButtonColor = textButtonColor;
+        return dialog;
     }
 
     /**
@@ -67,21 +67,21 @@ public class FgDialogOneButton extends GTBaseDialogFragment {
     public static FgDialogOneButton twoButton(Context activity, String msg, String title, String textButton,
                                        String textButtonLeft, int images, int numberButton, int colorButton,
                                        int textcolor, int textTitleColor, int textButtonColor, int leftColorButton) {
-        FgDialogOneButton che = new FgDialogOneButton();
-        che.activity = activity;
-        che.msg = msg;
-        che.title = title;
-        che.TextButton = textButton;
-        che.textButtonLeft = textButtonLeft;
-        che.images = images;
-        che.numberButton = numberButton;
-        che.colorButton = colorButton;
-        che.textcolor = textcolor;
-        che.textButtonColor = textButtonColor;
-        che.textTitleColor = textTitleColor;
-        che.leftColorButton = leftColorButton;
+        FgDialogOneButton dialog = new FgDialogOneButton();
+        dialog.activity = activity;
+        dialog.msg = msg;
+        dialog.title = title;
+        dialog.TextButton = textButton;
+        dialog.textButtonLeft = textButtonLeft;
+        dialog.images = images;
+        dialog.numberButton = numberButton;
+        dialog.colorButton = colorButton;
+        dialog.textcolor = textcolor;
+        dialog.textButtonColor = textButtonColor;
+        dialog.textTitleColor = textTitleColor;
+        dialog.leftColorButton = leftColorButton;
 
-        return che;
+        return dialog;
     }
 
     @Override
