@@ -108,7 +108,7 @@ class BannerCMSAPI(context: Context) : RetrofitClient() {
         // A cache hit calls the listener at once on the caller's thread and makes no request. A
         // miss answers later from the Retrofit callback.
         if (cache != null && cache!!.contain(cacheKey)) {
-            val tempModel = cache!!.get(cacheKey, BannerModel::class.java!!)
+            val tempModel = cache!!.get(cacheKey, BannerModel::class.java)
             if (tempModel != null)
                 model = tempModel
         }
@@ -175,7 +175,7 @@ class BannerCMSAPI(context: Context) : RetrofitClient() {
         var model: BannerModel? = null
 
         if (cache != null && cache!!.contain(cacheKeyPrefix + categories)) {
-            val tempModel = cache!!.get(cacheKeyPrefix + categories, BannerModel::class.java!!)
+            val tempModel = cache!!.get(cacheKeyPrefix + categories, BannerModel::class.java)
             if (tempModel != null)
                 model = tempModel
         }
@@ -212,7 +212,7 @@ class BannerCMSAPI(context: Context) : RetrofitClient() {
         var model: BannerModel? = null
 
         if (cache != null && cache!!.contain(cacheKeyPrefix + keySearch)) {
-            val tempModel = cache!!.get(cacheKeyPrefix + keySearch, BannerModel::class.java!!)
+            val tempModel = cache!!.get(cacheKeyPrefix + keySearch, BannerModel::class.java)
             if (tempModel != null)
                 model = tempModel
         }
