@@ -14,9 +14,8 @@ class FirebaseHelper {
             // A null event throws at the non-null assertion and is caught, so nothing is logged.
             try {
                 // A null bundle logs the event with no parameters.
-                val bundle = null
                 FirebaseAnalytics.getInstance(context)
-                        .logEvent(event!!, bundle)
+                        .logEvent(event!!, null)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -25,9 +24,8 @@ class FirebaseHelper {
         @JvmStatic
         fun sendEventFirebase(context: Context, fireBaseConstant: FireBaseConstant) {
             try {
-                val bundle = null
                 FirebaseAnalytics.getInstance(context)
-                        .logEvent(fireBaseConstant.value, bundle)
+                        .logEvent(fireBaseConstant.value, null)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
