@@ -92,7 +92,7 @@ public class GTHeaderViewHotel extends GTBaseGroupView<String> {
     }
 
     public void setHeaderTitle(String headerTitle) {
-        TextView title = (TextView) findViewWithTag("header_title");
+        TextView title = findViewWithTag("header_title");
         if (title != null) {
             // String concatenation turns a null title into the text "null".
             title.setText(""+headerTitle);
@@ -101,7 +101,7 @@ public class GTHeaderViewHotel extends GTBaseGroupView<String> {
     }
 
     public void setHeaderSubTitle(String headerSubTitle) {
-        TextView subTitle = (TextView)findViewWithTag("header_sub_title");
+        TextView subTitle = findViewWithTag("header_sub_title");
         if (subTitle != null) {
             // Same null handling as the title: null is shown as "null".
             subTitle.setText("" +headerSubTitle);

@@ -168,21 +168,21 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
 
         setContentView(getViewByInflate(groupLayoutId, itemLayoutId));
 
-        TextView title = (TextView) findViewById(R.id.tvHeaderTitle);
+        TextView title = findViewById(R.id.tvHeaderTitle);
         if (title != null) {
             // title and subtitle come from XML attributes; in code-built headers they are null,
             // which TextView shows as empty.
             title.setText(headerTitle);
         }
 
-        TextView subTitle = (TextView)findViewById(R.id.tvHeaderSubTitle);
+        TextView subTitle = findViewById(R.id.tvHeaderSubTitle);
         if (subTitle != null) {
             subTitle.setText(headerSubTitle);
         }
 
         // img and btClose are looked up again after each inflate, so they refer to views of the
         // current layout.
-        img = (ImageView)findViewWithTag("btEditFlighTrip");
+        img = findViewWithTag("btEditFlighTrip");
 
         btClose = findViewWithTag("close_button");
         if (btClose != null)
@@ -242,7 +242,7 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
     }
 
     public void setHeaderTitle(String headerTitle) {
-        TextView title = (TextView) findViewWithTag("header_title");
+        TextView title = findViewWithTag("header_title");
         if (title != null) {
             // Looks the title up by tag, not by R.id.tvHeaderTitle as setHeaderType(int) does;
             // null becomes the text "null".
@@ -251,7 +251,7 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
     }
 
     public void setHeaderSubTitle(String headerSubTitle) {
-        TextView subTitle = (TextView)findViewWithTag("header_sub_title");
+        TextView subTitle = findViewWithTag("header_sub_title");
         if (subTitle != null) {
             subTitle.setText("" +headerSubTitle);
         }
@@ -262,7 +262,7 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
      */
     public void setHideShowIconRight(int vis)
     {
-        ImageView LLDropDrownStartPlace = (ImageView)findViewWithTag("img_icon_right");
+        ImageView LLDropDrownStartPlace = findViewWithTag("img_icon_right");
         if (LLDropDrownStartPlace != null)
         {
             LLDropDrownStartPlace.setVisibility(vis);
@@ -271,7 +271,7 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
 
     public void setHideShowIconSearch(int vis)
     {
-        ImageView LLDropDrownStartPlace = (ImageView)findViewWithTag("header_icon_search");
+        ImageView LLDropDrownStartPlace = findViewWithTag("header_icon_search");
         if (LLDropDrownStartPlace != null)
         {
             LLDropDrownStartPlace.setVisibility(vis);
@@ -290,7 +290,7 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
 
     public void setHideShowIconLeft(int vis)
     {
-        ImageView LLDropDrownStartPlace = (ImageView)findViewWithTag("close_button");
+        ImageView LLDropDrownStartPlace = findViewWithTag("close_button");
         if (LLDropDrownStartPlace != null)
         {
             LLDropDrownStartPlace.setVisibility(vis);
@@ -300,7 +300,7 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
     public void setChangeIconLeft(int resID)
     {
         // Only works when the close_button view is an ImageView.
-        ImageView LLDropDrownStartPlace = (ImageView)findViewWithTag("close_button");
+        ImageView LLDropDrownStartPlace = findViewWithTag("close_button");
         if (LLDropDrownStartPlace != null)
         {
             LLDropDrownStartPlace.setImageResource(resID);
@@ -310,7 +310,7 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
 
     public void setHideShowISubTitle(boolean show)
     {
-        TextView LLDropDrownStartPlace = (TextView)findViewById(R.id.tvHeaderSubTitle);
+        TextView LLDropDrownStartPlace = findViewById(R.id.tvHeaderSubTitle);
         if (LLDropDrownStartPlace != null)
         {
             if (show)
@@ -323,13 +323,13 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
 
     public void setFlightLocationTitle(String locationStart, String detalLocationStart, String locationEnd, String detalLocationEnd)
     {
-        TextView tvLocationStart = (TextView)findViewById(R.id.tvFlightDepatureLocation);
+        TextView tvLocationStart = findViewById(R.id.tvFlightDepatureLocation);
         if (tvLocationStart != null)
         {
             tvLocationStart.setText(StringHelper.makeTextBold(locationStart,detalLocationStart));
         }
 
-        TextView tvLocationEnd = (TextView)findViewById(R.id.tvFlightDestionationLocation);
+        TextView tvLocationEnd = findViewById(R.id.tvFlightDestionationLocation);
         if (tvLocationEnd != null)
         {
             tvLocationEnd.setText(StringHelper.makeTextBold(locationEnd, detalLocationEnd));
@@ -351,7 +351,7 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
     }
 
     public void setPaxQty(int a, int c, int i) {
-        GTPassengerNumber pax = (GTPassengerNumber)findViewById(R.id.gtPaxNumber);
+        GTPassengerNumber pax = findViewById(R.id.gtPaxNumber);
         if (pax != null) {
             // Display type 1 is set on every call, before the counts are passed on.
             pax.viewType = 1;
@@ -361,7 +361,7 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
 
     public void hideBookingStep(){
 
-        View step = (View)findViewById(R.id.bookingStep);
+        View step = findViewById(R.id.bookingStep);
 
         if (step != null) {
             step.setVisibility(GONE);
@@ -371,14 +371,14 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
         // Stored even when the layout has no step view, so the next setHeaderType(int) reapplies
         // it.
         bookStep = step;
-        GTBookingStepView bookingStep = (GTBookingStepView)findViewById(R.id.gtBookingStep);
+        GTBookingStepView bookingStep = findViewById(R.id.gtBookingStep);
         if (bookingStep != null) {
             bookingStep.setSelectStep(bookStep);
         }
     }
 
     public void createBookingStepFlight(boolean bus){
-        GTBookingStepView step = (GTBookingStepView)findViewById(R.id.gtBookingStep);
+        GTBookingStepView step = findViewById(R.id.gtBookingStep);
         if (step != null) {
             // Existing items are cleared first, so repeated calls never duplicate steps. With bus
             // true there are 4 steps (indices 0 to 3); without it there are 3.
@@ -395,13 +395,13 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
     }
 
     public void updateCombo(int nb, int numberroom) {
-        TextView tvnb = (TextView)findViewById(R.id.tvCustomerCount);
+        TextView tvnb = findViewById(R.id.tvCustomerCount);
         if (tvnb != null) {
             // Counts are shown in bold; the labels are fixed strings in the code, not string
             // resources.
             tvnb.setText(Html.fromHtml("<b>"+nb+"</b> Khách"));
         }
-        TextView tvroom = (TextView)findViewById(R.id.tvRoomCount);
+        TextView tvroom = findViewById(R.id.tvRoomCount);
         if (tvroom != null) {
             tvroom.setText(Html.fromHtml("<b>"+numberroom+"</b> Phòng"));
         }
