@@ -69,10 +69,10 @@ public class GTDateView extends GTBaseView<Date>{
     protected void initView() {
         super.initView();
         setContentView(R.layout.v_date_selected);
-        tvDay = (TextView) findViewById(R.id.tvDay);
-        tvDayString = (TextView) findViewById(R.id.tvDayString);
+        tvDay = findViewById(R.id.tvDay);
+        tvDayString = findViewById(R.id.tvDayString);
 
-        tvDatTile = (TextView) findViewById(R.id.tvDateTitle);
+        tvDatTile = findViewById(R.id.tvDateTitle);
         sText(R.id.tvDateTitle, titleText);
     }
 

@@ -29,10 +29,10 @@ public class GTHistoryHeaderView extends GTBaseView {
     protected void initView() {
         super.initView();
         setContentView(R.layout.history_header);
-        gtSwichView = (GTSwichView) findViewById(R.id.swFlightHotel);
-        fab1 = (ExtendedFloatingActionButton) findViewById(R.id.fab1);
-        fab2 = (ExtendedFloatingActionButton) findViewById(R.id.fab2);
-        fab3 = (ExtendedFloatingActionButton) findViewById(R.id.fab3);
+        gtSwichView = findViewById(R.id.swFlightHotel);
+        fab1 = findViewById(R.id.fab1);
+        fab2 = findViewById(R.id.fab2);
+        fab3 = findViewById(R.id.fab3);
         fab1.setOnClickListener(view -> {
             select(0);
         });

@@ -29,10 +29,10 @@ public class GTHotelFlightHeaderView extends GTBaseView {
     protected void initView() {
         super.initView();
         setContentView(R.layout.v_header_search);
-        gtHotelFlight = (GTSwichView) findViewById(R.id.swFlightHotel);
-        fab1 = (ExtendedFloatingActionButton) findViewById(R.id.fab1);
-        fab2 = (ExtendedFloatingActionButton) findViewById(R.id.fab2);
-        fab3 = (ExtendedFloatingActionButton) findViewById(R.id.fab3);
+        gtHotelFlight = findViewById(R.id.swFlightHotel);
+        fab1 = findViewById(R.id.fab1);
+        fab2 = findViewById(R.id.fab2);
+        fab3 = findViewById(R.id.fab3);
         fab1.setOnClickListener(view -> select(0));
         fab2.setOnClickListener(view -> select(1));
         fab3.setOnClickListener(view -> select(2));

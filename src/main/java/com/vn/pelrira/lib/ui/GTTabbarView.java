@@ -27,8 +27,8 @@ public class GTTabbarView extends GTBaseView {
         super.initView();
         this.setContentView(R.layout.v_tabbar_b2c);
 
-        swTabs = (GTSwichView) findViewById(R.id.swTabs);
-        txtCounterNotification = (TextView) findViewById(R.id.txtCounterNotification);
+        swTabs = findViewById(R.id.swTabs);
+        txtCounterNotification = findViewById(R.id.txtCounterNotification);
 
         // Tab 2 is selected when the bar is first shown.
         swTabs.setCurrentOption(2);
