@@ -37,9 +37,9 @@ public abstract class FgBase extends GTFragment {
 
     @Override
     public void onViewLoaded() {
-        vContent = (ViewGroup) fV(R.id.frContent);
-        vHeader = (ViewGroup) fV(R.id.vHeader);
-        gtHeader = (GTHeaderViewNew) fV(R.id.gtHeader);
+        vContent = fV(R.id.frContent);
+        vHeader = fV(R.id.vHeader);
+        gtHeader = fV(R.id.gtHeader);
     }
 
     public void addContent(View v) {

@@ -24,9 +24,9 @@ public abstract class FgBaseList<E> extends FgBaseRecycleView<E> {
     @Override
     public void onViewLoaded() {
         super.onViewLoaded();
-        vContent = (ViewGroup) fV(R.id.frContent);
-        vHeader = (ViewGroup) fV(R.id.vHeader);
-        headerView = (GTHeaderViewNew) fV(R.id.gtHeader);
+        vContent = fV(R.id.frContent);
+        vHeader = fV(R.id.vHeader);
+        headerView = fV(R.id.gtHeader);
 
         // The header shows passenger counts read from the shared FlightTrip instance at load time.
         if(headerView != null){
@@ -73,7 +73,7 @@ public abstract class FgBaseList<E> extends FgBaseRecycleView<E> {
      * exists.
      */
     public void setHeaderTitle(String tittle) {
-        TextView tvTitle = (TextView) vHeader.findViewWithTag("header_title");
+        TextView tvTitle = vHeader.findViewWithTag("header_title");
         if(tvTitle != null){
             tvTitle.setText(tittle);
         }

@@ -21,9 +21,9 @@ public abstract class FgBaseListNew<E> extends FgBaseRecycleView<E> {
     @Override
     public void onViewLoaded() {
         super.onViewLoaded();
-        vContent = (ViewGroup) fV(R.id.frContent);
-        vHeader = (ViewGroup) fV(R.id.vHeader);
-        headerView = (GTHeaderViewNew) fV(R.id.gtHeader);
+        vContent = fV(R.id.frContent);
+        vHeader = fV(R.id.vHeader);
+        headerView = fV(R.id.gtHeader);
         // Passenger counts come from the shared FlightTrip instance as it stands at load time.
         if(headerView != null){
             headerView.setPaxQty(FlightTrip.getInstance().getAdults(),
@@ -59,7 +59,7 @@ public abstract class FgBaseListNew<E> extends FgBaseRecycleView<E> {
     }
 
     public void setHeaderTitle(String tittle) {
-        TextView tvTitle = (TextView) vHeader.findViewWithTag("header_title");
+        TextView tvTitle = vHeader.findViewWithTag("header_title");
         if(tvTitle != null){
             tvTitle.setText(tittle);
         }
@@ -81,7 +81,7 @@ public abstract class FgBaseListNew<E> extends FgBaseRecycleView<E> {
      * The title is searched only inside vContent, and nothing happens when that view is absent.
      */
     public void setTitleEmptyView(String title){
-        TextView tv = (TextView) vContent.findViewById(R.id.tvNoResultTitle);
+        TextView tv = vContent.findViewById(R.id.tvNoResultTitle);
         if(tv != null){
             tv.setText(title);
         }

@@ -21,9 +21,9 @@ public abstract class FgBaseListPicker<E> extends FgBaseRecycleView<E> {
     @Override
     public void onViewLoaded() {
         super.onViewLoaded();
-        vContent = (ViewGroup) fV(R.id.frContent);
-        vHeader = (ViewGroup) fV(R.id.vHeader);
-        headerView = (GTHeaderViewNew) fV(R.id.gtHeader);
+        vContent = fV(R.id.frContent);
+        vHeader = fV(R.id.vHeader);
+        headerView = fV(R.id.gtHeader);
         // Passenger counts are read from the shared FlightTrip instance once, when the views load.
         if(headerView != null){
             headerView.setPaxQty(FlightTrip.getInstance().getAdults(),
@@ -62,7 +62,7 @@ public abstract class FgBaseListPicker<E> extends FgBaseRecycleView<E> {
     }
 
     public void setHeaderTitle(String tittle) {
-        TextView tvTitle = (TextView) vHeader.findViewWithTag("header_title");
+        TextView tvTitle = vHeader.findViewWithTag("header_title");
         if(tvTitle != null){
             tvTitle.setText(tittle);
         }

@@ -40,12 +40,12 @@ public class FgBaseScroll extends FgBase {
         if (onGetViewContentId() != R.layout.fg_base_scroll) {
             return;
         }
-        topHeaderView = (GTHotelFlightHeaderView) fV(R.id.topHeader);
-        scrollView = (GTScrollView) fV(R.id.scroll);
-        headerView = (ViewGroup) fV(R.id.header);
+        topHeaderView = fV(R.id.topHeader);
+        scrollView = fV(R.id.scroll);
+        headerView = fV(R.id.header);
         roundContentView = fV(R.id.roundContent);
-        contentView = (ViewGroup) fV(R.id.vContent);
-        ivHeader = (ImageView) fV(R.id.ivHeader);
+        contentView = fV(R.id.vContent);
+        ivHeader = fV(R.id.ivHeader);
 
         scrollView.setBoundedView(fV(R.id.dragView));
         scrollView.setScaleView(fV(R.id.ivHeader));

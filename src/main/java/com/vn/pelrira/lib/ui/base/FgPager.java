@@ -35,7 +35,7 @@ public abstract class FgPager extends FgBase {
         super.onViewLoaded();
         getRootView().setBackgroundColor(Color.WHITE);
 
-        viewPager = (ViewPager) fV(R.id.pager);
+        viewPager = fV(R.id.pager);
         // The adapter uses the child fragment manager, so the pages belong to this fragment rather
         // than to the activity.
         pagerAdaper = new GTPagerAdaper(getChildFragmentManager());
@@ -61,7 +61,7 @@ public abstract class FgPager extends FgBase {
             // hidden.
             fgCurrent = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
         }
-        tabLayout = (TabLayout) fV(R.id.tabs);
+        tabLayout = fV(R.id.tabs);
         pageTitle = new String[getPageCount()];
 
         if (tabLayout != null) {
@@ -77,7 +77,7 @@ public abstract class FgPager extends FgBase {
     }
 
     public void setViewPager(int vId) {
-        viewPager = (ViewPager) fV(vId);
+        viewPager = fV(vId);
         setUpViewPager();
     }
 

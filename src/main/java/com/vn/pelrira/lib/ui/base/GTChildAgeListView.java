@@ -296,8 +296,8 @@ public class GTChildAgeListView extends LinearLayout {
 		@Override
 		protected void initView() {
 			setContentView(R.layout.item_child_age);
-			txtAge = (TextView) findViewById(R.id.txtAge);
-			lnItemAge = (LinearLayout) findViewById(R.id.lnItemAge);
+			txtAge = findViewById(R.id.txtAge);
+			lnItemAge = findViewById(R.id.lnItemAge);
 
 			if (ageList != null) {
 				setTextSpinnerAge(txtAge, Integer.parseInt(ageList.age));
