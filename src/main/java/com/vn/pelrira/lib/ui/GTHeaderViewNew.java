@@ -120,43 +120,43 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
         // Types 1, 2 and 6 select a child of b2c_headers. Every other type, including the default,
         // inflates its own layout with item id 0.
         switch (headerType) {
-            case 1:
+            case HEADER_FLIGHT:
                 itemLayoutId = R.id.headerFlight;
                 break;
-            case 2:
+            case HEADER_FLIGHT_SEARCH:
                 itemLayoutId = R.id.headerFlightSeach;
                 break;
-            case 6:
+            case HEADER_FLIGHT_FILTER:
                 itemLayoutId = R.id.vHeaderFilter;
                 break;
 
-            case 5:
+            case HEADER_MODAL:
                 groupLayoutId = R.layout.header_modal;
                 itemLayoutId = 0;
                 break;
-            case 4:
+            case HEADER_PAYMENT:
                 groupLayoutId = R.layout.b2c_header_payment;
                 itemLayoutId = 0;
                 break;
-            case 7:
+            case HEADER_HOTEL_DETAIL:
                 groupLayoutId = R.layout.header_hotel_detail;
                 itemLayoutId = 0;
                 break;
-            case 8:
+            case HEADER_HOTEL_DETAIL_SUB:
                 groupLayoutId = R.layout.header_hotel_detail_sub;
                 itemLayoutId = 0;
                 break;
-            case 9:
+            case HEADER_HOTEL_PERSON:
                 groupLayoutId = R.layout.header_hotel_person;
                 itemLayoutId = 0;
                 break;
 
-            case 10:
+            case HEADER_PROFILE:
                 groupLayoutId = R.layout.header_profile;
                 itemLayoutId = 0;
                 break;
 
-            case 11:
+            case HEADER_COMBO:
                 groupLayoutId = R.layout.header_combo;
                 itemLayoutId = 0;
                 break;
