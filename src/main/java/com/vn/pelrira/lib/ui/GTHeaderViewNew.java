@@ -262,19 +262,19 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
      */
     public void setHideShowIconRight(int vis)
     {
-        ImageView LLDropDrownStartPlace = findViewWithTag("img_icon_right");
-        if (LLDropDrownStartPlace != null)
+        ImageView ivIconRight = findViewWithTag("img_icon_right");
+        if (ivIconRight != null)
         {
-            LLDropDrownStartPlace.setVisibility(vis);
+            ivIconRight.setVisibility(vis);
         }
     }
 
     public void setHideShowIconSearch(int vis)
     {
-        ImageView LLDropDrownStartPlace = findViewWithTag("header_icon_search");
-        if (LLDropDrownStartPlace != null)
+        ImageView ivIconSearch = findViewWithTag("header_icon_search");
+        if (ivIconSearch != null)
         {
-            LLDropDrownStartPlace.setVisibility(vis);
+            ivIconSearch.setVisibility(vis);
         }
     }
 
@@ -290,33 +290,33 @@ public class GTHeaderViewNew extends GTBaseGroupView<String> {
 
     public void setHideShowIconLeft(int vis)
     {
-        ImageView LLDropDrownStartPlace = findViewWithTag("close_button");
-        if (LLDropDrownStartPlace != null)
+        ImageView btCloseIcon = findViewWithTag("close_button");
+        if (btCloseIcon != null)
         {
-            LLDropDrownStartPlace.setVisibility(vis);
+            btCloseIcon.setVisibility(vis);
         }
     }
 
     public void setChangeIconLeft(int resID)
     {
         // Only works when the close_button view is an ImageView.
-        ImageView LLDropDrownStartPlace = findViewWithTag("close_button");
-        if (LLDropDrownStartPlace != null)
+        ImageView btCloseIcon = findViewWithTag("close_button");
+        if (btCloseIcon != null)
         {
-            LLDropDrownStartPlace.setImageResource(resID);
+            btCloseIcon.setImageResource(resID);
         }
     }
 
 
     public void setHideShowISubTitle(boolean show)
     {
-        TextView LLDropDrownStartPlace = findViewById(R.id.tvHeaderSubTitle);
-        if (LLDropDrownStartPlace != null)
+        TextView tvSubTitle = findViewById(R.id.tvHeaderSubTitle);
+        if (tvSubTitle != null)
         {
             if (show)
-                LLDropDrownStartPlace.setVisibility(VISIBLE);
+                tvSubTitle.setVisibility(VISIBLE);
             else
-                LLDropDrownStartPlace.setVisibility(GONE);
+                tvSubTitle.setVisibility(GONE);
         }
     }
 
