@@ -14,8 +14,7 @@ class CollapsibleToolbar @JvmOverloads constructor(
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         // verticalOffset is 0 when expanded and negative while collapsing; with range 200, offset
         // -50 gives progress 0.25.
-        val value = -verticalOffset
-        this.progress = value / appBarLayout?.totalScrollRange?.toFloat()!!
+        this.progress = -verticalOffset / appBarLayout?.totalScrollRange?.toFloat()!!
     }
 
     /**

@@ -105,9 +105,7 @@ public class GTFlightStopPoint extends View {
     }
     public void changeBitmapColor(Bitmap sourceBitmap, int color)
     {
-        Bitmap resultBitmap = sourceBitmap;
-
-        Canvas canvas = new Canvas(resultBitmap);
+        Canvas canvas = new Canvas(sourceBitmap);
         // SRC_IN keeps each pixel's alpha and replaces its colour, so the icon shape is painted
         // solid in the given colour.
         canvas.drawColor(color, PorterDuff.Mode.SRC_IN);
