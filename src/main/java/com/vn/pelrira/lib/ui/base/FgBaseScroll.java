@@ -60,8 +60,7 @@ public class FgBaseScroll extends FgBase {
                 checkPosition();
             }
         });
-        int contentViewId = getContentViewLayoutResId();
-        contentView.addView(getViewByInflate(contentViewId));
+        contentView.addView(getViewByInflate(getContentViewLayoutResId()));
     }
 
     private void checkPosition() {

@@ -91,8 +91,7 @@ public abstract class FgPager extends FgBase {
      */
     private void setUpViewPager() {
         if (viewPager != null) {
-            GTPagerAdaper adaper = new GTPagerAdaper(getChildFragmentManager());
-            viewPager.setAdapter(adaper);
+            viewPager.setAdapter(new GTPagerAdaper(getChildFragmentManager()));
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
