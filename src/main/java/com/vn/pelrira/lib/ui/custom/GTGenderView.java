@@ -33,7 +33,7 @@ public class GTGenderView extends GTBaseGroupView<String> {
         setContentView(R.layout.v_gender);
         rdFemale = findViewById(R.id.rdFemale);
         rdMale = findViewById(R.id.rdMale);
-        tvError = (TextView) findViewById(R.id.tvError);
+        tvError = findViewById(R.id.tvError);
 
         // Each listener clears the other button when its own button is checked, so both can be
         // unchecked together.

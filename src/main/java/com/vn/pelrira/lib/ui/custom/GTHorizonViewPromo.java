@@ -39,10 +39,10 @@ public class GTHorizonViewPromo extends GTBaseView<List<PromoEntity>> {
     public void initView() {
         super.initView();
         setContentView(R.layout.v_horizon);
-        scrollView = (HorizontalScrollView) findViewById(R.id.scrollHorizon);
+        scrollView = findViewById(R.id.scrollHorizon);
         scrollView.setSmoothScrollingEnabled(true);
         scrollView.setHorizontalScrollBarEnabled(false);
-        vContainer = (LinearLayout) findViewById(R.id.vContainer);
+        vContainer = findViewById(R.id.vContainer);
         // Clearing is skipped in the layout editor so the preview keeps its placeholder items.
         if (!isInEditMode())
             vContainer.removeAllViews();
@@ -81,9 +81,9 @@ public class GTHorizonViewPromo extends GTBaseView<List<PromoEntity>> {
 
     // bind 1 view promo
     private void bindItemView(View v, PromoEntity item) {
-        ImageView ivPromo = (ImageView) v.findViewById(R.id.ivImagePromo);
+        ImageView ivPromo = v.findViewById(R.id.ivImagePromo);
         ImageLoader.loadImage(getContext(), ivPromo, item.urlImage);
-        TextView textView = (TextView) v.findViewById(R.id.tvTitle);
+        TextView textView = v.findViewById(R.id.tvTitle);
         textView.setText(item.displayTite);
     }
 

@@ -85,8 +85,8 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
         setContentView(myLayout);
         // Every sub-layout must carry an "input_value" view, because edtValue is used below
         // without a null check.
-        edtValue = (TextView) findViewWithTag("input_value");
-        layout_2 = (TextInputLayout) findViewWithTag("input_layout");
+        edtValue = findViewWithTag("input_value");
+        layout_2 = findViewWithTag("input_layout");
         textView = findViewWithTag("input_pass");
 
         if (layout_2 != null)

@@ -40,7 +40,7 @@ public class GTPhoneInput extends GTMaterialInputView<String> {
     @Override
     protected void initView() {
         super.initView();
-        edtPhoneCode = (EditText) findViewWithTag("phone_code");
+        edtPhoneCode = findViewWithTag("phone_code");
         TextInputLayout layout_pickerCode = findViewWithTag("phonecode_picker");
         layout_pickerCode.setOnClickListener(view -> showPhoneCodePicker());
         // Set phone number hint
@@ -139,11 +139,11 @@ public class GTPhoneInput extends GTMaterialInputView<String> {
     }
 
     public TextInputLayout getPhoneView() {
-        return (TextInputLayout) findViewWithTag("input_layout");
+        return findViewWithTag("input_layout");
     }
 
     public EditText getInputPhoneView() {
-        return (EditText) findViewWithTag("input_value");
+        return findViewWithTag("input_value");
     }
 
 }
