@@ -17,8 +17,7 @@ public class FgSelectImage extends FgBase {
      * Factory taking no arguments; the fragment needs no bundle state.
      */
     public static FgSelectImage Ins() {
-        FgSelectImage frag = new FgSelectImage();
-        return frag;
+        return new FgSelectImage();
     }
 
     @Override

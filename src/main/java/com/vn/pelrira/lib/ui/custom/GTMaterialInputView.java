@@ -75,9 +75,7 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
         // Inflated without a parent so that only the chosen child is kept.
         ViewGroup rootView = (ViewGroup) inflate(getContext(), R.layout.v_material_input_b2c, null);
 
-        int resId = getInputLayoutId();
-
-        View myLayout = rootView.findViewById(resId);
+        View myLayout = rootView.findViewById(getInputLayoutId());
         // The child must leave the inflated root first. Android refuses to add a view that already
         // has a parent.
         rootView.removeView(myLayout);

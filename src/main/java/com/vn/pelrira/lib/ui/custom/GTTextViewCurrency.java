@@ -44,8 +44,7 @@ public class GTTextViewCurrency extends TextView {
         // Grouped, with no decimals. 1234567.6 becomes "1,234,568" with DecimalFormat's default
         // HALF_EVEN rounding and the default locale's separators.
         NumberFormat numberFormat = new DecimalFormat("#,###");
-        String formattedNumber = numberFormat.format(amount);
-        return formattedNumber;
+        return numberFormat.format(amount);
     }
 
     /**
