@@ -206,8 +206,7 @@ public class GTInputDate extends GTMaterialInputView<Date> {
         // Returns "" when no date is set. The format uses the device locale.
         if (input == null) return "";
         SimpleDateFormat formatter = new SimpleDateFormat(format, Locale.getDefault());
-        String date = formatter.format(input);
-        return date;
+        return formatter.format(input);
     }
 
     /**
