@@ -52,12 +52,12 @@ public class FgHotelFavourite extends FgBaseList<HotelFavourite> {
 
     @Override
     public void onBindItemView(GTBaseViewHolder view, HotelFavourite hotel, final int pos) {
-        ImageView hotelImage = (ImageView) view.itemView.findViewById(R.id.img_fav_hotel);
+        ImageView hotelImage = view.itemView.findViewById(R.id.img_fav_hotel);
         view.sText(R.id.tv_fav_hotel_name, hotel.hotelName);
         view.sText(R.id.tv_fav_hotel_address, hotel.hotelAddress);
-        RatingBar rtHotel = (RatingBar) view.itemView.findViewById(R.id.rt_fav_hotel_rating);
+        RatingBar rtHotel = view.itemView.findViewById(R.id.rt_fav_hotel_rating);
         rtHotel.setRating(hotel.hotelStar);
-        RatingBar rtHotelAdvisor = (RatingBar) view.itemView.findViewById(R.id.rt_fav_hotel_advisor_rating);
+        RatingBar rtHotelAdvisor = view.itemView.findViewById(R.id.rt_fav_hotel_advisor_rating);
         rtHotelAdvisor.setRating(hotel.hotelTripAdvisorRating);
         // Appends "/5" to the advisor rating as Java prints it, so a rating of 4 shows as "4/5".
         view.sText(R.id.tv_fav_hotel_advisor_text, hotel.hotelTripAdvisorRating + "/5");
