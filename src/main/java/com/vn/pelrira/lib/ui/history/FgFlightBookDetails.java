@@ -62,7 +62,7 @@ public class FgFlightBookDetails extends FgBaseList<ItineraryFlight> {
     }
 
     private void initView() {
-        gtPassengerList = (GTPassengerListFlightBooking) fV(R.id.gtPassengerList);
+        gtPassengerList = fV(R.id.gtPassengerList);
         sTap(R.id.btnClose, view -> getGTActivity().onBackPressed());
         sTap(R.id.btnClosePage, view -> getGTActivity().onBackPressed());
         sTap(R.id.llRule, view -> {

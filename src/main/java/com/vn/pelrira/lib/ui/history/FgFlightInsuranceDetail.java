@@ -68,7 +68,7 @@ public class FgFlightInsuranceDetail extends FgBase {
         fV(R.id.tvInsGuide).setOnClickListener(v -> GTActivityWebViewDefault.showUrl(getGTActivity(), INSURANCE_GUIDE_URL));
         fV(R.id.tvInsRules).setOnClickListener(v -> GTActivityWebViewDefault.showUrl(getGTActivity(), INSURANCE_RULES_URL));
         fV(R.id.tvInsPolicy).setOnClickListener(v -> GTActivityWebViewDefault.showUrl(getGTActivity(), INSURANCE_POLICY_URL));
-        GTContactInsurance gtConInsList = (GTContactInsurance) fV(R.id.gtConInsList);
+        GTContactInsurance gtConInsList = fV(R.id.gtConInsList);
         gtConInsList.setData(booking.passengers);
         sText(R.id.tvBDBookCode, booking.flightInsurance.policyNo);
         // purchaseDate is read as yyyy-MM-dd and shown reordered as dd/MM/yyyy.

@@ -180,14 +180,14 @@ public class FgHistoryFilter extends FgBase {
      * displayed.
      */
     private void initStatus() {
-        RecyclerView recyclerView = (RecyclerView) fV(R.id.rlVHistoryFilterStatus);
+        RecyclerView recyclerView = fV(R.id.rlVHistoryFilterStatus);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         FilterAdapter filterAdapter = new FilterAdapter(statusOptions);
         recyclerView.setAdapter(filterAdapter);
     }
 
     private void initTime() {
-        RecyclerView recyclerView = (RecyclerView) fV(R.id.rlVHistoryFilterTime);
+        RecyclerView recyclerView = fV(R.id.rlVHistoryFilterTime);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         FilterAdapter filterAdapter = new FilterAdapter(timeOptions);
         recyclerView.setAdapter(filterAdapter);
@@ -262,14 +262,14 @@ public class FgHistoryFilter extends FgBase {
         @Override
         public void onBindViewHolder(GTBaseViewHolder holder, int position) {
             super.onBindViewHolder(holder, position);
-            HistoryFilterModel.SelectFilterOption item = (HistoryFilterModel.SelectFilterOption) getItem(position);
+            HistoryFilterModel.SelectFilterOption item = getItem(position);
 
             // Options built in this class have type 1 or 2, so they always take the checkbox
             // branch.
             if (item.type == 0) {
                 ((TextView) holder.itemView.findViewById(R.id.tv_filter_header_title)).setText(item.displayTitle);
             } else {
-                CheckBox checkBox = (CheckBox) holder.itemView.findViewById(R.id.cb_flight_filter);
+                CheckBox checkBox = holder.itemView.findViewById(R.id.cb_flight_filter);
                 checkBox.setChecked(item.isSelect);
                 checkBox.setText(item.displayTitle);
                 // Checking All unchecks every specific option. Checking the last unchecked
