@@ -182,15 +182,13 @@ public class FgHistoryFilter extends FgBase {
     private void initStatus() {
         RecyclerView recyclerView = fV(R.id.rlVHistoryFilterStatus);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        FilterAdapter filterAdapter = new FilterAdapter(statusOptions);
-        recyclerView.setAdapter(filterAdapter);
+        recyclerView.setAdapter(new FilterAdapter(statusOptions));
     }
 
     private void initTime() {
         RecyclerView recyclerView = fV(R.id.rlVHistoryFilterTime);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        FilterAdapter filterAdapter = new FilterAdapter(timeOptions);
-        recyclerView.setAdapter(filterAdapter);
+        recyclerView.setAdapter(new FilterAdapter(timeOptions));
     }
 
     /**
