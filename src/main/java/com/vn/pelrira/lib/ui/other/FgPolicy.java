@@ -48,7 +48,7 @@ public class FgPolicy extends FgBase {
             header.setHeaderTitle(title);
         }
 
-        webView = (WebView) fV(R.id.about_us_web_view);
+        webView = fV(R.id.about_us_web_view);
         // Settings are applied before loadUrl so that the first load uses them.
         onSettingWebView();
         webView.loadUrl(url);
