@@ -75,10 +75,9 @@ public class FgSupport extends FgBase {
      * call.
      */
     private void call(String phone) {
-        Intent intent = new Intent(
+        startActivity(new Intent(
                 Intent.ACTION_DIAL,
                 Uri.fromParts("tel", phone, null)
-        );
-        startActivity(intent);
+        ));
     }
 }
