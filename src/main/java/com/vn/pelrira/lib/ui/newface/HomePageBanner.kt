@@ -221,8 +221,7 @@ class HomePageBanner(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
             }else {
                 mainBannerCard?.setOnClickListener {
-                    val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(data.mainBannerImg?.third))
-                    context.startActivity(browserIntent)
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(data.mainBannerImg?.third)))
                 }
             }
         }
@@ -232,8 +231,7 @@ class HomePageBanner(context: Context, attrs: AttributeSet) : ConstraintLayout(c
                     findViewById<ConstraintLayout>(R.id.bannerTextGroup).visibility = View.GONE
                 } else {
                     findViewById<ConstraintLayout>(R.id.bannerTextGroup).visibility = View.VISIBLE
-                    val textViewById = findViewById<TextView>(R.id.inbannerText)
-                    textViewById.text = data.mainBannerImg?.second
+                    findViewById<TextView>(R.id.inbannerText).text = data.mainBannerImg?.second
                 }
             }else {
                 findViewById<ConstraintLayout>(R.id.bannerTextGroup).visibility = View.GONE
@@ -345,8 +343,7 @@ class HomePageBanner(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             holder.bannerItemCard.layoutParams.height = DensityUtils.dpToPx(maxHi)
             holder.bannerItemCard.layoutParams.width = DensityUtils.dpToPx(maxHi)
             // Bitmaps loaded earlier are reused by position, so rebinding does not decode again.
-            val isLoaded = imageBitmap?.containsKey(position)
-            if (isLoaded == true) {
+            if (imageBitmap?.containsKey(position) == true) {
                 setImg(imageBitmap?.get(position),holder)
             }else {
                 var bitmap = cache?.getBitmap(bannerList!![position].first)
@@ -426,8 +423,7 @@ class HomePageBanner(context: Context, attrs: AttributeSet) : ConstraintLayout(c
                 if (loading) return@setOnClickListener
                 // Tracking is reported with the adapter position before the browser opens.
                 listener?.onSelectedTracker(position)
-                val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(bannerList!![position].third))
-                context.startActivity(browserIntent)
+                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(bannerList!![position].third)))
             }
         }
 
@@ -449,11 +445,10 @@ class HomePageBanner(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             }else {
                 holder.itemView.visibility = View.VISIBLE
                 holder.imBannerItem.setImageBitmap(bitmap)
-                val height = maxHi
                 var width = maxHi
                 if (bitmap.width != bitmap.height)
                     width = ((bitmap.width.toDouble() / bitmap.height.toDouble()) * maxHi).roundToInt()
-                holder.bannerItemCard.layoutParams.height = DensityUtils.dpToPx(height)
+                holder.bannerItemCard.layoutParams.height = DensityUtils.dpToPx(maxHi)
                 holder.bannerItemCard.layoutParams.width = DensityUtils.dpToPx(width)
             }
             doneLoading(holder)
