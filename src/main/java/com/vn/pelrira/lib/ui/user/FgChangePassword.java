@@ -24,14 +24,14 @@ public class FgChangePassword extends FgBase {
     @Override
     public void onViewLoaded() {
         super.onViewLoaded();
-        gtHeaderViewNew = (GTHeaderViewNew) fV(R.id.gtHeader);
+        gtHeaderViewNew = fV(R.id.gtHeader);
         gtHeaderViewNew.setChangeIconLeft(R.drawable.ic_back_button);
         gtHeaderViewNew.setHeaderTitle(getString(R.string.change_password_title));
         gtHeaderViewNew.setHideShowIconRight(View.GONE);
 
-        inputPassPresent = (GTNormalInputPassWord) fV(R.id.inputPassPresent);
-        inputNewPass = (GTNormalInputPassWord) fV(R.id.inputNewPass);
-        inputReNewPass = (GTNormalInputPassWord) fV(R.id.inputReNewPass);
+        inputPassPresent = fV(R.id.inputPassPresent);
+        inputNewPass = fV(R.id.inputNewPass);
+        inputReNewPass = fV(R.id.inputReNewPass);
 
         sTap(R.id.btnChangePass, v -> doChangePassword());
     }

@@ -58,7 +58,7 @@ public class FgForgetPassword extends FgBase {
 
 		gtHeaderViewNew.setChangeIconLeft(R.drawable.ic_back_button);
 		gtHeaderViewNew.setHeaderTitle(getString(R.string.forgot_password));
-		inputEmailOrPhone = (GTNormalInput) findViewById(R.id.inputEmailOrPhone);
+		inputEmailOrPhone = findViewById(R.id.inputEmailOrPhone);
 		
 		
 		

@@ -70,14 +70,14 @@ public class FgForgotPasswordStep2 extends FgBase {
     @Override
     public void onViewLoaded() {
         super.onViewLoaded();
-        pinView = (PinView) getRootView().findViewById(R.id.otpView);
-        tvCountDown = (TextView) getRootView().findViewById(R.id.tvCountDown);
-        tv_error_message = (TextView) getRootView().findViewById(R.id.tv_error_message);
-        btResendOTP = (TextView) getRootView().findViewById(R.id.btResendOTP);
-        tvOTPDialogContent = (TextView) getRootView().findViewById(R.id.tvOTPDialogContent);
-        btForgetPass = (GTButton) getRootView().findViewById(R.id.btForgetPass);
-        inputPassword = (GTNormalInputPassWord) getRootView().findViewById(R.id.inputPassword);
-        inputRePassword = (GTNormalInputPassWord) getRootView().findViewById(R.id.inputRePassword);
+        pinView = getRootView().findViewById(R.id.otpView);
+        tvCountDown = getRootView().findViewById(R.id.tvCountDown);
+        tv_error_message = getRootView().findViewById(R.id.tv_error_message);
+        btResendOTP = getRootView().findViewById(R.id.btResendOTP);
+        tvOTPDialogContent = getRootView().findViewById(R.id.tvOTPDialogContent);
+        btForgetPass = getRootView().findViewById(R.id.btForgetPass);
+        inputPassword = getRootView().findViewById(R.id.inputPassword);
+        inputRePassword = getRootView().findViewById(R.id.inputRePassword);
 
         gtHeaderViewNew = fV(R.id.gtHeader);
 

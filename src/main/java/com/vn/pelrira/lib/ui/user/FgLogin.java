@@ -40,8 +40,8 @@ public class FgLogin extends FgBase {
         GTHeaderViewNew gthvn = fV(R.id.gtHeader);
         gthvn.setChangeIconLeft(R.drawable.ic_back_button);
         gthvn.setHeaderTitle(getString(R.string.login));
-        gtNormalInputUser = (GTNormalInput) findViewById(R.id.inputEmail);
-        gtNormalInputPassWord = (GTNormalInputPassWord) findViewById(R.id.inputPassword);
+        gtNormalInputUser = findViewById(R.id.inputEmail);
+        gtNormalInputPassWord = findViewById(R.id.inputPassword);
         sTap(R.id.btLogin, (v) -> {
             doLogin();
         });

@@ -60,12 +60,12 @@ public class FgRegisterByEmail extends FgBase {
     @Override
     public void onViewLoaded() {
         super.onViewLoaded();
-        inputLastName = (GTNormalInput) fV(R.id.inputLastName);
-        inputFirstName = (GTNormalInput) fV(R.id.inputFirstName);
-        inputEmail = (GTNormalInput) fV(R.id.inputEmail);
-        inputInviteCode = (GTNormalInput) fV(R.id.inputReferCode);
-        inputPassword = (GTNormalInputPassWord) fV(R.id.inputPassword);
-        inputRPassword = (GTNormalInputPassWord) fV(R.id.inputRPassword);
+        inputLastName = fV(R.id.inputLastName);
+        inputFirstName = fV(R.id.inputFirstName);
+        inputEmail = fV(R.id.inputEmail);
+        inputInviteCode = fV(R.id.inputReferCode);
+        inputPassword = fV(R.id.inputPassword);
+        inputRPassword = fV(R.id.inputRPassword);
         // The promotion code is prefilled only when it is non-empty, so an empty setting leaves
         // the field as the layout defines it.
         String code = GTAppSettings.PROMOTION_CODE;

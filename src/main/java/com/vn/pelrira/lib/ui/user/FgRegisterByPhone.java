@@ -44,10 +44,10 @@ public class FgRegisterByPhone extends FgBase {
     public void onViewLoaded() {
         super.onViewLoaded();
         gtSettings = new GTSettings();
-        inputLastName = (GTNormalInput)fV(R.id.inputLastName);
-        inputFirstName = (GTNormalInput)fV(R.id.inputFirstName);
-        inputReferCode = (GTNormalInput)fV(R.id.inputReferCode);
-        inputPhone = (GTPhoneInput)fV(R.id.inputPhone);
+        inputLastName = fV(R.id.inputLastName);
+        inputFirstName = fV(R.id.inputFirstName);
+        inputReferCode = fV(R.id.inputReferCode);
+        inputPhone = fV(R.id.inputPhone);
         // Sample values are prefilled only on an emulator, so real devices start with empty
         // fields.
         if (GTDeviceInfo.isEmulator()) {
