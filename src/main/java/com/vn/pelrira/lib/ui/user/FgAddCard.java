@@ -50,11 +50,11 @@ public class FgAddCard extends FgBase {
         this.viewNew.setHeaderTitle(getString(R.string.add_card_payment));
         addHeader(viewNew);
         addContent(R.layout.item_add_card);
-        inputCardName = (GTNormalInput) fV(R.id.inputCardName);
-        inputCardNumber = (GTNormalInput) fV(R.id.inputCardNumber);
-        inputDateExpire = (GTInputPickerCalendar) fV(R.id.inputExpireDate);
-        inputCardCCV = (GTInputLimitLenght) fV(R.id.inputCardCCV);
-        txtAddress = (TextView) fV(R.id.txtAddress);
+        inputCardName = fV(R.id.inputCardName);
+        inputCardNumber = fV(R.id.inputCardNumber);
+        inputDateExpire = fV(R.id.inputExpireDate);
+        inputCardCCV = fV(R.id.inputCardCCV);
+        txtAddress = fV(R.id.txtAddress);
 
         // Clears the four inputs. txtAddress is left unchanged.
         sTap(R.id.btnDelete, v -> {
@@ -184,7 +184,7 @@ public class FgAddCard extends FgBase {
         } else {
             inputCardNumber.setError(null);
         }
-        if (TextUtils.isEmpty((String) inputDateExpire.getEntity())) {
+        if (TextUtils.isEmpty(inputDateExpire.getEntity())) {
             inputDateExpire.setError(R.string.valid_credit_expire);
             inputDateExpire.setFocus(getContext());
             return false;

@@ -391,9 +391,9 @@ public class FgProfile extends FgBaseList<MemberCard> implements Observer {
 
         // txtNumber holds the txtTypeCard view and gets the card type name. txtType holds the card
         // number.
-        TextView txtNumber = (TextView) holder.itemView.findViewById(R.id.txtTypeCard);
-        TextView txtType = (TextView) holder.itemView.findViewById(R.id.txtNumberCard);
-        View vLine = (View) holder.itemView.findViewById(R.id.vLine);
+        TextView txtNumber = holder.itemView.findViewById(R.id.txtTypeCard);
+        TextView txtType = holder.itemView.findViewById(R.id.txtNumberCard);
+        View vLine = holder.itemView.findViewById(R.id.vLine);
 
         String cardType = numberToName(contentLookupList, item.cardType);
         txtNumber.setText(cardType);

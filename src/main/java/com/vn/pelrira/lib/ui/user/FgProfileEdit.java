@@ -227,14 +227,14 @@ public class FgProfileEdit extends FgBaseList<MemberCard> {
                 UtilsDialog.showDialogError(getGTActivity(), getString(R.string.add_card_title), getString(R.string.add_card_member), getString(R.string.e_yes), R.drawable.background_dialog_error, 1, R.color.colorDialogTitle, R.color.black, R.color.white);
             }
         });
-        imgInfoUser = (ImageView) findViewById(R.id.imgInfoUser);
-        imgInfoPaper = (ImageView) findViewById(R.id.imgInfoPaper);
-        imgInfoTraveller = (ImageView) findViewById(R.id.imgInfoTraveller);
-        imgInfoTax = (ImageView) findViewById(R.id.imgInfoTax);
-        inputRepass = (GTNormalInputRepass) findViewById(R.id.inputRepass);
-        inputFirstName = (GTNormalInput) findViewById(R.id.inputFirstName);
-        inputSurname = (GTNormalInput) findViewById(R.id.inputSurname);
-        inputEmail = (GTNormalInput) findViewById(R.id.inputEmail);
+        imgInfoUser = findViewById(R.id.imgInfoUser);
+        imgInfoPaper = findViewById(R.id.imgInfoPaper);
+        imgInfoTraveller = findViewById(R.id.imgInfoTraveller);
+        imgInfoTax = findViewById(R.id.imgInfoTax);
+        inputRepass = findViewById(R.id.inputRepass);
+        inputFirstName = findViewById(R.id.inputFirstName);
+        inputSurname = findViewById(R.id.inputSurname);
+        inputEmail = findViewById(R.id.inputEmail);
         gtGenderView = fV(R.id.gtGender);
         inputBirthday = fV(R.id.inputBirthday);
         inputNation = fV(R.id.inputNation);

@@ -101,7 +101,7 @@ public class FgUserCardList extends FgBaseList<CCard> implements Observer {
     @Override
     public void onBindItemView(GTBaseViewHolder holder, CCard entity, int position) {
         holder.sText(R.id.tv_traveller_name, entity.cardNumber);
-        ImageView ivCard = (ImageView) holder.itemView.findViewById(R.id.ivCard);
+        ImageView ivCard = holder.itemView.findViewById(R.id.ivCard);
         // cardType must be non-null. It is matched without regard to case, and any other type
         // leaves the icon background unchanged.
         if (entity.cardType.equalsIgnoreCase("master")) {

@@ -69,7 +69,7 @@ public class FgUserMenu extends FgBase implements Observer {
     public void onViewLoaded() {
         super.onViewLoaded();
         addContent(R.layout.user_page_menu);
-        imgAvatar = (ImageView) findViewById(R.id.imgAvatar);
+        imgAvatar = findViewById(R.id.imgAvatar);
         AppState.getIns().addObserver(this);
 
         getViewBuidler()
