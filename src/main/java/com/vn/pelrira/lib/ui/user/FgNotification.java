@@ -91,7 +91,7 @@ public class FgNotification extends FgBaseList<NotificationModel> {
         super.onViewLoaded();
         initHeader();
         initView();
-        tvHistoryNoresult = (TvMakeLinks) fv(R.id.tvHistoryNoresult);
+        tvHistoryNoresult = fv(R.id.tvHistoryNoresult);
         if (GTAppSettings.userHasLogin(getContext())) {
             // The ref code is only taken when one is stored. Without it the list is never
             // requested and updateData(null,false) shows the empty view.
@@ -205,7 +205,7 @@ public class FgNotification extends FgBaseList<NotificationModel> {
             reloadData();
         });
 
-        footerSeen = (TextView) fV(R.id.tv_notify_seen);
+        footerSeen = fV(R.id.tv_notify_seen);
         footerSeen.setOnClickListener(v -> {
             if(totalSelect > 0 ){
                 if(selectList != null && selectList.size() > 0){
@@ -224,7 +224,7 @@ public class FgNotification extends FgBaseList<NotificationModel> {
             }
         });
 
-        footerDelete = (TextView) fV(R.id.tv_notify_delete);
+        footerDelete = fV(R.id.tv_notify_delete);
         footerDelete.setOnClickListener(v -> {
             if(totalSelect > 0 ){
                 if(selectList != null && selectList.size() > 0){

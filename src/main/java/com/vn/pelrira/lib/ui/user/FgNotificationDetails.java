@@ -55,12 +55,12 @@ public class FgNotificationDetails extends FgBase {
 
     @Override
     public void onViewLoaded() {
-        gtHeaderView = (GTHeaderViewNew) fV(R.id.header);
+        gtHeaderView = fV(R.id.header);
         gtHeaderView.setChangeIconLeft(R.drawable.ic_close_white_small);
         gtHeaderView.setHideShowIconRight(View.GONE);
         gtHeaderView.setHeaderTitle(getString(R.string.notifi_details)) ;
 
-        browser = (WebView) findViewById(R.id.webview);
+        browser = findViewById(R.id.webview);
         browser.getSettings().setJavaScriptEnabled(true);
         browser.setWebViewClient(new MyBrowser());
         updateLayout();

@@ -127,7 +127,7 @@ public class FgUserCustomerList extends FgBaseList<GTTraveller> {
         if (isBooking) {
             // The close button only exists in booking mode. It reports null so the caller knows
             // nothing was picked.
-            ImageView closeBtn = (ImageView) headerViewNew.findViewWithTag("close_button");
+            ImageView closeBtn = headerViewNew.findViewWithTag("close_button");
             closeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
