@@ -62,7 +62,7 @@ public class FgUserPage extends FgBase implements Observer {
         // The layout must be added before findViewById and the tap bindings, which look up views
         // inside it.
         addContent(R.layout.user_page_menu);
-        imgAvatar = (ImageView) findViewById(R.id.imgAvatar);
+        imgAvatar = findViewById(R.id.imgAvatar);
         getViewBuidler()
                 .sTap(R.id.lnLogout, view -> {
                     GTDialogHelper.warningTwoButton(getGTActivity(), getString(R.string.warning_oops_title),
