@@ -149,7 +149,7 @@ public class FgAddCard extends FgBase {
         });
         sTap(R.id.inputExpireDate, v -> {
             GTDateDialog.Inst(
-                    1,
+                    GTDateDialog.TYPE_MM_YYY,
                     getString(R.string.s_expire_date),
                     null,
                     new com.vn.pelrira.core.dialogs.IPickerInterface<Date>() {

@@ -286,12 +286,12 @@ public class FgProfileEdit extends FgBaseList<MemberCard> {
         gtGenderView.setValue(gtUser.gender);
 
         inputBirthday.setValue(GTDateUtils.stringDDMMYYYY(gtUser.dob));
-        inputBirthday.setOnClickListener(v -> GTDateDialog.Inst(0, getString(R.string.s_dob), null, date -> inputBirthday.setValue(GTDateUtils.stringDDMMYYYY(date))).showDefault(getContext()));
+        inputBirthday.setOnClickListener(v -> GTDateDialog.Inst(GTDateDialog.TYPE_DDD_MM_YY, getString(R.string.s_dob), null, date -> inputBirthday.setValue(GTDateUtils.stringDDMMYYYY(date))).showDefault(getContext()));
         // Server dates use yyyy-MM-dd'T'HH:mm:ss, but the field shows MM/yyyy. For example,
         // 2027-05-31T10:00:00 is shown as 05/2027, so the day and time are not kept in the field.
         String expiredDateFarmated = GTDateUtils.converToFormatDateTime(gtUser.expiredDate, "yyyy-MM-dd'T'HH:mm:ss", "MM/yyyy");
         inputExpireDate.setValue(expiredDateFarmated);
-        inputExpireDate.setOnClickListener(v -> GTDateDialog.Inst(1, getString(R.string.s_expire_date), null, date -> {
+        inputExpireDate.setOnClickListener(v -> GTDateDialog.Inst(GTDateDialog.TYPE_MM_YYY, getString(R.string.s_expire_date), null, date -> {
             inputExpireDate.setValue(GTDateUtils.stringMMYYYY(date));
         }).showDefault(getContext()));
         // The avatar is held in GTHomeData as a Base64 string. It is decoded and re-encoded as PNG

@@ -156,7 +156,7 @@ public class FgProfileUpdateNew extends FgBase{
         inputBirthday.setValue(GTDateUtils.stringDDMMYYYY(gtUser.dob));
 
         inputBirthday.setOnClickListener(v -> {
-            GTDateDialog.Inst(0, getString(R.string.s_dob), null,
+            GTDateDialog.Inst(GTDateDialog.TYPE_DDD_MM_YY, getString(R.string.s_dob), null,
                     date -> inputBirthday.setValue(GTDateUtils.stringDDMMYYYY(date))).showDefault(getContext());
         });
 
@@ -165,7 +165,7 @@ public class FgProfileUpdateNew extends FgBase{
         // formats in reverse.
         inputExpireDate.setValue(GTDateUtils.converToFormatDateTime(gtUser.expiredDate, "yyyy-MM-dd'T'HH:mm:ss", "MM/yyyy"));
         inputExpireDate.setOnClickListener(v -> {
-            GTDateDialog.Inst(1, getString(R.string.s_expire_date), null,
+            GTDateDialog.Inst(GTDateDialog.TYPE_MM_YYY, getString(R.string.s_expire_date), null,
                     date -> inputExpireDate.setValue(GTDateUtils.stringMMYYYY(date))).showDefault(getContext());
         });
 
