@@ -51,6 +51,7 @@ import com.vn.pelrira.lib.dialog.GTDateDialog;
 import com.vn.pelrira.lib.helpers.UtilsDialog;
 import com.vn.pelrira.lib.ui.GTHeaderViewNew;
 import com.vn.pelrira.lib.ui.base.FgBaseList;
+import com.vn.pelrira.lib.ui.custom.FgSelectImage;
 import com.vn.pelrira.lib.ui.custom.GTGenderView;
 import com.vn.pelrira.lib.ui.custom.GTInputPicker;
 import com.vn.pelrira.lib.ui.custom.GTInputPickerCalendar;
@@ -616,11 +617,11 @@ public class FgProfileEdit extends FgBaseList<MemberCard> {
                     @Override
                     public void onAction(int action) {
                         // Picker action 100 starts camera capture and 101 starts a gallery pick.
-                        if (action == 100) {
+                        if (action == FgSelectImage.ACTION_CAMERA) {
                             Intent callCameraApplicationIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             startActivityForResult(callCameraApplicationIntent, PICK_IMAGE_CAMERA);
                         }
-                        if (action == 101) {
+                        if (action == FgSelectImage.ACTION_GALLERY) {
                             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivityForResult(intent, PICK_IMAGE_GALLERY);

@@ -34,6 +34,7 @@ import com.vn.pelrira.lib.api.MemberCard;
 import com.vn.pelrira.lib.api.auth.B2CUserApi;
 import com.vn.pelrira.lib.dialog.GTDateDialog;
 import com.vn.pelrira.lib.ui.base.FgBase;
+import com.vn.pelrira.lib.ui.custom.FgSelectImage;
 import com.vn.pelrira.lib.ui.custom.GTGenderView;
 import com.vn.pelrira.lib.ui.custom.GTInputPicker;
 import com.vn.pelrira.lib.ui.custom.GTInputPickerCalendar;
@@ -397,13 +398,13 @@ public class FgProfileUpdateNew extends FgBase{
                 GTSelecteImagesDialog selectImageDialog = GTSelecteImagesDialog.Ins();
                 selectImageDialog.setPickerListener(requestCode -> {
                     // 100: camera
-                    if (requestCode == 100) {
+                    if (requestCode == FgSelectImage.ACTION_CAMERA) {
                         // No EXTRA_OUTPUT is set, so the camera app returns only a small bitmap in
                         // the "data" extra, which onCaptureImageResult reads.
                         dispatchTakePictureIntent1();
                     }
                     // 101: gallery
-                    if (requestCode == 101) {
+                    if (requestCode == FgSelectImage.ACTION_GALLERY) {
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivityForResult(intent, PICK_IMAGE_GALLERY);
