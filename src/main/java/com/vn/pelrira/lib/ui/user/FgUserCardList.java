@@ -29,8 +29,7 @@ public class FgUserCardList extends FgBaseList<CCard> implements Observer {
     private int page = 0;
 
     static FgUserCardList Inst() {
-        FgUserCardList instance = new FgUserCardList();
-        return instance;
+        return new FgUserCardList();
     }
 
     @Override
@@ -55,8 +54,7 @@ public class FgUserCardList extends FgBaseList<CCard> implements Observer {
         ImageView btnAddNumber = (ImageView) headerUserProfile.getRightIcon();
         btnAddNumber.setImageResource(R.drawable.ic_add_card);
         btnAddNumber.setOnClickListener(v -> {
-            FgAddCard fgAddCard = new FgAddCard();
-            addModalFragment(fgAddCard);
+            addModalFragment(new FgAddCard());
         });
         setItemViewId(R.layout.item_user_card_list);
         setRecyclerView(R.id.recycleView);

@@ -121,9 +121,7 @@ public class FgUserCustomerDetail extends FgBase {
         btnSave = fV(R.id.btnSave);
         memberRcl = fV(R.id.recyclerViewCard);
 
-        LinearLayoutManager horizontalLayoutManagaer
-                = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        memberRcl.setLayoutManager(horizontalLayoutManagaer);
+        memberRcl.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
 
         TextView infoTitleView = fV(R.id.traveller_info_title);

@@ -86,8 +86,7 @@ public class FgUserCustomerList extends FgBaseList<GTTraveller> {
 
     @Override
     public void onItemViewClick(final int position, GTTraveller i) {
-        Gson gson = new Gson();
-        GTLogger.log(gson.toJson(i));
+        GTLogger.log(new Gson().toJson(i));
         if (isBooking) {
             mCallback.ActionCallBack(i);
         } else {

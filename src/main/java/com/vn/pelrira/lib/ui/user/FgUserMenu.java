@@ -94,11 +94,9 @@ public class FgUserMenu extends FgBase implements Observer {
                 .sTap(R.id.user_customer_list, view -> {
                     addModalFragment(FgUserCustomerList.Inst());
                 }).sTap(R.id.user_card, view -> {
-            FgUserCardList fgUserCardList = FgUserCardList.Inst();
-            addModalFragment(fgUserCardList);
+            addModalFragment(FgUserCardList.Inst());
         }).sTap(R.id.user_notify, view -> {
-            FgNotification fgNotification = FgNotification.Ins(1);
-            addModalFragment(fgNotification);
+            addModalFragment(FgNotification.Ins(1));
         }).sTap(R.id.imgMoreDesciption, view -> {
             new FgMoreDetailsProfile().showAsDialogFullScreen(getContext());
         });
