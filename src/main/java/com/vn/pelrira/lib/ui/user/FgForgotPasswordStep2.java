@@ -321,8 +321,7 @@ public class FgForgotPasswordStep2 extends FgBase {
             @Override
             public void onResponse(Call<ResponeRegisterPhoneResult> call, Response<ResponeRegisterPhoneResult> response) {
                 if (ApiErrorCode.isSuccess(response.raw().code())) {
-                    ResponeRegisterPhoneResult ter = new Gson().fromJson(new Gson().toJson(response.body()), ResponeRegisterPhoneResult.class);
-                    responeRegisterPhoneResult = ter;
+                    responeRegisterPhoneResult = new Gson().fromJson(new Gson().toJson(response.body()), ResponeRegisterPhoneResult.class);
                 } else {
                     JsonParser jsonParser = new JsonParser();
                     JsonElement jsonElement = null;

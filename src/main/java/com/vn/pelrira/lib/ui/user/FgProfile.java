@@ -66,8 +66,7 @@ public class FgProfile extends FgBaseList<MemberCard> implements Observer {
 
     @Override
     public void update(Observable o, Object arg) {
-        String str = arg.toString();
-        if (str.equals("change_name")) {
+        if (arg.toString().equals("change_name")) {
             sText(R.id.txtName, GTAppSettings.user.getDisplayTitle());
 
             AppState.getIns().callBackWithString("change_data_usermenu");
@@ -395,8 +394,7 @@ public class FgProfile extends FgBaseList<MemberCard> implements Observer {
         TextView txtType = holder.itemView.findViewById(R.id.txtNumberCard);
         View vLine = holder.itemView.findViewById(R.id.vLine);
 
-        String cardType = numberToName(contentLookupList, item.cardType);
-        txtNumber.setText(cardType);
+        txtNumber.setText(numberToName(contentLookupList, item.cardType));
 
         txtType.setText(item.cardNumber);
 

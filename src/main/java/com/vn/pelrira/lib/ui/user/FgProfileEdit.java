@@ -618,8 +618,7 @@ public class FgProfileEdit extends FgBaseList<MemberCard> {
                     public void onAction(int action) {
                         // Picker action 100 starts camera capture and 101 starts a gallery pick.
                         if (action == FgSelectImage.ACTION_CAMERA) {
-                            Intent callCameraApplicationIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            startActivityForResult(callCameraApplicationIntent, PICK_IMAGE_CAMERA);
+                            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), PICK_IMAGE_CAMERA);
                         }
                         if (action == FgSelectImage.ACTION_GALLERY) {
                             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -557,8 +557,7 @@ public class FgProfileUpdateNew extends FgBase{
 
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                byte[] imageBytes = baos.toByteArray();
-                encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+                encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 
                 gtUser.avatarImage = encodedImage;
 
