@@ -388,15 +388,15 @@ public class FgProfile extends FgBaseList<MemberCard> implements Observer {
     public void onBindItemView(GTBaseViewHolder holder, MemberCard item, int position) {
         super.onBindItemView(holder, item, position);
 
-        // txtNumber holds the txtTypeCard view and gets the card type name. txtType holds the card
+        // tvCardType holds the txtTypeCard view and gets the card type name. tvCardNumber holds the card
         // number.
-        TextView txtNumber = holder.itemView.findViewById(R.id.txtTypeCard);
-        TextView txtType = holder.itemView.findViewById(R.id.txtNumberCard);
+        TextView tvCardType = holder.itemView.findViewById(R.id.txtTypeCard);
+        TextView tvCardNumber = holder.itemView.findViewById(R.id.txtNumberCard);
         View vLine = holder.itemView.findViewById(R.id.vLine);
 
-        txtNumber.setText(numberToName(contentLookupList, item.cardType));
+        tvCardType.setText(numberToName(contentLookupList, item.cardType));
 
-        txtType.setText(item.cardNumber);
+        tvCardNumber.setText(item.cardNumber);
 
         // The divider is hidden on the last card so the list has no trailing line.
         if (sizeCard - 1 == position) {
