@@ -249,13 +249,13 @@ public class FgRegisterByPhoneStep2 extends FgBase {
                     } else {
                         JsonParser parser = new JsonParser();
 
-                        JsonElement mHistoryBD = null;
+                        JsonElement jsonTree = null;
                         try {
-                            mHistoryBD = parser.parse(response.errorBody().string());
+                            jsonTree = parser.parse(response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        ResponeRegisterPhoneResultStep2 model = new Gson().fromJson(mHistoryBD, ResponeRegisterPhoneResultStep2.class);
+                        ResponeRegisterPhoneResultStep2 model = new Gson().fromJson(jsonTree, ResponeRegisterPhoneResultStep2.class);
                         boolean hasError = model != null && model.error != null;
                         int code = hasError ? model.error.code : response.code();
                         String mess = hasError ? model.error.message : "";
@@ -369,13 +369,13 @@ public class FgRegisterByPhoneStep2 extends FgBase {
                 } else {
                     JsonParser parser = new JsonParser();
 
-                    JsonElement mHistoryBD = null;
+                    JsonElement jsonTree = null;
                     try {
-                        mHistoryBD = parser.parse(response.errorBody().string());
+                        jsonTree = parser.parse(response.errorBody().string());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    ResponeRegisterPhoneResult model = new Gson().fromJson(mHistoryBD, ResponeRegisterPhoneResult.class);
+                    ResponeRegisterPhoneResult model = new Gson().fromJson(jsonTree, ResponeRegisterPhoneResult.class);
                     boolean hasError = model != null && model.error != null;
                     int code = hasError ? model.error.code : response.code();
 
