@@ -802,18 +802,18 @@ public class FgProfileEdit extends FgBaseList<MemberCard> {
             txtTileDelete.setText(getString(R.string.p_card) + " " + cardLabelNumber);
         }
         inputCardFullName.setOnClickListener(v -> {
-            GTAirCardPicker purpuse = new GTAirCardPicker(getContext(), new GTAirCardPicker.OnActionClickedListener() {
+            GTAirCardPicker cardPicker = new GTAirCardPicker(getContext(), new GTAirCardPicker.OnActionClickedListener() {
                 @Override
-                public void ActionCallBack(MemberCard gtCountry) {
+                public void ActionCallBack(MemberCard card) {
                     // The number typed so far is written into the entity before refreshing, so the
                     // rebind shows it again.
-                    entity.cardType = gtCountry.cardType;
-                    entity.lookupValue = gtCountry.lookupValue;
+                    entity.cardType = card.cardType;
+                    entity.lookupValue = card.lookupValue;
                     entity.cardNumber = inputCardNumber.getEntity();
                     notifyDatasetchange();
                 }
             });
-            purpuse.show();
+            cardPicker.show();
         });
         imgDelete.setOnClickListener(new View.OnClickListener() {
             @Override
