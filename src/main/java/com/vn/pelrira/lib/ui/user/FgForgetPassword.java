@@ -63,14 +63,14 @@ public class FgForgetPassword extends FgBase {
 		
 		
 		sTap(R.id.btForgetPass, v -> {
-			doLogin();
+			requestPasswordReset();
 		});
 	}
 
 	/**
 	 * Which request runs depends on isEmail. validData sets isEmail, so validData must run first.
 	 */
-	private void doLogin() {
+	private void requestPasswordReset() {
 		if(!validData())return;
 		if(isEmail){
 			changePassByEmail();
@@ -234,7 +234,7 @@ public class FgForgetPassword extends FgBase {
 	boolean isEmail = false;
 
 	/**
-	 * Trims the input and stores it in emailOrPhone, then sets isEmail for doLogin. Any input
+	 * Trims the input and stores it in emailOrPhone, then sets isEmail for requestPasswordReset. Any input
 	 * containing "@" is checked as an email. All other input must pass the phone check.
 	 */
 	private boolean validData() {
