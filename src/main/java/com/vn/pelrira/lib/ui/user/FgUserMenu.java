@@ -96,7 +96,7 @@ public class FgUserMenu extends FgBase implements Observer {
                 }).sTap(R.id.user_card, view -> {
             addModalFragment(FgUserCardList.Inst());
         }).sTap(R.id.user_notify, view -> {
-            addModalFragment(FgNotification.Ins(1));
+            addModalFragment(FgNotification.Ins(FgNotification.FROM_USER));
         }).sTap(R.id.imgMoreDesciption, view -> {
             new FgMoreDetailsProfile().showAsDialogFullScreen(getContext());
         });

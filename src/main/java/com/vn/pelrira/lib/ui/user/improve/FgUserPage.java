@@ -82,7 +82,7 @@ public class FgUserPage extends FgBase implements Observer {
                     GTActivityFragment.showFragment(getGTActivity(), new FgCustomerB2C());
                 })
                 .sTap(R.id.user_notify, view -> {
-                    addModalFragment(FgNotification.Ins(1));
+                    addModalFragment(FgNotification.Ins(FgNotification.FROM_USER));
                 })
                 .sTap(R.id.imgMoreDesciption, v -> {
                     new FgMoreDetailsProfile().showAsDialogFullScreen(getContext());
