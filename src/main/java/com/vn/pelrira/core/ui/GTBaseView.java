@@ -141,7 +141,7 @@ public abstract class GTBaseView<E> extends FrameLayout {
 			text = "";
 		}
 
-		view = (TextView) findViewById(resourceId);
+		view = findViewById(resourceId);
 		if (view != null) {
 			view.setVisibility(View.VISIBLE);
 			view.setText(text);
@@ -149,7 +149,7 @@ public abstract class GTBaseView<E> extends FrameLayout {
 	}
 
 	public void sText(int resourceId, Object text) {
-		TextView view = (TextView) findViewById(resourceId);
+		TextView view = findViewById(resourceId);
 		if (text == null) {
 			if (view != null) {
 				view.setText("");
@@ -164,7 +164,7 @@ public abstract class GTBaseView<E> extends FrameLayout {
 			return;
 		}
 
-		TextView view = (TextView) findViewById(resourceId);
+		TextView view = findViewById(resourceId);
 		if (view != null) {
 			view.setText(text);
 		}
@@ -172,7 +172,7 @@ public abstract class GTBaseView<E> extends FrameLayout {
 
 	public String gText(int resourceId) {
 		String value = "";
-		TextView view = (TextView) findViewById(resourceId);
+		TextView view = findViewById(resourceId);
 		if (view != null) {
 			value = view.getText().toString().trim();
 		}

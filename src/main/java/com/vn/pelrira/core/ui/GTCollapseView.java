@@ -28,8 +28,8 @@ public class GTCollapseView extends GTBaseView<String> {
 
         this.setContentView(R.layout.gtd_collapse_view);
 
-        this.titleView = (TextView) this.findViewById(R.id.tvTittleView);
-        this.contentView = (ViewGroup) this.findViewById(R.id.collapseContent);
+        this.titleView = this.findViewById(R.id.tvTittleView);
+        this.contentView = this.findViewById(R.id.collapseContent);
 
         if (this.titleView != null){
             this.titleView.setOnClickListener(view-> {

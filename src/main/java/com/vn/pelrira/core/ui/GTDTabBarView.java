@@ -44,7 +44,7 @@ public class GTDTabBarView extends GTBaseView {
 
         this.setContentView(this.tabLayoutResId);
 
-        this.swTabs = (GTSwichView) this.findViewById(R.id.swTabs);
+        this.swTabs = this.findViewById(R.id.swTabs);
 
         this.swTabs.setGTSwitchListener(position -> {
             if (_listener != null) {
@@ -69,7 +69,7 @@ public class GTDTabBarView extends GTBaseView {
     }
 
     public void setNumberNotification(int count) {
-        TextView txtCountNotify = (TextView) this.findViewById(R.id.txtCounterNotification);
+        TextView txtCountNotify = this.findViewById(R.id.txtCounterNotification);
         if (txtCountNotify == null) return;
 
         if (count == 0) {

@@ -69,12 +69,12 @@ public class GTDateViewChoose extends GTBaseView<Date> {
             });
         }
 
-        this.tvDay = (TextView) this.findViewById(R.id.tvDay);
-        this.tvDayString = (TextView) this.findViewById(R.id.tvDayString);
-        this.tvDatTile = (TextView) this.findViewById(R.id.tvDateTitle);
-        this.tvDatOfWeek = (TextView) this.findViewById(R.id.tvDayofWeek);
+        this.tvDay = this.findViewById(R.id.tvDay);
+        this.tvDayString = this.findViewById(R.id.tvDayString);
+        this.tvDatTile = this.findViewById(R.id.tvDateTitle);
+        this.tvDatOfWeek = this.findViewById(R.id.tvDayofWeek);
         if (this.relativeDateid > 0) {
-            this.relativeDate = (GTDateViewChoose) this.findViewById(this.relativeDateid);
+            this.relativeDate = this.findViewById(this.relativeDateid);
         }
 
         if (this.isInEditMode()) {
@@ -172,7 +172,7 @@ public class GTDateViewChoose extends GTBaseView<Date> {
         }
 
         if (this.relativeDateid > 0 && this.getContext() instanceof Activity)
-            this.relativeDate = (GTDateViewChoose) ((Activity) this.getContext()).findViewById(this.relativeDateid);
+            this.relativeDate = ((Activity) this.getContext()).findViewById(this.relativeDateid);
 
         if (this.relativeDate == null) return;
 

@@ -93,7 +93,7 @@ public class GTDateViewChooseHotel extends GTBaseView<Date>{
 		tvDatOfWeek = findViewById(R.id.tvDayofWeek);
 		// This searches only this view's own children. setRelativeDate retries the lookup in the
 		// hosting Activity.
-		if(relativeDateid >0) this.relativeDate = (GTDateViewChooseHotel) findViewById(relativeDateid);
+		if(relativeDateid >0) this.relativeDate = findViewById(relativeDateid);
 		if (isInEditMode()) {
 			setValue(new Date());
 		}
@@ -202,7 +202,7 @@ public class GTDateViewChooseHotel extends GTBaseView<Date>{
 
 		if (relativeDateid >0) {
 			if (getContext() instanceof Activity) {
-				relativeDate = (GTDateViewChooseHotel) ((Activity)getContext()).findViewById(relativeDateid);
+				relativeDate = ((Activity)getContext()).findViewById(relativeDateid);
 			}			
 		}
 

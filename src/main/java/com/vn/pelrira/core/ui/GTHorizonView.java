@@ -72,7 +72,7 @@ public abstract class GTHorizonView<E> extends GTBaseView<E> {
     }
 
     public void setHorizonScrollView(int scrollViewID) {
-        this.scrollView = (HorizontalScrollView) findViewById(scrollViewID);
+        this.scrollView = findViewById(scrollViewID);
     }
 
 

@@ -52,7 +52,7 @@ public class GTLocationView extends GTBaseView<GTPlaceModel> {
 	}
 
 	public void updateLayout() {
-		viewTitle = (LinearLayout) findViewById(R.id.viewTitle);
+		viewTitle = findViewById(R.id.viewTitle);
 		sText(R.id.tvPlaceTitle, titleText);
 		sText(R.id.tvPlaceHint, hintText);
 
@@ -82,7 +82,7 @@ public class GTLocationView extends GTBaseView<GTPlaceModel> {
 	 */
 	public void setValueHotel(GTPlaceModel value){
 		super.setValue(value);
-		if(viewTitle != null && viewTitle instanceof LinearLayout) ((LinearLayout) viewTitle).setOrientation(LinearLayout.VERTICAL);
+		if(viewTitle != null && viewTitle instanceof LinearLayout) viewTitle.setOrientation(LinearLayout.VERTICAL);
 		goneOrVisibleBy(R.id.tvPlaceHint, false);
 		goneOrVisibleBy(R.id.tvPlaceCode, true);
 		goneOrVisibleBy(R.id.tvPlaceName, true);

@@ -54,8 +54,8 @@ public class GTNumInputView extends LinearLayout {
 				Context.LAYOUT_INFLATER_SERVICE);
 		content = inflater.inflate(R.layout.v_number_range, null);
 		this.addView(content);
-		icMinus = (ImageView) this.findViewById(R.id.vMinus);
-		icPlus = (ImageView) this.findViewById(R.id.vPlus);
+		icMinus = this.findViewById(R.id.vMinus);
+		icPlus = this.findViewById(R.id.vPlus);
 		content.findViewById(R.id.vMinus).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -69,7 +69,7 @@ public class GTNumInputView extends LinearLayout {
 			}
 		});
 
-		tvValue = (TextView) content.findViewById(R.id.tvValue);
+		tvValue = content.findViewById(R.id.tvValue);
 		// Only in the layout editor, 1 is shown so the preview has a value and the icon states.
 		if (isInEditMode()) {
 			setValue(1);
