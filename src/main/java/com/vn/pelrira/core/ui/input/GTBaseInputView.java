@@ -66,9 +66,9 @@ public abstract class GTBaseInputView<E> extends GTBaseView<E> {
 		View vLayout = ViewHelper.getViewByInflateByChild(getContext(),
 				R.layout.v_input, id);
 		setContentView(vLayout);
-		edtValue = (EditText) findViewWithTag("value");
-		tvTitle = (TextView) findViewWithTag("title");
-		tvError = (TextView) findViewWithTag("error");
+		edtValue = findViewWithTag("value");
+		tvTitle = findViewWithTag("title");
+		tvError = findViewWithTag("error");
 		contentBox = findViewWithTag("content");
 		tvError.setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(titleText)) {

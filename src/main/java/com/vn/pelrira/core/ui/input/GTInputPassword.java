@@ -34,7 +34,7 @@ public class GTInputPassword extends GTBaseInputView<String> {
     @Override
     protected void initView() {
         super.initView();
-        buttonVisibityPassword = (Button) findViewWithTag(tagButton);
+        buttonVisibityPassword = findViewWithTag(tagButton);
         // The toggle button is optional. A layout without a view tagged passwordButton gets no
         // visibility toggle.
         if (buttonVisibityPassword != null) {
