@@ -38,12 +38,12 @@ public class GTHeaderView extends GTBaseView {
     // Inflates the header layout; the findViewById lookups below rely on it running first.
     setContentView(R.layout.gtd_header_default);
 
-    vLeftButton = (LinearLayout) findViewById(R.id.vLeftButton);
-    vRightButton = (LinearLayout) findViewById(R.id.vRightButton);
+    vLeftButton = findViewById(R.id.vLeftButton);
+    vRightButton = findViewById(R.id.vRightButton);
 
-    tvHeaderTitle = (TextView) findViewById(R.id.tvHeaderTitle);
+    tvHeaderTitle = findViewById(R.id.tvHeaderTitle);
 
-    subTitle = (TextView) findViewById(R.id.subTitle);
+    subTitle = findViewById(R.id.subTitle);
   }
 
 
