@@ -122,7 +122,7 @@ public class GTActivity extends AppCompatActivity {
     }
 
     public ViewGroup getContentView() {
-        return (ViewGroup) findViewById(fgContainerId);
+        return findViewById(fgContainerId);
     }
 
     public void onChangeTheme() {
