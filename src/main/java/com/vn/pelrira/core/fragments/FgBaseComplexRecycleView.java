@@ -59,12 +59,12 @@ public abstract class FgBaseComplexRecycleView<E> extends GTFragment {
 
     @Override
     public void onViewLoaded() {
-        swipeRefreshLayout = (SwipeRefreshLayout) fV(R.id.swipeRefresh);
+        swipeRefreshLayout = fV(R.id.swipeRefresh);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(() -> onRefreshData());
         }
 
-        recyclerView = (RecyclerView) fV(R.id.recycleView);
+        recyclerView = fV(R.id.recycleView);
         itemViewId = R.layout.gtd_item_recycle_simple;
         linearLayoutManager = new LinearLayoutManager(getContext());
         // Fallback for layouts whose list has no recycleView id but carries the "recycleView" tag.
@@ -85,7 +85,7 @@ public abstract class FgBaseComplexRecycleView<E> extends GTFragment {
     }
 
     public void setRecyclerView(int resId) {
-        recyclerView = (RecyclerView) fV(resId);
+        recyclerView = fV(resId);
         if (recyclerView == null) return;
         recyclerView.setNestedScrollingEnabled(false);
         linearLayoutManager = new LinearLayoutManager(getContext());
@@ -93,7 +93,7 @@ public abstract class FgBaseComplexRecycleView<E> extends GTFragment {
     }
 
     public void setRecyclerView(int resId, RecyclerView.LayoutManager layoutManager) {
-        recyclerView = (RecyclerView) fV(resId);
+        recyclerView = fV(resId);
         if (recyclerView == null) return;
         recyclerView.setLayoutManager(layoutManager);
         if (layoutManager instanceof LinearLayoutManager)
@@ -315,14 +315,14 @@ public abstract class FgBaseComplexRecycleView<E> extends GTFragment {
     }
 
     public void addHeader(View v) {
-        ViewGroup vHeader = (ViewGroup) fV(R.id.vHeader);
+        ViewGroup vHeader = fV(R.id.vHeader);
         if (vHeader == null) return;
         if (v != null)
             vHeader.addView(v);
     }
 
     public void addFooter(View v) {
-        ViewGroup vHeader = (ViewGroup) fV(R.id.vFooter);
+        ViewGroup vHeader = fV(R.id.vFooter);
         if (vHeader == null) return;
         if (v != null)
             vHeader.addView(v);

@@ -63,15 +63,15 @@ public abstract class FgBaseListView<E> extends GTFragment {
 
     @Override
     public void onViewLoaded() {
-        swipeRefreshLayout = (SwipeRefreshLayout) fV(R.id.swipeRefresh);
+        swipeRefreshLayout = fV(R.id.swipeRefresh);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(() -> onRefreshData());
         }
 
-        recyclerView = (RecyclerView) fV(R.id.recycleView);
+        recyclerView = fV(R.id.recycleView);
         itemViewId = R.layout.gtd_item_recycle_simple;
         // The search box stays hidden until setOnSearchString supplies a hint and listener.
-        gtSearchBox = (GTSearchBox) fv(R.id.gtSearchBox);
+        gtSearchBox = fv(R.id.gtSearchBox);
         if (gtSearchBox != null)
             gtSearchBox.setVisibility(View.GONE);
         linearLayoutManager = new LinearLayoutManager(getContext());
@@ -99,7 +99,7 @@ public abstract class FgBaseListView<E> extends GTFragment {
     }
 
     public void setRecyclerView(int resId) {
-        recyclerView = (RecyclerView) fV(resId);
+        recyclerView = fV(resId);
         if (recyclerView == null) return;
         recyclerView.setNestedScrollingEnabled(false);
         linearLayoutManager = new LinearLayoutManager(getContext());
@@ -273,14 +273,14 @@ public abstract class FgBaseListView<E> extends GTFragment {
     }
 
     public void addFooterView(View v) {
-        ViewGroup vFooter = (ViewGroup) fV(R.id.vFooter);
+        ViewGroup vFooter = fV(R.id.vFooter);
         if (vFooter == null) return;
         if (v != null)
             vFooter.addView(v);
     }
 
     public void addHeader(View v) {
-        ViewGroup header = (ViewGroup) fV(R.id.vHeader);
+        ViewGroup header = fV(R.id.vHeader);
         if (header == null) return;
         if (v != null)
             header.addView(v);

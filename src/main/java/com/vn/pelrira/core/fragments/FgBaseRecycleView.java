@@ -100,11 +100,11 @@ public abstract class FgBaseRecycleView<E> extends GTFragment {
      */
     public RecyclerView getRecyclerView() {
         //find by id
-        RecyclerView rc = (RecyclerView) fV(R.id.recycleView);
+        RecyclerView rc = fV(R.id.recycleView);
         // Falls back to a view tagged RECYCLEVIEW_TAG when the id is not found.
         if (rc == null) {
             //find by Tag if childFragment
-            rc = (RecyclerView) getRootView().findViewWithTag(RECYCLEVIEW_TAG);
+            rc = getRootView().findViewWithTag(RECYCLEVIEW_TAG);
         }
         return rc;
     }

@@ -55,7 +55,7 @@ public abstract class FgBaseRecycleViewV1<E> extends GTFragment {
 
     @Override
     public void onViewLoaded() {
-        swipeRefreshLayout = (SwipeRefreshLayout) fV(R.id.swipeRefresh);
+        swipeRefreshLayout = fV(R.id.swipeRefresh);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -64,7 +64,7 @@ public abstract class FgBaseRecycleViewV1<E> extends GTFragment {
                 }
             });
         }
-        recyclerView = (RecyclerView) fV(R.id.recycleView);
+        recyclerView = fV(R.id.recycleView);
         // This resets itemViewId each time the view loads, so a setItemViewId call made before
         // onViewLoaded is overwritten.
         itemViewId = R.layout.gtd_item_recycle_simple;
@@ -73,7 +73,7 @@ public abstract class FgBaseRecycleViewV1<E> extends GTFragment {
         // Layouts without the recycleView id can still tag a RecyclerView with RECYCLEVIEW_TAG. If
         // neither is found, recyclerView stays null and the adapter methods return early.
         if (recyclerView == null) {
-            recyclerView = (RecyclerView) getRootView().findViewWithTag(RECYCLEVIEW_TAG);
+            recyclerView = getRootView().findViewWithTag(RECYCLEVIEW_TAG);
         }
         if (recyclerView != null)
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -91,7 +91,7 @@ public abstract class FgBaseRecycleViewV1<E> extends GTFragment {
     }
 
     public void setRecyclerView(int res) {
-        recyclerView = (RecyclerView) fV(res);
+        recyclerView = fV(res);
         if (recyclerView == null) return;
         recyclerView.setNestedScrollingEnabled(false);
         linearLayoutManager = new LinearLayoutManager(getContext());
@@ -105,7 +105,7 @@ public abstract class FgBaseRecycleViewV1<E> extends GTFragment {
 
     public void setRecyclerViewSwipe(int res, Context context, onDataChanged onD) {
         _listener = onD;
-        recyclerView = (RecyclerView) fV(res);
+        recyclerView = fV(res);
         if (recyclerView == null) return;
         recyclerView.setNestedScrollingEnabled(false);
         linearLayoutManager = new LinearLayoutManager(getContext());
@@ -113,13 +113,13 @@ public abstract class FgBaseRecycleViewV1<E> extends GTFragment {
     }
 
     public void setRecyclerView(int res, RecyclerView.LayoutManager layoutManager) {
-        recyclerView = (RecyclerView) fV(res);
+        recyclerView = fV(res);
         if (recyclerView != null)
             recyclerView.setLayoutManager(layoutManager);
     }
 
     public void setRecyclerViewCustom(int res) {
-        recyclerView = (RecyclerView) fV(res);
+        recyclerView = fV(res);
         ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -318,14 +318,14 @@ public abstract class FgBaseRecycleViewV1<E> extends GTFragment {
     }
 
     public void addFooterView(View footerView) {
-        ViewGroup vFooter = (ViewGroup) fV(R.id.vFooter);
+        ViewGroup vFooter = fV(R.id.vFooter);
         if (vFooter != null && footerView != null) {
             vFooter.addView(footerView);
         }
     }
 
     public void addHeader(View v) {
-        ViewGroup vHeader = (ViewGroup) fV(R.id.vHeader);
+        ViewGroup vHeader = fV(R.id.vHeader);
         if (vHeader != null && v != null) {
             vHeader.addView(v);
         }

@@ -58,10 +58,10 @@ public class FgDatePickerList extends GTFragment {
            getAttachDialog().dismissAllowingStateLoss();
 
         });
-        gtDateStart = (GTDateViewChoose) fv(R.id.dateStart);
-        gtDateEnd = (GTDateViewChoose) fv(R.id.dateEnd);
-        btnOK = (Button) fv(R.id.btn_choose);
-        calendar = (CalendarPickerView) fv(R.id.calendarView);
+        gtDateStart = fv(R.id.dateStart);
+        gtDateEnd = fv(R.id.dateEnd);
+        btnOK = fv(R.id.btn_choose);
+        calendar = fv(R.id.calendarView);
         try {
             gtDateStart.displayType = 1;
             gtDateEnd.displayType = 1;

@@ -88,7 +88,7 @@ public class FgWebView extends GTFragment {
         sTap(R.id.btCloseScreen, v -> {
             closeFragment();
         });
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         // Applied to the host activity's window; nothing here restores the previous mode after
         // this fragment closes.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
