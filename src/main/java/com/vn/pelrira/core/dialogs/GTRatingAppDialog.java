@@ -64,9 +64,9 @@ public class GTRatingAppDialog extends GTBaseDialogFragment {
 
         @Override
         public void onViewLoaded() {
-            TextView txtQuit = (TextView) fV(R.id.txtYes);
-            TextView txtStay = (TextView) fV(R.id.txtNo);
-            checkBox = (CheckBox) fV(R.id.checkBox);
+            TextView txtQuit = fV(R.id.txtYes);
+            TextView txtStay = fV(R.id.txtNo);
+            checkBox = fV(R.id.checkBox);
 
             txtQuit.setOnClickListener(new View.OnClickListener() {
                 @Override
