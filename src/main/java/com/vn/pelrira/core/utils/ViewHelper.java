@@ -273,14 +273,14 @@ public class ViewHelper {
 
         public ViewBuilder sText(int id, SpannableStringBuilder str) {
             // SPANNABLE keeps the builder's spans so they can still be changed on the view.
-            TextView tv = (TextView) pView.findViewById(id);
+            TextView tv = pView.findViewById(id);
             if (tv != null)
                 tv.setText(str, TextView.BufferType.SPANNABLE);
             return this;
         }
 
         public ViewBuilder sLogoUrl(int id, String url) {
-            ImageView iv = (ImageView) pView.findViewById(id);
+            ImageView iv = pView.findViewById(id);
 
             if (iv != null) {
                 ImageLoader.loadImage(iv.getContext(), iv, url);
@@ -291,7 +291,7 @@ public class ViewHelper {
         public ViewBuilder loadImage(int id, String url) {
             if (TextUtils.isEmpty(url))
                 return this;
-            ImageView iv = (ImageView) pView.findViewById(id);
+            ImageView iv = pView.findViewById(id);
             if (iv != null) {
                 ViewHelper.loadImage(iv.getContext(), url, 0, iv, true);
             }
