@@ -129,7 +129,7 @@ public class GTStringUtils {
 	public static String durationShortFlight(int value) {
 		// value is in minutes and the minutes part is not padded: 135 gives "2h 15m" and 125 gives
 		// "2h 5m".
-		return (int) value / 60 + "h " + value % 60 + "m";
+		return value / 60 + "h " + value % 60 + "m";
 	}
 
 
