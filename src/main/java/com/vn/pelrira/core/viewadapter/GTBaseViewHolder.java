@@ -25,7 +25,7 @@ public abstract class GTBaseViewHolder<E> extends RecyclerView.ViewHolder {
         }
     }
     public void sTextByTag(String tag, String text) {
-        TextView tv = (TextView)itemView.findViewWithTag(tag);
+        TextView tv = itemView.findViewWithTag(tag);
         if (tv != null) {
             tv.setText((TextUtils.isEmpty(text) || text.equalsIgnoreCase("null")) ? "" : text);
         }
