@@ -38,7 +38,7 @@ public class GTBookingStepView extends GTBaseListView<GTBookingStepView.StepMode
     public void onBindItemView(View itemView, int pos) {
         super.onBindItemView(itemView, pos);
         // The item layout must contain a GTStepItemView tagged "step_view".
-        final GTStepItemView itemStepView = (GTStepItemView) itemView.findViewWithTag("step_view");
+        final GTStepItemView itemStepView = itemView.findViewWithTag("step_view");
         itemStepView.setTextDisplay(getEntity(pos).selectTitle);
         // Step numbers shown are 1-based.
         itemStepView.setStepIndex(pos + 1);

@@ -27,10 +27,10 @@ public class GTHorizonView extends GTBaseView {
         super.initView();
         // The layout must contain scrollHorizon and vContainer, or the casts and calls below fail.
         setContentView(R.layout.gtd_horizon_view);
-        scrollView = (HorizontalScrollView) findViewById(R.id.scrollHorizon);
+        scrollView = findViewById(R.id.scrollHorizon);
         scrollView.setSmoothScrollingEnabled(true);
         scrollView.setHorizontalScrollBarEnabled(false);
-        vContainer = (LinearLayout) findViewById(R.id.vContainer);
+        vContainer = findViewById(R.id.vContainer);
         // Placeholder children stay in the editor preview, while at runtime the container starts
         // empty.
         if (!isInEditMode())

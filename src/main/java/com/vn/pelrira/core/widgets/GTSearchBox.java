@@ -46,7 +46,7 @@ public class GTSearchBox extends GTBaseView<String> {
         if (btClearText != null)
             btClearText.setOnClickListener(v -> edtSearch.setText(""));
 
-        edtSearch = (EditText) findViewById(R.id.edtSearch);
+        edtSearch = findViewById(R.id.edtSearch);
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
