@@ -67,7 +67,7 @@ public class SampleDecorator implements CalendarCellDecorator {
         boolean changMonth = false;
 
         // today[0] is used as the lunar day and today[1] as the lunar month.
-        int[] today = PelriraLunarCalendarUtil.convertSolar2Lunar(Integer.parseInt(day), Integer.parseInt(month), Integer.parseInt(year), (double) timezone);
+        int[] today = PelriraLunarCalendarUtil.convertSolar2Lunar(Integer.parseInt(day), Integer.parseInt(month), Integer.parseInt(year), timezone);
         // The first lunar day shows day/month, e.g. "1/8", and is later colored red.
         if (today[0] == 1) {
             luna = today[0] + "/" + today[1];
