@@ -322,10 +322,10 @@ public abstract class FgBaseComplexRecycleView<E> extends GTFragment {
     }
 
     public void addFooter(View v) {
-        ViewGroup vHeader = fV(R.id.vFooter);
-        if (vHeader == null) return;
+        ViewGroup vFooter = fV(R.id.vFooter);
+        if (vFooter == null) return;
         if (v != null)
-            vHeader.addView(v);
+            vFooter.addView(v);
     }
 
     /**
