@@ -102,7 +102,7 @@ public class GTStepItemView extends TextView {
             // The text is only the number, so the whole text is bolded.
             setText(makeSectionOfTextBoldWithSize("" + stepIndex, "" + stepIndex, 10));
             setTextColor(Color.WHITE);
-            RoundedDrawable.borderCircle(this, 0xFFFFFFFF);
+            RoundedDrawable.borderCircle(this, Color.WHITE);
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(radius, radius);
             layoutParams.leftMargin = 5;
