@@ -81,8 +81,7 @@ class GTDCache(context: Context, cacheGroupName: String? = null) {
         // getList undoes both layers.
         val records = ArrayList<String>()
         for (item in data) {
-            val record = Gson().toJson(item)
-            records.add(record)
+            records.add(Gson().toJson(item))
         }
         return put(key, Gson().toJson(records), ttlInMinutes)
     }
