@@ -115,8 +115,7 @@ public abstract class GTBaseDialogFragment extends DialogFragment {
      * Needs rootView, so call it only after onCreateView with a non-zero layout id.
      */
     public void addContentView(int id) {
-        View v = getLayoutInflater().inflate(id, null, false);
-        rootView.addView(v);
+        rootView.addView(getLayoutInflater().inflate(id, null, false));
     }
 
 

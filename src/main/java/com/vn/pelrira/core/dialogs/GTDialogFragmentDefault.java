@@ -257,8 +257,7 @@ public class GTDialogFragmentDefault
     public void addContentView(int id) {
         // The layout is inflated without a parent, so its root layout_ attributes are ignored and
         // addView applies default params.
-        View inflator = getLayoutInflater().inflate(id, null, false);
-        rootView.addView(inflator);
+        rootView.addView(getLayoutInflater().inflate(id, null, false));
     }
 
     public void addFragment(Fragment fg) {
