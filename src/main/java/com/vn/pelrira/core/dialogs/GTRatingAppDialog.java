@@ -19,8 +19,7 @@ import com.vn.pelrira.core.fragments.GTFragment;
 public class GTRatingAppDialog extends GTBaseDialogFragment {
     public FgDismissDialog fgDismissDialog;
     public static GTRatingAppDialog Ins() {
-        GTRatingAppDialog dialog = new GTRatingAppDialog();
-        return dialog;
+        return new GTRatingAppDialog();
     }
 
     /**
