@@ -154,8 +154,7 @@ public class FgWebViewB2B extends GTFragment {
     public void onSettingWebView() {
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
-        WebClient webViewClient = new WebClient();
-        webView.setWebViewClient(webViewClient);
+        webView.setWebViewClient(new WebClient());
         CookieManager.getInstance().acceptCookie();
 
         WebSettings webSettings = webView.getSettings();
