@@ -22,13 +22,11 @@ public class DrawableHelper {
      * exact inverse.
      */
     public static double dpToPx(Context context, double dp) {
-        double px = dp * (context.getResources().getDisplayMetrics().densityDpi / 160.0);
-        return px;
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160.0);
     }
 
     public static double pxToDp(Context context, double px) {
-        double dp = px / (context.getResources().getDisplayMetrics().densityDpi / 160.0);
-        return dp;
+        return px / (context.getResources().getDisplayMetrics().densityDpi / 160.0);
     }
 
     public static void setRoundedBG(View v, String strColor) {
