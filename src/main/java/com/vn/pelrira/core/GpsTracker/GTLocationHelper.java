@@ -17,7 +17,6 @@ public class GTLocationHelper {
         locationB.setLatitude(lat2);
         locationB.setLongitude(lng2);
 
-        double distance = locationA.distanceTo(locationB);
-        return distance;
+        return locationA.distanceTo(locationB);
     }
 }
