@@ -21,13 +21,11 @@ public class GTHeaderView extends GTBaseView {
     private int headerType;
 
     public static GTHeaderView InsHotel(Context context) {
-        GTHeaderView headView = new GTHeaderView(context);
-        return headView;
+        return new GTHeaderView(context);
     }
 
     public static GTHeaderView Ins(Context context, String title) {
-        GTHeaderView headView = new GTHeaderView(context);
-        return headView;
+        return new GTHeaderView(context);
     }
 
 
