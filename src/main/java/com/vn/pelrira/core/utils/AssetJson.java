@@ -101,8 +101,7 @@ public class AssetJson<E> {
         Type type = cls != null
                 ? TypeToken.getParameterized(List.class, cls).getType()
                 : new TypeToken<T>(){}.getType();
-        List<T> ls = gson.fromJson(json, type);
-        return ls;
+        return gson.fromJson(json, type);
     }
 
     /**

@@ -569,8 +569,7 @@ public class GTDateUtils {
     public static String convertDateTimeFromMilis(long milis, String timePattern) {
         Date date = new Date(milis);
         SimpleDateFormat sdf = new SimpleDateFormat(timePattern, Locale.getDefault());
-        String time = sdf.format(date);
-        return time;
+        return sdf.format(date);
     }
 
     public static long compareTwoDate(String bookingDateOne, String bookingDateTwo) {

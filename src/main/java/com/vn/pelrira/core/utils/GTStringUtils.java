@@ -29,10 +29,8 @@ public class GTStringUtils {
 	 * default: 1234567.5 gives "1,234,567.5".
 	 */
 	public static String numberString(double d) {
-		NumberFormat f = NumberFormat.getNumberInstance(Locale.US);
-		DecimalFormat formatter = (DecimalFormat) f;
-		String priceStr = formatter.format(d);
-		return priceStr;
+		DecimalFormat formatter = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
+		return formatter.format(d);
 	}
 
 	public static SpannableStringBuilder priceStringBeforePromo(double d, String currency) {
