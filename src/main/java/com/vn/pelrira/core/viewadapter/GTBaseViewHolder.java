@@ -108,7 +108,6 @@ public abstract class GTBaseViewHolder<E> extends RecyclerView.ViewHolder {
     }
 
     public ViewHelper.ViewBuilder getViewBuilder() {
-        ViewHelper.ViewBuilder viewBuilder = new ViewHelper.ViewBuilder(itemView);
-        return viewBuilder;
+        return new ViewHelper.ViewBuilder(itemView);
     }
 }

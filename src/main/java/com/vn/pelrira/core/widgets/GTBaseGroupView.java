@@ -63,8 +63,7 @@ public abstract class GTBaseGroupView<E> extends FrameLayout {
     }
 
     public ViewHelper.ViewBuilder getViewBuilder() {
-        ViewHelper.ViewBuilder viewBuilder = new ViewHelper.ViewBuilder(this);
-        return viewBuilder;
+        return new ViewHelper.ViewBuilder(this);
     }
 
     public E getEntity() {
