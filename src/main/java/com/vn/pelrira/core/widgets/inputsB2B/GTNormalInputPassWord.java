@@ -50,7 +50,6 @@ public class GTNormalInputPassWord extends GTMaterialInputView<String> {
      * passes with length 8.
      */
     public static boolean isValidPassword(String password) {
-        boolean b = password.length() >= 8 && password.length() <= 20;
-        return b;
+        return password.length() >= 8 && password.length() <= 20;
     }
 }
