@@ -235,8 +235,8 @@ public class GTFlightAPI extends RetrofitClient {
     public static void getFlights(int page, final FlightTrip flightTrip, final APIListener<List<FlightModel>> apiListener) {
         FlightAPIIterface api = getJsonClient().create(FlightAPIIterface.class);
         long timeSign = System.currentTimeMillis();
-        String departureCode = ((GTPlaceModel) flightTrip.getDepartureAirport()).code;
-        String arriveCode = ((GTPlaceModel) flightTrip.getArriveAirport()).code;
+        String departureCode = flightTrip.getDepartureAirport().code;
+        String arriveCode = flightTrip.getArriveAirport().code;
         // The signed string joins, with no separators, the departure code, arrival code, both date
         // strings, "E", route type, adult, child and infant counts, page, PAGE_SIZE and the
         // timestamp. Its order and values must match the query sent below, or the key will not
@@ -339,8 +339,8 @@ public class GTFlightAPI extends RetrofitClient {
 
         FlightAPIIterface api = getJsonClient().create(FlightAPIIterface.class);
         long timeSign = System.currentTimeMillis();
-        String departureCode = ((GTPlaceModel) flightTrip.getDepartureAirport()).code;
-        String arriveCode = ((GTPlaceModel) flightTrip.getArriveAirport()).code;
+        String departureCode = flightTrip.getDepartureAirport().code;
+        String arriveCode = flightTrip.getArriveAirport().code;
         // This is the same signed layout as the other overload, but it uses the possibly
         // overridden date strings and scrollCount as the page. The strings signed and the strings
         // sent must stay the same.
