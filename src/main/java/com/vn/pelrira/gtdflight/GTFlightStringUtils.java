@@ -97,7 +97,7 @@ public class GTFlightStringUtils {
      * Splits minutes into hours and minutes, e.g. 135 gives "2h 15m".
      */
     public static String durationShortFlight(int minute) {
-        int hour = (int)(minute/60);
+        int hour = minute/60;
         int minu = minute%60;
         return hour +"h " + minu +"m";
     }
