@@ -113,7 +113,7 @@ public class GTFlightAPI extends RetrofitClient {
 
             @Override
             public void onFailure(Call<List<GTAirPort>> call, Throwable t) {
-                apiListener.onRequestError(-1, t.getMessage());
+                apiListener.onRequestError(ERROR_UNKNOWN, t.getMessage());
             }
         });
     }
