@@ -102,7 +102,7 @@ public class GTHotelApiManager extends RetrofitClient {
     public static void handleError(APIListener apiListener, Throwable e) {
         GTLogger.e("Error:" + e.toString());
         if (apiListener != null) {
-            apiListener.onRequestError(-1, "Fails");
+            apiListener.onRequestError(ERROR_UNKNOWN, "Fails");
         }
     }
 
@@ -338,7 +338,7 @@ public class GTHotelApiManager extends RetrofitClient {
                     apiListener.onRequestError(CANCEL_REQUEST, "");
                 }else {
                     if (apiListener != null) {
-                        apiListener.onRequestError(-1, "Fails"); //TODO: return status_code
+                        apiListener.onRequestError(ERROR_UNKNOWN, "Fails"); //TODO: return status_code
                     }
                 }
             }
@@ -390,7 +390,7 @@ public class GTHotelApiManager extends RetrofitClient {
                 @Override
                 public void onFailure(Call<HotelSearchResponse> call, Throwable t) {
                     if (apiListener != null) {
-                        apiListener.onRequestError(-1, "Fails");
+                        apiListener.onRequestError(ERROR_UNKNOWN, "Fails");
                     }
                 }
             });
@@ -412,7 +412,7 @@ public class GTHotelApiManager extends RetrofitClient {
                             }
                         } else {
                             if (apiListener != null) {
-                                apiListener.onRequestError(-1, "Fails");
+                                apiListener.onRequestError(ERROR_UNKNOWN, "Fails");
                             }
                         }
 
