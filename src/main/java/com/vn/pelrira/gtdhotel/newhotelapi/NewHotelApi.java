@@ -489,12 +489,12 @@ public class NewHotelApi extends RetrofitClient {
           // Timeout
           GTLogger.e("Timeout Socket...");
           if (listener != null) {
-            listener.onRequestError(-2, "Time out,please try again.");
+            listener.onRequestError(ERROR_TIMEOUT, "Time out,please try again.");
           }
         } else if (t instanceof SocketException) {
           // Connection error
           if (listener != null) {
-            listener.onRequestError(-3, "message:" + t.getMessage());
+            listener.onRequestError(SOCKET_CLOSE, "message:" + t.getMessage());
           }
         } else {
           handleError(listener, t);
