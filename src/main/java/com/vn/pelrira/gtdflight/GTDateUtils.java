@@ -522,8 +522,7 @@ public class GTDateUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
         try {
             // Returns null when parsing fails.
-            Date date1 = dateFormat.parse(dateString);
-            return date1;
+            return dateFormat.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -539,8 +538,7 @@ public class GTDateUtils {
         if (dateCheck == null) {
             return false;
         }
-        Date today = new Date();
-        return dateCheck.after(today);
+        return dateCheck.after(new Date());
     }
 
     public static Date getDayAfter(int numberOfDay) {
@@ -548,16 +546,14 @@ public class GTDateUtils {
         // A negative count moves backward. Calendar.add rolls over months and years, so Jan 31 + 1
         // becomes Feb 1.
         calendar.add(Calendar.DATE, numberOfDay);
-        Date dateReturn = calendar.getTime();
-        return dateReturn;
+        return calendar.getTime();
     }
 
     public static Date getDayAfter(Date date, int numberOfDay) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         calendar.add(Calendar.DATE, numberOfDay);
-        Date dateReturn = calendar.getTime();
-        return dateReturn;
+        return calendar.getTime();
     }
 
     public static Date getDayAfterByMonth(int month) {
@@ -565,16 +561,14 @@ public class GTDateUtils {
         // Adding months keeps the day where possible and clamps it otherwise: Jan 31 + 1 month
         // becomes Feb 28 or 29.
         calendar.add(Calendar.MONTH, month);
-        Date dateReturn = calendar.getTime();
-        return dateReturn;
+        return calendar.getTime();
     }
 
     public static Date getDayBefore(int numberOfDay) {
         Calendar calendar = Calendar.getInstance();
         // A positive count moves back in time.
         calendar.add(Calendar.DATE, -1 * numberOfDay);
-        Date dateReturn = calendar.getTime();
-        return dateReturn;
+        return calendar.getTime();
     }
 
     public static boolean isEmpty(String str) {
