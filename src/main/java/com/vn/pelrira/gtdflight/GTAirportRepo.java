@@ -43,13 +43,11 @@ public class GTAirportRepo {
     }
 
     public static List<GTAirPort> getRecentDomestic() {
-        List<GTAirPort> result = new ArrayList<>();
-        return result;
+        return new ArrayList<>();
     }
 
     public static List<GTAirPort> getRecentInternational() {
-        List<GTAirPort> result = new ArrayList<>();
-        return result;
+        return new ArrayList<>();
     }
 
     /**
