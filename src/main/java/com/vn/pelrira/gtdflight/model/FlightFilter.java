@@ -73,13 +73,11 @@ public class FlightFilter {
         }
 
         public void addOption(String value) {
-            FilterOption option = new FilterOption(value, optionType);
-            listOption.add(option);
+            listOption.add(new FilterOption(value, optionType));
         }
 
         public void addOption(String value, String displayText) {
-            FilterOption option = new FilterOption(value, optionType, displayText);
-            listOption.add(option);
+            listOption.add(new FilterOption(value, optionType, displayText));
         }
     }
 

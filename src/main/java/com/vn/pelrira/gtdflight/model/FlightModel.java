@@ -98,8 +98,7 @@ public class FlightModel {
     }
 
     public int getTotalPerson() {
-        int total = adults + childs + infant;
-        return total;
+        return adults + childs + infant;
     }
 
     /**

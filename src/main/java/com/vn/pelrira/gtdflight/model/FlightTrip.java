@@ -272,8 +272,7 @@ public class FlightTrip {
         return _adult + _childs + _infants;
     }
     public int getTotalPassengersWithoutInfant() {
-        int total = _adult + _childs;
-        return total;
+        return _adult + _childs;
     }
     /**
      * For an international round trip, the return flight's total is used alone when present, not
@@ -436,8 +435,7 @@ public class FlightTrip {
             }
 
         GTLogger.e("from:"+"vietnam"+" "+"to:"+dest);
-        boolean result = dep.contains(QH) || dep.contains(VJ) || dep.contains(BL) || dep.contains(VN);
-        return result;
+        return dep.contains(QH) || dep.contains(VJ) || dep.contains(BL) || dep.contains(VN);
 
     }
     private static final String QH = "QH";

@@ -76,8 +76,7 @@ public class ItineraryFlight {
     public String getDurationString() {
         int hours = journeyDuration / 60;
         int minute = journeyDuration % 60;
-        String durationString = hours + "h " + minute + "m";
-        return durationString;
+        return hours + "h " + minute + "m";
     }
 
     /**
