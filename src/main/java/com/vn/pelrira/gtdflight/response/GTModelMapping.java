@@ -66,8 +66,7 @@ public class GTModelMapping {
 			return listReturn;
 		
 		for(GTBookHistory.GTBookHistoryResponse response: historyResponsesList){
-			BookHistory bookItem = getHistoryBooking(response);
-			listReturn.add(bookItem);
+			listReturn.add(getHistoryBooking(response));
 		}
 		
 		return listReturn;
@@ -215,8 +214,7 @@ public class GTModelMapping {
 	 */
 	public static GTBookingContent.GTBookContentResponse getBookContent(String contentString){
 		Gson gson = new Gson();
-		GTBookingContent.GTBookContentResponse bookingContentResponse = gson.fromJson(contentString, GTBookingContent.GTBookContentResponse.class);
-		return bookingContentResponse;
+		return gson.fromJson(contentString, GTBookingContent.GTBookContentResponse.class);
 	} 
 
 	/**
