@@ -21,8 +21,7 @@ public class FlightPayload {
         JsonObject object = new JsonObject();
         object.addProperty("searchId", model.returnSearchId);
         JsonObject filterObject = new JsonObject();
-        JsonArray jsonArray = new JsonArray();
-        filterObject.add("stopOptions", jsonArray);
+        filterObject.add("stopOptions", new JsonArray());
 
         JsonArray airlineOptions = new JsonArray();
         filterObject.add("airlineOptions", airlineOptions);
@@ -75,8 +74,7 @@ public class FlightPayload {
         JsonObject object = new JsonObject();
         object.addProperty("searchId", searchId);
         JsonObject filterObject = new JsonObject();
-        JsonArray jsonArray = new JsonArray();
-        filterObject.add("stopOptions", jsonArray);
+        filterObject.add("stopOptions", new JsonArray());
 
         JsonArray airlineOptions = new JsonArray();
         filterObject.add("airlineOptions", airlineOptions);
@@ -122,8 +120,7 @@ public class FlightPayload {
         JsonObject object = new JsonObject();
         object.addProperty("searchId", searchId);
         JsonObject filterObject = new JsonObject();
-        JsonArray jsonArray = new JsonArray();
-        filterObject.add("stopOptions", jsonArray);
+        filterObject.add("stopOptions", new JsonArray());
 
         JsonArray airlineOptions = new JsonArray();
         filterObject.add("airlineOptions", airlineOptions);

@@ -17,8 +17,7 @@ public class GTFlightOptionPayload {
             JsonObject object = new JsonObject();
             object.addProperty("searchId", flightModel.searchId);
             JsonObject filterObject = new JsonObject();
-            JsonArray jsonArray = new JsonArray();
-            filterObject.add("stopOptions", jsonArray);
+            filterObject.add("stopOptions", new JsonArray());
 
             JsonArray airlineOptions = new JsonArray();
             filterObject.add("airlineOptions", airlineOptions);
