@@ -318,13 +318,11 @@ public class HotelMapping {
             // The address is built as lineOne, then state and city, each preceded by a space only
             // when it is non-empty. For example, "1 Main St", "CA" and "Springfield" give "1 Main
             // St CA Springfield".
-            String address = model.address + " " + property.address.stateProvince;
-            model.address = address;
+            model.address = model.address + " " + property.address.stateProvince;
         }
 
         if (!TextUtils.isEmpty(property.address.city)) {
-            String address = model.address + " " + property.address.city;
-            model.address = address;
+            model.address = model.address + " " + property.address.city;
         }
 
         // star is set only when the rating type is "star" in any letter case. Other rating types
@@ -371,8 +369,7 @@ public class HotelMapping {
         if (property.checkout != null) {
             // Only the checkout end time is used. A null checkout object leaves the model's
             // default.
-            String checkOut = TextUtils.isEmpty(property.checkout.endTime) ? "" : property.checkout.endTime;
-            model.checkOut = checkOut;
+            model.checkOut = TextUtils.isEmpty(property.checkout.endTime) ? "" : property.checkout.endTime;
         }
 
         if (property.descriptions != null && property.descriptions.size() > 0) {
@@ -383,8 +380,7 @@ public class HotelMapping {
             // by one "<br/>" per value.
             for (Description description : property.descriptions
                     ) {
-                String detailDescription = model.shortDescription + "<br/>" + description.value;
-                model.shortDescription = detailDescription;
+                model.shortDescription = model.shortDescription + "<br/>" + description.value;
             }
 
 
@@ -395,8 +391,7 @@ public class HotelMapping {
 
             for (Policy policy : property.policies
                     ) {
-                String detailIns = model.specialCheckInInstructions + policy.value;
-                model.specialCheckInInstructions = detailIns;
+                model.specialCheckInInstructions = model.specialCheckInInstructions + policy.value;
             }
         }
 
@@ -404,8 +399,7 @@ public class HotelMapping {
                 && property.inclusions.size() > 0) {
             for (Inclusion inclusion : property.inclusions
                     ) {
-                String detailIns = model.specialCheckInInstructions + "<br/>" + inclusion.name;
-                model.specialCheckInInstructions = detailIns;
+                model.specialCheckInInstructions = model.specialCheckInInstructions + "<br/>" + inclusion.name;
             }
 
         }
@@ -543,13 +537,11 @@ public class HotelMapping {
         model.taxFee = hotel.taxAndServiceFree;
         model.address = hotel.address.lineOne;
         if (!TextUtils.isEmpty(hotel.address.stateProvince)) {
-            String address = model.address + " " + hotel.address.stateProvince;
-            model.address = address;
+            model.address = model.address + " " + hotel.address.stateProvince;
         }
 
         if (!TextUtils.isEmpty(hotel.address.city)) {
-            String address = model.address + " " + hotel.address.city;
-            model.address = address;
+            model.address = model.address + " " + hotel.address.city;
         }
         model.isPromo = hotel.isPromo;
         model.isRefundable = hotel.cancelFree;
@@ -595,12 +587,10 @@ public class HotelMapping {
         model.taxFee = content.taxAndServiceFree;
         model.address = content.address.lineOne;
         if (!TextUtils.isEmpty(content.address.stateProvince)) {
-            String address = model.address + " " + content.address.stateProvince;
-            model.address = address;
+            model.address = model.address + " " + content.address.stateProvince;
         }
         if (!TextUtils.isEmpty(content.address.city)) {
-            String address = model.address + " " + content.address.city;
-            model.address = address;
+            model.address = model.address + " " + content.address.city;
         }
         model.city = content.address.city;
         model.isRefundable = content.refundable;

@@ -186,8 +186,7 @@ public class HotelModel implements Cloneable, Serializable {
 	public HotelModel clone() {
 		try {
 			Gson gson = new Gson();
-			String tmp = gson.toJson(this);
-			return gson.fromJson(tmp, HotelModel.class);
+			return gson.fromJson(gson.toJson(this), HotelModel.class);
 		}catch (Exception e){
 			return this;
 		}

@@ -188,8 +188,7 @@ public class HotelSearchInfo extends Observable {
             if (child > 0) {//has childs
                 str += "-";
                 for (AgeModel ageModel : room.childAges) {
-                    String age = ageModel.age + ",";
-                    str += age;
+                    str += ageModel.age + ",";
                 }
 
             }
@@ -234,9 +233,7 @@ public class HotelSearchInfo extends Observable {
                 str += "-";
                 for (AgeModel ageModel : ageList) {
                     // Each age is sent plus 2, e.g. a padded -1 becomes 1 and age 5 becomes 7.
-                    String age = (ageModel.age + 2)+ ",";
-
-                    str += age;
+                    str += (ageModel.age + 2)+ ",";
                 }
 
 
