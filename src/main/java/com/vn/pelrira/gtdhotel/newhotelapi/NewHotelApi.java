@@ -517,8 +517,7 @@ public class NewHotelApi extends RetrofitClient {
         if (response.isSuccessful() && response.body() != null && response.body().result != null) {
           // Each detail load replaces tripId, and the booking calls use whichever was loaded last.
           tripId = response.body().result.tripId;
-          HotelModel model = getHotel(response.body());
-          listener.onRequestSuccess(model);
+          listener.onRequestSuccess(getHotel(response.body()));
         } else {
           handleError(response, listener);
         }
@@ -543,8 +542,7 @@ public class NewHotelApi extends RetrofitClient {
       public void onResponse(Call<GTDHotelDetailsResponse> call, Response<GTDHotelDetailsResponse> response) {
         if (response.isSuccessful() && response.body() != null && response.body().result != null) {
           tripId = response.body().result.tripId;
-          HotelModel model = getHotel(response.body());
-          listener.onRequestSuccess(model);
+          listener.onRequestSuccess(getHotel(response.body()));
         } else {
           handleError(response, listener);
         }
