@@ -120,8 +120,7 @@ public class GTHotelRepository {
                 // with demo data.
                 if (_context != null && GTHotelRepository.isDebugMode) {
                     GTLogger.log("load demo from assets.");
-                    List<HotelModel> data = NewHotelApi.getDemoJson(_context);
-                    listener.onSuccess(data);
+                    listener.onSuccess(NewHotelApi.getDemoJson(_context));
                 } else {
                     listener.onFails(status, message);
                 }
@@ -137,8 +136,7 @@ public class GTHotelRepository {
      */
     public static void getHotelPromotions(Context context, final GTDataListener<List<PromoEntity>> listener) {
         List<BannerResponse> responses = new AssetJson<BannerResponse>().getList(context, BannerResponse[].class, "json/hotel_promotion.json");
-        List<PromoEntity> datas = getBannerInfo(responses);
-        listener.onSuccess(datas);
+        listener.onSuccess(getBannerInfo(responses));
     }
 
     /**
