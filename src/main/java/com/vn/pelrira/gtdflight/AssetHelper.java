@@ -57,19 +57,19 @@ public class AssetHelper {
         return "";
     }
 
-    public static String getAirLineName(Context ctx, String airPortCode) {
+    public static String getAirLineName(Context ctx, String airlineCode) {
         try {
 
-            if (airlineNameCache.containsKey(airPortCode)) {
-                return airlineNameCache.get(airPortCode);
+            if (airlineNameCache.containsKey(airlineCode)) {
+                return airlineNameCache.get(airlineCode);
             }
             InputStream is = ctx.getAssets().open("json/airlines.json");
             Gson gson = new Gson();
             GTAirlineResponse airlineResponse = gson.fromJson(new InputStreamReader(is), GTAirlineResponse.class);
 
             for (GTAirLine airLine : airlineResponse.data) {
-                if (airLine.airlineCode.equalsIgnoreCase(airPortCode)) {
-                    airlineNameCache.put(airPortCode,airLine.airlineName);
+                if (airLine.airlineCode.equalsIgnoreCase(airlineCode)) {
+                    airlineNameCache.put(airlineCode,airLine.airlineName);
                     is.close();
                     return airLine.airlineName;
                 }
