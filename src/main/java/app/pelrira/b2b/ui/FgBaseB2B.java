@@ -36,8 +36,8 @@ public abstract class FgBaseB2B extends GTFragment {
 
     @Override
     public void onViewLoaded() {
-        vContent = (ViewGroup) fV(R.id.frContent);
-        vHeader = (ViewGroup) fV(R.id.vHeader);
+        vContent = fV(R.id.frContent);
+        vHeader = fV(R.id.vHeader);
     }
 
     public void addContent(View view){
