@@ -278,10 +278,10 @@ public class FgCustomer extends BaseFragment {
         // dateOfBirth and "1990-03-05" in dob.
         travellerDetails.dateOfBirth = birthDayInput.getDateString("dd/MM/yyyy");
         travellerDetails.dob = birthDayInput.getDateString("yyyy-MM-dd");
-        travellerDetails.country = ((GTCountry) inputCountry.getEntity()).name;
+        travellerDetails.country = inputCountry.getEntity().name;
         travellerDetails.passportNumber = inputPassport.getEntity();
         travellerDetails.expiredDateStr = inputPassportExpire.getDateString("dd/MM/yyyy");
-        travellerDetails.issuingCountry = ((GTCountry) inputNationality.getEntity()).name;
+        travellerDetails.issuingCountry = inputNationality.getEntity().name;
         travellerDetails.companyName = inputVatCompany.getEntity();
         travellerDetails.companyTaxCode = inputVatTaxNo.getEntity();
         travellerDetails.address = inputVatAddress.getEntity();
