@@ -102,7 +102,7 @@ class FgUserProfile : BaseFragment(), Observer {
         }
         sTap(R.id.vProfile) { GTActivityFragment.showFragmentMaterialThemes(getGTActivity(), FgProfileUpdateNew()) }
         dialog = FingerPasswordConfimDialog()
-        swLock = fV(R.id.swLockScreen) as Switch
+        swLock = fV(R.id.swLockScreen)
         // The `!!` throws if the fragment has no context at this point.
         swLock.isChecked = context?.let { B2BAppSetting.Factory.getUserLockScreen(it) }!!
         swLock.setOnClickListener {
