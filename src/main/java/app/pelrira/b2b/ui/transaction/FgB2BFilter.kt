@@ -337,7 +337,7 @@ class FgB2BFilter : FgBaseList<B2BSupplierResponse> {
 
         override fun onBindViewHolder(holder: GTBaseViewHolder<*>, pos: Int) {
             super.onBindViewHolder(holder, pos)
-            val item = getItem(pos) as HistoryFilterModel.SelectFilterOption
+            val item = getItem(pos)
             // Options built in createSelectOption use type 1 or 2, so they take the checkbox
             // branch.
             if (item.type == 0) {

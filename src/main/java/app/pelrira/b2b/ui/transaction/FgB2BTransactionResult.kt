@@ -51,7 +51,7 @@ class FgB2BTransactionResult(data: B2BFilterBookingModel, suppliersData: List<B2
         }
         val string = getString(app.pelrira.b2b.R.string.result_title)
         setHeaderText(string)
-        search = fV(R.id.searchBarFinial) as SearchBarView
+        search = fV(R.id.searchBarFinial)
         // The search bar only displays the current search. Typing is disabled and the click
         // handler is empty.
         search.edtSearch.setFocusable(false)

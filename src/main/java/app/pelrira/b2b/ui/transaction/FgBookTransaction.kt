@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListAdapter
 import app.pelrira.b2b.R
@@ -468,7 +467,7 @@ class FgBookTransaction : BaseListFragment<GTTransaction>() {
 						GTActivityFragment.showFragment(context, FgBookDetails.Ins(entity.bookingNumber, null, "COMBO" == entity.supplierType, "AIR" == entity.supplierType))
 					}
 					3 -> { //Delete booking
-						UtilsDialog.showDialogCustom(context as FragmentActivity, context.getString(R.string.fg_history_delete_msg) + " " + entity.bookingNumber, context.getString(R.string.fg_history_delete_title), context.getString(R.string.agree), R.drawable.background_dialog_error, 2, R.color.colorDialogTitle, R.color.black, R.color.white) {
+						UtilsDialog.showDialogCustom(context, context.getString(R.string.fg_history_delete_msg) + " " + entity.bookingNumber, context.getString(R.string.fg_history_delete_title), context.getString(R.string.agree), R.drawable.background_dialog_error, 2, R.color.colorDialogTitle, R.color.black, R.color.white) {
 
 						}
 					}
