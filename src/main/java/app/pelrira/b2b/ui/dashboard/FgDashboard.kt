@@ -97,17 +97,17 @@ class FgDashboard : BaseFragment(), Observer {
     override fun onViewLoaded() {
         B2BAppSetting.saveIsLogin(getGTActivity(),true)
         AppState.getIns().addObserver(this)
-        gtPromotion = fv(R.id.gtPromotion) as GTHorizonViewPromo?
+        gtPromotion = fv(R.id.gtPromotion)
         if (gtPromotion != null) {
             gtPromotion!!.loadPromotion()
         }
-            header = fV(R.id.vHeaderDashBoard) as View
+            header = fV(R.id.vHeaderDashBoard)
             // Starts hidden to match scrollY 0, before any scroll event arrives.
             header.setAlpha(0f)
             // True means the balance is masked.
             isHideAmount = GTB2BAppSettings.getBoolean(getGTActivity(),GTB2BAppSettings.IS_VIEW_BALANCE)
         setUpScroll()
-        rcDashBoard = fV(R.id.rcDashboard) as RecyclerView
+        rcDashBoard = fV(R.id.rcDashboard)
         rcDashBoard.layoutManager = LinearLayoutManager(context)
         itemsActivity = mutableListOf()
         items = mutableListOf()
@@ -151,7 +151,7 @@ class FgDashboard : BaseFragment(), Observer {
             GTB2BAppSettings.putBoolean(getGTActivity(),GTB2BAppSettings.IS_VIEW_BALANCE,isHideAmount)
         }
             updateUI()
-        recycleViewActivity  = fV(R.id.rcActivity) as RecyclerView
+        recycleViewActivity  = fV(R.id.rcActivity)
 
         val snapHelper: PagerSnapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(recycleViewActivity)
@@ -250,7 +250,7 @@ class FgDashboard : BaseFragment(), Observer {
         textView.setText(spannableString)
     }
     private fun setUpScroll(){
-        scroll = fV(R.id.scrollView) as NestedScrollView
+        scroll = fV(R.id.scrollView)
         scroll.setOnScrollChangeListener(object :NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(
                 v: NestedScrollView?,
