@@ -341,7 +341,6 @@ public class JsonRegister {
 
     public String toJson() {
         Gson gson = new Gson();
-        String gsondata = gson.toJson(this);
-        return gsondata;
+        return gson.toJson(this);
     }
 }
