@@ -115,7 +115,6 @@ public class B2bUserRegisterRequest implements B2bRequest {
   @Override
   public String toJson() {
     Gson gson = new Gson();
-    String jsonRequest = gson.toJson(this);
-    return jsonRequest;
+    return gson.toJson(this);
   }
 }
