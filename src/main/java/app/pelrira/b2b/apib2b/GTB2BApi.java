@@ -591,8 +591,7 @@ public class GTB2BApi extends RetrofitClient {
                 // Each profile is converted with toGTTraveller, so the listener gets travellers in
                 // the order the server returned them.
                 for (B2BCustomerProfile profile : response.body().content) {
-                    GTTraveller traveller = profile.toGTTraveller();
-                    travellers.add(traveller);
+                    travellers.add(profile.toGTTraveller());
                 }
                 if (listener != null) {
                     listener.onRequestSuccess(travellers);
