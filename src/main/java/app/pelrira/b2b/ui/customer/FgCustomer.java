@@ -163,8 +163,7 @@ public class FgCustomer extends BaseFragment {
 
     private void loadDetail(String travellerId) {
         showLoading();
-        GTDCustomerAPI api = new GTDCustomerAPI();
-        api.getCustomerDetail(travellerId, new APIListener<JsonTravellerDetails>() {
+        new GTDCustomerAPI().getCustomerDetail(travellerId, new APIListener<JsonTravellerDetails>() {
             @Override
             public void onRequestSuccess(JsonTravellerDetails details) {
                 // Keeping the loaded object means a save sends back every field of the record,

@@ -132,8 +132,7 @@ class FgCustomerList : BaseListFragment<GTTraveller>() {
 
     // Header rows carry a single letter as their text
     override fun getViewItemType(pos: Int): Int {
-        val e = items[pos]
-        return if (e.toString().length == 1) 0 else 1
+        return if (items[pos].toString().length == 1) 0 else 1
     }
 
     override fun onBindItemView(holder: GTBaseViewHolder<*>?, entity: GTTraveller?, pos: Int) {
@@ -161,8 +160,7 @@ class FgCustomerList : BaseListFragment<GTTraveller>() {
      */
     override fun onItemViewClick(pos: Int, entity: GTTraveller?) {
         super.onItemViewClick(pos, entity)
-        val e = items[pos]
-        if (e.toString().length != 1 && entity != null)
+        if (items[pos].toString().length != 1 && entity != null)
             showDetail(entity)
 
     }
