@@ -17,8 +17,7 @@ class FgChangePass : BaseFragment() {
 
     override fun onViewLoaded() {
         super.onViewLoaded()
-        val title: String = getString(R.string.title_change_pass)
-        setHeaderText(title)
+        setHeaderText(getString(R.string.title_change_pass))
 
         intContent()
     }

@@ -292,8 +292,7 @@ class FgUserRegister : BaseFragment() {
                     // or null result leaves listCity empty, so the next tap on the province field
                     // calls lookup again.
                     if (select && listCity.isNotEmpty()) {
-                        val c = listCity
-                        showRegionPicker(c)
+                        showRegionPicker(listCity)
                     }
                 }
             })
@@ -305,8 +304,7 @@ class FgUserRegister : BaseFragment() {
      */
     private fun pickCity() {
         if (listCity.isNotEmpty()) {
-            val c = listCity
-            showRegionPicker(c)
+            showRegionPicker(listCity)
         } else {
             lookup(true)
         }
@@ -373,8 +371,7 @@ class FgUserRegister : BaseFragment() {
 
         userRequest.note = ""
 
-        val subMail = email
-        userRequest.subMail = subMail
+        userRequest.subMail = email
 
         userRequest.agentAdminUsername = email
         userRequest.email = email
@@ -405,8 +402,7 @@ class FgUserRegister : BaseFragment() {
     }
 
     private fun showRegionPicker(c: List<GTCountry>) {
-        val pickCity = FgCityPicker()
-        pickCity.showPicker(requireContext(), c) {
+        FgCityPicker().showPicker(requireContext(), c) {
             log("select ${it!!.name}, ${it.code}")
 
             getView()!!.findViewById<GTInputPicker>(R.id.edPartnerProvince).setValue(it.name)
