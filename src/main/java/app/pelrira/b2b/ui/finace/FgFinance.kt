@@ -73,8 +73,7 @@ class FgFinance : BaseListFragment<GTAccountingModel>() {
     }
 
     private fun initHeader() {
-        val headTitle = getString(R.string.fg_finial_title)
-        setHeaderText(headTitle)
+        setHeaderText(getString(R.string.fg_finial_title))
         sViewDisplay(app.pelrira.customer.R.id.btBackScreen, View.GONE)
     }
 
@@ -105,8 +104,7 @@ class FgFinance : BaseListFragment<GTAccountingModel>() {
     }
 
     private fun onItemClick(entity: GTAccountingModel) {
-        val fg = FgFinanceDetail(entity)
-        addModalFragment(fg)
+        addModalFragment(FgFinanceDetail(entity))
     }
 
     private fun setupTabs() {
@@ -314,8 +312,7 @@ class FgFinance : BaseListFragment<GTAccountingModel>() {
     }
 
     private fun showResult(filter: B2BFilterBookingModel) {
-        val fg = FgFinanceResult(filter, bookers)
-        addModalFragment(fg)
+        addModalFragment(FgFinanceResult(filter, bookers))
     }
 
     private fun getBooker() {

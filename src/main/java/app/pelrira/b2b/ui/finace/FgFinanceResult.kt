@@ -55,8 +55,7 @@ class FgFinanceResult(fil: B2BFilterBookingModel, bookers: MutableList<String>?)
      * init header view
      */
     private fun initHeader() {
-        val title = getString(R.string.result_title)
-        setHeaderText(title)
+        setHeaderText(getString(R.string.result_title))
         sViewDisplay(app.pelrira.customer.R.id.btBackScreen, View.VISIBLE)
         view!!.findViewById<SearchBarView>(R.id.searchBarFinial).setText(filter.getBookingNumber())
         sTap(app.pelrira.customer.R.id.btBackScreen) {
