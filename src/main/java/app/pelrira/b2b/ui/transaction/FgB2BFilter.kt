@@ -252,8 +252,7 @@ class FgB2BFilter : FgBaseList<B2BSupplierResponse> {
             // Status becomes the joined keys only when the All entry is not selected, e.g.
             // CONFIRMED and PENDING give "CONFIRMED,PENDING".
             if (statusList.firstOrNull { it.id == 0 && it.type == 1 } == null) {
-                val fa = statusList.map { q -> q.requestKey }
-                filter?.status = fa.joinToString(",")
+                filter?.status = statusList.map { q -> q.requestKey }.joinToString(",")
             } else {
                 filter?.status = null
             }

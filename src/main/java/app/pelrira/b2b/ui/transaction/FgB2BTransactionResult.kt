@@ -49,8 +49,7 @@ class FgB2BTransactionResult(data: B2BFilterBookingModel, suppliersData: List<B2
         sTap(R.id.btBackScreen) {
             activity?.onBackPressed()
         }
-        val string = getString(app.pelrira.b2b.R.string.result_title)
-        setHeaderText(string)
+        setHeaderText(getString(app.pelrira.b2b.R.string.result_title))
         search = fV(R.id.searchBarFinial)
         // The search bar only displays the current search. Typing is disabled and the click
         // handler is empty.
@@ -133,8 +132,7 @@ class FgB2BTransactionResult(data: B2BFilterBookingModel, suppliersData: List<B2
             if (content.channelType == "OFFLINE" && (content.supplierType == "COMBO" || content.supplierType == "HOTEL")) {
                 continue
             }
-            val transaction = GTTransaction(content)
-            items.add(transaction)
+            items.add(GTTransaction(content))
         }
         // The count covers rows kept across all loaded pages, not a server total.
         if (items.size == 0) {
