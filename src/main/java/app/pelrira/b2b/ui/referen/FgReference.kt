@@ -83,8 +83,7 @@ class FgReference : BaseFragment() {
     var inviteCode = ""
     override fun onViewLoaded() {
         super.onViewLoaded()
-        val title = getString(R.string.txt_re)
-        setHeaderText(title)
+        setHeaderText(getString(R.string.txt_re))
         val imgClose = requireView().findViewById<ImageView>(R.id.btBackScreen)
         imgClose.setImageResource(R.drawable.ic_close_white)
         requireView().findViewById<LinearLayout>(R.id.llHistory).setOnClickListener {
