@@ -398,8 +398,7 @@ class FgDashboard : BaseFragment(), Observer {
                     if(adapter._items!=null){
                         adapter._items.clear()
                     }
-                    val histories = bookHistories
-                    for(item in histories){
+                    for(item in bookHistories){
                         // Only bookings that are booked but still pending both payment and issuing
                         // are listed.
                         if ((item.bookingStatus == Booking.StatusEnum.BOOKED.value) && (item.paymentStatus == Booking.PaymentStatusEnum.PENDING.value) && (item.issuedStatus == Booking.IssuedStatusEnum.PENDING.value)) {
@@ -463,8 +462,7 @@ class FgDashboard : BaseFragment(), Observer {
                 // An empty result shows the empty-accounting view instead of the list.
                 if(result!!.size>0){
                     for (item in result){
-                        val model = GTAccountingModel(item)
-                        itemsActivity.add(model)
+                        itemsActivity.add(GTAccountingModel(item))
                     }
                     sViewDisplay(R.id.vNoAccounting, View.GONE)
                     // A new adapter is set on every success, bound to the refreshed itemsActivity
