@@ -122,8 +122,7 @@ class B2BActivityLoginNew : BaseB2BActivity() {
 
                             // Listeners hear of the login before MainActivityB2B starts with
                             // request code 100.
-                            val ins = AppStateB2B.getIns()
-                            ins!!.notifyUserLogin()
+                            AppStateB2B.getIns()!!.notifyUserLogin()
                             showActivity(MainActivityB2B().javaClass, 100)
                         } else {
                             Toast.makeText(
