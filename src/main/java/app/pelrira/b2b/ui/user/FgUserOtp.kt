@@ -263,8 +263,8 @@ class FgUserOtp(private var request: B2bUserRegisterRequest, var code: String) :
      */
     fun showErrorAlert(cause: Int) {
         when (cause) {
-            1001 -> alert(R.string.error_otp_wrong)
-            1002 -> alert(R.string.error_otp_outoflot)
+            OTP_NOT_MATCHED -> alert(R.string.error_otp_wrong)
+            OTP_WRONG_MANY -> alert(R.string.error_otp_outoflot)
             else -> alert("Lỗi không xác định, vui lòng liên hệ bộ phận chăm sóc khách hàng để hỗ trợ tốt nhất.")
         }
     }
