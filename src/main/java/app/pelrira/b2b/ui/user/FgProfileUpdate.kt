@@ -139,7 +139,7 @@ class FgProfileUpdate : BaseFragment() {
             val dg = DgImagePicker()
             dg.setDialogAction { v ->
                 // picker actions after which an image is available
-                if (v == 101 || v == 102) {
+                if (v == DgImagePicker.PICK_IMAGE_CAMERA || v == DgImagePicker.PICK_IMAGE_GALLERY) {
                     newAvatar = dg.bitmapBase64
                     // Also sets the avatar on the shared B2BApplication.user, so other screens
                     // reading it see the new image.

@@ -178,7 +178,7 @@ class FgProfileUpdateNew : BaseFragment() {
             val dg = DgImagePicker()
             dg.setDialogAction {
                 // 101 / 102: the picker finished with an image
-                if (it == 101 || it == 102) {
+                if (it == DgImagePicker.PICK_IMAGE_CAMERA || it == DgImagePicker.PICK_IMAGE_GALLERY) {
                     // The preview and the in-memory avatar change at once, before any upload.
                     newAvatar = dg.bitmapBase64
                     B2BApplication.user.avatar = newAvatar

@@ -451,7 +451,7 @@ class FgUserProfile : BaseFragment(), Observer {
             // Only the action codes 101 and 102 save the picked image. Any other code leaves the
             // header unchanged.
             imagePicker.setDialogAction { position ->
-                if (position == 101 || position == 102) {
+                if (position == DgImagePicker.PICK_IMAGE_CAMERA || position == DgImagePicker.PICK_IMAGE_GALLERY) {
                     // The image is written under HEADER_BG_IMAGE_NAME, which updateUI reads back
                     // for the header on later loads.
                     GTDevicesUtils.saveImage(
