@@ -1,6 +1,7 @@
 package app.pelrira.b2b.ui.user
 
 import android.Manifest
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -269,7 +270,7 @@ class FgUserProfile : BaseFragment(), Observer {
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 0 && requestCode == 123) {
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == 123) {
             Toast.makeText(requireContext()," Le ",Toast.LENGTH_LONG).show()
         }
     }
