@@ -171,10 +171,10 @@ class FgB2BTransactionResult(data: B2BFilterBookingModel, suppliersData: List<B2
         var sTotal: String = GTStringUtils.priceString(entity.totalFare).toString() + " " + GlobalConst.VND_CURRENCY
         // Statuses 1 and 2 are prefixed "- ", status 3 is prefixed "+ ", and any other status
         // shows the bare amount.
-        if (bookingStatus == 1 || bookingStatus == 2) {
+        if (bookingStatus == GTTransaction.TICKET_ON_PROCESS || bookingStatus == GTTransaction.CONFIRMED) {
             sTotal = "- " + sTotal
         }
-        if(bookingStatus == 3){
+        if(bookingStatus == GTTransaction.CANCELLED){
             sTotal = "+ " + sTotal
         }
         var username: String? = ""
@@ -189,7 +189,7 @@ class FgB2BTransactionResult(data: B2BFilterBookingModel, suppliersData: List<B2
         // h 40 min uses the minute text with 40. A countdown of 3 h 0 min uses the hour text with 3 and 0.
         val timeCountDown = GTDateUtils.getHourAnMinCountdownToNow(entity.timeToLive)
         var sExpired = ""
-        if (bookingStatus == 0 && (timeCountDown[0] > 0 || timeCountDown[1]  > 0) ){
+        if (bookingStatus == GTTransaction.WAIT && (timeCountDown[0] > 0 || timeCountDown[1]  > 0) ){
             sExpired = if (timeCountDown[0] > 0){
                 String.format(getString(app.pelrira.b2b.R.string.time_to_live_hour, timeCountDown[0], timeCountDown[1] ) )
             }else{

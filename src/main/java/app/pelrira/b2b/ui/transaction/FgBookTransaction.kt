@@ -482,23 +482,23 @@ class FgBookTransaction : BaseListFragment<GTTransaction>() {
 		 */
 		private fun getStatusString(status: Int): String {
 			return when (status) {
-				0 -> {
+				GTTransaction.WAIT -> {
 					statusColor = context.getColor(R.color.transaction_booked)
 					context.getString(R.string.payment_hold_transaction_title)
 				}
-				1 -> {
+				GTTransaction.TICKET_ON_PROCESS -> {
 					statusColor = context.getColor(R.color.transaction_in_process)
 					context.getString(R.string.transaction_booking_in_process)
 				}
-				2 -> {
+				GTTransaction.CONFIRMED -> {
 					statusColor = context.getColor(R.color.transaction_success)
 					context.getString(R.string.transaction_booking_successed)
 				}
-				6 -> {
+				GTTransaction.REFUND -> {
 					statusColor = context.getColor(R.color.transaction_refunded)
 					context.getString(R.string.transaction_booking_refunded)
 				}
-				4 -> {
+				GTTransaction.EXPIRED -> {
 					statusColor = context.getColor(R.color.transaction_expired)
 					context.getString(R.string.transaction_booking_expired)
 				}
