@@ -460,13 +460,13 @@ class FgBookTransaction : BaseListFragment<GTTransaction>() {
 			dialog.setPickerInterface {
 				// The picker returns 1 for payment, 2 for details and 3 for delete.
 				when (it) {
-					1 -> { //Payment
+					GTDialogActionHistory.ACTION_PAYMENT -> { //Payment
 						ActivityPayment.payforBookingHistory(context, entity.bookingNumber, "")
 					}
-					2 -> { //Show details
+					GTDialogActionHistory.ACTION_DETAIL -> { //Show details
 						GTActivityFragment.showFragment(context, FgBookDetails.Ins(entity.bookingNumber, null, "COMBO" == entity.supplierType, "AIR" == entity.supplierType))
 					}
-					3 -> { //Delete booking
+					GTDialogActionHistory.ACTION_REMOVE -> { //Delete booking
 						UtilsDialog.showDialogCustom(context, context.getString(R.string.fg_history_delete_msg) + " " + entity.bookingNumber, context.getString(R.string.fg_history_delete_title), context.getString(R.string.agree), R.drawable.background_dialog_error, 2, R.color.colorDialogTitle, R.color.black, R.color.white) {
 
 						}
