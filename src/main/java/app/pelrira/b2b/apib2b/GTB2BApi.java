@@ -1052,7 +1052,7 @@ public class GTB2BApi extends RetrofitClient {
         // the throwable.
         Call<DSTransactionResponse> call = getApi().get_filter_booking(B2BFilterBookingModel.ACTION_SEARCH, filter.checkInDate, filter.issuedDateFrom, filter.issuedDateTo,
                 filter.productCode, filter.supplierCode, filter.bookingDateFrom, filter.bookingDateTo
-                , filter.status, filter.providerBrn, filter.email, filter.customerName, filter.bookingNumber, page, 100);
+                , filter.status, filter.providerBrn, filter.email, filter.customerName, filter.bookingNumber, page, PAGE_SIZE_100);
         call.enqueue(new Callback<DSTransactionResponse>() {
             @Override
             public void onResponse(Call<DSTransactionResponse> call, Response<DSTransactionResponse> response) {
