@@ -260,18 +260,18 @@ class FgB2BFilter : FgBaseList<B2BSupplierResponse> {
             filter?.status = null
         }
 
-        val airlineList = selectedList(timeOptions)
+        val timeList = selectedList(timeOptions)
 
-        if (airlineList.isNotEmpty()) {
+        if (timeList.isNotEmpty()) {
             // FUTURE and PASS each set one bound to today as dd-MM-yyyy; selecting both sets both
             // bounds to the same day.
-            if (airlineList.firstOrNull { it.type == 2 && it.requestKey == "FUTURE" } != null) {
+            if (timeList.firstOrNull { it.type == 2 && it.requestKey == "FUTURE" } != null) {
                 filter?.bookingDateFrom = GTDateUtils.convertDateToString(Date(), "dd-MM-yyyy")
             } else {
                 filter?.bookingDateFrom = null
             }
 
-            if (airlineList.firstOrNull { it.type == 2 && it.requestKey == "PASS" } != null) {
+            if (timeList.firstOrNull { it.type == 2 && it.requestKey == "PASS" } != null) {
                 filter?.bookingDateTo = GTDateUtils.convertDateToString(Date(), "dd-MM-yyyy")
             } else {
                 filter?.bookingDateTo = null
