@@ -114,7 +114,7 @@ class FgReference : BaseFragment() {
         requireView().findViewById<ExpandableTextView>(R.id.expandableTextView)
             .text = Html.fromHtml(url)
         // Started last so every view the callbacks touch is already wired.
-        getInviteCode_2()
+        loadInviteCode()
 
 
     }
@@ -129,7 +129,7 @@ class FgReference : BaseFragment() {
         Toast.makeText(activity, "Text is copied", Toast.LENGTH_SHORT).show()
     }
 
-    private fun getInviteCode_2() {
+    private fun loadInviteCode() {
         showLoading()
         GTB2BApi.getInviteCode(object : APIListener<B2BAgentInviteCodeResponse?> {
             override fun onRequestSuccess(result: B2BAgentInviteCodeResponse?) {
