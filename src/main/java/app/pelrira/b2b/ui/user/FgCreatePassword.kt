@@ -27,10 +27,10 @@ class FgCreatePassword : BaseFragment() {
     companion object {
         @JvmStatic
         fun getInstance(key: String, userName: String?): FgCreatePassword {
-            val password = FgCreatePassword()
-            password.key = key
-            password.userName = userName
-            return password
+            val fg = FgCreatePassword()
+            fg.key = key
+            fg.userName = userName
+            return fg
         }
     }
 
