@@ -1155,15 +1155,15 @@ public class GTB2BApi extends RetrofitClient {
     /**
      * The argument is the JSON text of the request body, sent as application/json.
      */
-    static RequestBody getJsonParamBody(String url) {
-        return RequestBody.create(MediaType.parse("application/json"), url);
+    static RequestBody getJsonParamBody(String json) {
+        return RequestBody.create(MediaType.parse("application/json"), json);
     }
 
     /**
      * Serializes the Gson object with toString and sends it as application/json.
      */
-    static RequestBody getJsonParamBody(JsonObject url) {
-        return RequestBody.create(MediaType.parse("application/json"), url.toString());
+    static RequestBody getJsonParamBody(JsonObject json) {
+        return RequestBody.create(MediaType.parse("application/json"), json.toString());
     }
 
     public static void agent_info(String id, final APIListener<B2BAgentResponse> listener) {
