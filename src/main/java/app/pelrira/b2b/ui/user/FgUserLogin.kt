@@ -502,8 +502,8 @@ class FgUserLogin : BaseFragment() {
          Check User_Role
        ############# */
 
-    private fun checkUserRole(userId: String) {
-        GTB2BApi.agent_info(userId, object : APIListener<B2BAgentResponse?> {
+    private fun checkUserRole(agencyId: String) {
+        GTB2BApi.agent_info(agencyId, object : APIListener<B2BAgentResponse?> {
             override fun onRequestSuccess(result: B2BAgentResponse?) {
                 hideLoading()
                 // A null body is routed to onRequestError, so it is treated like a failed request.

@@ -528,8 +528,8 @@ class FgUserProfile : BaseFragment(), Observer {
             })
     }
 
-    private fun checkUserRole(userId: String, userProfile: B2BUserProfile) {
-        GTB2BApi.agent_info(userId, object : APIListener<B2BAgentResponse> {
+    private fun checkUserRole(agencyId: String, userProfile: B2BUserProfile) {
+        GTB2BApi.agent_info(agencyId, object : APIListener<B2BAgentResponse> {
             override fun onRequestSuccess(result: B2BAgentResponse?) {
                 hideLoading()
                 if (result == null) {
