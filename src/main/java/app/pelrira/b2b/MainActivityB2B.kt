@@ -258,8 +258,8 @@ open class MainActivityB2B : BaseB2BActivity() {
         finish()
     }
 
-    private fun checkUserRole(userId: String) {
-        GTB2BApi.agent_info(userId, object : APIListener<B2BAgentResponse?> {
+    private fun checkUserRole(agencyId: String) {
+        GTB2BApi.agent_info(agencyId, object : APIListener<B2BAgentResponse?> {
             override fun onRequestSuccess(result: B2BAgentResponse?) {
                 hideLoading()
                 if (result == null) {
