@@ -80,9 +80,9 @@ class B2BActivityLoginNew : BaseB2BActivity() {
      * Only the four cooperation classes below may log in, compared case-insensitively. Any other
      * class gets a toast and stays on this screen.
      */
-    private fun checkUserRole(userId: String) {
+    private fun checkUserRole(agencyId: String) {
 
-        GTB2BApi.agent_info(userId,
+        GTB2BApi.agent_info(agencyId,
             object : APIListener<B2BAgentResponse> {
                 override fun onRequestSuccess(result: B2BAgentResponse?) {
                     hideLoading()
