@@ -77,10 +77,10 @@ public class GTB2BApi extends RetrofitClient {
         public static final int ERROR_TIMEOUT = -2;
         public static final int ERROR_UNKNOWN = -1;
         public static final int HTTP_200 = 200, HTTP_201 = 201, HTTP_400 = 400, HTTP_401 = 401, HTTP_417 = 417;
-        public static final int HTTP_304 = 204;
+        public static final int HTTP_204 = 204;
 
         /**
-         * Only 200, 201 and 204 count as success, because HTTP_304 holds 204. Every other code
+         * Only 200, 201 and 204 count as success. Every other code
          * returns false, including other 2xx values.
          */
         public static boolean isSuccess(int code) {
@@ -91,7 +91,7 @@ public class GTB2BApi extends RetrofitClient {
                 return true;
             }
 
-            if (code == HTTP_304) {
+            if (code == HTTP_204) {
                 return true;
             }
             return false;

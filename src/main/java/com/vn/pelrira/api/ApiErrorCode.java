@@ -9,7 +9,7 @@ public class ApiErrorCode {
     /*** Http 200 response ***/
     public static final int HTTP_200 = 200;
     public static final int HTTP_201 = 201;
-    public static final int HTTP_304 = 204;
+    public static final int HTTP_204 = 204;
 
     /*** Http 4xx response ***/
     public static final int HTTP_400 = 400;
@@ -22,7 +22,7 @@ public class ApiErrorCode {
     public static final int ERROR_UNKNOWN = -1;
 
     /**
-     * True only for 200, 201 and 204, the value held by HTTP_304. Any other code, including the
+     * True only for 200, 201 and 204. Any other code, including the
      * negative custom codes, counts as a failure.
      */
     public static boolean isSuccess(int code) {
@@ -31,7 +31,7 @@ public class ApiErrorCode {
                 return true;
             case HTTP_201:
                 return true;
-            case HTTP_304:
+            case HTTP_204:
                 return true;
             default:
                 return false;

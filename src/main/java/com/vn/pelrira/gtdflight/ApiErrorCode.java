@@ -9,7 +9,7 @@ public class ApiErrorCode {
     public static final int HTTP_SUCESS = 200;
 
     public static final int HTTP_201 = 201;
-    public static final int HTTP_304 = 204;
+    public static final int HTTP_204 = 204;
     public static final int HTTP_400 = 400;
     public static final int HTTP_401 = 401;
     public static final int HTTP_417 = 417;
@@ -17,7 +17,7 @@ public class ApiErrorCode {
     public static final int ERROR_TIMEOUT = -2;
 
     /**
-     * Only 200, 201 and 204 count as success, since HTTP_304 holds 204. Every other value returns
+     * Only 200, 201 and 204 count as success. Every other value returns
      * false, including the negative local codes.
      */
     public static boolean isSuccess(final int httpCode) {
@@ -25,7 +25,7 @@ public class ApiErrorCode {
             return true;
         if (httpCode == HTTP_201)
             return true;
-        if (httpCode == HTTP_304)
+        if (httpCode == HTTP_204)
             return true;
         return false;
 
