@@ -32,7 +32,7 @@ public class FgHotelRoomInfo extends FgBase {
 
     @Override
     public void onViewLoaded() {
-        GTImageSlideView vImageSlide = (GTImageSlideView) fV(R.id.gtImageSlideView);
+        GTImageSlideView vImageSlide = fV(R.id.gtImageSlideView);
 
         if (_room != null)
             vImageSlide.setImages(_room.images);

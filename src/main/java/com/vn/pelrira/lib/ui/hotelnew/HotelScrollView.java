@@ -34,7 +34,7 @@ public class HotelScrollView extends NestedScrollView {
         // Relies on the single direct child NestedScrollView holds. The end is reached when the
         // child's bottom is at most height plus scrollY. For example, bottom 2000, height 800 and
         // scrollY 1200 counts as the end.
-        View view = (View) getChildAt(0);
+        View view = getChildAt(0);
 
         if(view.getBottom()<= getHeight() + getScrollY()) {
             isEndScroll = true;
