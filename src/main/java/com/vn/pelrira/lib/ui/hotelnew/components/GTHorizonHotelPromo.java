@@ -42,10 +42,10 @@ public class GTHorizonHotelPromo extends GTBaseView<List<HotelPopularResponse>> 
     public void initView() {
         super.initView();
         setContentView(R.layout.v_horizon);
-        scrollView = (HorizontalScrollView)findViewById(R.id.scrollHorizon);
+        scrollView = findViewById(R.id.scrollHorizon);
         scrollView.setSmoothScrollingEnabled(true);
         scrollView.setHorizontalScrollBarEnabled(false);
-        vContainer = (LinearLayout)findViewById(R.id.vContainer);
+        vContainer = findViewById(R.id.vContainer);
         // In preview, design-time children are kept. At runtime the container starts empty.
         if (!isInEditMode()) vContainer.removeAllViews();
         sText(R.id.tvHorizoTitle, getContext().getString(R.string.pupolar_place_title));
@@ -75,7 +75,7 @@ public class GTHorizonHotelPromo extends GTBaseView<List<HotelPopularResponse>> 
     }
 
     private void bindItemView(View v, HotelPopularResponse promo) {
-        ImageView ivImage = (ImageView) v.findViewById(R.id.ivImagePromo);
+        ImageView ivImage = v.findViewById(R.id.ivImagePromo);
         String img = "file:///android_asset/popular_place/"+promo.img;
 
         ImageLoader.loadImage(getContext(), ivImage,  img);
