@@ -91,10 +91,10 @@ public class FgHotels extends FgBaseMap {
             setBackHomeCallback();
             closeFragment();
         });
-        ivDot = (ImageView) fV(R.id.ivDot);
-        rcHotelListHorizon = (RecyclerView) fV(R.id.rcHorizon);
-        rcHotelList = (RecyclerView) fV(R.id.rcHotels);
-        sheetContainer = (NestedScrollView) fV(R.id.bottom_sheet);
+        ivDot = fV(R.id.ivDot);
+        rcHotelListHorizon = fV(R.id.rcHorizon);
+        rcHotelList = fV(R.id.rcHotels);
+        sheetContainer = fV(R.id.bottom_sheet);
         sheetContainer.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -155,7 +155,7 @@ public class FgHotels extends FgBaseMap {
         // density 3, 80dp is 240px, so a 1920px coordinator gets a 1680px peek height and an 80dp
         // strip of map stays uncovered.
         holeHeight = (int) DrawableHelper.dpToPx(requireContext(), 80);
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) fV(R.id.coordinatorLayout);
+        CoordinatorLayout coordinatorLayout = fV(R.id.coordinatorLayout);
         coordinatorLayout.addOnLayoutChangeListener((view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
             // Recomputed on every layout change so the peek height follows the coordinator's size.
             sheetBehavior.setPeekHeight(view.getHeight() - holeHeight);

@@ -275,8 +275,8 @@ public class SearchMap extends FgBase implements OnMapReadyCallback,
                             placeModel.icon = R.drawable.maker_story_spots;
 
                             //tinh toa do
-                            float lat1 = (float) data.results.get(i).geometry.location.lat;
-                            float long1 = (float) data.results.get(i).geometry.location.lng;
+                            float lat1 = data.results.get(i).geometry.location.lat;
+                            float long1 = data.results.get(i).geometry.location.lng;
                             float lat2 = (float) lat;
                             float long2 = (float) lon;
                             placeModel.distance = PelriraUtils.getKmFromLatLong(lat2, long2, lat1, long1);
