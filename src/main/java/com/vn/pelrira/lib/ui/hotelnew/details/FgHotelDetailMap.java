@@ -101,7 +101,7 @@ public class FgHotelDetailMap extends FgBase implements OnMapReadyCallback, Goog
         if (header != null) {
             header.setHeaderTitle(hotelData.name);
         }
-        sliding = (SlidingUpPanelLayout) fV(R.id.sliding_layout);
+        sliding = fV(R.id.sliding_layout);
         if (sliding != null) {
             sliding.addPanelSlideListener(panelSlideListener);
         }
@@ -132,7 +132,7 @@ public class FgHotelDetailMap extends FgBase implements OnMapReadyCallback, Goog
 
     private void initPlaceSearch() {
         placeNearIconModels = PlaceNearIconModel.getDemoPlace(getContext());
-        RecyclerView rcl = (RecyclerView) fV(R.id.rcl_hotel_map_place_search);
+        RecyclerView rcl = fV(R.id.rcl_hotel_map_place_search);
         if (rcl != null) {
             rcl.setHasFixedSize(true);
             // The span count equals the number of categories, so every icon fits in one row. It
@@ -150,7 +150,7 @@ public class FgHotelDetailMap extends FgBase implements OnMapReadyCallback, Goog
      * results.
      */
     private void updatePlaceItem(ArrayList<PlaceModel> data) {
-        RecyclerView rcl = (RecyclerView) findViewById(R.id.rcl_hotel_map_place_list);
+        RecyclerView rcl = findViewById(R.id.rcl_hotel_map_place_list);
         if (rcl != null) {
             rcl.setHasFixedSize(true);
             rcl.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

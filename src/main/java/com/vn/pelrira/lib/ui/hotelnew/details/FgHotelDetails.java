@@ -103,7 +103,7 @@ public class FgHotelDetails extends FgBase implements OnMapReadyCallback {
         setTextHtml(R.id.tvDescription, _hotel.roomDescription);
         setTextHtml(R.id.tvHotelPolicy, _hotel.policy);
         RatingBar ratingBar = fV(R.id.rt_hotel_detail_rating);
-        ratingBar.setRating((float) _hotel.star);
+        ratingBar.setRating(_hotel.star);
 
         // The TripAdvisor rating is shown out of 5, e.g. 4.5 becomes "4.5/5".
         sText(R.id.trip_advisor_text, ""+ _hotel.tripAdvisorRating+ "/5");

@@ -192,7 +192,7 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
         sText(R.id.trip_advisor_text, _hotel.tripAdvisorRating + "/5");
         // Scrolls to the room list and marks tab 1 in the header.
         sTap(R.id.btRoomSelect, (v) -> {
-            scrollView.smoothScrollTo(0, (int) llPosScroll.getTop());
+            scrollView.smoothScrollTo(0, llPosScroll.getTop());
             selectPage(1);
         });
         button_toggle.setOnClickListener(view -> {
@@ -286,19 +286,19 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
                 int tabPos = tab.getPosition();
                 switch (tabPos) {
                     case 0:
-                        scrollView.smoothScrollTo(0, (int) gtImageSlideView.getTop());
+                        scrollView.smoothScrollTo(0, gtImageSlideView.getTop());
                         break;
                     case 1:
-                        scrollView.smoothScrollTo(0, (int) llNearBy.getTop());
+                        scrollView.smoothScrollTo(0, llNearBy.getTop());
                         break;
                     case 2:
-                        scrollView.smoothScrollTo(0, (int) llDescription.getTop());
+                        scrollView.smoothScrollTo(0, llDescription.getTop());
                         break;
                     case 3:
-                        scrollView.smoothScrollTo(0, (int) lnFacilities.getTop());
+                        scrollView.smoothScrollTo(0, lnFacilities.getTop());
                         break;
                     case 4:
-                        scrollView.smoothScrollTo(0, (int) llPolicy.getTop());
+                        scrollView.smoothScrollTo(0, llPolicy.getTop());
                         break;
                     default:
                         break;
@@ -317,19 +317,19 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
                 int tabPos = tab.getPosition();
                 switch (tabPos) {
                     case 0:
-                        scrollView.smoothScrollTo(0, (int) gtImageSlideView.getTop());
+                        scrollView.smoothScrollTo(0, gtImageSlideView.getTop());
                         break;
                     case 1:
-                        scrollView.smoothScrollTo(0, (int) llNearBy.getTop());
+                        scrollView.smoothScrollTo(0, llNearBy.getTop());
                         break;
                     case 2:
-                        scrollView.smoothScrollTo(0, (int) llDescription.getTop());
+                        scrollView.smoothScrollTo(0, llDescription.getTop());
                         break;
                     case 3:
-                        scrollView.smoothScrollTo(0, (int) lnFacilities.getTop());
+                        scrollView.smoothScrollTo(0, lnFacilities.getTop());
                         break;
                     case 4:
-                        scrollView.smoothScrollTo(0, (int) llPolicy.getTop());
+                        scrollView.smoothScrollTo(0, llPolicy.getTop());
                         break;
                     default:
                         break;
@@ -445,7 +445,7 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
     }
 
     private void initMaps() {
-        MapView mapView = (MapView)fV(R.id.lite_listrow_map);
+        MapView mapView = fV(R.id.lite_listrow_map);
         if (mapView != null) {
             // The MapView needs onCreate before getMapAsync. It is not clickable, so taps reach
             // vMapContainer, which opens the full map screen.

@@ -67,7 +67,7 @@ public class GTListRoom extends GTBaseListView<HotelRoom.RoomRatePlan> {
         // cancellation shows green with its deadline. Otherwise it shows red, and only the first
         // penalty is used: percent first, then nights with type, then amount.
         HotelRoom.RoomRatePlan item = getEntity(position);
-        TextView cancelView = (TextView) convertView.findViewById(R.id.tvHotelDetailRoomOpCancel);
+        TextView cancelView = convertView.findViewById(R.id.tvHotelDetailRoomOpCancel);
         String cancel = "";
         // Label is 1-based, so position 0 reads as option 1.
         final String roomId = getContext().getString(R.string.txt_option) + " " + (position + 1);
@@ -134,7 +134,7 @@ public class GTListRoom extends GTBaseListView<HotelRoom.RoomRatePlan> {
                 .sText(R.id.tvPrice, item.price + " VND")
         ;
 
-        GTListAmenities listAmenities = (GTListAmenities) convertView.findViewById(R.id.gtAmenities);
+        GTListAmenities listAmenities = convertView.findViewById(R.id.gtAmenities);
 
         // Mutates the plan's own amenity list. The name check stops repeated binds of the same row
         // from adding the breakfast entry again.
@@ -150,7 +150,7 @@ public class GTListRoom extends GTBaseListView<HotelRoom.RoomRatePlan> {
 
         listAmenities.setData(item.ameninties);
 
-        TextView titleId = (TextView) convertView.findViewById(R.id.tvRoomDetailOpId);
+        TextView titleId = convertView.findViewById(R.id.tvRoomDetailOpId);
         if (count == 1) {
             titleId.setVisibility(View.GONE);
         } else {
@@ -215,12 +215,12 @@ public class GTListRoom extends GTBaseListView<HotelRoom.RoomRatePlan> {
         dialog.setContentView(com.vn.pelrira.core.R.layout.dialog_total_temp);
 
 
-        TextView tvNight = (TextView) dialogView.findViewById(com.vn.pelrira.core.R.id.tvNight);
-        TextView txtTax = (TextView) dialogView.findViewById(com.vn.pelrira.core.R.id.txtTax);
-        TextView tvBasePrice = (TextView) dialogView.findViewById(com.vn.pelrira.core.R.id.tvBasePrice);
-        TextView txtTotal = (TextView) dialogView.findViewById(com.vn.pelrira.core.R.id.txtTotal);
-        TextView txtCancelTime = (TextView) dialogView.findViewById(com.vn.pelrira.core.R.id.txtCancelTime);
-        TextView btOK = (TextView) dialogView.findViewById(com.vn.pelrira.core.R.id.btOK);
+        TextView tvNight = dialogView.findViewById(com.vn.pelrira.core.R.id.tvNight);
+        TextView txtTax = dialogView.findViewById(com.vn.pelrira.core.R.id.txtTax);
+        TextView tvBasePrice = dialogView.findViewById(com.vn.pelrira.core.R.id.tvBasePrice);
+        TextView txtTotal = dialogView.findViewById(com.vn.pelrira.core.R.id.txtTotal);
+        TextView txtCancelTime = dialogView.findViewById(com.vn.pelrira.core.R.id.txtCancelTime);
+        TextView btOK = dialogView.findViewById(com.vn.pelrira.core.R.id.btOK);
 
 
         txtTax.setText(GTStringUtils.priceString(model.taxAndFees));
