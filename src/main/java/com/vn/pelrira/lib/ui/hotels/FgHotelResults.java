@@ -119,17 +119,17 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
 
         gtSettings = new GTAppSettings();
 
-        lnMap = (LinearLayout) findViewById(R.id.lnMap);
-        lnMap2 = (LinearLayout) findViewById(R.id.lnMap2);
-        lnFilter2 = (LinearLayout) findViewById(R.id.lnFilter2);
-        lnHotelSort = (LinearLayout) findViewById(R.id.lnHotelSort);
-        lnFilter = (LinearLayout) findViewById(R.id.lnFilter);
+        lnMap = findViewById(R.id.lnMap);
+        lnMap2 = findViewById(R.id.lnMap2);
+        lnFilter2 = findViewById(R.id.lnFilter2);
+        lnHotelSort = findViewById(R.id.lnHotelSort);
+        lnFilter = findViewById(R.id.lnFilter);
 
-        lnFilterRoot = (LinearLayout) findViewById(R.id.lnFilterRoot);
-        lnFilterRoot2 = (LinearLayout) findViewById(R.id.lnFilterRoot2);
+        lnFilterRoot = findViewById(R.id.lnFilterRoot);
+        lnFilterRoot2 = findViewById(R.id.lnFilterRoot2);
 
-        txtMap = (TextView) findViewById(R.id.txtMap);
-        imgMap = (ImageView) findViewById(R.id.imgMap);
+        txtMap = findViewById(R.id.txtMap);
+        imgMap = findViewById(R.id.imgMap);
 
         updateHeader(GTHomeData.getInstance().dayFrom.getTime(), GTHomeData.getInstance().dayTo.getTime());
 
@@ -202,7 +202,7 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
         });
 
         //scroll bottomshet
-        bottomSheet = (NestedScrollView) findViewById(R.id.bottomSheet);
+        bottomSheet = findViewById(R.id.bottomSheet);
 
         CoordinatorLayout.LayoutParams layoutParams =
                 (CoordinatorLayout.LayoutParams) bottomSheet.getLayoutParams();
@@ -729,7 +729,7 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
                 JsonArray childAges = new JsonArray();
 
                 for (int j = 0; j < persons.get(i).getChildAgeLists().size(); j++) {
-                    childAges.add(((ChildAgeList) persons.get(i).getChildAgeLists().get(j)).age);
+                    childAges.add(persons.get(i).getChildAgeLists().get(j).age);
                 }
 
                 obj.add("childrenAges", childAges);
@@ -769,7 +769,7 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
         @Override
         public void onBindViewHolder(GTBaseViewHolder baseViewHolder, int position) {
             super.onBindViewHolder(baseViewHolder, position);
-            HotelModel hotelModel = (HotelModel) getItem(position);
+            HotelModel hotelModel = getItem(position);
             TextView txtName = baseViewHolder.itemView.findViewById(R.id.txtHotelName);
             TextView txtAddress = baseViewHolder.itemView.findViewById(R.id.txtHotelAddress);
             TextView priceOrigin = baseViewHolder.itemView.findViewById(R.id.txtPriceOrigin);

@@ -99,10 +99,10 @@ public class FgHotelSearch extends FgBaseScroll implements GTDateView.OnActionCl
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 1);
 
-        gtDateDeparture = (GTDateView) fV(R.id.gtDateDeparture);
-        tvHotelDayPeriod = (TextView) fV(R.id.tvHotelDayPeriod);
-        gtPlaceView = (GTPlaceViewHotel) fV(R.id.gtPlaceChoose);
-        gtDateReturn = (GTDateView) fV(R.id.gtDateReturn);
+        gtDateDeparture = fV(R.id.gtDateDeparture);
+        tvHotelDayPeriod = fV(R.id.tvHotelDayPeriod);
+        gtPlaceView = fV(R.id.gtPlaceChoose);
+        gtDateReturn = fV(R.id.gtDateReturn);
         gtDateDeparture.createEvent(this);
         gtDateReturn.createEvent(this);
         // Dates the user picked survive a view rebuild. Otherwise check-in defaults to tomorrow
@@ -124,12 +124,12 @@ public class FgHotelSearch extends FgBaseScroll implements GTDateView.OnActionCl
         getRootView().setBackgroundColor(Color.WHITE);
         GTAppSettings gtAppSettings = new GTAppSettings();
 
-        roomNumber = (TextView) findViewById(R.id.roomNumber);
-        adultNumber = (TextView) findViewById(R.id.adultNumber);
-        childNumber = (TextView) findViewById(R.id.childNumber);
+        roomNumber = findViewById(R.id.roomNumber);
+        adultNumber = findViewById(R.id.adultNumber);
+        childNumber = findViewById(R.id.childNumber);
 
 
-        buttonSearch = (GTButton) fV(R.id.btSearchHotel);
+        buttonSearch = fV(R.id.btSearchHotel);
         buttonSearch.setOnClickListener(view -> {
             resetFilter();
             GTHomeData.getInstance().nameSearch = gtPlaceView.getName();
@@ -148,7 +148,7 @@ public class FgHotelSearch extends FgBaseScroll implements GTDateView.OnActionCl
                     for (int j = 0; j < personModelListParams.get(i).getChildAgeLists().size(); j++) {
                         // The element is cast because the age list is read here without a known
                         // element type.
-                        jsonArray1.add(((ChildAgeList) personModelListParams.get(i).getChildAgeLists().get(j)).age);
+                        jsonArray1.add(personModelListParams.get(i).getChildAgeLists().get(j).age);
                     }
                     object.add("childrenAges", jsonArray1);
                 } else {
@@ -226,7 +226,7 @@ public class FgHotelSearch extends FgBaseScroll implements GTDateView.OnActionCl
     }
 
     private void initView() {
-        GTHorizonHotelPromo hotelPromo = (GTHorizonHotelPromo) fV(R.id.gtSearchHotelPromo);
+        GTHorizonHotelPromo hotelPromo = fV(R.id.gtSearchHotelPromo);
         // A fragment built with a promotion starts its search as soon as the view loads, without
         // waiting for the button.
         if (promoEntity != null) {

@@ -91,12 +91,12 @@ public class FgResearchHotel extends FgBaseList implements GTDateView.OnActionCl
         personModelList = new ArrayList<>();
         personModelListParams = new ArrayList<>();
         settings = new GTAppSettings();
-        gtDateDeparture = (GTDateView) fV(R.id.gtDateDeparture);
-        gtDateReturn = (GTDateView) fV(R.id.gtDateReturn);
+        gtDateDeparture = fV(R.id.gtDateDeparture);
+        gtDateReturn = fV(R.id.gtDateReturn);
         gtDateDeparture.createEvent(this);
         gtDateReturn.createEvent(this);
 
-        gtPlaceView = (GTPlaceViewHotel) fV(R.id.gtPlaceChoose);
+        gtPlaceView = fV(R.id.gtPlaceChoose);
         gtDateDeparture.setType(2);
         gtDateReturn.setType(2);
         gtDateDeparture.setSearchMode(3);
