@@ -100,7 +100,7 @@ public class FgDatePickerHorizital extends GTFragment implements DatePickerListe
         stopProcess();
 
         // Hook up the picker
-        picker = (HorizontalPicker) findViewById(R.id.calendarView);
+        picker = findViewById(R.id.calendarView);
         picker.setListener(this);
         if (isDepartureResult) {
             // On a round trip, departure days stop at the return date: whole days from now,

@@ -125,7 +125,7 @@ public class FgDatePickerNewUi extends FgBaseList {
         if (dateFrom == null) {
             dateFrom = new Date();
         }
-        calendar = (CalendarPickerView) findViewById(R.id.calendarView);
+        calendar = findViewById(R.id.calendarView);
         btnOK = fV(R.id.btn_choose);
         // Selectable span is from now to one year ahead, in GMT. Adding 0 months keeps lastMonth
         // at the current moment, so earlier days are outside the range.

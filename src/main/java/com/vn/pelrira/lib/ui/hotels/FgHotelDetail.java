@@ -132,7 +132,7 @@ public class FgHotelDetail extends FgBaseDetails implements OnMapReadyCallback {
         gtHeader.setHeaderSubTitle(hotelData.city);
         String desc = !TextUtils.isEmpty(hotelData.shortDescription) ? hotelData.shortDescription : "";
         Spanned result = Html.fromHtml(desc);
-        TextView tvDesc = (TextView) fV(R.id.tv_hotel_detail_description);
+        TextView tvDesc = fV(R.id.tv_hotel_detail_description);
         if (!TextUtils.isEmpty(result)) {
             tvDesc.setText(result);
             //region Section Hotel Description Detail
@@ -166,7 +166,7 @@ public class FgHotelDetail extends FgBaseDetails implements OnMapReadyCallback {
 
     private void updateRating(HotelModel item) {
         RatingBar rating = fV(R.id.rt_hotel_detail_rating);
-        rating.setRating((float) item.star);
+        rating.setRating(item.star);
         RatingBar trip = fV(R.id.trip_advisor_rating);
         trip.setRating((float) item.tripAdvisorRating);
     }

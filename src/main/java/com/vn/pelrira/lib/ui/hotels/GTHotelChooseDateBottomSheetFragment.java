@@ -60,7 +60,7 @@ public class GTHotelChooseDateBottomSheetFragment extends BottomSheetDialogFragm
             public void onShow(DialogInterface shownDialog) {
                 // Looked up in onShow because the Material sheet container is in place by then.
                 // The null check covers a dialog without it.
-                FrameLayout bottomSheet = (FrameLayout) dialog.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
                 if (bottomSheet != null) {
                     // Not hideable, so dragging the sheet down does not dismiss it. Touching
                     // outside or pressing back still cancels it, per the flags above.
@@ -83,7 +83,7 @@ public class GTHotelChooseDateBottomSheetFragment extends BottomSheetDialogFragm
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = View.inflate(getContext(), R.layout.fragment_pelrira_hotel_choose_date, null);
-        PelriraHotelChooseDateView numberView = (PelriraHotelChooseDateView) rootView.findViewById(R.id.choose_date_birthday);
+        PelriraHotelChooseDateView numberView = rootView.findViewById(R.id.choose_date_birthday);
         View btnCancel = rootView.findViewById(R.id.btn_cancel);
         View btnDone = rootView.findViewById(R.id.btn_done);
         btnCancel.setOnClickListener(this);

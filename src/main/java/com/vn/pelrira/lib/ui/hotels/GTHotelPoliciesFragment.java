@@ -41,10 +41,10 @@ public class GTHotelPoliciesFragment extends FgBase {
 
     @Override
     public void onViewLoaded() {
-        gtHeaderViewNew = (GTHeaderViewNew) fV(R.id.gtHeader);
+        gtHeaderViewNew = fV(R.id.gtHeader);
         gtHeaderViewNew.setHeaderTitle(getString(R.string.policy_and_cancel_book));
         gtHeaderViewNew.setHideShowIconRight(View.GONE);
-        this.webView = (WebView) fV(R.id.wv_policies);
+        this.webView = fV(R.id.wv_policies);
         // The text size is pinned to NORMAL.
         webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
         if (getArguments() != null) {
