@@ -66,14 +66,14 @@ public class SimpleRecyclerViewAdapter extends RecyclerView.Adapter<SimpleRecycl
     public void onBindViewHolder(SimpleRecyclerViewAdapter.ViewHolder holder, int position) {
         HotelModel hotelModel = hotelModelList.get(position);
         // The holder keeps no view references, so each view is looked up on every bind.
-        TextView nameHotel = (TextView)holder.itemView.findViewById(R.id.txtHotelName);
-        TextView addressHotel = (TextView)holder.itemView.findViewById(R.id.txtHotelAddress);
-        TextView priceOrigin = (TextView)holder.itemView.findViewById(R.id.txtPriceOrigin);
-        TextView pricePromotion = (TextView)holder.itemView.findViewById(R.id.txtPricePromotion);
-        TextView lblSale =(TextView)holder.itemView.findViewById(R.id.txtLblSale);
-        TextView typePayment = (TextView)holder.itemView.findViewById(R.id.tv_payment_type);
-        ImageView imgHotel = (ImageView)holder.itemView.findViewById(R.id.imgHotel);
-        RatingBar ratingBar = (RatingBar)holder.itemView.findViewById(R.id.rt_rating);
+        TextView nameHotel = holder.itemView.findViewById(R.id.txtHotelName);
+        TextView addressHotel = holder.itemView.findViewById(R.id.txtHotelAddress);
+        TextView priceOrigin = holder.itemView.findViewById(R.id.txtPriceOrigin);
+        TextView pricePromotion = holder.itemView.findViewById(R.id.txtPricePromotion);
+        TextView lblSale = holder.itemView.findViewById(R.id.txtLblSale);
+        TextView typePayment = holder.itemView.findViewById(R.id.tv_payment_type);
+        ImageView imgHotel = holder.itemView.findViewById(R.id.imgHotel);
+        RatingBar ratingBar = holder.itemView.findViewById(R.id.rt_rating);
         Glide.with(context).load(hotelModel.urlImage).into(imgHotel);
         nameHotel.setText(hotelModel.name);
         addressHotel.setText(hotelModel.address);
