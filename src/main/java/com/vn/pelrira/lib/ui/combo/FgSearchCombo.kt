@@ -59,8 +59,8 @@ class FgSearchCombo : FgBase() {
 
     private fun initLayout() {
         if (GTAppSettings.isB2BChannel) {
-            (findViewView<GTImageView>(R.id.ivBtnExpandHotelAfter) as View).visibility = View.VISIBLE
-            (findViewView<GTImageView>(R.id.ivBtnExpandHotel) as View).visibility = View.GONE
+            findViewView<GTImageView>(R.id.ivBtnExpandHotelAfter).visibility = View.VISIBLE
+            findViewView<GTImageView>(R.id.ivBtnExpandHotel).visibility = View.GONE
         }
         goneOrVisibleBy(R.id.tvHeaderSubTitle, true)
         goneOrVisibleBy(R.id.vSmall, true)
