@@ -121,7 +121,7 @@ class ComboFlightResultFragment : FgBaseList<FlightModel>(), Observer {
     override fun onBindItemView(holder: GTBaseViewHolder<*>, entity: FlightModel, pos: Int) {
         super.onBindItemView(holder, entity, pos)
 
-        var view:FlightItemView = holder.itemView.findViewById<View>(R.id.gtFlightView) as FlightItemView
+        var view:FlightItemView = holder.itemView.findViewById(R.id.gtFlightView)
         entity.isDepartureDirection = isDeparture
         view.setCombo(true)
         view.setValue(entity)

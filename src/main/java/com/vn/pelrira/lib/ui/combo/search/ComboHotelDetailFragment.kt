@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import at.blogc.android.views.ExpandableTextView
@@ -181,7 +180,7 @@ class ComboHotelDetailFragment : FgBaseList<HotelRoom>(), OnMapReadyCallback, Ob
             sTap(R.id.vMapContainer) {
                 GTActivityFragment.showFragment(
                     getGTActivity(),
-                    FgHotelDetailMap.Ins(hotel) as Fragment
+                    FgHotelDetailMap.Ins(hotel)
                 )
             }
             sTap(R.id.btMoreNearby) { _ ->
