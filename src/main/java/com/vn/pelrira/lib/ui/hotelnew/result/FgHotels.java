@@ -316,16 +316,14 @@ public class FgHotels extends FgBaseMap {
     public Bitmap onGetMarkerBitmap(int position) {
         HotelModel model = hotelModels.get(position);
         int color = ContextCompat.getColor(requireActivity(), R.color.green);
-        Bitmap icon = getIconFactory().makeIcon(PelriraUtils.getBuilderHotelPrice(getContext(), color, model.basePrice, getResources().getString(R.string.currency)));
-        return icon;
+        return getIconFactory().makeIcon(PelriraUtils.getBuilderHotelPrice(getContext(), color, model.basePrice, getResources().getString(R.string.currency)));
     }
 
     @Override
     public Bitmap onGetMarkerBitmapSelected(int position) {
         HotelModel model = hotelModels.get(position);
         int color = ContextCompat.getColor(requireActivity(), R.color.orange_text);
-        Bitmap icon = getIconFactory().makeIcon(PelriraUtils.getBuilderHotelPrice(getContext(), color, model.basePrice, getResources().getString(R.string.currency)));
-        return icon;
+        return getIconFactory().makeIcon(PelriraUtils.getBuilderHotelPrice(getContext(), color, model.basePrice, getResources().getString(R.string.currency)));
     }
 
     @Override
