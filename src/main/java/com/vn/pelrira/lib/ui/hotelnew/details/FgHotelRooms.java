@@ -83,8 +83,7 @@ public class FgHotelRooms extends FgBaseList<HotelRoom> {
         Spanned spanned = Html.fromHtml(input);
         char[] chars = new char[spanned.length()];
         TextUtils.getChars(spanned, 0, spanned.length(), chars, 0);
-        String plainText = new String(chars);
-        return plainText;
+        return new String(chars);
     }
 
     private void showRoomInfo(HotelRoom room){
