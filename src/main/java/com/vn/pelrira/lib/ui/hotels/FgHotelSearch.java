@@ -335,8 +335,7 @@ public class FgHotelSearch extends FgBaseScroll implements GTDateView.OnActionCl
 
         if (null != addresses) {
             try {
-                String state = addresses.get(0).getAdminArea();
-                return state;
+                return addresses.get(0).getAdminArea();
             } catch (Exception e) {
                 e.printStackTrace();
             }
