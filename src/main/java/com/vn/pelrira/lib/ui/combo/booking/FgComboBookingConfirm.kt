@@ -137,7 +137,6 @@ class FgComboBookingConfirm : FgBaseBooking() {
                 // Only the first notice in the list is shown. Request errors and empty lists show
                 // nothing.
                 if (!result.isNullOrEmpty()) {
-                    val childFragmentManager = childFragmentManager
                     GTDialogCovid.showCovidDialog(childFragmentManager, result[0])
                 }
             }
