@@ -170,12 +170,10 @@ open class FgCombo : FgBase() {
     private  fun updateFlightTrip() {
         // departure
         try {
-            val departurePlace = gtPlaceDeparture.entity
-            flightTrip.departureAirport = (departurePlace)
+            flightTrip.departureAirport = gtPlaceDeparture.entity
 
             // arrive
-            val arrivePlace = gtPlaceArrive.entity
-            flightTrip.arriveAirport = arrivePlace
+            flightTrip.arriveAirport = gtPlaceArrive.entity
             flightTrip.dateDeparture = gtCheckIn.entity
             flightTrip.dateReturn = gtCheckOut.entity
         } catch (e: Exception) {
