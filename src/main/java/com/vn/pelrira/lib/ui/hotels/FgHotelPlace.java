@@ -150,10 +150,9 @@ public class FgHotelPlace extends FgBase implements GTBaseComplexAdapter.ItemVie
     private void updateDefault(ArrayList<HotelSearchPlace> data){
 
         if (GTAppSettings.getRecentHotel(getContext()).size() > 0){
-            HotelSearchPlace headerHotelPlacePopular = new HotelSearchPlace();
-            headerHotelPlacePopular.type = "header";
-            headerHotelPlacePopular.name = getString(R.string.fg_hotel_place_recent_title);
-            HotelSearchPlace headerHotelPlaceRecent = headerHotelPlacePopular;
+            HotelSearchPlace headerHotelPlaceRecent = new HotelSearchPlace();
+            headerHotelPlaceRecent.type = "header";
+            headerHotelPlaceRecent.name = getString(R.string.fg_hotel_place_recent_title);
             data.add(0,headerHotelPlaceRecent);
             data.addAll(1,GTAppSettings.getRecentHotel(getContext()));
         }
