@@ -28,8 +28,8 @@ public class FgHotelRoomSumary extends FgBase {
         return ins;
     }
 
-    public void setPickerListener(IPickerInterface<List<RoomSumaryModel>> obi){
-        _listener = obi;
+    public void setPickerListener(IPickerInterface<List<RoomSumaryModel>> listener){
+        _listener = listener;
     }
 
     @Override
