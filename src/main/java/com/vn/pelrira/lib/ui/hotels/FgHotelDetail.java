@@ -258,10 +258,10 @@ public class FgHotelDetail extends FgBaseDetails implements OnMapReadyCallback {
         if (map == null || item.latitude == 0.0) {
             return;
         }
-        LatLng sydney = new LatLng(item.latitude, item.longtitude);
-        map.addMarker(new MarkerOptions().position(sydney).title(item.name).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pelrira_marker)));
+        LatLng hotelPosition = new LatLng(item.latitude, item.longtitude);
+        map.addMarker(new MarkerOptions().position(hotelPosition).title(item.name).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_pelrira_marker)));
         // The camera is placed at zoom 16, then animates one level in, to 17.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 16f));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(hotelPosition, 16f));
         map.animateCamera(CameraUpdateFactory.zoomIn());
     }
 
