@@ -204,8 +204,8 @@ public class SearchMap extends FgBase implements OnMapReadyCallback,
                         location.setLatitude(latitude);//your coords of course
                         location.setLongitude(longitude);
                         //Tinh toa khoac khi Camera move
-                        String oClipboard = latitude + "-----" + longitude;
-                        tvNightCount.setText(oClipboard);
+                        String coordinatesText = latitude + "-----" + longitude;
+                        tvNightCount.setText(coordinatesText);
                         Toast.makeText(getContext(), latitude + "----camera move----" + longitude, Toast.LENGTH_SHORT).show();
 
                         getPlaceData(latitude, longitude);
@@ -219,7 +219,7 @@ public class SearchMap extends FgBase implements OnMapReadyCallback,
                 // This branch reads myLocation without a null check and relies on a location
                 // having been found.
                 LatLng myPosition = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
-                String oClipboard = myPosition.latitude + "--dev--" + myPosition.longitude;
+                String coordinatesText = myPosition.latitude + "--dev--" + myPosition.longitude;
                 for (HotelModel hotel : hotelModels) {
                     placeModel = new PlaceModel();
                     placeModel.name = hotel.name;
@@ -240,7 +240,7 @@ public class SearchMap extends FgBase implements OnMapReadyCallback,
                         mArrPlace.add(placeModel);
                     }
                 }
-                tvNightCount.setText(oClipboard);
+                tvNightCount.setText(coordinatesText);
                 updateMapMarker(mArrPlace, myPosition.latitude, myPosition.longitude);
             }
         });
