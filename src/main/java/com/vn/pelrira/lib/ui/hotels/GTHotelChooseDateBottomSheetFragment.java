@@ -74,8 +74,8 @@ public class GTHotelChooseDateBottomSheetFragment extends BottomSheetDialogFragm
     /**
      * Takes effect only if called before onCreateView, where the value is applied to the list.
      */
-    public void setNumberSelect(int isKnownPassport) {
-        this.selectDefault = isKnownPassport;
+    public void setNumberSelect(int selectDefault) {
+        this.selectDefault = selectDefault;
 
     }
 
