@@ -27,6 +27,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -183,17 +184,17 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
             lnFilterRoot2.setVisibility(View.VISIBLE);
             // setHideable(true) comes before the request for state 5, so the sheet is allowed to
             // enter the hidden state.
-            bottomSheetBehavior.setState(4);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             bottomSheetBehavior.setHideable(true);
-            bottomSheetBehavior.setState(5);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         });
 
         lnMap2.setOnClickListener(view -> {
             GTLogger.e("show list");
             // Brings the sheet back from hidden through expanded to collapsed. Both the list and
             // the sheet's scroll are reset to the top so the list reopens at the first hotel.
-            bottomSheetBehavior.setState(3);
-            bottomSheetBehavior.setState(4);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
             getRecycleView().scrollToPosition(0);
             bottomSheet.scrollTo(0,0);
@@ -238,7 +239,7 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
                     if (!isLoadFirst) {
                         GTLogger.e("slide....:" + slideOffset);
                         bottomSheetBehavior.setHideable(true);
-                        bottomSheetBehavior.setState(5);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                         lnFilterRoot.setVisibility(View.GONE);
                         lnFilterRoot2.setVisibility(View.VISIBLE);
                         isLoadFirst = true;
@@ -539,7 +540,7 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
             // jumps to that hotel and the markers are redrawn with it highlighted. Returning true
             // consumes the click, so the map's default info window and camera move do not run.
             bottomSheetBehavior.setHideable(true);
-            bottomSheetBehavior.setState(5);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             recyclerViewHorizonl.setVisibility(View.VISIBLE);
             // parseInt cannot fail here because createMarker and addIcon always set the title to
             // the hotel's index in itemsList.
@@ -829,10 +830,10 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
      * fragment stays. Otherwise it returns false.
      */
     private boolean onCustomBack() {
-        if (bottomSheetBehavior.getState() == 5) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
 
-            bottomSheetBehavior.setState(3);
-            bottomSheetBehavior.setState(4);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             lnFilterRoot.setVisibility(View.VISIBLE);
             lnFilterRoot2.setVisibility(View.GONE);
             return true;
