@@ -49,7 +49,7 @@ public class GTBookInfoView extends GTBaseView<GTBookingInfo> {
     protected void initView() {
         super.initView();
         setContentView(R.layout.booking_info_view);
-        departureView = (FlightItemView) findViewById(R.id.gtDepartureView);
-        returnView = (FlightItemView) findViewById(R.id.gtReturnView);
+        departureView = findViewById(R.id.gtDepartureView);
+        returnView = findViewById(R.id.gtReturnView);
     }
 }

@@ -45,10 +45,10 @@ public class GTContactView extends GTBaseView<GTContact> {
     protected void initView() {
         super.initView();
         setContentView(R.layout.booking_contact_b2c);
-        inputFirsName = (GTNormalInput) findViewById(R.id.inputFirstName);
-        inputLastName = (GTNormalInput) findViewById(R.id.inputLastName);
-        inputPhone = (GTPhoneInput) findViewById(R.id.inputPhone);
-        inputEmail = (GTNormalInput) findViewById(R.id.inputEmail);
+        inputFirsName = findViewById(R.id.inputFirstName);
+        inputLastName = findViewById(R.id.inputLastName);
+        inputPhone = findViewById(R.id.inputPhone);
+        inputEmail = findViewById(R.id.inputEmail);
         inputFirsName.clearFocus();
         inputLastName.clearFocus();
         inputEmail.clearFocus();

@@ -67,19 +67,19 @@ public class GTInvoiceView extends GTBaseGroupView<GTInvoice> {
         super.initView();
         setContentView(R.layout.booking_invoice_b2c);
         vContentVAT = findViewById(R.id.vContentVAT);
-        inputCompanyName = (GTNormalInput) findViewById(R.id.inputCompanyName);
-        inputCompanyTax = (GTNormalInput) findViewById(R.id.inputCompanyTax);
-        inputCompanyAddress = (GTNormalInput) findViewById(R.id.inputCompanyAddress);
+        inputCompanyName = findViewById(R.id.inputCompanyName);
+        inputCompanyTax = findViewById(R.id.inputCompanyTax);
+        inputCompanyAddress = findViewById(R.id.inputCompanyAddress);
 
 
-        inputInvoiceFirstName = (GTNormalInput) findViewById(R.id.inputContactInvoiceFirstName);
-        inputInvoiceLastName = (GTNormalInput) findViewById(R.id.inputContactInvoiceLastName);
-        inputInvoicePhone = (GTPhoneInput) findViewById(R.id.inputPhone);
-        inputInvoiceEmail = (GTNormalInput) findViewById(R.id.inputContactInvoiceEmail);
-        inputInvoiceNote = (EditText) findViewById(R.id.inputContactInvoiceNote);
+        inputInvoiceFirstName = findViewById(R.id.inputContactInvoiceFirstName);
+        inputInvoiceLastName = findViewById(R.id.inputContactInvoiceLastName);
+        inputInvoicePhone = findViewById(R.id.inputPhone);
+        inputInvoiceEmail = findViewById(R.id.inputContactInvoiceEmail);
+        inputInvoiceNote = findViewById(R.id.inputContactInvoiceNote);
         inputInvoiceFirstName.setAllCapText();
         inputInvoiceLastName.setAllCapText();
-        swVAT = (Switch) findViewById(R.id.switchToggVAT);
+        swVAT = findViewById(R.id.switchToggVAT);
         // The switch alone decides whether the VAT block is visible, which hasInvoice and
         // isValidEntity rely on.
         swVAT.setOnCheckedChangeListener((buttonView, isChecked) -> {

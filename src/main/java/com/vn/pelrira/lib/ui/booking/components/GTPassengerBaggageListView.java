@@ -46,7 +46,7 @@ public class GTPassengerBaggageListView extends GTBaseListView<GTTraveller> {
 
         getViewBuilder(v).sText(R.id.tvPassengerName, getEntity(pos).getFullName());
 
-        GTBaggageListHorizonView baggageListHorizonView = (GTBaggageListHorizonView) v.findViewById(R.id.gtBaggageList);
+        GTBaggageListHorizonView baggageListHorizonView = v.findViewById(R.id.gtBaggageList);
         baggageListHorizonView.setData(getBaggageList());
         // The listener captures this row's traveller, so a pick always lands on that traveller.
         // The chosen offer is tagged with its direction.

@@ -58,16 +58,16 @@ public class GTPassengerComboView extends GTPassengerView {
         }
         setUpView();
 
-        pickerMemberCard = (GTInputPicker) findViewById(R.id.pickerMemberCard);
-        pickerBOD = (GTInputDate) findViewById(R.id.inputBirthday);
-        llPickerDOB = (LinearLayout) findViewById(R.id.llInputBirthday);
-        pickerExpire = (GTInputDate) findViewById(R.id.inputPassportExpired);
-        pickerNationality = (GTInputCountryPicker) findViewById(R.id.inputCountry);
-        swMemberCard = (Switch) findViewById(R.id.swMemberCard);
-        inputPassportNo = (GTNormalInput) findViewById(R.id.inputPassportNo);
-        pickerExpire = (GTInputDate) findViewById(R.id.inputPassportExpired);
-        inputMemberCardNo = (GTNormalInput) findViewById(R.id.inputMemberCardNumber);
-        checkHotelRepresentative = (CheckBox) findViewById(R.id.checkHotelRepresentative);
+        pickerMemberCard = findViewById(R.id.pickerMemberCard);
+        pickerBOD = findViewById(R.id.inputBirthday);
+        llPickerDOB = findViewById(R.id.llInputBirthday);
+        pickerExpire = findViewById(R.id.inputPassportExpired);
+        pickerNationality = findViewById(R.id.inputCountry);
+        swMemberCard = findViewById(R.id.swMemberCard);
+        inputPassportNo = findViewById(R.id.inputPassportNo);
+        pickerExpire = findViewById(R.id.inputPassportExpired);
+        inputMemberCardNo = findViewById(R.id.inputMemberCardNumber);
+        checkHotelRepresentative = findViewById(R.id.checkHotelRepresentative);
 
         // The member card switch is shown when either leg's airSupplier is "VN". returnFlight is
         // null on one-way trips, hence its guard. Any exception is swallowed, which leaves the

@@ -50,7 +50,7 @@ public class GTPassengerListConfirm extends GTBaseListView<GTTraveller> {
 	public void onBindItemView(View holder, final int position) {
 		super.onBindItemView(holder, position);
 
-		final GTImageView imageArrow = (GTImageView) holder.findViewById(R.id.GTImageView);
+		final GTImageView imageArrow = holder.findViewById(R.id.GTImageView);
 		final View hotelRepresentativeTitleView = holder.findViewById(R.id.vHotelRepresentativeTitle);
 		final LinearLayout paxDetailsLayout = holder.findViewById(R.id.viewPaxBookingDetails);
 		String paxTitle = GTString.getPaxTitle(getContext(), getEntity(position).passengerAge);

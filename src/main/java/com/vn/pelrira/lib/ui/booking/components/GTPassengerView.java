@@ -58,12 +58,12 @@ public class GTPassengerView extends GTBaseView<GTTraveller> {
 	}
 
 	public void setUpView() {
-		tvTitle = (TextView) findViewById(R.id.tvPassengerBookTilte);
-		inputFirstName = (GTNormalInput) findViewById(R.id.inputFirstName);
-		inputLastName = (GTNormalInput) findViewById(R.id.inputLastName);
-		gtGenderView = (GTGenderView) findViewById(R.id.gtGender);
-		checkAsContact = (CheckBox) findViewById(R.id.checkAsContact);
-		checkSaveContact = (CheckBox) findViewById(R.id.checkSaveContact);
+		tvTitle = findViewById(R.id.tvPassengerBookTilte);
+		inputFirstName = findViewById(R.id.inputFirstName);
+		inputLastName = findViewById(R.id.inputLastName);
+		gtGenderView = findViewById(R.id.gtGender);
+		checkAsContact = findViewById(R.id.checkAsContact);
+		checkSaveContact = findViewById(R.id.checkSaveContact);
 		inputFirstName.setAllCapText();
 		inputLastName.setAllCapText();
 		// The saved-traveller picker button appears only for logged-in users.

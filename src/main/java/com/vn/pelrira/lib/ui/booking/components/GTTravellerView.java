@@ -52,12 +52,12 @@ public class GTTravellerView extends GTBaseView<GTTraveller> {
     }
 
     public void setUpView() {
-        this.tvTitle = (TextView) findViewById(R.id.tvPassengerBookTilte);
-        this.inputFirstName = (GTNormalInput) findViewById(R.id.inputFirstName);
-        this.inputLastName = (GTNormalInput) findViewById(R.id.inputLastName);
-        this.gtGenderView = (GTGenderView) findViewById(R.id.gtGender);
-        this.checkAsContact = (CheckBox) findViewById(R.id.checkAsContact);
-        this.checkSaveContact = (CheckBox) findViewById(R.id.checkSaveContact);
+        this.tvTitle = findViewById(R.id.tvPassengerBookTilte);
+        this.inputFirstName = findViewById(R.id.inputFirstName);
+        this.inputLastName = findViewById(R.id.inputLastName);
+        this.gtGenderView = findViewById(R.id.gtGender);
+        this.checkAsContact = findViewById(R.id.checkAsContact);
+        this.checkSaveContact = findViewById(R.id.checkSaveContact);
         this.inputFirstName.setAllCapText();
         this.inputLastName.setAllCapText();
         // The picker button and the save checkbox are shown only when a user is logged in at
