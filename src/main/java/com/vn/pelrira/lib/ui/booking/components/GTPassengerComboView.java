@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
-import com.vn.pelrira.core.models.GTCountry;
 import com.vn.pelrira.core.models.GTTraveller;
 import com.vn.pelrira.core.models.MemberCard;
 import com.vn.pelrira.gtdflight.model.FlightTrip;
@@ -305,7 +304,7 @@ public class GTPassengerComboView extends GTPassengerView {
         // nationality picker is empty, the previous code is kept.
         if (!isDomestic) {
             if (pickerNationality.getEntity() != null) {
-                entity.nationality = ((GTCountry) pickerNationality.getEntity()).code;
+                entity.nationality = pickerNationality.getEntity().code;
             }
             entity.passportNo = inputPassportNo.getEntity();
             entity.passportExpired = pickerExpire.getEntity();

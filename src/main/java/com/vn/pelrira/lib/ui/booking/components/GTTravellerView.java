@@ -116,7 +116,7 @@ public class GTTravellerView extends GTBaseView<GTTraveller> {
     public GTTraveller getUpdateEntity() {
         // The bound entity is reused so its passengerIndex and passengerAge survive; a fresh one
         // is built only when nothing is bound.
-        GTTraveller entity = (GTTraveller) getEntity();
+        GTTraveller entity = getEntity();
         if (entity == null) {
             entity = new GTTraveller();
         }
@@ -132,7 +132,7 @@ public class GTTravellerView extends GTBaseView<GTTraveller> {
     public void pickerContact() {
         // The list is scoped by the bound traveller's passengerAge. The picked traveller replaces
         // the bound entity and takes this slot's index.
-        FgTravellerPicker picker = FgTravellerPicker.Ins(((GTTraveller) getEntity()).passengerAge);
+        FgTravellerPicker picker = FgTravellerPicker.Ins(getEntity().passengerAge);
         picker.setPickerInterface(traveller -> {
             traveller.passengerIndex = this.selectPosition;
             setValue(traveller);
