@@ -67,16 +67,16 @@ public class FgHistoryNew extends FgBase {
     public void onViewLoaded() {
         super.onViewLoaded();
 
-        swTabs = (GTSwichView) fV(R.id.swTabHistory);
+        swTabs = fV(R.id.swTabHistory);
         swTabs.setGTSwitchListener(this::showTab);
 
         sTap(R.id.btHistoryFilter, v -> showFilter());
-        toolbar = (Toolbar) fV(R.id.toolbar);
+        toolbar = fV(R.id.toolbar);
         toolbar.setTitleTextColor(Color.BLACK);
         View header = ViewHelper.getViewByInflate(getContext(), R.layout.headers_comon);
         tvHeader = header.findViewById(R.id.tvHeaderTitle);
-        tvHistoryDate = (TextView) fV(R.id.tvHistoryDate);
-        tvLoginText = (TvMakeLinks) fV(R.id.tvHistoryNoresult);
+        tvHistoryDate = fV(R.id.tvHistoryDate);
+        tvLoginText = fV(R.id.tvHistoryNoresult);
 
 
         sTap(R.id.tvPickHistory, v -> {
@@ -101,7 +101,7 @@ public class FgHistoryNew extends FgBase {
         toolbar.setContentInsetsAbsolute(0, 0);
         toolbar.setContentInsetsRelative(0, 0);
 
-        AppBarLayout appBarLayout = (AppBarLayout) fV(R.id.appbar);
+        AppBarLayout appBarLayout = fV(R.id.appbar);
         // AppBarLayout offsets are 0 when fully expanded and negative while collapsing. So the
         // alpha is 0 only at the top: an offset of -1 already gives alpha 1.
         appBarLayout.addOnOffsetChangedListener((AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>) (appBarLayout1, verticalOffset) -> {

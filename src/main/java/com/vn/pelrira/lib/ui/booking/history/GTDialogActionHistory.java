@@ -73,13 +73,13 @@ public class GTDialogActionHistory extends GTDialogFragmentDefault {
         super.onViewLoaded();
         llDownLoad = rootView.findViewById(R.id.llDownLoad);
         lineInvoice = rootView.findViewById(R.id.lineInvoice);
-        btClose = (TextView) rootView.findViewById(R.id.btClose);
-        btPayment = (TextView) rootView.findViewById(R.id.btPaymentHistory);
-        btDetails = (TextView) rootView.findViewById(R.id.btDetailsHistory);
-        btRemove = (TextView) rootView.findViewById(R.id.btRemoveHistory);
-        tvTitle = (TextView) rootView.findViewById(R.id.tvDialogTitle);
-        btnVatInvoice = (TextView) rootView.findViewById(R.id.btnVatInvoice);
-        btnDownloadInvoice = (TextView) rootView.findViewById(R.id.btnDowloadInvoice);
+        btClose = rootView.findViewById(R.id.btClose);
+        btPayment = rootView.findViewById(R.id.btPaymentHistory);
+        btDetails = rootView.findViewById(R.id.btDetailsHistory);
+        btRemove = rootView.findViewById(R.id.btRemoveHistory);
+        tvTitle = rootView.findViewById(R.id.tvDialogTitle);
+        btnVatInvoice = rootView.findViewById(R.id.btnVatInvoice);
+        btnDownloadInvoice = rootView.findViewById(R.id.btnDowloadInvoice);
 
         tvTitle.setText(dialogTitle);
         // Payment appears only for status 0, remove only for status 5, and invoice options only
