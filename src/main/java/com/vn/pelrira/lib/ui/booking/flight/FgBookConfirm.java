@@ -86,12 +86,12 @@ public class FgBookConfirm extends FgBaseBooking {
         super.onViewLoaded();
         addContent(R.layout.book_confirm_flight_b2c);
 
-        gtFlightDeparture = (GTFlightView) fV(R.id.gtFlightBookDeparture);
-        gtFlightReturn = (GTFlightView) fV(R.id.gtFlightBookReturn);
-        chkTermBooking = (CheckBox) fV(R.id.chkTermBooking);
-        gtInvoiceView = (GTInvoiceView) fV(R.id.gtInvoiceView);
-        gtContactListConfirm = (GTContactListConfirm) fV(R.id.gtContactList);
-        gtPassengerListConfirm = (GTPassengerListConfirm) fV(R.id.gtPassengerList);
+        gtFlightDeparture = fV(R.id.gtFlightBookDeparture);
+        gtFlightReturn = fV(R.id.gtFlightBookReturn);
+        chkTermBooking = fV(R.id.chkTermBooking);
+        gtInvoiceView = fV(R.id.gtInvoiceView);
+        gtContactListConfirm = fV(R.id.gtContactList);
+        gtPassengerListConfirm = fV(R.id.gtPassengerList);
 
         gtContactListConfirm.setData(getActivityBooking().book.contacts);
 
@@ -623,7 +623,7 @@ public class FgBookConfirm extends FgBaseBooking {
             }
         }
 
-        TvMakeLinks tvMakeLinks = (TvMakeLinks) fV(R.id.tvTermTitle);
+        TvMakeLinks tvMakeLinks = fV(R.id.tvTermTitle);
         String[] term_link_active;
         ClickableSpan[] variable_term_link;
         if (FlightTrip.getInstance().isDomestic) {

@@ -48,8 +48,8 @@ public class FgBookSsr extends FgBaseBooking {
         // and the insurance checkbox below then add back only what is chosen here.
         getBooking().resetBaggageFare();
         getBooking().totalSsrValue = 0;
-        tvMealTitle = (TextView) fV(R.id.tvFlightMealDesc);
-        tvBaggageTitle = (TextView) fV(R.id.tvFlightBaggageDesc);
+        tvMealTitle = fV(R.id.tvFlightMealDesc);
+        tvBaggageTitle = fV(R.id.tvFlightBaggageDesc);
         gtHeader.setBookingStep(1);
 
         sTap(R.id.vFlightBaggage, new View.OnClickListener() {
@@ -293,7 +293,7 @@ public class FgBookSsr extends FgBaseBooking {
     }
 
     private void updateInsuranceView() {
-        CheckBox chkInsurance = (CheckBox) fV(R.id.chkBookSsrInsurance);
+        CheckBox chkInsurance = fV(R.id.chkBookSsrInsurance);
         if (chkInsurance != null) {
             // The listener is attached before setChecked(true). If the box starts unchecked, this
             // default check fires the listener and adds the insurance to the booking and the
@@ -301,7 +301,7 @@ public class FgBookSsr extends FgBaseBooking {
             chkInsurance.setOnCheckedChangeListener((buttonView, isChecked) -> updateInsuranceFee(isChecked, _insurance));
             chkInsurance.setChecked(true);
         }
-        TvMakeLinks tv_info = (TvMakeLinks) fV(R.id.tvBookSsrInsuMore);
+        TvMakeLinks tv_info = fV(R.id.tvBookSsrInsuMore);
         if (tv_info != null) {
             tv_info.makeLinkOfText(getString(R.string.insurance_intro_more_detected_link), new ClickableSpan() {
                 @Override

@@ -60,10 +60,10 @@ public class FgFlightBaggage extends FgPager {
 
     @Override
     public void onViewLoaded() {
-        LockableViewPager viewPager = (LockableViewPager) findViewById(R.id.pager);
+        LockableViewPager viewPager = findViewById(R.id.pager);
         setViewPager(viewPager);
         sTap(R.id.close_button, v -> getGTActivity().onBackPressed());
-        TabLayout tabLayout = (TabLayout) fV(R.id.tabs);
+        TabLayout tabLayout = fV(R.id.tabs);
         pageTitle = new String[2];
         pageTitle[0] = getString(R.string.s_flight_departure);
         pageTitle[1] = getString(R.string.s_flight_return);
@@ -139,7 +139,7 @@ public class FgFlightBaggage extends FgPager {
                 if (book.flightTrip.returnFlight != null)
                     sText(R.id.txtCodeAir, book.flightTrip.returnFlight.getFlightNumber());
             }
-            gtBaggageView = (GTPassengerBaggageListView) fV(R.id.gtPassengerBaggageList);
+            gtBaggageView = fV(R.id.gtPassengerBaggageList);
             gtBaggageView.isDeparture = isDepartureDirection;
             // Both directions bind the same list. isDeparture decides which leg's baggage this
             // view edits.

@@ -117,14 +117,14 @@ public class FgFlightBookingInput extends FgBaseBooking {
         AdjustTrackerUtils.trackEvent("ldh1yn");
 
         trip = FlightTrip.getInstance();
-        this.gtFlightDeparture = (GTFlightView) this.fV(R.id.gtFlightBookDeparture);
-        this.gtFlightReturn = (GTFlightView) this.fV(R.id.gtFlightBookReturn);
-        this.gtPassengerList = (GTPassengerList) this.fV(R.id.gtListPassenger);
-        this.gtContactList = (GTContactList) this.fV(R.id.gtListContact);
-        this.scrollInput = (ScrollView) this.fV(R.id.scrollInput);
-        this.gtInvoiceViewNew = (GTInvoiceViewNew) this.fV(R.id.gtInvoiceNew);
-        this.cvInvoiceInfo = (MaterialCardView) this.fV(R.id.cvInvoiceInfo);
-        this.gtAccumulatePointView = (GTAccumulatePointView) this.fV(R.id.gtAccumulatePoint);
+        this.gtFlightDeparture = this.fV(R.id.gtFlightBookDeparture);
+        this.gtFlightReturn = this.fV(R.id.gtFlightBookReturn);
+        this.gtPassengerList = this.fV(R.id.gtListPassenger);
+        this.gtContactList = this.fV(R.id.gtListContact);
+        this.scrollInput = this.fV(R.id.scrollInput);
+        this.gtInvoiceViewNew = this.fV(R.id.gtInvoiceNew);
+        this.cvInvoiceInfo = this.fV(R.id.cvInvoiceInfo);
+        this.gtAccumulatePointView = this.fV(R.id.gtAccumulatePoint);
 
         gtPassengerList.setSelectAsContactListener(this::onSelectedTraveler);
         this.gtPassengerList.setFlightPassenger(true);

@@ -71,7 +71,7 @@ public class FgFlightMeal extends FgPager {
 
         this.gtHeader.setHeaderTitle(getString(R.string.flight_meat_title));
 
-        tabLayout = (TabLayout) fV(R.id.tabs);
+        tabLayout = fV(R.id.tabs);
         // Both titles are always set; with one page the tab bar is hidden.
         this.pageTitle = new String[2];
         this.pageTitle[0] = getString(R.string.departure);
@@ -144,7 +144,7 @@ public class FgFlightMeal extends FgPager {
             } else {
                 sText(R.id.tvBaggageTitle, getString(R.string.s_flight_return) + ": " + this.book.getReturnLocationShort());
             }
-            gtListMealPax = (GTPassengerListMeal) fV(R.id.gtPassengerMealList);
+            gtListMealPax = fV(R.id.gtPassengerMealList);
             // Tells the meal list which flight leg this page edits.
             gtListMealPax.isDeparture = isDepartureDirection;
 
