@@ -53,8 +53,8 @@ public class FgBaseBooking extends FgBase implements Observer {
         super.onViewLoaded();
         setHeaderTitle(getHeaderTitle());
 
-        gtHeader = (GTHeaderViewNew) fV(R.id.gtHeader);
-        gtFooter = (GTPaymentFooterView) fV(R.id.gtPaymentFooter);
+        gtHeader = fV(R.id.gtHeader);
+        gtFooter = fV(R.id.gtPaymentFooter);
 
         // Footer event 1 starts continueBook. Other events are ignored.
         gtFooter.setActionListener((event, data) -> {
@@ -72,7 +72,7 @@ public class FgBaseBooking extends FgBase implements Observer {
     @Override
     public void onResume() {
         super.onResume();
-        GTLoginWaringView loginWarningView =(GTLoginWaringView) fV(R.id.gtLoginwarning);
+        GTLoginWaringView loginWarningView =fV(R.id.gtLoginwarning);
         if(loginWarningView != null)
         {
             loginWarningView.updateStatusLogin();

@@ -48,11 +48,11 @@ public class FgBookingInput extends FgBaseBooking {
         super.onViewLoaded();
         setHeaderTitle(getString(R.string.info_passenger_title));
         addContent(R.layout.booking_input);
-        gtBookInfoView = (GTBookInfoView) fv(R.id.gtBookingInfo);
-        gtPassengerList = (GTPassengerList) fv(R.id.gtListPassenger);
-        gtContactList = (GTContactList) fv(R.id.gtListContact);
-        gtInvoiceView = (GTInvoiceView) fv(R.id.gtInvoice);
-        scrollInput = (ScrollView) fv(R.id.scrollInput);
+        gtBookInfoView = fv(R.id.gtBookingInfo);
+        gtPassengerList = fv(R.id.gtListPassenger);
+        gtContactList = fv(R.id.gtListContact);
+        gtInvoiceView = fv(R.id.gtInvoice);
+        scrollInput = fv(R.id.scrollInput);
         
         gtBookInfoView.setFlighTrip(FlightTrip.getInstance());
         gtPassengerList.setSelectAsContactListener(this::onSelectedTraveler);
