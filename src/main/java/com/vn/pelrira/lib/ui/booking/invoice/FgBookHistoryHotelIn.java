@@ -332,7 +332,7 @@ public class FgBookHistoryHotelIn extends FgBaseList<BookHistory> {
     public void addFooter(View v) {
         // The footer container comes from the core layout. If the container is missing or the view
         // is null, nothing is added.
-        ViewGroup vgFoot = (ViewGroup) fV(com.vn.pelrira.core.R.id.vFooter);
+        ViewGroup vgFoot = fV(com.vn.pelrira.core.R.id.vFooter);
         if (vgFoot != null && v != null) {
             vgFoot.addView(v);
         }

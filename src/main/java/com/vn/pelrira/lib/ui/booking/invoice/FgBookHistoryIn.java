@@ -336,7 +336,7 @@ public class FgBookHistoryIn extends FgBaseList<BookHistory> {
     }
 
     public void addFooter(View view) {
-        ViewGroup footerLayout = (ViewGroup) fV(com.vn.pelrira.core.R.id.vFooter);
+        ViewGroup footerLayout = fV(com.vn.pelrira.core.R.id.vFooter);
         if (footerLayout != null && view != null) {
             footerLayout.addView(view);
         }
