@@ -96,7 +96,7 @@ public class FgBookConfirm extends FgBaseBooking {
         gtContactListConfirm.setData(getActivityBooking().book.contacts);
 
         // The return flight section is filled only for round trips. Otherwise it is hidden.
-        FlightTrip detail = ((BookingDetail) getActivityBooking().book).flightTrip;
+        FlightTrip detail = getActivityBooking().book.flightTrip;
         if (detail != null) {
             gtFlightDeparture.setValue(detail.departureFlight);
             LinearLayout bt_flight_details = gtFlightDeparture.findViewById(R.id.bt_flight_details);
