@@ -5,7 +5,6 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 
 import com.vn.pelrira.core.models.GTContact;
-import com.vn.pelrira.core.models.GTInvoice;
 import com.vn.pelrira.core.models.GTTraveller;
 import com.vn.pelrira.core.networking.APIListener;
 import com.vn.pelrira.core.utils.AdjustTrackerUtils;
@@ -126,7 +125,7 @@ public class FgHotelBookingInput extends FgBaseBooking {
 
       // Copy the invoice entered in the form into the booking
       if (gtInvoiceViewNew.getEntity() != null) {
-         ((GTInvoice) gtInvoiceViewNew.getEntity()).isFlightInvoice = false;
+         gtInvoiceViewNew.getEntity().isFlightInvoice = false;
          getBooking().invoiceInfo = gtInvoiceViewNew.getEntity();
          RadioButton rdIsuse = gtInvoiceViewNew.findViewById(R.id.rdIssue);
          // The confirm step uses this flag to show or hide the invoice.
