@@ -315,7 +315,7 @@ public class FgPaybyCredit extends FgBasePayment {
         json.addProperty("promotionId", promoModel.id);
         json.addProperty("promotionType", promoModel.promotionType);
         // Needs a BookingDetail with a departure flight, or this line throws.
-        json.addProperty("airlinesCode", ((BookingDetail) _book).flightTrip.departureFlight.airlineCode);
+        json.addProperty("airlinesCode", _book.flightTrip.departureFlight.airlineCode);
         json.addProperty("price",_book.totalFare);
         return json.toString();
     }

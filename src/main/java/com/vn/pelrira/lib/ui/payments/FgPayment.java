@@ -374,7 +374,7 @@ public class FgPayment extends FgBasePayment {
             object.addProperty("promotionCode", "");
             object.addProperty("promotionId", selectedPromotion.id);
             object.addProperty("promotionType", selectedPromotion.promotionType);
-            object.addProperty("airlinesCode", ((BookingDetail) _book).flightTrip.departureFlight.airlineCode);
+            object.addProperty("airlinesCode", _book.flightTrip.departureFlight.airlineCode);
             object.addProperty("price", _book.totalFare);
             String body = object.toString();
             showLoading();
@@ -892,7 +892,7 @@ public class FgPayment extends FgBasePayment {
             for (GTPromoModel promotion : response) {
                 if (promotion.airlineCodes != null && promotion.airlineCodes.size() > 0) {
                     for (String code : promotion.airlineCodes) {
-                        if (((BookingDetail) _book).flightTrip.departureFlight.airlineCode.equalsIgnoreCase(code))
+                        if (_book.flightTrip.departureFlight.airlineCode.equalsIgnoreCase(code))
                             list.add(promotion);
                     }
                 } else
