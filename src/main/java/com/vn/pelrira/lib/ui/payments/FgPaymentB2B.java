@@ -219,7 +219,7 @@ public class FgPaymentB2B extends FgBasePayment
     private boolean hasSelectPaymentNext()
     {
 
-        PaymentMethodModel pmm = (PaymentMethodModel) gtPaymentOptionView.getSelectedEntity();
+        PaymentMethodModel pmm = gtPaymentOptionView.getSelectedEntity();
         if (pmm == null)
         {
             warning(getString(R.string.payment_no_select) + " " + getString(R.string.payment_methol_title), getString(R.string.payment_no_methol_title));
@@ -235,7 +235,7 @@ public class FgPaymentB2B extends FgBasePayment
             return;
         }
 
-        PaymentMethodModel pmm = (PaymentMethodModel) gtPaymentOptionView.getSelectedEntity();
+        PaymentMethodModel pmm = gtPaymentOptionView.getSelectedEntity();
         // The type is stored on the booking before routing, so the next screen and the payment
         // request see it.
         _book.paymentType = pmm.paymentType;
