@@ -39,12 +39,12 @@ public class FgPaybyCashBank extends FgBasePayment {
         });
         lnPaymentExpire.setVisibility(View.GONE);
         gtFooter.setVisibility(View.GONE);
-        lnBank = (LinearLayout) fV(R.id.lnBank);
-        lnBankVietCombank = (LinearLayout) fV(R.id.lnBankVietCombank);
-        lnBankTcb = (LinearLayout) fV(R.id.lnBankTcb);
-        lnBankVtb = (LinearLayout) fV(R.id.lnBankVtb);
-        imgLogo = (ImageView) fV(R.id.imgLogo);
-        rcvBank = (RecyclerView) fV(R.id.rcvBank);
+        lnBank = fV(R.id.lnBank);
+        lnBankVietCombank = fV(R.id.lnBankVietCombank);
+        lnBankTcb = fV(R.id.lnBankTcb);
+        lnBankVtb = fV(R.id.lnBankVtb);
+        imgLogo = fV(R.id.imgLogo);
+        rcvBank = fV(R.id.rcvBank);
         GridLayoutManager manager = new GridLayoutManager(getContext(),1);
         rcvBank.setLayoutManager(manager);
         bankModelList = GTCacheRepository.Ins().getBank(getContext());

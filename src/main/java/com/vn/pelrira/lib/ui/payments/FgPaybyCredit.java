@@ -71,13 +71,13 @@ public class FgPaybyCredit extends FgBasePayment {
         lnPaymentExpire.setVisibility(View.GONE);
 
         selectCard = new CCard();
-        inputCardFullName = (GTNormalInput) fV(R.id.inputCardFullName);
-        inputCardNumber = (GTNormalInput) fV(R.id.inputCardNumber);
-        inputCardCCV = (GTNormalInput) fV(R.id.inputCardCCV);
-        inputCardExpired = (GTInputDate) fV(R.id.inputCardExpired);
-        inputCardBillAddress = (GTNormalInput) fV(R.id.inputCardBillAddress);
+        inputCardFullName = fV(R.id.inputCardFullName);
+        inputCardNumber = fV(R.id.inputCardNumber);
+        inputCardCCV = fV(R.id.inputCardCCV);
+        inputCardExpired = fV(R.id.inputCardExpired);
+        inputCardBillAddress = fV(R.id.inputCardBillAddress);
         cardInputView = fV(R.id.vCreaditCartInput);
-        gtCreaditCardListView = (GTCreditCardListView) fV(R.id.gtCreditCardList);
+        gtCreaditCardListView = fV(R.id.gtCreditCardList);
         cardInputView.setVisibility(View.GONE);
         gtCreaditCardListView.setOptionChanged(cc->{
             log("select card:"+cc.fullName);

@@ -110,8 +110,8 @@ public class FgPayment extends FgBasePayment {
         addContent(R.layout.payment_option_b2c);
         setHeaderTitle(getString(R.string.payment_title));
         selectedPromotion = null;
-        lnVoucher = (LinearLayout) fV(R.id.vVoucherCode);
-        tvVoucherError = (TextView) fV(R.id.tvVoucherError);
+        lnVoucher = fV(R.id.vVoucherCode);
+        tvVoucherError = fV(R.id.tvVoucherError);
         gtPaymentOptionView = fV(R.id.gtPaymentOption);
         gtBookingComboView = fV(R.id.gtBookingInfoView);
         gtPaymentOptionView.setNoneSelected();

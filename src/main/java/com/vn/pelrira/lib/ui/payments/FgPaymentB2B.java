@@ -53,7 +53,7 @@ public class FgPaymentB2B extends FgBasePayment
         addContent(R.layout.payment_option_b2b);
         setHeaderTitle(getString(R.string.payment_title));
 
-        gtPaymentOptionView = (GTPaymentOptionViewB2B) fV(R.id.gtPaymentOption);
+        gtPaymentOptionView = fV(R.id.gtPaymentOption);
         // -1 leaves no method selected, so Continue warns until the user picks one.
         gtPaymentOptionView.setSelectedPosion(-1);
         if (isFromHistory)

@@ -148,7 +148,7 @@ public class FgPaymentCreditAuthForCard extends FgWebView {
         // Lets the window resize when the soft keyboard opens over the bank page.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        GTHeaderViewNew gtHeader = (GTHeaderViewNew) fV(R.id.gtHeader);
+        GTHeaderViewNew gtHeader = fV(R.id.gtHeader);
         gtHeader.setHeaderTitle(getString(R.string.add_card_member));
         gtHeader.setHideShowIconRight(View.GONE);
 

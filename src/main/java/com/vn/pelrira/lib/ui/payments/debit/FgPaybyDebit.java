@@ -52,7 +52,7 @@ public class FgPaybyDebit extends FgBasePayment {
         super.onViewLoaded();
         setHeaderTitle(getString(R.string.payment_title));
         addContent(R.layout.payment_debit_new);
-        this.recyclerView = (RecyclerView) fV(R.id.recycleView);
+        this.recyclerView = fV(R.id.recycleView);
 
         lnPaymentExpire.setVisibility(View.GONE);
 
@@ -64,10 +64,10 @@ public class FgPaybyDebit extends FgBasePayment {
         this.adapter = new BankAdapter(BillingATM.getBankListShort());
         recyclerView.setAdapter(adapter);
 
-        inputFullName = (GTNormalInput) fV(R.id.inputFullName);
-        inputPhone = (GTNormalInput) fV(R.id.inputPhone);
-        inputEmail = (GTNormalInput) fV(R.id.inputEmail);
-        inputAddress = (GTNormalInput) fV(R.id.inputAddress);
+        inputFullName = fV(R.id.inputFullName);
+        inputPhone = fV(R.id.inputPhone);
+        inputEmail = fV(R.id.inputEmail);
+        inputAddress = fV(R.id.inputAddress);
 
         // On an emulator the billing inputs are prefilled with sample values.
         if (GTDeviceInfo.isEmulator()) {
