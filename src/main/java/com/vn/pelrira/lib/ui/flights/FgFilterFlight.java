@@ -179,7 +179,7 @@ public class FgFilterFlight extends FgBaseList<String> {
 
             // if this is header
             if (item.type == 0) {
-                final TextView tv = (TextView) holder.itemView.findViewById(R.id.tv_filter_header_more);
+                final TextView tv = holder.itemView.findViewById(R.id.tv_filter_header_more);
                 // Only the airline header gets the more/less toggle. The label text itself records
                 // whether the list is expanded.
                 tv.setVisibility(View.GONE);

@@ -99,14 +99,14 @@ public class FgFlightOption extends FgBaseList<FlightOption> {
                 }
             }
         }
-        textView14 = (TextView) findViewById(R.id.textView14);
-        gtFlightView = (GTFlightView) findViewById(R.id.gtFlightOptionView);
-        llTotal = (LinearLayout) findViewById(R.id.llTotal);
-        tvBookingTotal = (TextView) findViewById(R.id.tvBookingTotal);
-        tvBookingTotalAll = (TextView) findViewById(R.id.tvBookingTotalAll);
-        totalPerson = (TextView) findViewById(R.id.totalPerson);
-        llTotalGuest = (LinearLayout) findViewById(R.id.llTotalGuest);
-        btContinueBook = (Button) findViewById(R.id.btContinueBook);
+        textView14 = findViewById(R.id.textView14);
+        gtFlightView = findViewById(R.id.gtFlightOptionView);
+        llTotal = findViewById(R.id.llTotal);
+        tvBookingTotal = findViewById(R.id.tvBookingTotal);
+        tvBookingTotalAll = findViewById(R.id.tvBookingTotalAll);
+        totalPerson = findViewById(R.id.totalPerson);
+        llTotalGuest = findViewById(R.id.llTotalGuest);
+        btContinueBook = findViewById(R.id.btContinueBook);
         gtFlightView.setValue(_selectFlight);
         setItemViewId(R.layout.item_flight_option_b2c);
         flightTrip = FlightTrip.getInstance();
