@@ -74,16 +74,16 @@ public class FgFlightOneway extends FgBase implements Observer {
 
 	@Override
 	public void onViewLoaded() {
-		gtDateDeparture = (GTDateViewChoose) fV(R.id.gtCheckIn);
-		gtDateReturn = (GTDateViewChoose) fV(R.id.gtCheckOut);
+		gtDateDeparture = fV(R.id.gtCheckIn);
+		gtDateReturn = fV(R.id.gtCheckOut);
 		gtDateDeparture.isPeriodMode = false;
 
-		gtPlaceDeparture = (GTPlaceView) fV(R.id.gtPlaceDeparture);
-		gtPlaceArrive = (GTPlaceView) fV(R.id.gtPlaceArrive);
+		gtPlaceDeparture = fV(R.id.gtPlaceDeparture);
+		gtPlaceArrive = fV(R.id.gtPlaceArrive);
 		gtPlaceDeparture.isDeparture = true;
 		gtPlaceArrive.isDeparture = false;
 
-		gtPassengerNumber = (GTPassengerNumber) fV(R.id.gtPassengerQty);
+		gtPassengerNumber = fV(R.id.gtPassengerQty);
 
 		gtDateReturn.setVisibility(View.GONE);
 
@@ -116,11 +116,11 @@ public class FgFlightOneway extends FgBase implements Observer {
 
 	public void reloadPromotion(){
 		try {
-			GTHorizonViewPromo hor = (GTHorizonViewPromo) fV(R.id.gtSearchPromo);
+			GTHorizonViewPromo hor = fV(R.id.gtSearchPromo);
 			hor.setTitle(getString(R.string.today_promotion_title));
 			hor.loadPromotion();
 
-			GTHorizonHotelPromo gtHorizonHotelPromo = (GTHorizonHotelPromo) fV(R.id.gtSearchHotelPromo);
+			GTHorizonHotelPromo gtHorizonHotelPromo = fV(R.id.gtSearchHotelPromo);
 			gtHorizonHotelPromo.loadHotelPromotion();
 		}catch(Exception ex){
 			ex.printStackTrace();

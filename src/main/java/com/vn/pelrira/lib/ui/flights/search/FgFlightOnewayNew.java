@@ -55,13 +55,13 @@ public class FgFlightOnewayNew extends FgBase implements Observer, IPageVisibilt
     @Override
     public void onViewLoaded() {
 
-        gtDateDeparture = (GTDateViewChooseHotel) fv(R.id.gtCheckIn);
-        gtDateReturn = (GTDateViewChooseHotel) fv(R.id.gtCheckOut);
+        gtDateDeparture = fv(R.id.gtCheckIn);
+        gtDateReturn = fv(R.id.gtCheckOut);
         gtDateDeparture.setActionListener((type, date ) -> FlightTrip.getInstance().dateDeparture = date);
         gtDateDeparture.isPeriodMode = false;
 
-        gtPlaceDeparture = (GTPlaceView) fv(R.id.gtPlaceDeparture);
-        gtPlaceArrive = (GTPlaceView) fv(R.id.gtPlaceArrive);
+        gtPlaceDeparture = fv(R.id.gtPlaceDeparture);
+        gtPlaceArrive = fv(R.id.gtPlaceArrive);
         gtPlaceDeparture.setActionListener((type,model)-> {
             FlightTrip.getInstance().setDepartureAirport(model);
         });

@@ -63,7 +63,7 @@ public class FgFlightResultReturn extends FgFlights {
         super.onViewLoaded();
 
         // The change-date row stays visible, but neither it nor its children respond here.
-        LinearLayout iconRight = (LinearLayout) fV(R.id.lnChangeDate);
+        LinearLayout iconRight = fV(R.id.lnChangeDate);
         iconRight.setClickable(false);
         iconRight.setEnabled(true);
         for (int i = 0; i < iconRight.getChildCount(); i++) {
@@ -452,25 +452,25 @@ public class FgFlightResultReturn extends FgFlights {
         dialog.getWindow ().setBackgroundDrawable (new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setAttributes (layoutParams);
 
-        LinearLayout llMore = (LinearLayout) view.findViewById(com.vn.pelrira.core.R.id.llMore);
-        LinearLayout llAdult = (LinearLayout) view.findViewById(com.vn.pelrira.core.R.id.llAdult);
-        LinearLayout llChild = (LinearLayout) view.findViewById(com.vn.pelrira.core.R.id.llChilds);
-        LinearLayout llInfant = (LinearLayout) view.findViewById(com.vn.pelrira.core.R.id.llInfant);
-        LinearLayout fee = (LinearLayout) view.findViewById(com.vn.pelrira.core.R.id.llFee);
+        LinearLayout llMore = view.findViewById(com.vn.pelrira.core.R.id.llMore);
+        LinearLayout llAdult = view.findViewById(com.vn.pelrira.core.R.id.llAdult);
+        LinearLayout llChild = view.findViewById(com.vn.pelrira.core.R.id.llChilds);
+        LinearLayout llInfant = view.findViewById(com.vn.pelrira.core.R.id.llInfant);
+        LinearLayout fee = view.findViewById(com.vn.pelrira.core.R.id.llFee);
 
-        TextView txtTitle = (TextView) view.findViewById(com.vn.pelrira.core.R.id.txtTitle);
-        TextView txtAdult = (TextView) view.findViewById(com.vn.pelrira.core.R.id.tvNight);
-        TextView txtChild = (TextView) view.findViewById(com.vn.pelrira.core.R.id.txtTicketChid);
-        TextView tvBasePriceAdult = (TextView) view.findViewById(com.vn.pelrira.core.R.id.tvBasePrice);
-        TextView tvBasePriceChild = (TextView) view.findViewById(com.vn.pelrira.core.R.id.tvBasePriceChild);
-        TextView txtTaxAdult = (TextView) view.findViewById(com.vn.pelrira.core.R.id.txtTax);
-        TextView txtTaxChild = (TextView) view.findViewById(com.vn.pelrira.core.R.id.txtTaxChild);
-        TextView txtNightInfant = (TextView) view.findViewById(com.vn.pelrira.core.R.id.txtTicketInfant);
-        TextView tvBasePriceInfant = (TextView) view.findViewById(com.vn.pelrira.core.R.id.tvBasePriceInfant);
-        TextView txtTaxInfant = (TextView) view.findViewById(com.vn.pelrira.core.R.id.txtTaxInfant);
-        TextView txtTotal = (TextView) view.findViewById(com.vn.pelrira.core.R.id.txtTotal);
-        TextView btBuy = (TextView) view.findViewById(com.vn.pelrira.core.R.id.btContinueBook);
-        TextView txtServiceFee = (TextView) view.findViewById(com.vn.pelrira.core.R.id.txtServiceFee);
+        TextView txtTitle = view.findViewById(com.vn.pelrira.core.R.id.txtTitle);
+        TextView txtAdult = view.findViewById(com.vn.pelrira.core.R.id.tvNight);
+        TextView txtChild = view.findViewById(com.vn.pelrira.core.R.id.txtTicketChid);
+        TextView tvBasePriceAdult = view.findViewById(com.vn.pelrira.core.R.id.tvBasePrice);
+        TextView tvBasePriceChild = view.findViewById(com.vn.pelrira.core.R.id.tvBasePriceChild);
+        TextView txtTaxAdult = view.findViewById(com.vn.pelrira.core.R.id.txtTax);
+        TextView txtTaxChild = view.findViewById(com.vn.pelrira.core.R.id.txtTaxChild);
+        TextView txtNightInfant = view.findViewById(com.vn.pelrira.core.R.id.txtTicketInfant);
+        TextView tvBasePriceInfant = view.findViewById(com.vn.pelrira.core.R.id.tvBasePriceInfant);
+        TextView txtTaxInfant = view.findViewById(com.vn.pelrira.core.R.id.txtTaxInfant);
+        TextView txtTotal = view.findViewById(com.vn.pelrira.core.R.id.txtTotal);
+        TextView btBuy = view.findViewById(com.vn.pelrira.core.R.id.btContinueBook);
+        TextView txtServiceFee = view.findViewById(com.vn.pelrira.core.R.id.txtServiceFee);
 
         flightModel.adults = FlightTrip.getInstance().getAdults();
         flightModel.childs =FlightTrip.getInstance().getChilds();

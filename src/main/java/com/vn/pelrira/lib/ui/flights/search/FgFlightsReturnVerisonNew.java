@@ -102,14 +102,14 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
         // this flag.
         GTAppSettings.isDepartureResult = false;
         getRootView().setBackgroundColor(GTColors.COLOR_GRAY_BG);
-        lblNote = (TextView) findViewById(R.id.lblNote);
+        lblNote = findViewById(R.id.lblNote);
         updateSubTitle();
         setLoadMoreEnable(true);
         setItemViewId(R.layout.v_item_flight_search_b2c);
-        GTFlightView box = (GTFlightView) fV(R.id.gtFlightBookDeparture);
+        GTFlightView box = fV(R.id.gtFlightBookDeparture);
 
-        GTHeaderViewNew gtHeader = (GTHeaderViewNew) fV(R.id.gtHeader);
-        tvDate = (TextView) fV(R.id.tvDate);
+        GTHeaderViewNew gtHeader = fV(R.id.gtHeader);
+        tvDate = fV(R.id.tvDate);
         box.setVisibility(View.VISIBLE);
 
         box.setValue(FlightTrip.getInstance().departureFlight);
@@ -192,7 +192,7 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
             sViewDisplay(R.id.btShare, View.GONE);
         }
 
-        LinearLayout lnChangeDate = (LinearLayout) fV(R.id.lnChangeDate);
+        LinearLayout lnChangeDate = fV(R.id.lnChangeDate);
         lnChangeDate.setClickable(false);
         lnChangeDate.setEnabled(true);
         for (int i = 0; i < lnChangeDate.getChildCount(); i++) {
@@ -400,7 +400,7 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
     @Override
     public void onBindItemView(GTBaseViewHolder holder, FlightModel item, int index) {
         super.onBindItemView(holder, item, index);
-        GTFlightView box = (GTFlightView) holder.itemView.findViewById(R.id.gtFlightView);
+        GTFlightView box = holder.itemView.findViewById(R.id.gtFlightView);
 
         box.findViewById(R.id.llRule).setOnClickListener(view -> {
             GTActivityFragment.showFragment(getGTActivity(),FgFlightTripDetail.Ins(item));
