@@ -17,7 +17,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.vn.pelrira.core.GTSettings;
 import com.vn.pelrira.core.activities.GTActivityFragment;
-import com.vn.pelrira.core.models.GTPlaceModel;
 import com.vn.pelrira.core.networking.APIListener;
 import com.vn.pelrira.core.networking.RetrofitClient;
 import com.vn.pelrira.core.utils.GTHomeData;
@@ -344,9 +343,9 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
     public void updateSubTitle() {
         // Destination is passed before departure, so the header shows the route flown back.
         headerView.setFlightLocationTitle(FlightTrip.getInstance().getDestinationString(),
-                ((GTPlaceModel) FlightTrip.getInstance().getArriveAirport()).code,
+                FlightTrip.getInstance().getArriveAirport().code,
                 FlightTrip.getInstance().getDepartureString(),
-                ((GTPlaceModel) FlightTrip.getInstance().getDepartureAirport()).code);
+                FlightTrip.getInstance().getDepartureAirport().code);
 
 
         String strOption = getString(R.string.flight_oneway);
@@ -813,8 +812,8 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        lp.width = (int) WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = (int) WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(lp);
         LinearLayout llMore = dialogLayout.findViewById(com.vn.pelrira.core.R.id.llMore);
         LinearLayout llAdult = dialogLayout.findViewById(com.vn.pelrira.core.R.id.llAdult);
