@@ -219,7 +219,7 @@ public class FgFlightOnewayNew extends FgBase implements Observer, IPageVisibilt
      * swap the departure and arrival place
      */
     private void revertPlace() {
-        GTPlaceModel model = (GTPlaceModel) gtPlaceDeparture.getEntity();
+        GTPlaceModel model = gtPlaceDeparture.getEntity();
         gtPlaceDeparture.setValue( gtPlaceArrive.getEntity());
         gtPlaceArrive.setValue(model);
 

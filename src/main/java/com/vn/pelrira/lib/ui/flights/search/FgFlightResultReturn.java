@@ -370,7 +370,7 @@ public class FgFlightResultReturn extends FgFlights {
         double totalFare = 0;
         try {
             FlightModel depatureFlight = FlightTrip.getInstance().departureFlight;
-            FlightModel returFlight = (FlightModel) getItems().get(0);
+            FlightModel returFlight = getItems().get(0);
             totalFare = depatureFlight.totalFare + returFlight.totalFare;
         } catch (Exception e) {
             e.printStackTrace();
