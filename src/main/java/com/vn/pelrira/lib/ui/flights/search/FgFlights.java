@@ -578,7 +578,7 @@ public class FgFlights extends FgBaseList<FlightModel> implements Observer {
 
         // This is the lowest per-person price among the loaded items only. For example, items at
         // 1200000 and 950000 give 950000, formatted by getNumberString.
-        String priceString = getNumberString((Double) (
+        String priceString = getNumberString((
                 Collections.min(getItems(), Comparator.comparing(o -> o.getPriceTaxOnePerson()))
         ).getPriceTaxOnePerson()) + " VND";
         builder.append(" " + FlightTrip.getInstance().getDepartureLocationName() + " - " + FlightTrip.getInstance().getDestinationLocationName() + " ");
