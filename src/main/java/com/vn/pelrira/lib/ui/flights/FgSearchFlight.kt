@@ -4,7 +4,6 @@ import android.view.View
 
 import app.pelrira.gtdflightui.GTFlightState
 
-import com.vn.pelrira.core.models.GTPlaceModel
 import com.vn.pelrira.core.networking.APIListener
 import com.vn.pelrira.core.utils.AdjustTrackerUtils
 import com.vn.pelrira.core.utils.GTDateUtils
@@ -257,7 +256,7 @@ class FgSearchFlight : FgBase() {
             return false
         }
 
-        if ((gtPlaceDeparture!!.entity as GTPlaceModel).code.equals((gtPlaceArrive.entity as GTPlaceModel).code, true)) {
+        if (gtPlaceDeparture!!.entity.code.equals(gtPlaceArrive.entity.code, true)) {
             alert(getString(R.string.alert_msg_select_different_location))
             return false
         } else if (flightTrip.isRoundTrip && GTDateUtils.daysBetween(gtCheckIn.entity, gtCheckOut.entity) == 0) {
@@ -276,7 +275,7 @@ class FgSearchFlight : FgBase() {
             flightTrip.setArriveAirport(gtPlaceArrive.entity)
             flightTrip.dateDeparture = gtCheckIn.entity
             flightTrip.dateReturn = gtCheckOut.entity
-            log("update trip:" + (FlightTrip.getInstance().departureAirport as GTPlaceModel).code)
+            log("update trip:" + FlightTrip.getInstance().departureAirport.code)
         } catch (e: Exception) {
             e.printStackTrace()
         }
