@@ -139,7 +139,7 @@ public class FgBookConfirm extends FgBaseBooking {
             sViewDisplay(R.id.vInvoice, View.GONE);
             gtInvoiceView.setVisibility(View.GONE);
         }
-        gtInvoiceView.setViewState(1);
+        gtInvoiceView.setViewState(GTInvoiceView.STATE_VIEW);
 
         log("payload:" + GTBookingPayload.getFlightTravellerPayload(getBooking()));
 

@@ -85,7 +85,7 @@ public class FgHotelBookConfirm extends FgBaseBooking {
          sViewDisplay(R.id.vInvoice, View.GONE);
          gtInvoiceView.setVisibility(View.GONE);
       }
-      gtInvoiceView.setViewState(1);
+      gtInvoiceView.setViewState(GTInvoiceView.STATE_VIEW);
       setUpTerm();
    }
 
