@@ -152,18 +152,18 @@ public class FgHistory extends FgBase {
         }
         // showFilter and month-item clicks look up the child here by currentIndex.
         tabContents = new Fragment[3];
-        tabContents[0] = fgFlightHistory;
-        tabContents[1] = fgHotelHistory;
-        tabContents[2] = fgComboHistory;
+        tabContents[FLIGHT] = fgFlightHistory;
+        tabContents[HOTEL] = fgHotelHistory;
+        tabContents[COMBO] = fgComboHistory;
     }
 
     /**
      * 0 is flight, 1 is hotel, and any other value falls back to combo.
      */
     public void setTitle(int option) {
-        if (option == 0)
+        if (option == FLIGHT)
             headerTitle = getString(R.string.history_flight_title);
-        else if (option == 1)
+        else if (option == HOTEL)
             headerTitle = getString(R.string.history_hotel_title);
         else
             headerTitle = getString(R.string.history_combo_title);
@@ -187,7 +187,7 @@ public class FgHistory extends FgBase {
     private void showFilter() {
 
         FgHistoryFilter dialog = new FgHistoryFilter();
-        dialog.isFlight = currentIndex == 0;
+        dialog.isFlight = currentIndex == FLIGHT;
         dialog.setCallBack(new FgHistoryFilter.Callback() {
             @Override
             public void onApplyFilter(HistoryFilterModel filter) {
@@ -260,7 +260,7 @@ public class FgHistory extends FgBase {
     /**
      * Starts on FLIGHT and changes only through the header view listener.
      */
-    private int currentIndex = 0;
+    private int currentIndex = FLIGHT;
     private Handler handler = new Handler();
     private final Runnable runnable = () -> swapFragment(currentIndex);
 

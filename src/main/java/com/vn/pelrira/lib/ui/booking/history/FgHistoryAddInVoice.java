@@ -124,8 +124,8 @@ public class FgHistoryAddInVoice extends FgBase {
         // The array must be filled before showTab, which indexes it. A fresh pair of child
         // fragments is created on each view load.
         tabContents = new Fragment[2];
-        tabContents[0] = new FgBookHistory(listener);
-        tabContents[1] = new FgBookHistory(false, listener);
+        tabContents[FLIGHT] = new FgBookHistory(listener);
+        tabContents[HOTEL] = new FgBookHistory(false, listener);
         // Logged-out users see only the login prompt, and no tab is loaded.
         if (userHasLogin()) {
             showTab(FLIGHT);
@@ -137,7 +137,7 @@ public class FgHistoryAddInVoice extends FgBase {
      * 0 is flight, and every other value is hotel.
      */
     public void setTitle(int option) {
-        if (option == 0)
+        if (option == FLIGHT)
             headerTitle = getString(R.string.history_flight_title);
         else
             headerTitle = getString(R.string.history_hotel_title);
@@ -161,7 +161,7 @@ public class FgHistoryAddInVoice extends FgBase {
         FgHistoryFilter dialog = new FgHistoryFilter();
         // The option is read again when the filter completes, so the filter applies to the tab
         // showing at that moment.
-        dialog.isFlight = swTabs.getCurrentOption()==0;
+        dialog.isFlight = swTabs.getCurrentOption()==FLIGHT;
         dialog.setCallBack(new FgHistoryFilter.Callback() {
             @Override
             public void onApplyFilter(HistoryFilterModel filter) {

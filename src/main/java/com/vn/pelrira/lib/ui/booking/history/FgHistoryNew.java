@@ -158,7 +158,7 @@ public class FgHistoryNew extends FgBase {
         if (!userHasLogin()) return;
 
         final FgHistoryFilter fgFilter = new FgHistoryFilter();
-        fgFilter.isFlight = swTabs.getCurrentOption() == 0;
+        fgFilter.isFlight = swTabs.getCurrentOption() == FLIGHT;
         fgFilter.setCallBack(historyFilterModel -> {
             // The tab is read when the filter returns, not when it opens. The result goes to
             // whichever tab is selected then, if it is a FgBookHistory.
