@@ -262,14 +262,14 @@ public class FgBookHistory extends FgBaseList<BookHistory> {
         // 1: pay, 2: details, 3: delete, 5: invoice PDF
         dialogActionHistory.setPickerInterface(selected -> {
             switch (selected) {
-                case 1:
+                case GTDialogActionHistory.ACTION_PAYMENT:
                     ActivityPayment.payforBookingHistory(getGTActivity(), book.bookingNumber, "");
                     break;
-                case 2:
+                case GTDialogActionHistory.ACTION_DETAIL:
                     GTActivityFragment.showFragment(getGTActivity(),
                             FgBookDetails.Ins(book.bookingNumber, book, "COMBO".equals(book.supplierType), "AIR".equals(book.supplierType)));
                     break;
-                case 3:
+                case GTDialogActionHistory.ACTION_REMOVE:
                     UtilsDialog.showDialogCustom(getGTActivity(), getString(R.string.fg_history_delete_msg) + " " + book.bookingNumber, getString(R.string.fg_history_delete_title), getString(R.string.agree), R.drawable.background_dialog_error, 2, R.color.colorDialogTitle, R.color.black, R.color.white, which -> {
                         // Only choice 0 from the confirmation dialog deletes the booking.
                         if (which == 0) {
@@ -277,7 +277,7 @@ public class FgBookHistory extends FgBaseList<BookHistory> {
                         }
                     });
                     break;
-                case 5:
+                case GTDialogActionHistory.ACTION_DOWLOAD_PDF:
                     getLinkPDF(book.approvalInvoiceId);
 
             }

@@ -270,13 +270,13 @@ public class FgBookHistoryHotelIn extends FgBaseList<BookHistory> {
 
         dialog.setPickerInterface(index -> {
             switch (index) {
-                case 1:
+                case GTDialogActionHistory.ACTION_PAYMENT:
                     ActivityPayment.payforBookingHistory(getGTActivity(), book.bookingNumber, "");
                     break;
-                case 2:
+                case GTDialogActionHistory.ACTION_DETAIL:
                     GTActivityFragment.showFragment(getGTActivity(), FgBookDetails.Ins(book.bookingNumber, getStatusString(book.getBookingStatus()), book));
                     break;
-                case 3:
+                case GTDialogActionHistory.ACTION_REMOVE:
                     UtilsDialog.showDialogCustom(getGTActivity(), getString(R.string.fg_history_delete_msg) + " " + book.bookingNumber, getString(R.string.fg_history_delete_title), getString(R.string.agree), R.drawable.background_dialog_error, 2, R.color.colorDialogTitle, R.color.black, R.color.white, value -> {
                         if (value == 0) {
                             removeBooking(book);

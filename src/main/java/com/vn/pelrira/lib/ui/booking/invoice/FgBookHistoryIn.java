@@ -270,15 +270,15 @@ public class FgBookHistoryIn extends FgBaseList<BookHistory> {
         // it.
         action.setPickerInterface(integer -> {
             switch (integer) {
-                case 1:
+                case GTDialogActionHistory.ACTION_PAYMENT:
                     ActivityPayment.payforBookingHistory(getGTActivity(), model.bookingNumber, "");
                     break;
-                case 2:
+                case GTDialogActionHistory.ACTION_DETAIL:
                     GTActivityFragment.showFragment(getGTActivity(), FgBookDetails.Ins(model.bookingNumber, model,
                             "COMBO".equals(model.supplierType),
                             "AIR".equals(model.supplierType)));
                     break;
-                case 3:
+                case GTDialogActionHistory.ACTION_REMOVE:
                     UtilsDialog.showDialogCustom(getGTActivity(),
                             getString(R.string.fg_history_delete_msg) + " " + model.bookingNumber,
                             getString(R.string.fg_history_delete_title), getString(R.string.agree),
