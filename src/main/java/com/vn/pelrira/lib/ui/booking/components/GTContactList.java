@@ -75,8 +75,7 @@ public class GTContactList extends GTBaseListView<GTContact> {
         for (int i = 0; i < getChildCount(); i++) {
             View childAt = getChildAt(i);
             if (childAt instanceof GTContactView) {
-                GTContact entity = ((GTContactView) childAt).getUpdateEntity();
-                items.add(entity);
+                items.add(((GTContactView) childAt).getUpdateEntity());
             }
         }
         return items;

@@ -180,12 +180,10 @@ class GTInvoiceInput : FgBase() {
         // One-way trips pass the departure date; round trips pass the return date, plus both dates
         // as the range.
         if (FlightTrip.getInstance().isRoundTrip.not()) {
-            val d = FlightTrip.getInstance().dateDeparture
-            fragment.dateDeparture = d
+            fragment.dateDeparture = FlightTrip.getInstance().dateDeparture
             fragment.isRoundTrip(false)
         } else {
-            val d = FlightTrip.getInstance().dateReturn
-            fragment.dateDeparture = d
+            fragment.dateDeparture = FlightTrip.getInstance().dateReturn
             fragment.dateStart = FlightTrip.getInstance().dateDeparture
             fragment.dateEnd = FlightTrip.getInstance().dateReturn
             fragment.isRoundTrip(true)

@@ -11,8 +11,7 @@ class GTInvoiceLearnMore : FgBase() {
     companion object {
         @JvmStatic
         fun getInstance(): GTInvoiceLearnMore {
-            val fragment = GTInvoiceLearnMore()
-            return fragment
+            return GTInvoiceLearnMore()
         }
     }
 
