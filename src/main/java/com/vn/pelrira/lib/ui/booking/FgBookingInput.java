@@ -122,8 +122,7 @@ public class FgBookingInput extends FgBaseBooking {
             return;
         }
         
-        FgBookSsr fgSSR = new FgBookSsr();
-        pushAddFragment(fgSSR);
+        pushAddFragment(new FgBookSsr());
     }
     
     @Override

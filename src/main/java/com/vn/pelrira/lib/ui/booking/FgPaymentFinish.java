@@ -253,8 +253,7 @@ public class FgPaymentFinish extends FgBase {
                     if (book.isComboBooking()) {
                         updateFooterCombo();
                     } else {
-                        boolean isFlight = book.isFlightBooking();
-                        showMoreDetail(isFlight);
+                        showMoreDetail(book.isFlightBooking());
                     }
                 });
         // Any unpaid status greys out the invoice button: background and text alpha are 80 of 255,
@@ -456,13 +455,11 @@ public class FgPaymentFinish extends FgBase {
     }
 
     private void updateFooterHotel() {
-        FgHotelPriceDetails fg = FgHotelPriceDetails.Ins(book);
-        fg.showAsDialogFullScreen(getContext());
+        FgHotelPriceDetails.Ins(book).showAsDialogFullScreen(getContext());
     }
 
     private void updateFooterCombo() {
-        FgComboPriceDetail fg = FgComboPriceDetail.getInstance(book);
-        fg.showAsDialogFullScreen(getContext());
+        FgComboPriceDetail.getInstance(book).showAsDialogFullScreen(getContext());
     }
 
     private void setPayooPaymentView(BookingDetail book) {
@@ -495,8 +492,7 @@ public class FgPaymentFinish extends FgBase {
         // and every other value, including REGISTER and WAITING, shows the warning.
         switch (status) {
             case "CONFIRMED":
-                FgFlightInsuranceDetail addOnRequest = FgFlightInsuranceDetail.Ins(book);
-                addModalFragment(addOnRequest);
+                addModalFragment(FgFlightInsuranceDetail.Ins(book));
                 break;
             case "FAILED":
                 showFailed();
