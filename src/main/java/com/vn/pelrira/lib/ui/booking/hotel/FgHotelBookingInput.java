@@ -133,8 +133,7 @@ public class FgHotelBookingInput extends FgBaseBooking {
       }
 
       // The payload is built here only for the log. The confirm step rebuilds it before sending.
-      String load = GTBookingPayload.getHotelTravellerPayload(getBooking());
-      log("payload:" + load);
+      log("payload:" + GTBookingPayload.getHotelTravellerPayload(getBooking()));
       return super.isValidData();
    }
 
@@ -204,8 +203,7 @@ public class FgHotelBookingInput extends FgBaseBooking {
 
    public void updateUIBooking() {
       // The passenger list is sized by the searched room count.
-      int countRoom = HotelSearchInfo.getIns().roomCount;
-      gtPassengerList.setRoomCount(countRoom);
+      gtPassengerList.setRoomCount(HotelSearchInfo.getIns().roomCount);
 
       // On an emulator, prefill the logged-in user as traveller.
       if (GTDeviceInfo.isEmulator()) {
