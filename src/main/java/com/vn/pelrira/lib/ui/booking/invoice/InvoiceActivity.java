@@ -130,8 +130,7 @@ public class InvoiceActivity extends GTActivity {
                 if(GTAppSettings.user != null && GTAppSettings.user.getEmail() != null && GTAppSettings.user.phoneNumber != null) {
                     createInvoice(createInvoiceRequest);
                 }else{
-                    InvoiceDialogFragment dialogFragment = InvoiceDialogFragment.createProfilePendingDialog();
-                    dialogFragment.show(getSupportFragmentManager(), "Dialog");
+                    InvoiceDialogFragment.createProfilePendingDialog().show(getSupportFragmentManager(), "Dialog");
                 }
             }
         });
@@ -210,8 +209,7 @@ public class InvoiceActivity extends GTActivity {
 
     public void showAsDialog(Context c) {
         FragmentManager fm = getSupportFragmentManager();
-        DialogFragmentInvoice editNameDialogFragment = new DialogFragmentInvoice();
-        editNameDialogFragment.show(fm, "fragment_edit_name");
+        new DialogFragmentInvoice().show(fm, "fragment_edit_name");
     }
 
     public void pickerContact() {
@@ -276,8 +274,7 @@ public class InvoiceActivity extends GTActivity {
         // A null response or null result shows the failure dialog and resets the button. The
         // response is stored in every case, so back navigation returns it.
         if(response == null || response.result == null) {
-            InvoiceDialogFragment dialogFragment = InvoiceDialogFragment.createFailedDialog();
-            dialogFragment.show(getSupportFragmentManager(), "Dialog");
+            InvoiceDialogFragment.createFailedDialog().show(getSupportFragmentManager(), "Dialog");
             btnInvoice.setText(R.string.txt_invoice);
             btnInvoice.setEnabled(true);
         }
