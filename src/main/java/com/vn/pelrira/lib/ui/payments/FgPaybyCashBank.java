@@ -95,8 +95,7 @@ public class FgPaybyCashBank extends FgBasePayment {
      */
     public boolean existFile(String filename) {
         try {
-            List<String> fileList = Arrays.asList(getResources().getAssets().list("banks"));
-            return fileList.contains(filename);
+            return Arrays.asList(getResources().getAssets().list("banks")).contains(filename);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -234,8 +234,7 @@ public class FgPaybyCredit extends FgBasePayment {
             selectCard.termUrl = response.termUrl;
             selectCard.paReq = response.paReq;
 
-            FgPaymentCreditAuth fg = FgPaymentCreditAuth.Ins(_book, selectCard, false);
-            addModalFragment(fg);
+            addModalFragment(FgPaymentCreditAuth.Ins(_book, selectCard, false));
         } else {
             alert(getString(R.string.payment_credit_error_card));
         }

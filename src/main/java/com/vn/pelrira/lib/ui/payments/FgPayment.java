@@ -495,8 +495,7 @@ public class FgPayment extends FgBasePayment {
     }
 
     public void warning(String msg, String title) {
-        GTAlertWarnning alert = new GTAlertWarnning(msg, title);
-        alert.showDefault(getContext());
+        new GTAlertWarnning(msg, title).showDefault(getContext());
     }
 
     private boolean hasSelectPaymentNext() {

@@ -209,8 +209,7 @@ public class FgPaybyDebit extends FgBasePayment {
      */
     public boolean existFile(String fileName) {
         try {
-            String[] files = getResources().getAssets().list("banks");
-            return Arrays.asList(files).contains(fileName);
+            return Arrays.asList(getResources().getAssets().list("banks")).contains(fileName);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
