@@ -475,8 +475,7 @@ public class FgFlightOption extends FgBaseList<FlightOption> {
         txtTotal.setText(GTStringUtils.priceString(option.price) + " VND");
 
         llMore.setOnClickListener(v -> {
-            FgMoreDetailsProfile prf = new FgMoreDetailsProfile();
-            prf.showAsDialogFullScreen(getContext());
+            new FgMoreDetailsProfile().showAsDialogFullScreen(getContext());
         });
 
         // Same flow as the main continue button but with its own analytics event. The dialog is

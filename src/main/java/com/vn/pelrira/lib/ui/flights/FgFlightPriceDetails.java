@@ -85,8 +85,7 @@ public class FgFlightPriceDetails extends FgBase {
         });
 
         sTap(R.id.btMemberInfo, v -> {
-            FgMoreDetailsProfile fg = new FgMoreDetailsProfile();
-            fg.showAsDialogFullScreen(getContext());
+            new FgMoreDetailsProfile().showAsDialogFullScreen(getContext());
         });
 
         sTap(R.id.vPrice, v -> {
@@ -208,8 +207,7 @@ public class FgFlightPriceDetails extends FgBase {
                 .sTap(R.id.vComboFareDetail, (v) -> {
                     // Opens the per-item combo breakdown as a full-screen dialog on top of this
                     // sheet.
-                    FgComboPriceDetail fragment = FgComboPriceDetail.getInstance(comboFare);
-                    fragment.showAsDialogFullScreen(getContext());
+                    FgComboPriceDetail.getInstance(comboFare).showAsDialogFullScreen(getContext());
                 });
 
     }
