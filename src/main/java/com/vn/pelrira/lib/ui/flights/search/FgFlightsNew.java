@@ -176,8 +176,7 @@ public class FgFlightsNew extends FgBaseList<FlightModel> implements Observer {
         } else {
             FlightTrip.getInstance().departureFlight = itemData;
             if (!FlightTrip.getInstance().isRoundTrip) {
-                FgFlightTrip fgFlightTrip = new FgFlightTrip();
-                pushAddFragment(fgFlightTrip);
+                pushAddFragment(new FgFlightTrip());
             } else {
                 pushAddFragment(new FgFlightResultReturn());
             }

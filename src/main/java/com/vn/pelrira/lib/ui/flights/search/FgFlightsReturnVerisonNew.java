@@ -886,8 +886,7 @@ public class FgFlightsReturnVerisonNew extends FgBaseList<FlightModel> implement
         tvToTalTemp.setText(GTStringUtils.priceString(item.totalFare) + " VND");
 
         llMore.setOnClickListener(v -> {
-            FgMoreDetailsProfile fg = new FgMoreDetailsProfile();
-            fg.showAsDialogFullScreen(getContext());
+            new FgMoreDetailsProfile().showAsDialogFullScreen(getContext());
         });
 
         btContinueBook.setOnClickListener(v -> {
