@@ -28,7 +28,7 @@ class FgInvoiceHistory : BaseListFragment<BaseModel>() {
         private const val PAGE_SIZE = 100
     }
 
-    private var size = 100
+    private var size = PAGE_SIZE
     private var lastItemCount = 0
 
     enum class StatusColor(val status: InvoiceStatus, val colorId: Int, val res: Int) {
