@@ -182,9 +182,8 @@ class AccountApi {
     static JsonArray cardsWithIds(Account a, JsonArray cards) {
         JsonArray r = new JsonArray();
         for (JsonObject c : J.objs(cards)) {
-            JsonObject x = J.o("id", J.l(c, "id", 0) > 0 ? J.l(c, "id", 0) : st().next(), "customerCode", a.s("customerCode"), "cardType", J.s(c, "cardType", J.s(c, "curCardType")),
-                    "cardNumber", J.s(c, "cardNumber", J.s(c, "curCardNumber")), "expiredDate", J.s(c, "expiredDate"), "travellerId", J.l(a.d, "travellerId", 0));
-            r.add(x);
+            r.add(J.o("id", J.l(c, "id", 0) > 0 ? J.l(c, "id", 0) : st().next(), "customerCode", a.s("customerCode"), "cardType", J.s(c, "cardType", J.s(c, "curCardType")),
+                    "cardNumber", J.s(c, "cardNumber", J.s(c, "curCardNumber")), "expiredDate", J.s(c, "expiredDate"), "travellerId", J.l(a.d, "travellerId", 0)));
         }
         return r;
     }

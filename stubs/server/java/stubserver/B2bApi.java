@@ -19,11 +19,11 @@ class B2bApi {
         s.get("api/dashboard-transactions", r -> { Account a = agent(r); List<JsonObject> l = new ArrayList<>(); for (JsonObject b : J.page(BookingApi.bookingsOf(a), 0, 10)) l.add(dsTransaction(b)); return l; });
         s.get("api/dashboard-history-balances", r -> J.page(transactionsOf(agent(r), r), 0, 10));
         s.get("api/_search/booking-transactions", B2bApi::bookingTransactions);
-        s.get("api/_search/agency-transactions", r -> { List<JsonObject> l = transactionsOf(agent(r), r); return J.page(l, r.qi("page", 0), r.qi("size", 20)); });
+        s.get("api/_search/agency-transactions", r -> J.page(transactionsOf(agent(r), r), r.qi("page", 0), r.qi("size", 20)));
         s.get("api/_sum/agency-transactions", B2bApi::sumTransactions);
         s.get("api/leaderboard", B2bApi::leaderboard);
         s.get("api/_search/customers", B2bApi::customers);
-        s.get("api/customers/{id}", r -> { Account a = agent(r); JsonObject c = customer(a, r.p("id")); return c; });
+        s.get("api/customers/{id}", r -> customer(agent(r), r.p("id")));
         s.post("api/customers", r -> saveCustomer(r, false));
         s.put("api/customers", r -> saveCustomer(r, true));
         s.delete("api/customers/{id}", r -> { JsonObject c = customer(agent(r), r.p("id")); c.addProperty("status", "DELETED"); return new Resp(200, ""); });

@@ -292,13 +292,12 @@ class BookingApi {
         for (JsonObject t : travellersOrSlots(b)) airT.add(airTraveller(t, i++));
         JsonArray contacts = new JsonArray();
         for (JsonObject x : J.objs(J.arr(b, "contacts"))) contacts.add(J.o("title", J.s(x, "gender"), "firstName", J.s(x, "firstName"), "lastName", J.s(x, "surName"), "areaCode", J.s(x, "phoneCode1", "84"), "phoneNumber1", J.s(x, "phoneNumber1"), "email", J.s(x, "email")));
-        JsonObject d = J.o("id", String.valueOf(J.i(b, "id", 0)), "bookingNumber", J.s(b, "bookingNumber"), "bookingCode", J.s(b, "bookingCode"), "bookingDate", J.s(b, "bookingDate"),
+        return J.o("id", String.valueOf(J.i(b, "id", 0)), "bookingNumber", J.s(b, "bookingNumber"), "bookingCode", J.s(b, "bookingCode"), "bookingDate", J.s(b, "bookingDate"),
                 "updatedDate", Store.now(), "supplierType", J.s(b, "supplierType"), "bookingType", J.s(b, "flightType", J.s(b, "supplierType")), "channelType", "ONLINE", "saleChannel", J.s(b, "channel"),
                 "cacheType", "DB", "isPerBookingType", false, "markupType", null, "orgCode", "ORG1", "customerCode", J.s(b, "customerCode"), "agencyCode", J.s(b, "agencyCode"),
                 "bookingInfo", bookingInfo(b), "travelerInfo", J.o("airTravelers", airT, "contactInfos", contacts),
                 "groupPricedItineraries", J.arr(b, "groups").size() > 0 ? ("COMBO".equals(J.s(b, "supplierType")) ? perType(J.arr(b, "groups")) : J.arr(b, "groups")) : null, "hotelAvailability", J.obj(b, "hotelAvailability").size() > 0 ? J.obj(b, "hotelAvailability") : null,
                 "hotelProduct", J.obj(b, "hotelProduct").size() > 0 ? J.obj(b, "hotelProduct") : null);
-        return d;
     }
 
     /** A combo's fares as its price sheets read them: each passenger type's passengerFare for all passengers of that type. */
@@ -591,8 +590,7 @@ class BookingApi {
                     "discountAmount", J.i(p, "discountAmount", 0), "discountValueType", J.s(p, "discountType"), "airlinesCode", J.empty(J.s(p, "airlinesCode")) ? new JsonArray() : J.a(J.s(p, "airlinesCode")),
                     "productType", J.a(J.s(p, "productType")), "saleChannel", J.a("B2C", "B2B"), "effectiveFrom", "2020-01-01T00:00:00Z", "effectiveTo", "2099-12-31T00:00:00Z", "usedSlot", 0));
         }
-        JsonObject pg = J.pageObj(out, r.qi("page", 0), r.qi("size", 20));
-        return pg;
+        return J.pageObj(out, r.qi("page", 0), r.qi("size", 20));
     }
 
     static Object redeemPromotion(Req r) {

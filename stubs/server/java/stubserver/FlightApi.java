@@ -399,8 +399,7 @@ class FlightApi {
             String arr = J.s(J.obj(J.objs(J.arr(depFare, "legs")).get(0), "leg"), "arr");
             out.removeIf(g -> J.s(g, "departureDateTime").compareTo(arr) <= 0);
         }
-        int size = r.qi("size", 15);
-        return result(search, out, r.qi("page", 0), size, r.q("sort", "departureDate,asc"));
+        return result(search, out, r.qi("page", 0), r.qi("size", 15), r.q("sort", "departureDate,asc"));
     }
 
     static Object filterOptions(Req r) {
