@@ -232,7 +232,7 @@ class BookingApi {
 
     static JsonObject bookingInfo(JsonObject b) {
         long due = amountDue(b);
-        JsonArray tInfos = new JsonArray(), airT = new JsonArray();
+        JsonArray tInfos = new JsonArray();
         int i = 0;
         for (JsonObject t : J.objs(J.arr(b, "travellers"))) {
             JsonObject tr = J.obj(t, "traveler");
