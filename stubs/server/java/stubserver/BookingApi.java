@@ -270,7 +270,7 @@ class BookingApi {
                 "fromLocationCode", J.s(b, "fromLocationCode"), "toLocationCode", J.s(b, "toLocationCode"), "fromCity", J.s(b, "fromCity"), "toCity", J.s(b, "toCity"),
                 "fromLocationName", J.s(b, "fromLocationName"), "toLocationName", J.s(b, "toLocationName"), "roundType", J.s(b, "roundType"), "customerCode", J.s(b, "customerCode"),
                 "agencyCode", J.s(b, "agencyCode"), "saleChannel", J.s(b, "channel"), "channelType", "ONLINE", "bookBy", J.s(b, "bookBy"), "bookByCode", J.s(b, "bookBy"),
-                "paymentDate", J.s(b, "paymentDate"), "paymentType", J.s(b, "paymentType", ""), "paymentFee", J.d(b, "paymentFee", 0), "paymentTotalAmount", (double) due + J.d(b, "paymentFee", 0),
+                "paymentDate", J.s(b, "paymentDate"), "paymentType", J.s(b, "paymentType", ""), "paymentFee", J.d(b, "paymentFee", 0), "paymentTotalAmount", due + J.d(b, "paymentFee", 0),
                 "paymentRefNumber", J.s(b, "paymentRefNumber"), "totalFare", (double) (!"HOTEL".equals(J.s(b, "supplierType")) ? J.l(b, "baseFare", 0) + J.l(b, "tax", 0) : due), "baseFare", J.d(b, "baseFare", 0), "serviceTax", J.d(b, "tax", 0), "totalTax", J.d(b, "tax", 0),
                 "equivFare", J.d(J.obj(b, "hotel"), "tax", 0), "agencyMarkupValue", 0.0, "markupValue", 0.0, "cancellationFee", 0.0,
                 "paymentStatus", J.s(b, "paymentStatus"), "supplierBookingStatus", J.s(b, "supplierBookingStatus"), "issuedStatus", J.s(b, "issuedStatus"),
