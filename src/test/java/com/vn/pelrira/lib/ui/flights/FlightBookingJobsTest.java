@@ -472,7 +472,7 @@ public class FlightBookingJobsTest {
     @Test
     public void f03_rule_sameAirportsAreRefused() {
         Activity main = start();
-        GTPlaceView from = (GTPlaceView) v(main, R.id.gtPlaceDeparture);
+        GTPlaceView from = v(main, R.id.gtPlaceDeparture);
         ((GTPlaceView) v(main, R.id.gtPlaceArrive)).setValue(from.getEntity()); // as if SGN were picked again
         tap(main, R.id.btSearchFlight);
         assertNotNull(text(main, main.getString(R.string.alert_msg_select_different_location)));
@@ -592,7 +592,7 @@ public class FlightBookingJobsTest {
 
     /** Every passenger as "Nguyen Van An", male, born 1990; the contact; no invoice. */
     static void fill(Activity booking) {
-        ViewGroup pax = (ViewGroup) v(booking, R.id.gtListPassenger);
+        ViewGroup pax = v(booking, R.id.gtListPassenger);
         for (int i = 0; i < pax.getChildCount(); i++) {
             View p = pax.getChildAt(i);
             ((RadioButton) p.findViewById(R.id.rdMale)).setChecked(true);

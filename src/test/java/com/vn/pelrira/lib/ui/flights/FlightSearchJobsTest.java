@@ -119,7 +119,7 @@ public class FlightSearchJobsTest {
         Activity filter = Host.next(flight);
         assertTrue(Host.waitUntil(() -> v(filter, R.id.recycleView_flight_filter) != null
                 && ((RecyclerView) v(filter, R.id.recycleView_flight_filter)).getChildCount() > 4));
-        RecyclerView opts = (RecyclerView) v(filter, R.id.recycleView_flight_filter);
+        RecyclerView opts = v(filter, R.id.recycleView_flight_filter);
         opts.getChildAt(4).findViewById(R.id.cb_flight_filter).performClick(); // time: after 18:00
         tap(filter, R.id.btApplyFlightFilter);
         assertTrue(Host.waitUntil(() -> rows(flight) != null && rows(flight).getChildCount() == 1));
@@ -150,7 +150,7 @@ public class FlightSearchJobsTest {
                 && com.vn.pelrira.lib.repository.GTCacheRepository.Ins().flightTripSsrOffer != null));
         tap(booking, R.id.vFlightBaggage);
         assertTrue(Host.waitUntil(() -> v(booking, R.id.gtBaggageList) != null && ((ViewGroup) v(booking, R.id.gtBaggageList)).getChildCount() > 1));
-        ViewGroup bags = (ViewGroup) v(booking, R.id.gtBaggageList);
+        ViewGroup bags = v(booking, R.id.gtBaggageList);
         bags.getChildAt(bags.getChildCount() - 1).performClick();
         tap(booking, R.id.btFinishSelectBaggage);
         assertTrue(Host.waitUntil(() -> v(booking, R.id.tvHasBaggage) != null));
@@ -203,7 +203,7 @@ public class FlightSearchJobsTest {
         tap(flight, R.id.btEditFlighTrip);
         Activity edit = Host.next(flight);
         assertTrue(Host.waitUntil(() -> v(edit, R.id.gtPlaceArrive) != null));
-        GTPlaceView from = (GTPlaceView) v(edit, R.id.gtPlaceDeparture);
+        GTPlaceView from = v(edit, R.id.gtPlaceDeparture);
         ((GTPlaceView) v(edit, R.id.gtPlaceArrive)).setValue(from.getEntity());
         v(edit, R.id.numAdult).findViewById(R.id.vPlus).performClick();
         tap(edit, R.id.btSearchFlight);
