@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
-/** Jobs A1–A17 of JOBS.md: the account tab, from the B2C app's start. */
+/** Jobs A1–A17: the account tab, from the B2C app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @Rule

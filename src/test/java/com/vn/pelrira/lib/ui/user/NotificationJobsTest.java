@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
-/** Jobs A18–A23 of JOBS.md: the notification tab and push, from the B2C app's start. */
+/** Jobs A18–A23: the notification tab and push, from the B2C app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp") // a tall screen, so that the whole list is laid out under the tab's headers and footer
 public class NotificationJobsTest {

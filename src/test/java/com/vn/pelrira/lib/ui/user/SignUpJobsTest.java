@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
-/** Jobs A4 and A5 of JOBS.md: registering from the account tab's sign-up button. */
+/** Jobs A4 and A5: registering from the account tab's sign-up button. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpJobsTest {
     @Rule
