@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Booking-history jobs A24–A30 of JOBS.md on the stand-in's seed bookings (data/bookings.json):
+ * Booking-history jobs A24–A30 on the stand-in's seed bookings (data/bookings.json):
  * the customer's FD2600001 held before any payment method was chosen, FD2600002 expired, FD2600003
  * issued with insurance and an e-invoice.
  */
