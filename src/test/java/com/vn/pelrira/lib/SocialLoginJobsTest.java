@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubserver.StubServer;
 
 /**
- * Jobs A2 and A3 of JOBS.md: social login from the account tab. The sign-in services are outside
+ * Jobs A2 and A3: social login from the account tab. The sign-in services are outside
  * ones: the test hands each sign-in screen the answer its service would give (Google: the result
  * intent with the account; Facebook: the login result and the Graph "me" answer, through a shadow
  * of GraphRequest), and the app's own code goes on to the stand-in's social/mobile/auth.

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
-/** Job A36 of JOBS.md (the update prompt on every MainActivity resume) and A24 (booking history tab). */
+/** Job A36 (the update prompt on every MainActivity resume) and A24 (booking history tab). */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     @Rule
