@@ -5,7 +5,7 @@ import stubserver.StubServer.*;
 
 import java.util.*;
 
-/** Insurance ([INS] base gtd_service_inventory/): plans priced for the passengers, policies per booking. */
+/** Insurance (base gtd_service_inventory/): plans priced for the passengers, policies per booking. */
 class InsuranceApi {
     static final String P = "gtd_service_inventory/api/insurance/";
     static Store st() { return Store.get(); }

@@ -144,7 +144,7 @@ public class StubServer {
         r.auth = r.headers.getFirst("Authorization");
         URI uri = ex.getRequestURI();
         r.path = uri.getRawPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
-        // the B2B agent API ([B2B] and [LB] bases) lives under b2b/ and shares the handlers
+        // the B2B agent API lives under b2b/ and shares the handlers
         if (r.path.startsWith("b2b/")) r.path = r.path.substring(4);
         parseQuery(uri.getRawQuery(), r.query);
         try (InputStream in = ex.getRequestBody()) { r.body = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
