@@ -52,8 +52,6 @@ public final class Host {
         return StubServer.start(port);
     }
 
-    /** Builds, creates, starts and resumes an activity, as the system would for this intent. */
-    @SuppressWarnings("unchecked")
     /** The server stand-in around each test (each start resets its state); a test may stop or restart it. */
     public static final class Server extends ExternalResource {
         private StubServer stub;
@@ -78,6 +76,8 @@ public final class Host {
         }
     }
 
+    /** Builds, creates, starts and resumes an activity, as the system would for this intent. */
+    @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
