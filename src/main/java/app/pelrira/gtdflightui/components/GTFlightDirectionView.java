@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import app.pelrira.gtdflightui.R;
 
 import com.vn.pelrira.core.GTSettings;
-import com.vn.pelrira.core.models.GTPlaceModel;
 import com.vn.pelrira.core.ui.GTBaseView;
 import com.vn.pelrira.core.utils.ViewHelper;
 import com.vn.pelrira.gtdflight.model.FlightTrip;
@@ -52,17 +51,16 @@ public class GTFlightDirectionView extends GTBaseView<FlightTrip> {
     }
 
     /**
-     * Outbound leg, from the departure airport to the arrival airport on dateDeparture. Both
-     * airports must be GTPlaceModel instances, or the casts throw ClassCastException.
+     * Outbound leg, from the departure airport to the arrival airport on dateDeparture.
      */
     public void setDirectionDepature(FlightTrip flightTrip){
       GTFlightDirection direction=new GTFlightDirection();
       direction.isDeparture=true;
       direction.dateDeparture=flightTrip.dateDeparture;
-        direction.fromLocationName=((GTPlaceModel) flightTrip.getDepartureAirport()).name;
-        direction.fromLocationCode=((GTPlaceModel) flightTrip.getDepartureAirport()).code;
-        direction.toLocationCode=((GTPlaceModel) flightTrip.getArriveAirport()).code;
-        direction.toLocationName=((GTPlaceModel) flightTrip.getArriveAirport()).name;
+        direction.fromLocationName=flightTrip.getDepartureAirport().name;
+        direction.fromLocationCode=flightTrip.getDepartureAirport().code;
+        direction.toLocationCode=flightTrip.getArriveAirport().code;
+        direction.toLocationName=flightTrip.getArriveAirport().name;
         setDirection(direction);
     }
 
@@ -73,10 +71,10 @@ public class GTFlightDirectionView extends GTBaseView<FlightTrip> {
         GTFlightDirection direction=new GTFlightDirection();
         direction.isDeparture=false;
         direction.dateDeparture=flightTrip.dateReturn;
-        direction.fromLocationName=((GTPlaceModel) flightTrip.getArriveAirport()).name;
-        direction.fromLocationCode=((GTPlaceModel) flightTrip.getArriveAirport()).code;
-        direction.toLocationCode=((GTPlaceModel) flightTrip.getDepartureAirport()).code;
-        direction.toLocationName=((GTPlaceModel) flightTrip.getDepartureAirport()).name;
+        direction.fromLocationName=flightTrip.getArriveAirport().name;
+        direction.fromLocationCode=flightTrip.getArriveAirport().code;
+        direction.toLocationCode=flightTrip.getDepartureAirport().code;
+        direction.toLocationName=flightTrip.getDepartureAirport().name;
         setDirection(direction);
     }
 
