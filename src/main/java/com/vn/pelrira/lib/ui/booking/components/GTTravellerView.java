@@ -64,8 +64,8 @@ public class GTTravellerView extends GTBaseView<GTTraveller> {
         // setup.
         updatePax(GTAppSettings.userHasLogin(getContext()));
         getViewBuilder().sTap(R.id.btPaxPicker, view -> {
-            // Assumes an entity is already bound; with none, this cast and field read throws.
-            this.selectPosition = ((GTTraveller) getEntity()).passengerIndex;
+            // Assumes an entity is already bound; with none, this field read throws.
+            this.selectPosition = getEntity().passengerIndex;
             pickerContact();
         });
         // Only checking notifies the listener; unchecking does nothing. setSelected(true) also
