@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.vn.pelrira.core.GTSettings;
-import com.vn.pelrira.core.models.GTPlaceModel;
 import com.vn.pelrira.core.networking.APIListener;
 import com.vn.pelrira.core.utils.GTStringUtils;
 import com.vn.pelrira.core.viewadapter.GTBaseViewHolder;
@@ -128,12 +127,11 @@ public class FgFlightOption extends FgBaseList<FlightOption> {
         if (!FlightTrip.getInstance().isDomestic && FlightTrip.getInstance().isRoundTrip) {
             textView14.setText("(Giá khứ hồi, đã +Thuế,phí / VND, mỗi khách)");
         }
-        // Both airports must be GTPlaceModel instances, or these casts throw.
         headerView.setFlightLocationTitle(
                 FlightTrip.getInstance().getDepartureString(),
-                ((GTPlaceModel) FlightTrip.getInstance().getDepartureAirport()).code,
+                FlightTrip.getInstance().getDepartureAirport().code,
                 FlightTrip.getInstance().getDestinationString(),
-                ((GTPlaceModel) FlightTrip.getInstance().getArriveAirport()).code);
+                FlightTrip.getInstance().getArriveAirport().code);
 
         headerView.hideDirectionFlight();
 

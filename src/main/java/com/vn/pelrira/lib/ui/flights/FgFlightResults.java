@@ -3,7 +3,6 @@ package com.vn.pelrira.lib.ui.flights;
 import android.view.View;
 
 import com.vn.pelrira.core.activities.GTActivityFragment;
-import com.vn.pelrira.core.models.GTPlaceModel;
 import com.vn.pelrira.core.networking.APIListener;
 import com.vn.pelrira.core.networking.RetrofitClient;
 import com.vn.pelrira.core.viewadapter.GTBaseViewHolder;
@@ -158,10 +157,8 @@ public class FgFlightResults extends FgBaseList<FlightModel> implements Observer
     }
 
     public void updateSubTitle() {
-        // Both airports are cast to GTPlaceModel, so any other airport type throws
-        // ClassCastException here.
-        this.headerView.setFlightLocationTitle(FlightTrip.getInstance().getDepartureString(), ((GTPlaceModel) FlightTrip.getInstance().getDepartureAirport()).code, FlightTrip.getInstance().getDestinationString(),
-                ((GTPlaceModel) FlightTrip.getInstance().getArriveAirport()).code);
+        this.headerView.setFlightLocationTitle(FlightTrip.getInstance().getDepartureString(), FlightTrip.getInstance().getDepartureAirport().code, FlightTrip.getInstance().getDestinationString(),
+                FlightTrip.getInstance().getArriveAirport().code);
         // One-way trips always get the one-way title. Round trips get a departure or return title
         // depending on the leg.
         String headerTitle = getString(R.string.flight_oneway);

@@ -21,7 +21,6 @@ import com.vn.pelrira.lib.ui.custom.GTPlaceView;
 import com.vn.pelrira.lib.ui.flights.ActivityFlight;
 import com.vn.pelrira.lib.ui.hotelnew.components.GTHorizonHotelPromo;
 
-import java.util.Date;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -155,15 +154,15 @@ public class FgFlightOnewayNew extends FgBase implements Observer, IPageVisibilt
      * update the flight trip data
      */
     private void updateFlighTrip(){
-        // Any failure, such as a failed cast or a null departure in the log line, is printed and
+        // Any failure, such as a null departure in the log line, is printed and
         // ignored. Fields written before it stay written.
         try {
         // update trip info
-        FlightTrip.getInstance().setDepartureAirport((GTPlaceModel) gtPlaceDeparture.getEntity());
-        FlightTrip.getInstance().setArriveAirport((GTPlaceModel) gtPlaceArrive.getEntity());
-        FlightTrip.getInstance().dateDeparture = (Date) gtDateDeparture.getEntity();
-        FlightTrip.getInstance().dateReturn = (Date) gtDateReturn.getEntity();
-            log("update trip:" + ((GTPlaceModel) FlightTrip.getInstance().getDepartureAirport()).code);
+        FlightTrip.getInstance().setDepartureAirport(gtPlaceDeparture.getEntity());
+        FlightTrip.getInstance().setArriveAirport(gtPlaceArrive.getEntity());
+        FlightTrip.getInstance().dateDeparture = gtDateDeparture.getEntity();
+        FlightTrip.getInstance().dateReturn = gtDateReturn.getEntity();
+            log("update trip:" + FlightTrip.getInstance().getDepartureAirport().code);
         }catch(Exception e){
             e.printStackTrace();
         }

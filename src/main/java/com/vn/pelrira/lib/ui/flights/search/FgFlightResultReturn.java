@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.vn.pelrira.core.GTSettings;
 import com.vn.pelrira.core.activities.GTActivityFragment;
-import com.vn.pelrira.core.models.GTPlaceModel;
 import com.vn.pelrira.core.networking.APIListener;
 import com.vn.pelrira.core.networking.RetrofitClient;
 import com.vn.pelrira.core.utils.GTStringUtils;
@@ -389,8 +388,7 @@ public class FgFlightResultReturn extends FgFlights {
     }
 
     /**
-     * Departure shows origin to destination, and the return leg swaps them. Both airports must be
-     * GTPlaceModel, or the casts throw.
+     * Departure shows origin to destination, and the return leg swaps them.
      */
     @Override
     public void updateSubTitle() {
@@ -398,14 +396,14 @@ public class FgFlightResultReturn extends FgFlights {
         //air to
         if (GTAppSettings.isDepartureResult) {
             headerView.setFlightLocationTitle(FlightTrip.getInstance().getDepartureString(),
-                    ((GTPlaceModel) FlightTrip.getInstance().getDepartureAirport()).code,
+                    FlightTrip.getInstance().getDepartureAirport().code,
                     FlightTrip.getInstance().getDestinationString(),
-                    ((GTPlaceModel) FlightTrip.getInstance().getArriveAirport()).code);
+                    FlightTrip.getInstance().getArriveAirport().code);
         } else {
             headerView.setFlightLocationTitle(FlightTrip.getInstance().getDestinationString(),
-                    ((GTPlaceModel) FlightTrip.getInstance().getArriveAirport()).code,
+                    FlightTrip.getInstance().getArriveAirport().code,
                     FlightTrip.getInstance().getDepartureString(),
-                    ((GTPlaceModel) FlightTrip.getInstance().getDepartureAirport()).code);
+                    FlightTrip.getInstance().getDepartureAirport().code);
         }
         //Sub Title
         //1.Header title
