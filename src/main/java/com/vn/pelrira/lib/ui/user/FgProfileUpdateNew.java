@@ -22,7 +22,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import com.vn.pelrira.core.models.GTCountry;
 import com.vn.pelrira.core.networking.APIListener;
 import com.vn.pelrira.core.ui.CircleImageView;
 import com.vn.pelrira.core.utils.GTDateUtils;
@@ -342,9 +341,9 @@ public class FgProfileUpdateNew extends FgBase{
         // value.
         gtUser.gender = gtGenderView.getEntity().toUpperCase();
 
-        // Both pickers must hold a GTCountry, or this cast throws.
-        gtUser.country = ((GTCountry) pickerCountry.getEntity()).code;
-        gtUser.nationality = ((GTCountry) pickerNationality.getEntity()).code;
+        // Both pickers must hold a country, or these lines throw.
+        gtUser.country = pickerCountry.getEntity().code;
+        gtUser.nationality = pickerNationality.getEntity().code;
         gtUser.passport = inputPassport.getEntity();
 
         // Both dates go back to the server format, reversing the display conversions in updateUI.
@@ -620,9 +619,7 @@ public class FgProfileUpdateNew extends FgBase{
                 // first use.
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
-                // The literal 1 equals PICK_IMAGE_CAMERA, so this result is handled by the camera
-                // branch of onActivityResult.
-                startActivityForResult(takePictureIntent, 1);
+                startActivityForResult(takePictureIntent, PICK_IMAGE_CAMERA);
             }
         }
     }
