@@ -62,13 +62,13 @@ public class GTInputPicker extends GTMaterialInputView<String> {
     }
 
     /**
-     * An empty or null hint leaves the current hint in place. layout_2 exists only after initView.
+     * An empty or null hint leaves the current hint in place. textInputLayout exists only after initView.
      */
     public void updateHint(String hint) {
         if (TextUtils.isEmpty(hint))
             return;
 
-        layout_2.setHint(hint);
+        textInputLayout.setHint(hint);
     }
 
     public void setData(List<String> toJson) {

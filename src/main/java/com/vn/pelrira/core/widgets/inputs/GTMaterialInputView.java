@@ -24,7 +24,7 @@ import com.vn.pelrira.core.widgets.GTBaseGroupView;
  */
 public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
     public TextView edtValue;
-    public TextInputLayout layout_2;
+    public TextInputLayout textInputLayout;
     private String hintText;
     private String titleText;
     private String value = "";
@@ -62,11 +62,11 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
     }
 
     /**
-     * layout_2 is set in initView, so calling this before then throws NullPointerException.
+     * textInputLayout is set in initView, so calling this before then throws NullPointerException.
      */
     public void setHintText(String hintText) {
         this.hintText = hintText;
-        this.layout_2.setHint(this.hintText);
+        this.textInputLayout.setHint(this.hintText);
     }
 
     @Override
@@ -79,12 +79,12 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
         group.removeView(view);
         setContentView(view);
         // Each input layout must carry these tags. edtValue is used below without a null check;
-        // layout_2 and textView may be absent.
+        // textInputLayout and textView may be absent.
         this.edtValue = findViewWithTag("input_value");
-        this.layout_2 = findViewWithTag("input_layout");
+        this.textInputLayout = findViewWithTag("input_layout");
         this.textView = findViewWithTag("input_pass");
-        if (this.layout_2 != null) {
-            this.layout_2.setHint(hintText);
+        if (this.textInputLayout != null) {
+            this.textInputLayout.setHint(hintText);
         }
 
 
@@ -132,11 +132,11 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
     public abstract int getInputLayoutId();
 
     public TextInputLayout getInputLayout() {
-        return this.layout_2;
+        return this.textInputLayout;
     }
 
     public void setError(String msg) {
-        this.layout_2.setError(msg);
+        this.textInputLayout.setError(msg);
     }
 
     public void setFocus(Context context) {

@@ -26,7 +26,7 @@ public class GTNormalInputPassWord extends GTMaterialInputView<String> {
     }
 
     public void setToggleImage(int resId) {
-        layout_2.setPasswordVisibilityToggleDrawable(resId);
+        textInputLayout.setPasswordVisibilityToggleDrawable(resId);
     }
 
     /**

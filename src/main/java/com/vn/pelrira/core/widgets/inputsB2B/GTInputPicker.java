@@ -63,12 +63,12 @@ public class GTInputPicker extends GTMaterialInputView<String> {
     }
 
     /**
-     * A null or empty hint is ignored and the current hint stays. layout_2 exists only after
+     * A null or empty hint is ignored and the current hint stays. textInputLayout exists only after
      * initView.
      */
     public void updateHint(String hint) {
         if (!TextUtils.isEmpty(hint)){
-            layout_2.setHint(hint);
+            textInputLayout.setHint(hint);
         }
     }
 

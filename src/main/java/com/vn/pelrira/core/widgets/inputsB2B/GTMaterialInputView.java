@@ -26,7 +26,7 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
     public TextView edtValue;
     private String value = "";
 
-    public TextInputLayout layout_2;
+    public TextInputLayout textInputLayout;
     private String hintText;
     private String inputType;
     private String titleText;
@@ -68,11 +68,11 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
 
 
     /**
-     * layout_2 is set in initView, so calling this earlier throws.
+     * textInputLayout is set in initView, so calling this earlier throws.
      */
     public void setHintText(String hintText) {
         this.hintText = hintText;
-        layout_2.setHint(hintText);
+        textInputLayout.setHint(hintText);
     }
 
     public abstract int getInputLayoutId();
@@ -95,11 +95,11 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
         // Every child layout must tag its input "input_value", since edtValue is used below
         // without a null check. The other tags may be absent.
         edtValue = findViewWithTag("input_value");
-        layout_2 = findViewWithTag("input_layout");
+        textInputLayout = findViewWithTag("input_layout");
         textView = findViewWithTag("input_pass");
 
-        if (layout_2 != null) {
-            layout_2.setHint(hintText);
+        if (textInputLayout != null) {
+            textInputLayout.setHint(hintText);
         }
 
         if (!TextUtils.isEmpty(inputType)) {
@@ -142,11 +142,11 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
     }
 
     public TextInputLayout getInputLayout() {
-        return layout_2;
+        return textInputLayout;
     }
 
     public void setError(String error) {
-        layout_2.setError(error);
+        textInputLayout.setError(error);
     }
 
     public void setFocus(Context context){

@@ -29,7 +29,7 @@ public class GTNormalInputPassWord extends GTMaterialInputView<String> {
     }
 
     public void setToggleImage(int selector) {
-        layout_2.setPasswordVisibilityToggleDrawable(selector);
+        textInputLayout.setPasswordVisibilityToggleDrawable(selector);
     }
 
     @Override

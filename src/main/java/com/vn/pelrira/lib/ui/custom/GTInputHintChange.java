@@ -56,8 +56,8 @@ public class GTInputHintChange extends GTBaseGroupView<String> {
 
         // Looked up by tag, so the layout must keep the tags "input_value" and "input_layout".
         edtValue = findViewWithTag("input_value");
-        layout_2 = findViewWithTag("input_layout");
-        layout_2.setHint(hintNormal);
+        textInputLayout = findViewWithTag("input_layout");
+        textInputLayout.setHint(hintNormal);
 
         // Without an edit text or an active hint no focus listener is added, and the hint stays
         // normal.
@@ -67,11 +67,11 @@ public class GTInputHintChange extends GTBaseGroupView<String> {
 
         edtValue.setOnFocusChangeListener((v1, hasFocus) -> {
             if (hasFocus) {
-                layout_2.setHint(hintActive);
+                textInputLayout.setHint(hintActive);
             } else {
                 // Losing focus restores the normal hint only when the field is empty.
                 if (TextUtils.isEmpty(edtValue.getText().toString())) {
-                    layout_2.setHint(hintNormal);
+                    textInputLayout.setHint(hintNormal);
                 }
 
             }
@@ -84,7 +84,7 @@ public class GTInputHintChange extends GTBaseGroupView<String> {
 
     public TextInputEditText edtValue;
 
-    public TextInputLayout layout_2;
+    public TextInputLayout textInputLayout;
 
     @Override
     public void setValue(String entity) {
@@ -107,7 +107,7 @@ public class GTInputHintChange extends GTBaseGroupView<String> {
     }
 
     public void setError(String errorInput) {
-        layout_2.setError(errorInput);
+        textInputLayout.setError(errorInput);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class GTInputHintChange extends GTBaseGroupView<String> {
      */
     public void updateHint(String hint){
         if (!TextUtils.isEmpty(hint)) {
-            layout_2.setHint(hint);
+            textInputLayout.setHint(hint);
         }
     }
 }

@@ -70,7 +70,7 @@ public class GTInputPicker extends GTMaterialInputView<String> {
     @Override
     protected void initView() {
         super.initView();
-        EditText editText = layout_2.getEditText();
+        EditText editText = textInputLayout.getEditText();
         editText.setBackgroundResource(R.color.transparent);
         editText.setOnClickListener(v -> {
             // A new dialog is built on every tap, so later changes to the title or data take
@@ -108,7 +108,7 @@ public class GTInputPicker extends GTMaterialInputView<String> {
      */
     public void updateHint(String hint) {
         if (!TextUtils.isEmpty(hint)) {
-            layout_2.setHint(hint);
+            textInputLayout.setHint(hint);
         }
     }
 

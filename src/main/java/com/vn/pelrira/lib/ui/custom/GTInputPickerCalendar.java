@@ -68,7 +68,7 @@ public class GTInputPickerCalendar extends GTMaterialInputView<String> {
     @Override
     protected void initView() {
         super.initView();
-        EditText editText = layout_2.getEditText();
+        EditText editText = textInputLayout.getEditText();
         editText.setOnClickListener(v -> {
             // The birth-date picker preselects the current text, parsed as dd/MM/yyyy.
             if (pickerType == PICKER_BOD)
@@ -92,7 +92,7 @@ public class GTInputPickerCalendar extends GTMaterialInputView<String> {
 
     public void updateHint(String hint) {
         if (!TextUtils.isEmpty(hint)) {
-            layout_2.setHint(hint);
+            textInputLayout.setHint(hint);
         }
     }
 

@@ -60,7 +60,7 @@ public class GTInputPickerCountry extends GTMaterialInputView<String> {
     @Override
     protected void initView() {
         super.initView();
-        EditText editText = layout_2.getEditText();
+        EditText editText = textInputLayout.getEditText();
 
         editText.setBackgroundResource(R.color.transparent);
 
@@ -90,7 +90,7 @@ public class GTInputPickerCountry extends GTMaterialInputView<String> {
         // A null or empty hint keeps the current one, so a missing attribute never blanks the
         // label.
         if (!TextUtils.isEmpty(hint)) {
-            layout_2.setHint(hint);
+            textInputLayout.setHint(hint);
         }
     }
 

@@ -29,7 +29,7 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
     private String titleText;
     private String inputType;
     private String errorInput;
-    public TextInputLayout layout_2;
+    public TextInputLayout textInputLayout;
     public TextView edtValue;
     public EditText edtText;
     public TextView textView;
@@ -84,11 +84,11 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
         // Every sub-layout must carry an "input_value" view, because edtValue is used below
         // without a null check.
         edtValue = findViewWithTag("input_value");
-        layout_2 = findViewWithTag("input_layout");
+        textInputLayout = findViewWithTag("input_layout");
         textView = findViewWithTag("input_pass");
 
-        if (layout_2 != null)
-            layout_2.setHint(hintText);
+        if (textInputLayout != null)
+            textInputLayout.setHint(hintText);
 
         if (!TextUtils.isEmpty(inputType)) {
         }
@@ -130,11 +130,11 @@ public abstract class GTMaterialInputView<E> extends GTBaseGroupView<E> {
     }
 
     public TextInputLayout getInputLayout() {
-        return layout_2;
+        return textInputLayout;
     }
 
     public void setError(String msg) {
-        layout_2.setError(msg);
+        textInputLayout.setError(msg);
     }
 
     public void setFocus(Context context) {
