@@ -46,13 +46,13 @@ public class FgProfile extends FgBaseList<MemberCard> implements Observer {
     OnActionClickedListener mCallback;
 
     /**
-     * Each flag records whether its section is expanded: true means the section is shown with the
-     * horizontal icon. Only the user info section starts collapsed.
+     * Each flag records whether its section is collapsed: true hides the section and shows the
+     * horizontal icon. Only the user info section starts expanded.
      */
-    boolean tmpCa1 = false;
-    boolean tmpCa2 = true;
-    boolean tmpCa3 = true;
-    boolean tmpCa4 = true;
+    boolean infoUserCollapsed = false;
+    boolean infoPaperCollapsed = true;
+    boolean infoTravellerCollapsed = true;
+    boolean infoTaxCollapsed = true;
 
     GTHeaderViewNew gtHeaderViewNew;
     ImageView imgInfoUser, imgInfoPaper, imgInfoTraveller, imgInfoTax;
@@ -112,40 +112,40 @@ public class FgProfile extends FgBaseList<MemberCard> implements Observer {
         lnPhone3 = findViewById(R.id.lnPhone3);
 
 
-        imgInfoUser.setBackgroundResource(tmpCa1 ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
-        imgInfoPaper.setBackgroundResource(tmpCa2 ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
-        imgInfoTraveller.setBackgroundResource(tmpCa3 ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
-        imgInfoTax.setBackgroundResource(tmpCa4 ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+        imgInfoUser.setBackgroundResource(infoUserCollapsed ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+        imgInfoPaper.setBackgroundResource(infoPaperCollapsed ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+        imgInfoTraveller.setBackgroundResource(infoTravellerCollapsed ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+        imgInfoTax.setBackgroundResource(infoTaxCollapsed ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
 
-        goneOrVisibleBy(R.id.lnInfoPaper, tmpCa2);
-        goneOrVisibleBy(R.id.lnInfoTraveller, tmpCa3);
-        goneOrVisibleBy(R.id.lnInfoTax, tmpCa4);
+        goneOrVisibleBy(R.id.lnInfoPaper, infoPaperCollapsed);
+        goneOrVisibleBy(R.id.lnInfoTraveller, infoTravellerCollapsed);
+        goneOrVisibleBy(R.id.lnInfoTax, infoTaxCollapsed);
 
         sTap(R.id.vUserInfo, view -> {
-            tmpCa1 = !tmpCa1;
-            goneOrVisibleBy(R.id.lnInfoUser, tmpCa1);
-            imgInfoUser.setBackgroundResource(tmpCa1 ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+            infoUserCollapsed = !infoUserCollapsed;
+            goneOrVisibleBy(R.id.lnInfoUser, infoUserCollapsed);
+            imgInfoUser.setBackgroundResource(infoUserCollapsed ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
 
         });
 
         sTap(R.id.vIdentifyNo, view -> {
-            tmpCa2 = !tmpCa2;
-            goneOrVisibleBy(R.id.lnInfoPaper, tmpCa2);
-            imgInfoPaper.setBackgroundResource(tmpCa2 ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+            infoPaperCollapsed = !infoPaperCollapsed;
+            goneOrVisibleBy(R.id.lnInfoPaper, infoPaperCollapsed);
+            imgInfoPaper.setBackgroundResource(infoPaperCollapsed ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
 
         });
 
         sTap(R.id.vInfoCard, view -> {
-            tmpCa3 = !tmpCa3;
-            goneOrVisibleBy(R.id.lnInfoTraveller, tmpCa3);
-            imgInfoTraveller.setBackgroundResource(tmpCa3 ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+            infoTravellerCollapsed = !infoTravellerCollapsed;
+            goneOrVisibleBy(R.id.lnInfoTraveller, infoTravellerCollapsed);
+            imgInfoTraveller.setBackgroundResource(infoTravellerCollapsed ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
 
         });
 
         sTap(R.id.vInfoVAT, view -> {
-            tmpCa4 = !tmpCa4;
-            goneOrVisibleBy(R.id.lnInfoTax, tmpCa4);
-            imgInfoTax.setBackgroundResource(tmpCa4 ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+            infoTaxCollapsed = !infoTaxCollapsed;
+            goneOrVisibleBy(R.id.lnInfoTax, infoTaxCollapsed);
+            imgInfoTax.setBackgroundResource(infoTaxCollapsed ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
         });
 
         sTap(R.id.btnEdit, new View.OnClickListener() {
@@ -363,7 +363,7 @@ public class FgProfile extends FgBaseList<MemberCard> implements Observer {
             } else {
                 // With no cards, the traveller section is marked expanded with the horizontal
                 // icon. The section's visibility is not changed here.
-                tmpCa3 = true;
+                infoTravellerCollapsed = true;
                 imgInfoTraveller.setBackgroundResource(R.drawable.ic_action_name_horizital);
             }
 

@@ -137,13 +137,13 @@ public class FgProfileEdit extends FgBaseList<MemberCard> {
     FgProfileEdit.OnActionClickedListener mCallback;
 
     /**
-     * Expanded state of the four collapsible sections. They all start collapsed, and the icon
-     * switches to ic_action_name_horizital while a section is open.
+     * Collapsed state of the four collapsible sections: true hides a section, and its icon
+     * switches to ic_action_name_horizital while it is closed. All four start false.
      */
-    boolean tmpCa1 = false;
-    boolean tmpCa2 = false;
-    boolean tmpCa3 = false;
-    boolean tmpCa4 = false;
+    boolean infoUserCollapsed = false;
+    boolean infoPaperCollapsed = false;
+    boolean infoTravellerCollapsed = false;
+    boolean infoTaxCollapsed = false;
     private Bitmap bitmap;
     private static final int PERMISSION_REQUEST_CODE = 200;
     /**
@@ -343,29 +343,29 @@ public class FgProfileEdit extends FgBaseList<MemberCard> {
         txtTaxNumber.clearFocus();
         txtBussinessAddress.setValue(gtUser.vatAddress);
         txtBussinessAddress.clearFocus();
-        imgInfoUser.setBackgroundResource(tmpCa1 == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
-        imgInfoPaper.setBackgroundResource(tmpCa2 == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
-        imgInfoTraveller.setBackgroundResource(tmpCa3 == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
-        imgInfoTax.setBackgroundResource(tmpCa4 == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+        imgInfoUser.setBackgroundResource(infoUserCollapsed == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+        imgInfoPaper.setBackgroundResource(infoPaperCollapsed == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+        imgInfoTraveller.setBackgroundResource(infoTravellerCollapsed == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+        imgInfoTax.setBackgroundResource(infoTaxCollapsed == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
         sTap(R.id.imgInfoUser, v -> {
-            tmpCa1 = !tmpCa1;
-            goneOrVisibleBy(R.id.lnInfoUser, tmpCa1);
-            imgInfoUser.setBackgroundResource(tmpCa1 == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+            infoUserCollapsed = !infoUserCollapsed;
+            goneOrVisibleBy(R.id.lnInfoUser, infoUserCollapsed);
+            imgInfoUser.setBackgroundResource(infoUserCollapsed == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
         });
         sTap(R.id.imgInfoPaper, v -> {
-            tmpCa2 = !tmpCa2;
-            goneOrVisibleBy(R.id.lnInfoPaper, tmpCa2);
-            imgInfoPaper.setBackgroundResource(tmpCa2 == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+            infoPaperCollapsed = !infoPaperCollapsed;
+            goneOrVisibleBy(R.id.lnInfoPaper, infoPaperCollapsed);
+            imgInfoPaper.setBackgroundResource(infoPaperCollapsed == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
         });
         sTap(R.id.imgInfoTraveller, v -> {
-            tmpCa3 = !tmpCa3;
-            goneOrVisibleBy(R.id.lnInfoTraveller, tmpCa3);
-            imgInfoTraveller.setBackgroundResource(tmpCa3 == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+            infoTravellerCollapsed = !infoTravellerCollapsed;
+            goneOrVisibleBy(R.id.lnInfoTraveller, infoTravellerCollapsed);
+            imgInfoTraveller.setBackgroundResource(infoTravellerCollapsed == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
         });
         sTap(R.id.imgInfoTax, v -> {
-            tmpCa4 = !tmpCa4;
-            goneOrVisibleBy(R.id.lnInfoTax, tmpCa4);
-            imgInfoTax.setBackgroundResource(tmpCa4 == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
+            infoTaxCollapsed = !infoTaxCollapsed;
+            goneOrVisibleBy(R.id.lnInfoTax, infoTaxCollapsed);
+            imgInfoTax.setBackgroundResource(infoTaxCollapsed == true ? R.drawable.ic_action_name_horizital : R.drawable.ic_action_name);
         });
         sTap(R.id.inputNation, v -> {
             GTCountryPicker gtCountryPicker = new GTCountryPicker(getContext(), gtCountryList, new GTCountryPicker.OnActionClickedListener() {
