@@ -198,7 +198,7 @@ public class GTListRoom extends GTBaseListView<HotelRoom.RoomRatePlan> {
 
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
-        // requestFeature must come before the content is set at 179, or Android throws.
+        // requestFeature must come before the content is set, or Android throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
