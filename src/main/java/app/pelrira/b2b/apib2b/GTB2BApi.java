@@ -805,11 +805,10 @@ public class GTB2BApi extends RetrofitClient {
         call.enqueue(callback);
     }
 
-    public static void orderTicket(String usrName, String pass, final APIListener<String> listener) {
+    public static void orderTicket(String bookingCode, String bookingNumber, final APIListener<String> listener) {
         final JsonObject parameters = new JsonObject();
-        parameters.addProperty("bookingCode", usrName);
-        parameters.addProperty("bookingNumber", pass);
-        // usrName is sent as bookingCode and pass is sent as bookingNumber.
+        parameters.addProperty("bookingCode", bookingCode);
+        parameters.addProperty("bookingNumber", bookingNumber);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), parameters.toString());
 
         Call<GTOrderTicketResponse> call = getApi().order_ticket(body);
