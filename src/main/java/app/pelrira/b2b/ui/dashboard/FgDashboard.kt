@@ -205,16 +205,16 @@ class FgDashboard : BaseFragment(), Observer {
     }
 
     /**
-     * Styles the first occurrence of dateText inside priceText in bold green, optionally
+     * Styles the first occurrence of styledPart inside fullText in bold green, optionally
      * underlined.
      */
-    private fun setTextWithSpan(textView:TextView, priceText:String, dateText:String, style:StyleSpan, isUnderLine: Boolean) {
-        val spannableString = SpannableStringBuilder(priceText)
-        // dateText must occur in priceText. indexOf returns -1 otherwise, and setSpan rejects a
-        // negative start. An empty dateText matches at 0 and gives an empty span, so nothing is
+    private fun setTextWithSpan(textView:TextView, fullText:String, styledPart:String, style:StyleSpan, isUnderLine: Boolean) {
+        val spannableString = SpannableStringBuilder(fullText)
+        // styledPart must occur in fullText. indexOf returns -1 otherwise, and setSpan rejects a
+        // negative start. An empty styledPart matches at 0 and gives an empty span, so nothing is
         // styled.
-        val fromLenth: Int = priceText.indexOf(dateText)
-        val toLenth: Int = fromLenth + dateText.length
+        val fromLenth: Int = fullText.indexOf(styledPart)
+        val toLenth: Int = fromLenth + styledPart.length
         spannableString.setSpan(style, fromLenth, toLenth,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(
@@ -231,10 +231,10 @@ class FgDashboard : BaseFragment(), Observer {
     /**
      * Same as setTextWithSpan, but the matched part is black.
      */
-    private fun setTextWithSpanBlack(textView:TextView, priceText:String, dateText:String, style:StyleSpan, isUnderLine: Boolean) {
-        val spannableString = SpannableStringBuilder(priceText)
-        val fromLenth: Int = priceText.indexOf(dateText)
-        val toLenth: Int = fromLenth + dateText.length
+    private fun setTextWithSpanBlack(textView:TextView, fullText:String, styledPart:String, style:StyleSpan, isUnderLine: Boolean) {
+        val spannableString = SpannableStringBuilder(fullText)
+        val fromLenth: Int = fullText.indexOf(styledPart)
+        val toLenth: Int = fromLenth + styledPart.length
         spannableString.setSpan(style, fromLenth, toLenth,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(
