@@ -63,6 +63,9 @@ public final class Host {
 
         @Override
         protected void after() {
+            // answers still under way reach this test's app, not the start of the next test
+            waitUntil(Host::quiet);
+            idle();
             stub.stop();
         }
 
