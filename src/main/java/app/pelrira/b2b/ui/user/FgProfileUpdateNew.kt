@@ -177,7 +177,7 @@ class FgProfileUpdateNew : BaseFragment() {
         if (hasPermission()) {
             val dg = DgImagePicker()
             dg.setDialogAction {
-                // 101 / 102: the picker finished with an image
+                // the picker finished with an image
                 if (it == DgImagePicker.PICK_IMAGE_CAMERA || it == DgImagePicker.PICK_IMAGE_GALLERY) {
                     // The preview and the in-memory avatar change at once, before any upload.
                     newAvatar = dg.bitmapBase64

@@ -1523,7 +1523,6 @@ public class B2CUsers extends RetrofitClient{
         traveller.gender = travelerResponse.gender;
         traveller.country = travelerResponse.country;
         traveller.customerCode = travelerResponse.customerCode;
-        // passengerAge: 2 = infant, 1 = child, 0 = adult
         if (!TextUtils.isEmpty(travelerResponse.dob)) {
             // The checks run infant, child, adult in that order, so the first match wins. A dob
             // that matches none of them leaves passengerAge at its default.

@@ -177,12 +177,11 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
             callFilterApi(GTHomeData.getInstance().getSearchID());
         }));
 
-        // bottom sheet states: 3 = expanded, 4 = collapsed, 5 = hidden
         lnMap.setOnClickListener(view -> {
             GTLogger.e("show Map...");
             lnFilterRoot.setVisibility(View.GONE);
             lnFilterRoot2.setVisibility(View.VISIBLE);
-            // setHideable(true) comes before the request for state 5, so the sheet is allowed to
+            // setHideable(true) comes before the request to hide it, so the sheet is allowed to
             // enter the hidden state.
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             bottomSheetBehavior.setHideable(true);
@@ -826,7 +825,7 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
     }
 
     /**
-     * In map mode, with the sheet in state 5, back restores the list and returns true so the
+     * In map mode, with the sheet hidden, back restores the list and returns true so the
      * fragment stays. Otherwise it returns false.
      */
     private boolean onCustomBack() {

@@ -396,13 +396,11 @@ public class FgProfileUpdateNew extends FgBase{
             if ((hasPerm_Icon == PackageManager.PERMISSION_GRANTED) && (hasPerm_sd == PackageManager.PERMISSION_GRANTED)) {
                 GTSelecteImagesDialog selectImageDialog = GTSelecteImagesDialog.Ins();
                 selectImageDialog.setPickerListener(action -> {
-                    // 100: camera
                     if (action == FgSelectImage.ACTION_CAMERA) {
                         // No EXTRA_OUTPUT is set, so the camera app returns only a small bitmap in
                         // the "data" extra, which onCaptureImageResult reads.
                         dispatchTakePictureIntent1();
                     }
-                    // 101: gallery
                     if (action == FgSelectImage.ACTION_GALLERY) {
                         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
