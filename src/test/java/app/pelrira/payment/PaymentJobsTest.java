@@ -60,6 +60,15 @@ public class PaymentJobsTest {
         assertTrue(url, url.startsWith("http://localhost:8737/payment/gateway?bookingNumber=" + booking));
     }
 
+    /** The second provider's card option is paid like the first's and opens its gateway page. */
+    @Test
+    public void m4_payWithSecondProviderCardOpensGatewayPage() {
+        StubServer.booking(booking).addProperty("status", "BOOKED");
+        FragmentActivity payment = payWith(2);
+        assertEquals("VNPAY_CREDIT", StubServer.booking(booking).get("paymentType").getAsString());
+        assertTrue("gateway page", Host.waitUntil(() -> current(payment) instanceof FgPaymentWebView));
+    }
+
     /** Rule of M4: an answer without an auth URL (a booking not yet held) gives the network alert. */
     @Test
     public void m4_noAuthUrlShowsNetworkAlert() {

@@ -11,6 +11,7 @@ object PaymentConstants {
   const val PAYMENT_CASH = "CASH"
   const val PAYMENT_MOMO = "MOMO"
   const val PAYMENT_ZALO = "ZALO"
+  const val PAYMENT_CREDIT_VNPAY = "VNPAY_CREDIT"
 
   /**
    * getPaymentParam looks up the request key by payment method here. CREDIT_PROMO has no entry, so
@@ -19,6 +20,6 @@ object PaymentConstants {
   val paymentParams: Map<String, String> = mapOf(
       Pair(PAYMENT_CREDIT, ""), Pair(PAYMENT_BALANCE, ""), Pair(PAYMENT_VNPAY, "payByVnPayReq")
       , Pair(PAYMENT_ATM, ""), Pair(PAYMENT_PAYOO, "payByPayooReq"), Pair(PAYMENT_VIETTEL, "payByVtPayReq"), Pair(PAYMENT_MOMO, "payByMoMoRequest"),
-      Pair(PAYMENT_CASH, "payByCashReq"), Pair(PAYMENT_ZALO, "")
+      Pair(PAYMENT_CASH, "payByCashReq"), Pair(PAYMENT_ZALO, ""), Pair(PAYMENT_CREDIT_VNPAY, "")
   )
 }
