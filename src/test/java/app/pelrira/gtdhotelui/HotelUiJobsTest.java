@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.pelrira.gtdhotelui.fragments.GTListRoomSumary;
 import app.pelrira.gtdhotelui.fragments.details.FgHotelDetails;
+import app.pelrira.gtdhotelui.widgets.GTHorizonHotelPromo;
 import app.pelrira.run.Host;
 import com.vn.pelrira.core.widgets.GTSearchBox;
 import com.vn.pelrira.gtdhotel.model.HotelSearchInfo;
@@ -67,6 +69,20 @@ public class HotelUiJobsTest {
         Fragment shown = detail.getSupportFragmentManager().getFragments().get(0);
         assertTrue(shown instanceof FgHotelDetails);
         assertEquals(name, ((TextView) shown.getView().findViewById(R.id.tvHotelDetailName)).getText().toString());
+    }
+
+    /** A promotion card opens the results for the card's own place. */
+    @Test
+    public void m3_promotionCardSearchesItsPlace() {
+        FragmentActivity hotel = Host.launch(new Intent(RuntimeEnvironment.getApplication(), ActivityHotel.class));
+        ((ViewGroup) new GTHorizonHotelPromo(hotel).findViewById(R.id.vContainer)).getChildAt(1).performClick();
+        FragmentActivity results = Host.next(hotel);
+        assertTrue("hotels listed", Host.waitUntil(() -> {
+            RecyclerView list = results.findViewById(R.id.rcHotels);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }));
+        String search = StubServer.requests().stream().filter(q -> q.contains("search-best-rates")).reduce((a, b) -> b).get();
+        assertTrue(search, search.contains("searchCode=HAN&"));
     }
 
     /** Rule of M3: the room picker always keeps one room; the last one cannot be removed. */

@@ -17,6 +17,7 @@ import com.vn.pelrira.core.ui.GTBaseView;
 import com.vn.pelrira.core.utils.ViewHelper;
 import com.vn.pelrira.lib.api.bannerad.model.PromoEntity;
 import com.vn.pelrira.gtdhotel.data.GTHotelRepository;
+import com.vn.pelrira.gtdhotel.model.HotelSearchInfo;
 
 import java.util.List;
 
@@ -119,6 +120,9 @@ public class GTHorizonHotelPromo extends GTBaseView<List<PromoEntity>> {
             placeModel.searchType = "PROVINCE_STATE";
         }
 
+        HotelSearchInfo.getIns().hotelAreaCode = placeModel.code;
+        HotelSearchInfo.getIns().hotelAreaName = placeModel.name;
+        HotelSearchInfo.getIns().areaType = placeModel.searchType;
         // Starts ActivityHotel with request code 1.
         getGTActivityParrent()
                 .showActivity(ActivityHotel.class, 1);
