@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -63,12 +64,16 @@ public class HotelUiJobsTest {
         String search = StubServer.requests().stream().filter(q -> q.contains("search-best-rates")).reduce((a, b) -> b).get();
         assertTrue(search, search.contains("paxInfos=2&paxInfos=1&"));
         RecyclerView list = hotel.findViewById(R.id.rcHotels);
-        String name = ((TextView) tapRow(list, 0, 0).findViewById(R.id.txtHotelName)).getText().toString();
+        View row = tapRow(list, 0, 0);
+        String name = ((TextView) row.findViewById(R.id.txtHotelName)).getText().toString();
+        float stars = ((RatingBar) row.findViewById(R.id.rt_rating)).getRating();
         assertTrue("detail opened", Host.waitUntil(() -> shadowOf(hotel).peekNextStartedActivity() != null));
         FragmentActivity detail = Host.next(hotel);
         Fragment shown = detail.getSupportFragmentManager().getFragments().get(0);
         assertTrue(shown instanceof FgHotelDetails);
         assertEquals(name, ((TextView) shown.getView().findViewById(R.id.tvHotelDetailName)).getText().toString());
+        assertTrue("stars listed", stars > 0);
+        assertEquals(stars, ((RatingBar) shown.getView().findViewById(R.id.hotelStart)).getRating(), 0f);
     }
 
     /** A promotion card opens the results for the card's own place. */

@@ -210,6 +210,10 @@ public class NewHotelApi extends RetrofitClient {
         model.nearby += des.value;
       }
     }
+    if (result.result.property.rating != null && result.result.property.rating.ratingProperty != null
+        && "star".equalsIgnoreCase(result.result.property.rating.ratingProperty.type)) {
+      model.star = Float.parseFloat(result.result.property.rating.ratingProperty.rating);
+    }
     // The bands are above 4.5, from 4.0 to 4.5, and below 4.0. A star of exactly 4.5 gets the
     // middle text.
     if (model.star > 4.5) {
