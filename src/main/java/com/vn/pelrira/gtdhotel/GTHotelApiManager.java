@@ -56,8 +56,7 @@ public class GTHotelApiManager extends RetrofitClient {
      */
     static String currentSearchId = "";
     /**
-     * Cleared by getHotels and set by an unsorted getHotelFilter. getHotelDetail sends it as the
-     * search id.
+     * Cleared by getHotels and set by an unsorted getHotelFilter.
      */
     static String fiterSearchId = "";
     /**
@@ -186,10 +185,8 @@ public class GTHotelApiManager extends RetrofitClient {
             String hotelId,
             String extraParam,
             @NonNull final APIListener<GTHotelDetailsResponse> apiListener) {
-        // The body carries fiterSearchId, not the searchId argument, which is never read. Right
-        // after getHotels that id is empty.
         GTHotelApiManager.getJsonClient().create(HotelAPI.class)
-                .get_hotel(GTHotelApiManager.createJsonBody(PayloadHotel.getHotelBodyParam(fiterSearchId, checkin, checktout, areaCode, hotelId, extraParam))).enqueue(new Callback<GTHotelDetailsResponse>() {
+                .get_hotel(GTHotelApiManager.createJsonBody(PayloadHotel.getHotelBodyParam(searchId, checkin, checktout, areaCode, hotelId, extraParam))).enqueue(new Callback<GTHotelDetailsResponse>() {
             @Override
             public void onResponse(Call<GTHotelDetailsResponse> call, Response<GTHotelDetailsResponse> response) {
                 // A 2xx passes even without the success flag, and a non-2xx passes when the body
