@@ -59,6 +59,12 @@ public class StartJobsTest {
     }
 
     @Test
+    public void a36_noPromptWhenServerIsOlder() {
+        startWithServerVersion("1.3.10", "1.0.0");
+        assertNull(B2cSteps.inDialog("Phiên bản mới"));
+    }
+
+    @Test
     public void a24_emptyBookingHistory() {
         for (String seeded : new String[]{"FD2600001", "FD2600002", "FD2600003"}) StubServer.booking(seeded).addProperty("deleted", true);
         MainActivity main = B2cSteps.start();

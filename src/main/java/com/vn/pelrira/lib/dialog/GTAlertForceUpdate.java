@@ -97,23 +97,24 @@ public class GTAlertForceUpdate extends GTBaseDialogFragment {
     }
 
     /**
-     * Compares versions with the dots removed, e.g. "1.2.3" becomes 123. Returns true (no update)
-     * when either string is not a plain number.
+     * Compares the dot-separated parts as numbers, left to right, a missing part counting as 0:
+     * "1.4.10" is newer than "1.4.7", and "1.5" equals "1.5.0". Returns true (no update) when
+     * any part is not a plain number.
      */
     static boolean hasNoNewVersion(String curVersion, String newVersion) {
 
-        String current = curVersion.replace(".", "");
-        String cv = newVersion.replace(".", "");
+        String[] current = curVersion.split("\\.");
+        String[] cv = newVersion.split("\\.");
         try {
-            int curNum = Integer.parseInt(current);
-            int serverNum = Integer.parseInt(cv);
-
-            // Two-digit server versions are scaled to three digits, e.g. "2.5" gives 25 and then
-            // 250, which is compared with 123.
-            if (serverNum < 99) {// short server versions get one more digit
-                serverNum *= 10;
+            int order = 0;
+            for (int i = 0; i < Math.max(current.length, cv.length); i++) {
+                int curNum = i < current.length ? Integer.parseInt(current[i]) : 0;
+                int serverNum = i < cv.length ? Integer.parseInt(cv[i]) : 0;
+                if (order == 0) {
+                    order = Integer.compare(serverNum, curNum);
+                }
             }
-            return serverNum <= curNum;
+            return order <= 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
