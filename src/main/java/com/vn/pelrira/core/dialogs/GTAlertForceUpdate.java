@@ -112,26 +112,26 @@ public class GTAlertForceUpdate extends GTBaseDialogFragment {
 
     /**
      * Returns true when newVersion is not newer than currentVersion, or when either string fails
-     * to parse. Dots are stripped and the shorter number is padded with trailing zeros. Example:
-     * "2.1" vs "2.1.3" gives 21 and 213, which become 210 vs 213, so a newer version exists and
-     * false is returned.
+     * to parse. The dot-separated parts are compared as numbers, left to right, a missing part
+     * counting as 0. Example: "2.1" vs "2.1.3" compares 2.1.0 with 2.1.3, so a newer version
+     * exists and false is returned; "1.4.10" is newer than "1.4.7".
      */
     static boolean hasNoNewVersion(String currentVersion, String newVersion) {
         GTLogger.e("currentVersion:" + currentVersion + ",new verson:" + newVersion);
-        String _current = currentVersion.replace(".", "");
-        String _new = newVersion.replace(".", "");
+        String[] _current = currentVersion.split("\\.");
+        String[] _new = newVersion.split("\\.");
         try {
 
-            int maxLength = Math.max(_current.length(), _new.length());
-            int currentV = Integer.parseInt(_current);
-            int newV = Integer.parseInt(_new);
-
-            // pad the shorter version with trailing zeros so both have the same number of digits
-            if (_current.length() != maxLength) {
-                currentV *= (int) Math.pow(10, maxLength - _current.length());
-            }
-            if (_new.length() != maxLength) {
-                newV *= (int) Math.pow(10, maxLength - _new.length());
+            int currentV = 0;
+            int newV = 0;
+            for (int i = 0; i < Math.max(_current.length, _new.length); i++) {
+                int currentPart = i < _current.length ? Integer.parseInt(_current[i]) : 0;
+                int newPart = i < _new.length ? Integer.parseInt(_new[i]) : 0;
+                // the first part that differs decides
+                if (currentV == newV) {
+                    currentV = currentPart;
+                    newV = newPart;
+                }
             }
             GTLogger.e("compare :" + newV + " vs " + currentV);
             // An equal or lower server version falls through to true.

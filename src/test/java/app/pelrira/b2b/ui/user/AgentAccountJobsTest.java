@@ -239,6 +239,13 @@ public class AgentAccountJobsTest {
         assertTrue(waitText(form, "đã có phiên bản mới"));
     }
 
+    @Test
+    public void b22_newerTwoDigitPatchForcesUpdate() {
+        StubServer.config().getAsJsonObject("currentVersion").addProperty("android", "1.4.10");
+        Activity form = openLoginForm(start());
+        assertTrue(waitText(form, "đã có phiên bản mới"));
+    }
+
 
     @Test
     public void b07_mailLinkSetsNewPassword() {
