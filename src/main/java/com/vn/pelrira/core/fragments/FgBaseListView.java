@@ -259,11 +259,12 @@ public abstract class FgBaseListView<E> extends GTFragment {
     }
 
     /**
-     * Does not add moreData to the list. A page shorter than pageSize (12 < 20) sets hasLoadMore
+     * Appends moreData to the list. A page shorter than pageSize (12 < 20) sets hasLoadMore
      * false, which stops the scroll listener from asking again.
      */
     public void addMoreData(List<E> moreData) {
         isLoadingData = false;
+        _items.addAll(moreData);
         if (moreData.size() < pageSize) {
             log("get more:" + moreData.size() + " flights");
             hasLoadMore = false;
