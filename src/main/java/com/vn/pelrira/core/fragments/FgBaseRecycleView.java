@@ -593,8 +593,8 @@ public abstract class FgBaseRecycleView<E> extends GTFragment {
     public void addMoreData(List<E> moreData) {
         isLoadingData = false;
         // A page shorter than pageSize (20) ends paging: 12 items stops it, while exactly 20 keeps
-        // it on until a later page comes back short. moreData is only counted here; the caller
-        // must add it to the list.
+        // it on until a later page comes back short. moreData is appended to the list.
+        _items.addAll(moreData);
         if (moreData.size() < pageSize) {
             this.log("get more:" + moreData.size() + " flights");
             //out of data - No more data to load
