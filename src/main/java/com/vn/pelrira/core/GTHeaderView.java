@@ -40,6 +40,10 @@ public class GTHeaderView extends GTBaseView {
 
     vLeftButton = findViewById(R.id.vLeftButton);
     vRightButton = findViewById(R.id.vRightButton);
+    leftLL = findViewById(R.id.leftLL);
+    btnLeft = findViewById(R.id.btnLeft);
+    rightLL = findViewById(R.id.rightLL);
+    btnRightImage = findViewById(R.id.btnRightImage);
 
     tvHeaderTitle = findViewById(R.id.tvHeaderTitle);
 
