@@ -145,7 +145,7 @@ public class GTFlightFilterPayload {
 
         filterObj.add("ticketPolicyOptions", new JsonArray());
         JsonArray jArray3 = new JsonArray();
-        for (FilterOption item : flightFilter.timeOptionDeparture) {
+        for (FilterOption item : flightFilter.timeOptionArrive) {
             jArray3.add(item.value);
         }
         filterObj.add("arrivalDateTimeOptions", jArray3);

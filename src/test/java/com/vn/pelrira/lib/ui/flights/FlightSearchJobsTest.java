@@ -23,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pelrira.run.Host;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.vn.pelrira.core.networking.APIListener;
 import com.vn.pelrira.gtdflight.GTFlightAPI;
+import com.vn.pelrira.gtdflight.model.FlightFilter;
 import com.vn.pelrira.gtdflight.model.FlightModel;
 import com.vn.pelrira.gtdflight.model.FlightTrip;
 import com.vn.pelrira.lib.R;
@@ -32,6 +34,8 @@ import com.vn.pelrira.lib.ui.custom.GTPlaceView;
 import com.vn.pelrira.lib.ui.flights.search.FgFlights;
 import com.vn.pelrira.lib.ui.flights.search.FgFlightsReturnVerisonNew;
 import com.vn.pelrira.lib.ui.hotels.FgDatePickerHorizital;
+import java.util.ArrayList;
+import java.util.List;
 import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Rule;
@@ -138,6 +142,22 @@ public class FlightSearchJobsTest {
         tap(filter, R.id.btApplyFlightFilter);
         assertTrue(filter.isFinishing());
         assertEquals(shown, rows(flight).getChildCount());
+    }
+
+    @Test
+    public void f06_rule_arrivalTimeOptionsFilterByArrival() {
+        search(start());
+        FlightFilter f = new FlightFilter();
+        f.searchId = GTFlightAPI.currentFlightSearchId;
+        f.timeOptionArrive = f.getAllTimeOption(false).subList(3, 4); // arriving after 18:00
+        List<List<FlightModel>> got = new ArrayList<>();
+        GTFlightAPI.filter(null, 0, 15, f, new APIListener<List<FlightModel>>() {
+            @Override public void onRequestSuccess(List<FlightModel> t) { got.add(t); }
+            @Override public void onRequestError(int code, String msg) { fail(msg); }
+        });
+        assertTrue(Host.waitUntil(() -> !got.isEmpty()));
+        assertEquals(1, got.get(0).size());
+        assertTrue(got.get(0).get(0).arrivalDateTime, got.get(0).get(0).arrivalDateTime.contains("21:50"));
     }
 
     @Test
