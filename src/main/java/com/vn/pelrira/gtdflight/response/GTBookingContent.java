@@ -420,13 +420,13 @@ public class GTBookingContent {
         @SerializedName("groupPricedItineraries")
         public List<GroupPricedItinerary> groupPricedItineraries = null;
         /**
-         * Parsed as Float, so a JSON number keeps only about seven significant digits here. A
-         * non-numeric string fails the parse.
+         * Parsed as Double, so an epoch time in milliseconds keeps every digit. A non-numeric
+         * string fails the parse.
          */
         @Expose
 
         @SerializedName("updatedDate")
-        public Float updatedDate;
+        public Double updatedDate;
 
         @Expose
 
@@ -486,7 +486,7 @@ public class GTBookingContent {
         @Expose
 
         @SerializedName("bookingDate")
-        public Float bookingDate;
+        public Double bookingDate;
 
         @Expose
 

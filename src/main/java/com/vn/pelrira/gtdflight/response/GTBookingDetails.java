@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Top-level Gson model of one booking's details. Unlike GTBookingContent.Item, bookingDate and
  * updatedDate are String here. Gson's string reading also accepts a JSON number and keeps its
- * digits as text, whereas a Float field would reject a non-numeric string.
+ * digits as text, whereas a Double field would reject a non-numeric string.
  */
 public  class GTBookingDetails {
 

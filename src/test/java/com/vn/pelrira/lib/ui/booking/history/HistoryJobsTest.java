@@ -10,6 +10,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.pelrira.run.Host;
+import com.vn.pelrira.gtdflight.response.GTBookingContent;
+import com.vn.pelrira.gtdflight.response.GTModelMapping;
 import com.vn.pelrira.lib.B2cSteps;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
@@ -44,6 +46,13 @@ public class HistoryJobsTest {
         assertEquals(main.getString(R.string.payment_expire_title), text(row(main, "FD2600002"), R.id.tvBookingStatus));
         assertEquals(main.getString(R.string.payment_success_title), text(row(main, "FD2600003"), R.id.tvBookingStatus));
         assertNull("the agency's bookings are not the customer's", B2cSteps.onTop(main, "FD2600011"));
+    }
+
+    @Test
+    public void a24_rule_bookingContentKeepsEpochTimesWhole() {
+        GTBookingContent.GTBookContentResponse c = GTModelMapping.getBookContent("{\"items\":[{\"bookingDate\":1700000000123,\"updatedDate\":1700000000456}]}");
+        assertEquals(1700000000123L, c.items.get(0).bookingDate.longValue());
+        assertEquals(1700000000456L, c.items.get(0).updatedDate.longValue());
     }
 
     @Test
