@@ -3,11 +3,13 @@ package com.vn.pelrira.gtdflight.response;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * The outer key "bookingCode" holds this object and the inner key of the same name holds the
  * string. The code is therefore reached as result.getBookingCode().getBookingCode().
  */
-public class BookingCode {
+public class BookingCode implements Serializable {
     @SerializedName("bookingCode")
     @Expose
     private String bookingCode;
