@@ -3,13 +3,14 @@ package com.vn.pelrira.gtdflight.response;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Inside this file, Error names the nested class below, not java.lang.Error. Other files must
  * write GTAddTravellerResponse.Error to reach it.
  */
-public class GTAddTravellerResponse {
+public class GTAddTravellerResponse implements Serializable {
 
     @SerializedName("bookingCode")
     @Expose
@@ -99,7 +100,7 @@ public class GTAddTravellerResponse {
      * This is a non-static inner class. Creating one with new needs an enclosing instance, as in
      * response.new OtpServiceRes().
      */
-    public class OtpServiceRes {
+    public class OtpServiceRes implements Serializable {
         @SerializedName("phoneNumber")
         @Expose
         private String phoneNumber;
@@ -177,7 +178,7 @@ public class GTAddTravellerResponse {
      * This is also non-static, so code outside needs an enclosing GTAddTravellerResponse to
      * construct it with new.
      */
-    public class Error {
+    public class Error implements Serializable {
 
         @SerializedName("code")
         @Expose

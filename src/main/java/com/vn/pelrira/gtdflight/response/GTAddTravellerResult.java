@@ -3,15 +3,16 @@ package com.vn.pelrira.gtdflight.response;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Gson model of the add-traveller response. The JSON key "result" maps to addTravellerComboResult,
  * so renaming the field leaves the JSON binding unchanged.
  */
-public class GTAddTravellerResult {
+public class GTAddTravellerResult implements Serializable {
 
-    public class Error {
+    public class Error implements Serializable {
         @SerializedName("code")
         @Expose
         public String code;
