@@ -20,6 +20,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -343,17 +344,23 @@ public class RetrofitClient {
 				Request original = chain.request();
 				// Request customization: add request headers
 				Request.Builder requestBuilder = original.newBuilder();
+				// The token and the key go only to the host of BASE_URL, the app's own API; a
+				// request to any other host (the maps service, a foreign url) carries neither.
+				HttpUrl apiUrl = HttpUrl.parse(BASE_URL);
+				boolean ownHost = apiUrl != null && apiUrl.host().equals(original.url().host());
 
-				if (!TextUtils.isEmpty(token)) {
+				if (ownHost && !TextUtils.isEmpty(token)) {
 					requestBuilder.header("Authorization", authtoken);
 					// Content-Type is only added when a token exists; addHeader appends, so a
 					// request that already has one carries two.
 					requestBuilder.addHeader("Content-Type", "application/json");
-				} else {
+				} else if (TextUtils.isEmpty(token)) {
 					GTLogger.e("token is empty.");
 				}
-				// The key is sent on every request, even when empty or still the default.
-				requestBuilder.addHeader("apikey", apiKey);
+				// The key is sent on every request to that host, even when empty or still the default.
+				if (ownHost) {
+					requestBuilder.addHeader("apikey", apiKey);
+				}
 				Request request = requestBuilder.build();
 				GTLogger.log("url:" + request.url().toString());
 				try {

@@ -315,6 +315,36 @@ public class HotelJobsTest {
         assertEquals(View.GONE, details.findViewById(R.id.llNodata).getVisibility());
     }
 
+    /** Rule of H5: a signed-in user's hotel map asks the maps service (another host) for places without the user's token or the app's key. */
+    @Test
+    public void h5_rule_mapsServiceGetsNoTokenOrKey() throws Exception {
+        java.util.List<String> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer maps = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        maps.createContext("/", ex -> {
+            seen.add(ex.getRequestURI().getPath() + " " + ex.getRequestHeaders().getFirst("Authorization") + " " + ex.getRequestHeaders().getFirst("apikey"));
+            byte[] b = "{\"results\":[]}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        maps.start();
+        com.vn.pelrira.core.networking.RetrofitClient.BASE_URL_MAP = "http://127.0.0.1:" + maps.getAddress().getPort() + "/maps/";
+        try {
+            MainActivity main = B2cSteps.start();
+            B2cSteps.logIn(main);
+            B2cSteps.tab(main, MainActivity.ACTION_HOTEL);
+            pickPlace(main, "Đà Nẵng");
+            android.app.Activity details = details(search(main));
+            details.findViewById(R.id.vMapContainer).performClick();
+            Host.idle();
+            Host.next(details);
+            assertTrue("place search", Host.waitUntil(() -> !seen.isEmpty()));
+            assertEquals("/maps/api/place/textsearch/json null null", seen.get(0));
+        } finally {
+            maps.stop(0);
+        }
+    }
+
     /** H7: a rate shows its price per room-night (2 rooms) and its button picks room and rate for booking. */
     @Test
     public void h7_chooseRoomRate() {
