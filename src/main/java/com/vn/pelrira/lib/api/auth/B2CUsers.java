@@ -911,6 +911,19 @@ public class B2CUsers extends RetrofitClient{
             @Override
             public void onResponse(Call<GTUserResponse.ShortProfile> call, Response<GTUserResponse.ShortProfile> response) {
                 RetrofitClient.jsonString(response);
+                // The listener gets a user with the fields getUserProfileNew takes from the short profile.
+                if (response.isSuccessful() && response.body() != null) {
+                    GTUser user = new GTUser();
+                    user.Id = response.body().profileId;
+                    user.profileId = response.body().profileId;
+                    user.userMembership = response.body().membershipClass;
+                    user.langKey = response.body().lang;
+                    if (listener != null) {
+                        listener.onRequestSuccess(user);
+                    }
+                } else {
+                    RetrofitClient.handleError(response, listener);
+                }
             }
 
             @Override

@@ -153,6 +153,26 @@ public class AccountJobsTest {
         assertEquals("khach@example.com", text(profile, R.id.txtEmail));
     }
 
+    /** Rule of A8: the signed-in user's short profile reaches its listener with the profile id and membership class. */
+    @Test
+    public void a08_rule_shortProfileReachesItsListener() {
+        logIn(main);
+        com.vn.pelrira.lib.api.GTUser[] got = new com.vn.pelrira.lib.api.GTUser[1];
+        com.vn.pelrira.lib.api.auth.B2CUsers.getShortProfile(new com.vn.pelrira.core.networking.APIListener<com.vn.pelrira.lib.api.GTUser>() {
+            @Override
+            public void onRequestSuccess(com.vn.pelrira.lib.api.GTUser user) {
+                got[0] = user;
+            }
+
+            @Override
+            public void onRequestError(int errorCode, String errorMsg) {
+            }
+        });
+        assertTrue("short profile", Host.waitUntil(() -> got[0] != null));
+        assertEquals(1001, got[0].Id);
+        assertEquals("SILVER", got[0].userMembership);
+    }
+
     private Activity openProfile() {
         logIn(main);
         tap(main, R.id.lnInfoProfile);
