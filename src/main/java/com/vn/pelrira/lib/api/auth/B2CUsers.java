@@ -954,6 +954,16 @@ public class B2CUsers extends RetrofitClient{
         p.account_update(res).enqueue(new Callback<List<GTUserResponse.CustomerTravelerResponse>>() {
             @Override
             public void onResponse(Call<List<GTUserResponse.CustomerTravelerResponse>> call, Response<List<GTUserResponse.CustomerTravelerResponse>> response) {
+                // The saved travellers are converted as in getTraveller.
+                if (ApiErrorCode.isSuccess(response.code())) {
+                    List<GTTraveller> gtTraveller = new ArrayList<>();
+                    for (GTUserResponse.CustomerTravelerResponse travelerResponse : response.body()) {
+                        gtTraveller.add(getTravellerModel(travelerResponse));
+                    }
+                    if (callback != null) callback.onRequestSuccess(gtTraveller);
+                } else {
+                    handleError(response, callback);
+                }
             }
 
             @Override

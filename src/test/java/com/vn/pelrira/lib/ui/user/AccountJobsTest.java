@@ -273,6 +273,29 @@ public class AccountJobsTest {
         assertEquals("Bình Minh", StubServer.account("khach@example.com").getAsJsonArray("travellers").get(0).getAsJsonObject().get("firstName").getAsString());
     }
 
+    /** Rule of A12: a traveller saved through updateOrAddTraveller comes back to its listener as stored. */
+    @Test
+    public void a12_rule_savedTravellerReachesItsListener() {
+        logIn(main);
+        java.util.List<?>[] got = new java.util.List<?>[1];
+        com.vn.pelrira.lib.api.auth.B2CUsers.updateOrAddTraveller(com.vn.pelrira.core.networking.RetrofitClient.createJsonBody("[{\"firstName\":\"Lan\",\"surName\":\"Phạm\"}]"),
+                new com.vn.pelrira.core.networking.APIListener<java.util.List<com.vn.pelrira.core.models.GTTraveller>>() {
+                    @Override
+                    public void onRequestSuccess(java.util.List<com.vn.pelrira.core.models.GTTraveller> travellers) {
+                        got[0] = travellers;
+                    }
+
+                    @Override
+                    public void onRequestError(int errorCode, String errorMsg) {
+                    }
+                });
+        assertTrue("saved travellers", Host.waitUntil(() -> got[0] != null));
+        com.vn.pelrira.core.models.GTTraveller lan = (com.vn.pelrira.core.models.GTTraveller) got[0].get(0);
+        assertEquals("Lan Phạm", lan.firstName + " " + lan.lastName);
+        com.google.gson.JsonArray stored = StubServer.account("khach@example.com").getAsJsonArray("travellers");
+        assertEquals(lan.id, stored.get(stored.size() - 1).getAsJsonObject().get("id").getAsString());
+    }
+
     /** OK on the success alert: the detail screen closes and the list, loaded again, shows the row. */
     private void okBackToList(String alert, String row) {
         B2cSteps.inDialog(alert).getRootView().findViewById(R.id.btDialogOK).performClick();
