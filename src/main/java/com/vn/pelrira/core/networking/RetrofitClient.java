@@ -40,8 +40,8 @@ import retrofit2.http.GET;
 import retrofit2.http.Url;
 
 /**
- * Each builder method below replaces the shared retrofit field and builds a new OkHttpClient, so
- * token and apiKey are read when a client is built, not per call.
+ * Each builder method below replaces the shared retrofit field and builds a new OkHttpClient,
+ * whose headers read token and apiKey on each call.
  */
 public class RetrofitClient {
 	public static  int PAGE_SIZE = 15;
@@ -336,10 +336,8 @@ public class RetrofitClient {
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
 			builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
 
-			// The header value is fixed when the client is built, while the check below reads the
-			// current token; a later setAuthToken can switch the header on or off but does not
-			// change its value.
-			final String authtoken = "Bearer " + token;
+			// The header is built from the current token on each request, so a client kept across
+			// setAuthToken (a new login) sends the new token.
 			builder.addInterceptor(chain -> {
 				Request original = chain.request();
 				// Request customization: add request headers
@@ -350,7 +348,7 @@ public class RetrofitClient {
 				boolean ownHost = apiUrl != null && apiUrl.host().equals(original.url().host());
 
 				if (ownHost && !TextUtils.isEmpty(token)) {
-					requestBuilder.header("Authorization", authtoken);
+					requestBuilder.header("Authorization", "Bearer " + token);
 					// Content-Type is only added when a token exists; addHeader appends, so a
 					// request that already has one carries two.
 					requestBuilder.addHeader("Content-Type", "application/json");

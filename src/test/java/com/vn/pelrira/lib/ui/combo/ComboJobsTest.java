@@ -306,6 +306,23 @@ public class ComboJobsTest {
         assertFalse(shown(booking, "FgComboBookingSSR"));
     }
 
+    /** Rule of C5: after one agent has searched combos and logged out, the next agent's draft booking is made in that agent's name. */
+    @Test
+    public void c05_rule_draftBookedForTheAgentNowLoggedIn() {
+        MainActivityB2B first = loggedIn();
+        results(form(first));
+        tab(first, 4);
+        tap(first, app.pelrira.b2b.R.id.lnLogout);
+        tap(first, app.pelrira.b2b.R.id.btOKDialog);
+        Activity relogin = Host.next(first);
+        tap(relogin, app.pelrira.b2b.R.id.btnB2BUserLogOut);
+        assertTrue(Host.waitUntil(() -> shadowOf(relogin).peekNextStartedActivity() != null));
+        MainActivityB2B next = login(Host.next(Host.next(relogin)), "benthanh", "BenThanh@123");
+        Activity booking = bookingScreen(results(form(next)));
+        assertTrue("draft combo booking", Host.waitUntil(() -> !StubServer.bookings().isEmpty() && !Host.loading(booking)));
+        assertEquals("benthanh", StubServer.bookings().get(0).get("bookBy").getAsString());
+    }
+
     /** Rule of C5: the stand-in refuses the checkout (restarted: the trip is gone) → error_create_booking; OK closes the booking, none stored. */
     @Test
     public void c05_checkoutRefusedShowsErrorCreateBooking() {
@@ -332,7 +349,10 @@ public class ComboJobsTest {
     }
 
     private static Activity bookingScreen() {
-        Activity results = results();
+        return bookingScreen(results());
+    }
+
+    private static Activity bookingScreen(Activity results) {
         rooms(results).getChildAt(0).findViewById(R.id.btSelectRoom).performClick();
         Host.idle();
         Activity booking = Host.next(results);
@@ -409,7 +429,11 @@ public class ComboJobsTest {
 
 
     private static Activity results() {
-        Activity results = Host.next(search(form()));
+        return results(form());
+    }
+
+    private static Activity results(Activity form) {
+        Activity results = Host.next(search(form));
         assertTrue(Host.waitUntil(() -> v(results, R.id.rv) instanceof RecyclerView && ((RecyclerView) v(results, R.id.rv)).getChildCount() > 0));
         // the buttons and rows answer once every flight of the trip has loaded
         assertTrue(Host.waitUntil(() -> v(results, R.id.gtFlightViewDeparture) != null
@@ -428,7 +452,10 @@ public class ComboJobsTest {
 
     /** Logged-in agent → dashboard combo button → the combo search form, SGN → DAD. */
     private static Activity form() {
-        MainActivityB2B main = loggedIn();
+        return form(loggedIn());
+    }
+
+    private static Activity form(MainActivityB2B main) {
         tap(main, app.pelrira.b2b.R.id.btHeaderCombo);
         Activity form = Host.next(main);
         ((GTPlaceView) v(form, R.id.gtPlaceDeparture)).setValue("SGN", "Hồ Chí Minh", "VN");
