@@ -72,4 +72,33 @@ public class GTFlightAPIServerErrorTest {
         tvMsg.setText((String) error[1]);
         assertEquals(body, tvMsg.getText().toString());
     }
+
+    @Test
+    public void getRequestServerErrorReachesListenerAsError() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] b = "missing".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(404, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        server.start();
+        Object[] got = new Object[2];
+        com.vn.pelrira.core.networking.RetrofitClient.getRequest("http://localhost:" + server.getAddress().getPort() + "/page/", new APIListener<String>() {
+            @Override
+            public void onRequestSuccess(String t) {
+                got[0] = "success";
+            }
+
+            @Override
+            public void onRequestError(int errorCode, String errorMsg) {
+                got[0] = errorCode;
+                got[1] = errorMsg;
+            }
+        });
+        app.pelrira.run.Host.waitUntil(() -> got[0] != null);
+        server.stop(0);
+        assertEquals(404, got[0]);
+        assertEquals("missing", got[1]);
+    }
 }

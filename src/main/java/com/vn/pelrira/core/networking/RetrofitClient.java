@@ -112,9 +112,12 @@ public class RetrofitClient {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
 				if (listener != null) {
-					// Any completed response counts as success here, so a non-2xx status reaches
-					// onRequestSuccess with a null body.
-					listener.onRequestSuccess(response.body());
+					// A non-2xx status reaches onRequestError with its code and error body.
+					if (response.isSuccessful()) {
+						listener.onRequestSuccess(response.body());
+					} else {
+						handleError(response, listener);
+					}
 				}
 			}
 
