@@ -15,7 +15,8 @@ public class GTActivityPayment extends GTActivity {
     public PaymentInfo paymentInfo = new PaymentInfo();
     /**
      * Static so that payforBooking can set it before the activity exists. It is shared by all
-     * instances and reset to an empty string in onDestroy.
+     * instances and reset to an empty string in onDestroy once the activity is finishing, so that
+     * an instance recreated after a configuration change still reads it.
      */
     public static String bookingNumber;
     View priceDetails;
@@ -43,7 +44,7 @@ public class GTActivityPayment extends GTActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        bookingNumber = "";
+        if (isFinishing()) bookingNumber = "";
     }
 
     public void updatePaymentInfo(){

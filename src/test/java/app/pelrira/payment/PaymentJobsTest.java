@@ -23,8 +23,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
@@ -80,10 +82,27 @@ public class PaymentJobsTest {
         }
     }
 
-    /** Opens the payment module for the booking, picks the method at that row and pays. */
+    /** Rule of M4: the screen recreated after a configuration change still pays for its booking. */
+    @Test
+    public void m4_recreatedScreenStillPaysTheBooking() {
+        StubServer.booking(booking).addProperty("status", "BOOKED");
+        payWith(6, true);
+        assertTrue("paid", Host.waitUntil(() -> !StubServer.booking(booking).get("paymentType").isJsonNull()));
+    }
+
     private FragmentActivity payWith(int method) {
+        return payWith(method, false);
+    }
+
+    /** Opens the payment module for the booking (recreated once if asked), picks the method at that row and pays. */
+    private FragmentActivity payWith(int method, boolean recreate) {
         GTActivityPayment.payforBooking(host, booking);
-        FragmentActivity payment = Host.next(host);
+        ActivityController<GTActivityPayment> screen = Robolectric.buildActivity(GTActivityPayment.class, shadowOf(host).getNextStartedActivity()).setup();
+        if (recreate) {
+            screen.recreate();
+        }
+        Host.idle();
+        FragmentActivity payment = screen.get();
         assertTrue(payment instanceof GTActivityPayment);
         FgSelectPaymethod select = (FgSelectPaymethod) current(payment);
         ((android.view.ViewGroup) select.getView().findViewById(R.id.gtPaymentOption)).getChildAt(method).performClick();
