@@ -77,8 +77,9 @@ public class ActivityPayment extends GTActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared so a later start without a pay method does not reuse the old number.
-        bookingNumber = "";
+        // Cleared so a later start without a pay method does not reuse the old number; kept while
+        // the activity is only being recreated, as after a configuration change.
+        if (isFinishing()) bookingNumber = "";
     }
 
     @Override

@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /** B2B agent pays a held booking from the bookings tab, from the agency balance. */
@@ -77,15 +79,34 @@ public class AgentPaymentJobsTest {
         assertEquals(1000, balance(), 0.1);
     }
 
+    @Test
+    public void b25_rule_recreatedPaymentScreenStillPaysTheBooking() {
+        Activity sheet = openBalanceSheet(true);
+        tap(sheet, R.id.btPayment);
+        type(sheet, R.id.ipPasswordDialog, "Daily@123");
+        tap(sheet, R.id.btnPassApply);
+        assertTrue(Host.waitUntil(() -> "SUCCEEDED".equals(StubServer.booking(HELD).get("paymentStatus").getAsString())));
+    }
+
     // ---- steps ----
 
-    /** Bookings tab → the held booking's "Pay" → balance → continue: the balance sheet. */
     private static Activity openBalanceSheet() {
+        return openBalanceSheet(false);
+    }
+
+    /** Bookings tab → the held booking's "Pay" (its screen recreated once if asked, as after a language switch) → balance → continue: the balance sheet. */
+    private static Activity openBalanceSheet(boolean recreate) {
         MainActivityB2B main = loggedIn();
         tab(main, 1);
         assertTrue(waitText(main, HELD));
         Host.row(text(main, HELD)).findViewById(R.id.btPaymentBooking).performClick();
-        Activity pay = Host.next(main);
+        Activity first = Host.next(main);
+        assertTrue(Host.waitUntil(() -> v(first, R.id.gtPaymentOption) != null && ((ViewGroup) v(first, R.id.gtPaymentOption)).getChildCount() > 0 && !Host.loading(first)));
+        if (recreate) {
+            first.recreate();
+            Host.idle();
+        }
+        Activity pay = recreate ? ReflectionHelpers.<ActivityController<Activity>>getField(shadowOf(first), "controller").get() : first;
         assertTrue(Host.waitUntil(() -> v(pay, R.id.gtPaymentOption) != null && ((ViewGroup) v(pay, R.id.gtPaymentOption)).getChildCount() > 0 && !Host.loading(pay)));
         ((ViewGroup) v(pay, R.id.gtPaymentOption)).getChildAt(0).performClick();
         tap(pay, R.id.btContinueBook);
