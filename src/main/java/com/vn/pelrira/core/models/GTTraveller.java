@@ -15,7 +15,7 @@ import java.util.List;
  * Traveller model. passengerAge holds the age group, and getAgetType maps it to the ADT, CHD or
  * INF code.
  */
-public class GTTraveller {
+public class GTTraveller implements Cloneable {
 
     public static final String AGE_ADULT = "ADT";
     public static final String AGE_CHILD = "CHD";
@@ -118,6 +118,19 @@ public class GTTraveller {
     public List<GTBookingServiceOffer> returnListBaggage = new ArrayList<>();
     public List<GTBookingServiceOffer> listBaggage = new ArrayList<>();
     public List<GTBookingServiceOffer> listMeal = new ArrayList<>();
+
+    /**
+     * A field copy: a baggage pick set on it leaves this traveller as it is, while its lists and
+     * other objects are the ones this traveller holds.
+     */
+    @Override
+    public GTTraveller clone() {
+        try {
+            return (GTTraveller) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
+    }
 
     /**
      * The order is departure baggage, return baggage, departure meals, then return meals. Null

@@ -188,6 +188,25 @@ public class FlightSearchJobsTest {
     }
 
     @Test
+    public void f11_rule_closingThePickerBooksNoBag() {
+        Activity booking = toBooking(search(start()));
+        fill(booking);
+        tap(booking, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.vFlightBaggage) != null && v(booking, R.id.vFlightBaggage).isEnabled()
+                && com.vn.pelrira.lib.repository.GTCacheRepository.Ins().flightTripSsrOffer != null));
+        tap(booking, R.id.vFlightBaggage);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.gtBaggageList) != null && ((ViewGroup) v(booking, R.id.gtBaggageList)).getChildCount() > 1));
+        ViewGroup bags = v(booking, R.id.gtBaggageList);
+        bags.getChildAt(bags.getChildCount() - 1).performClick();
+        tap(booking, R.id.close_button); // closed without Finish
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.gtBaggageList) == null && v(booking, R.id.tvFlightBaggageDesc) != null));
+        tap(booking, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.chkTermBooking) != null));
+        pay(toOtp(booking));
+        assertFalse("no bag is booked", StubServer.bookings().get(0).getAsJsonArray("travellers").toString().contains("\"serviceType\":\"BAGGAGE\""));
+    }
+
+    @Test
     public void f11_rule_noBaggageOfferedDisablesTheRow() {
         JsonArray bags = Store.get().obj("ssr").getAsJsonArray("baggage");
         while (bags.size() > 0) {

@@ -24,9 +24,8 @@ import java.util.List;
  */
 public class FgFlightBaggage extends FgPager {
     /**
-     * This static list is shared by both picker pages through the nested static class. addAll
-     * copies only references, so edits made to traveller objects are visible through
-     * book.passengers too.
+     * This static list is shared by both picker pages through the nested static class. It holds
+     * copies of the booking's travellers, so picks reach book.passengers only through Finish.
      */
     static List<GTTraveller> travellers = new ArrayList<>();
     public IPickerInterface<List<GTTraveller>> pickerInterface;
@@ -103,7 +102,7 @@ public class FgFlightBaggage extends FgPager {
 
     private void cloneTraveller(){
         travellers = new ArrayList<>();
-        travellers.addAll(book.passengers);
+        for (GTTraveller traveller : book.passengers) travellers.add(traveller.clone());
     }
 
     public static class FgBaggagePicker extends FgBase {
