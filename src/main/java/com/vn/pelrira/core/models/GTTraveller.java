@@ -120,13 +120,17 @@ public class GTTraveller implements Cloneable {
     public List<GTBookingServiceOffer> listMeal = new ArrayList<>();
 
     /**
-     * A field copy: a baggage pick set on it leaves this traveller as it is, while its lists and
-     * other objects are the ones this traveller holds.
+     * A field copy with its own meal lists: a baggage pick set on it, or meals put in its lists,
+     * leave this traveller as it is, while its other lists and objects are the ones this traveller
+     * holds.
      */
     @Override
     public GTTraveller clone() {
         try {
-            return (GTTraveller) super.clone();
+            GTTraveller copy = (GTTraveller) super.clone();
+            copy.departureListMeal = new ArrayList<>(departureListMeal);
+            copy.returnListMeal = new ArrayList<>(returnListMeal);
+            return copy;
         } catch (CloneNotSupportedException e) {
             return null;
         }

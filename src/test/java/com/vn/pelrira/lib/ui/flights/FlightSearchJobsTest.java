@@ -188,7 +188,8 @@ public class FlightSearchJobsTest {
     }
 
     @Test
-    public void f11_rule_closingThePickerBooksNoBag() {
+    public void f11_rule_closingThePickersBooksNoBagAndNoMeal() {
+        Store.get().obj("ssr").getAsJsonArray("airlinesWithMeals").add("VN");
         Activity booking = toBooking(search(start()));
         fill(booking);
         tap(booking, R.id.btContinueBook);
@@ -200,10 +201,18 @@ public class FlightSearchJobsTest {
         bags.getChildAt(bags.getChildCount() - 1).performClick();
         tap(booking, R.id.close_button); // closed without Finish
         assertTrue(Host.waitUntil(() -> v(booking, R.id.gtBaggageList) == null && v(booking, R.id.tvFlightBaggageDesc) != null));
+        tap(booking, R.id.vFlightMeal);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.gtMealList) != null && ((ViewGroup) v(booking, R.id.gtMealList)).getChildCount() > 0));
+        ((ViewGroup) v(booking, R.id.gtMealList)).getChildAt(0).performClick();
+        booking.onBackPressed();
+        Host.idle();
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.gtMealList) == null && v(booking, R.id.tvFlightMealDesc) != null));
         tap(booking, R.id.btContinueBook);
         assertTrue(Host.waitUntil(() -> v(booking, R.id.chkTermBooking) != null));
         pay(toOtp(booking));
-        assertFalse("no bag is booked", StubServer.bookings().get(0).getAsJsonArray("travellers").toString().contains("\"serviceType\":\"BAGGAGE\""));
+        String travellers = StubServer.bookings().get(0).getAsJsonArray("travellers").toString();
+        assertFalse("no bag is booked", travellers.contains("\"serviceType\":\"BAGGAGE\""));
+        assertFalse("no meal is booked", travellers.contains("\"serviceType\":\"MEAL\""));
     }
 
     @Test

@@ -31,9 +31,8 @@ public class FgFlightMeal extends FgPager {
     String bookingNumber;
 
     /**
-     * Shared by every picker page; cloneTraveller gives it a new list holding the same traveller
-     * objects as book.passengers, so changes made to a traveller through a picker are also seen in
-     * the booking.
+     * Shared by every picker page; cloneTraveller gives it copies of the travellers in
+     * book.passengers, so meals picked reach the booking only through the finish button.
      */
     static List<GTTraveller> travellers = new ArrayList<>();
 
@@ -120,7 +119,7 @@ public class FgFlightMeal extends FgPager {
 
     private void cloneTraveller() {
         travellers = new ArrayList<>();
-        travellers.addAll(book.passengers);
+        for (GTTraveller traveller : book.passengers) travellers.add(traveller.clone());
     }
 
     public static class FgFlightMealPicker extends FgBase {
