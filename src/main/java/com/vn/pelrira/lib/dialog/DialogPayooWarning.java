@@ -16,6 +16,13 @@ public class DialogPayooWarning extends GTBaseDialogFragment {
 
     String timeToLive;
 
+    /**
+     * Used when the system recreates the dialog. The deadline and the listener are then gone, so
+     * the dialog closes itself.
+     */
+    public DialogPayooWarning() {
+    }
+
     public DialogPayooWarning(String timtToLive) {
         timeToLive = timtToLive;
     }
@@ -28,6 +35,10 @@ public class DialogPayooWarning extends GTBaseDialogFragment {
     @Override
     public void onViewCreated(final View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
+        if (timeToLive == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
 
         // Used as epoch milliseconds: it is subtracted from Date.getTime() and passed to
         // setTime().
