@@ -5,8 +5,12 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import app.pelrira.b2b.R
 
-class DashBottomMenu(l: BottomSheet.OnBottomSheetAction<String?>):BottomSheet() {
-    val listener: BottomSheet.OnBottomSheetAction<String?> = l
+/**
+ * The listener defaults to null only for the no-argument constructor that the system uses when it
+ * recreates the sheet; such a sheet has no one to report to and closes itself.
+ */
+class DashBottomMenu(l: BottomSheet.OnBottomSheetAction<String?>? = null):BottomSheet() {
+    val listener: BottomSheet.OnBottomSheetAction<String?>? = l
 
     /**
      * Action codes passed to onBottomAction. Every call from this class sends null as the value.
@@ -29,6 +33,7 @@ class DashBottomMenu(l: BottomSheet.OnBottomSheetAction<String?>):BottomSheet() 
     }
 
     override fun initView() {
+        if (listener == null) dismissAllowingStateLoss()
         rootView.findViewById<ImageView>(R.id.b2bBtClose).setOnClickListener{
             dismissAllowingStateLoss()
         }
@@ -36,17 +41,17 @@ class DashBottomMenu(l: BottomSheet.OnBottomSheetAction<String?>):BottomSheet() 
         rootView.findViewById<ImageButton>(R.id.btnDashSearchFlight).setOnClickListener {
             // Each button dismisses the sheet first, then reports its action code to the listener.
             dismissAllowingStateLoss()
-            listener.onBottomAction(ACTION_FLIGHT, null)
+            listener?.onBottomAction(ACTION_FLIGHT, null)
         }
 
         rootView.findViewById<ImageButton>(R.id.btnDashSearchHotel).setOnClickListener {
             dismissAllowingStateLoss()
-            listener.onBottomAction(ACTION_HOTEL, null)
+            listener?.onBottomAction(ACTION_HOTEL, null)
         }
 
         rootView.findViewById<ImageButton>(R.id.btnDepositMoney).setOnClickListener {
             dismissAllowingStateLoss()
-            listener.onBottomAction(ACTION_DESPOST_MONEY, null)
+            listener?.onBottomAction(ACTION_DESPOST_MONEY, null)
         }
     }
 
