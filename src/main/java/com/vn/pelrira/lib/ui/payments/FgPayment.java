@@ -808,6 +808,8 @@ public class FgPayment extends FgBasePayment {
      * promotion
      */
     public void loadPromotion() {
+        if (TextUtils.isEmpty(bookingNumber))
+            return;
         String type;
         // A booking number that contains either marker asks for AIR credit promotions. Any other
         // booking number asks for HOTEL ones.

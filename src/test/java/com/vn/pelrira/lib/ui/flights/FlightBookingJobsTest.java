@@ -409,6 +409,26 @@ public class FlightBookingJobsTest {
     }
 
     @Test
+    public void f19_rule_warningUpWhenTheScreenIsRecreatedClosesAndPayingAgainWarns() {
+        StubServer.config().addProperty("holdMinutes", 20);
+        Activity first = toPayment(start());
+        String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
+        choose(first, R.string.payment_payoo_desc);
+        tap(first, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(first, R.id.btOKDialog) != null));
+        first.recreate(); // as after a language or dark-mode switch
+        Host.idle();
+        Activity pay = org.robolectric.util.ReflectionHelpers.<org.robolectric.android.controller.ActivityController<Activity>>getField(shadowOf(first), "controller").get();
+        assertTrue(Host.waitUntil(() -> text(pay, pay.getString(R.string.payment_payoo_desc)) != null && !Host.loading(pay)));
+        assertNull(v(pay, R.id.btOKDialog));
+        choose(pay, R.string.payment_payoo_desc);
+        tap(pay, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(pay, R.id.btOKDialog) != null));
+        tap(pay, R.id.btOKDialog);
+        assertTrue(Host.waitUntil(() -> StubServer.booking(number).has("billingCode")));
+    }
+
+    @Test
     public void f20_holdAndPayLaterOpensTheResult() throws Exception {
         Activity pay = toPayment(start());
         String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
