@@ -67,7 +67,9 @@ public class PaymentJobsTest {
     public void m4_payWithSecondProviderCardOpensGatewayPage() {
         StubServer.booking(booking).addProperty("status", "BOOKED");
         FragmentActivity payment = payWith(2);
-        assertEquals("VNPAY_CREDIT", StubServer.booking(booking).get("paymentType").getAsString());
+        JsonObject stored = StubServer.booking(booking);
+        assertTrue("paid", Host.waitUntil(() -> !stored.get("paymentType").isJsonNull()));
+        assertEquals("VNPAY_CREDIT", stored.get("paymentType").getAsString());
         assertTrue("gateway page", Host.waitUntil(() -> current(payment) instanceof FgPaymentWebView));
     }
 

@@ -328,6 +328,7 @@ public class HotelJobsTest {
             ex.close();
         });
         maps.start();
+        String mapsUrl = com.vn.pelrira.core.networking.RetrofitClient.BASE_URL_MAP;
         com.vn.pelrira.core.networking.RetrofitClient.BASE_URL_MAP = "http://127.0.0.1:" + maps.getAddress().getPort() + "/maps/";
         try {
             MainActivity main = B2cSteps.start();
@@ -342,6 +343,7 @@ public class HotelJobsTest {
             assertEquals("/maps/api/place/textsearch/json null null", seen.get(0));
         } finally {
             maps.stop(0);
+            com.vn.pelrira.core.networking.RetrofitClient.BASE_URL_MAP = mapsUrl;
         }
     }
 
