@@ -162,16 +162,7 @@ public class FlightSearchJobsTest {
 
     @Test
     public void f11_pickBaggageShowsTheBadgeAndAddsToTheTotal() {
-        Store.get().obj("ssr").getAsJsonArray("airlinesWithMeals").add("VN"); // the first flight listed sells meals too
-        Activity booking = toBooking(search(start()));
-        fill(booking);
-        tap(booking, R.id.btContinueBook);
-        assertTrue(Host.waitUntil(() -> v(booking, R.id.vFlightBaggage) != null && v(booking, R.id.vFlightBaggage).isEnabled()
-                && com.vn.pelrira.lib.repository.GTCacheRepository.Ins().flightTripSsrOffer != null));
-        tap(booking, R.id.vFlightBaggage);
-        assertTrue(Host.waitUntil(() -> v(booking, R.id.gtBaggageList) != null && ((ViewGroup) v(booking, R.id.gtBaggageList)).getChildCount() > 1));
-        ViewGroup bags = v(booking, R.id.gtBaggageList);
-        bags.getChildAt(bags.getChildCount() - 1).performClick();
+        Activity booking = bookingWithLastBagPicked();
         tap(booking, R.id.btFinishSelectBaggage);
         assertTrue(Host.waitUntil(() -> v(booking, R.id.tvHasBaggage) != null));
         assertTrue(((FgBookSsr) find(booking, FgBookSsr.class)).getBooking().totalSsrValue > 0);
@@ -189,16 +180,7 @@ public class FlightSearchJobsTest {
 
     @Test
     public void f11_rule_closingThePickersBooksNoBagAndNoMeal() {
-        Store.get().obj("ssr").getAsJsonArray("airlinesWithMeals").add("VN");
-        Activity booking = toBooking(search(start()));
-        fill(booking);
-        tap(booking, R.id.btContinueBook);
-        assertTrue(Host.waitUntil(() -> v(booking, R.id.vFlightBaggage) != null && v(booking, R.id.vFlightBaggage).isEnabled()
-                && com.vn.pelrira.lib.repository.GTCacheRepository.Ins().flightTripSsrOffer != null));
-        tap(booking, R.id.vFlightBaggage);
-        assertTrue(Host.waitUntil(() -> v(booking, R.id.gtBaggageList) != null && ((ViewGroup) v(booking, R.id.gtBaggageList)).getChildCount() > 1));
-        ViewGroup bags = v(booking, R.id.gtBaggageList);
-        bags.getChildAt(bags.getChildCount() - 1).performClick();
+        Activity booking = bookingWithLastBagPicked();
         tap(booking, R.id.close_button); // closed without Finish
         assertTrue(Host.waitUntil(() -> v(booking, R.id.gtBaggageList) == null && v(booking, R.id.tvFlightBaggageDesc) != null));
         tap(booking, R.id.vFlightMeal);
@@ -213,6 +195,21 @@ public class FlightSearchJobsTest {
         String travellers = StubServer.bookings().get(0).getAsJsonArray("travellers").toString();
         assertFalse("no bag is booked", travellers.contains("\"serviceType\":\"BAGGAGE\""));
         assertFalse("no meal is booked", travellers.contains("\"serviceType\":\"MEAL\""));
+    }
+
+    /** A booking for the first flight listed (its airline selling meals too), its baggage picker open and the last bag picked. */
+    private static Activity bookingWithLastBagPicked() {
+        Store.get().obj("ssr").getAsJsonArray("airlinesWithMeals").add("VN");
+        Activity booking = toBooking(search(start()));
+        fill(booking);
+        tap(booking, R.id.btContinueBook);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.vFlightBaggage) != null && v(booking, R.id.vFlightBaggage).isEnabled()
+                && com.vn.pelrira.lib.repository.GTCacheRepository.Ins().flightTripSsrOffer != null));
+        tap(booking, R.id.vFlightBaggage);
+        assertTrue(Host.waitUntil(() -> v(booking, R.id.gtBaggageList) != null && ((ViewGroup) v(booking, R.id.gtBaggageList)).getChildCount() > 1));
+        ViewGroup bags = v(booking, R.id.gtBaggageList);
+        bags.getChildAt(bags.getChildCount() - 1).performClick();
+        return booking;
     }
 
     @Test
