@@ -129,6 +129,10 @@ public class FgHistoryNew extends FgBase {
             sViewDisplay(R.id.btHistoryFilter, View.GONE);
 
         }
+        tabContents = new Fragment[2];
+        tabContents[FLIGHT] = new FgBookHistory(listener);
+        tabContents[HOTEL] = new FgBookHistory(false, listener);
+        loadBooking();
     }
 
     /**
@@ -228,5 +232,6 @@ public class FgHistoryNew extends FgBase {
 
     private void loadBooking() {
         if (!userHasLogin()) return;
+        showTab(FLIGHT);
     }
 }

@@ -49,6 +49,15 @@ public class HistoryJobsTest {
     }
 
     @Test
+    public void a24_rule_twoTabHistoryScreenListsTheFlightBookings() {
+        MainActivity main = B2cSteps.start();
+        B2cSteps.logIn(main);
+        com.vn.pelrira.core.activities.GTActivityFragment.showFragment(main, new FgHistoryNew());
+        Activity screen = Host.next(main);
+        assertTrue(Host.waitUntil(() -> B2cSteps.onTop(screen, "FD2600001") != null));
+    }
+
+    @Test
     public void a24_rule_bookingContentKeepsEpochTimesWhole() {
         GTBookingContent.GTBookContentResponse c = GTModelMapping.getBookContent("{\"items\":[{\"bookingDate\":1700000000123,\"updatedDate\":1700000000456}]}");
         assertEquals(1700000000123L, c.items.get(0).bookingDate.longValue());
