@@ -62,8 +62,10 @@ public class GTPaymentBookingInfo extends GTBaseView<BookingDetail> {
     private void updateFlightInfo() {
         gtFlightViewDeparture = findViewById(R.id.vFlightOri);
         gtFlightViewReturn = findViewById(R.id.vFlightDes);
-        gtFlightViewDeparture.setDirection(getEntity().flightTrip.departureFlight);
-        gtFlightViewDeparture.setOnClickListener(view -> loadFlightDetail(false));
+        if (getEntity().flightTrip != null) {
+            gtFlightViewDeparture.setDirection(getEntity().flightTrip.departureFlight);
+            gtFlightViewDeparture.setOnClickListener(view -> loadFlightDetail(false));
+        }
         // A one-way trip hides the return leg view and binds no click on it.
         if (getEntity().flightTrip == null || getEntity().flightTrip.returnFlight == null) {
             gtFlightViewReturn.setVisibility(View.GONE);
@@ -136,8 +138,10 @@ public class GTPaymentBookingInfo extends GTBaseView<BookingDetail> {
         gtFlightViewDeparture = findViewById(R.id.vFlightOri);
         gtFlightViewReturn = findViewById(R.id.vFlightDes);
 
-        gtFlightViewDeparture.setDirection(getEntity().flightTrip.departureFlight);
-        gtFlightViewDeparture.setOnClickListener(view -> loadFlightDetail(false));
+        if (booking.flightTrip != null) {
+            gtFlightViewDeparture.setDirection(getEntity().flightTrip.departureFlight);
+            gtFlightViewDeparture.setOnClickListener(view -> loadFlightDetail(false));
+        }
         if (booking.flightTrip == null || booking.flightTrip.returnFlight == null) {
             gtFlightViewReturn.setVisibility(View.GONE);
         } else {

@@ -372,6 +372,13 @@ public class FlightBookingJobsTest {
     }
 
     @Test
+    public void f21_rule_bookingWithoutItinerariesStillShowsTheResult() {
+        StubServer.booking("FD2600001").add("groups", new JsonArray()); // the detail then names no flight trip
+        Activity finish = resultLink("FD2600001");
+        assertTrue(Host.waitUntil(() -> text(finish, "FD2600001") != null));
+    }
+
+    @Test
     public void f21_rule_unpaidResultSendsTheUserToMyBookings() {
         Activity pay = toPayment(start());
         String number = StubServer.bookings().get(0).get("bookingNumber").getAsString();
