@@ -518,6 +518,21 @@ public class FlightBookingJobsTest {
     }
 
     @Test
+    public void f10_rule_sameNameAndGenderApartInTheListStopsTheBooking() {
+        Activity main = start();
+        for (int i = 0; i < 3; i++) {
+            v(main, R.id.numAdult).findViewById(R.id.vPlus).performClick();
+        }
+        Activity booking = toBooking(search(main));
+        fill(booking);
+        ViewGroup pax = v(booking, R.id.gtListPassenger);
+        type(pax.getChildAt(1).findViewById(R.id.inputFirstName), "Van Binh");
+        type(pax.getChildAt(2).findViewById(R.id.inputFirstName), "Van Cuong");
+        tap(booking, R.id.btContinueBook);
+        assertNotNull(text(booking, booking.getString(R.string.txt_duplication_name)));
+    }
+
+    @Test
     public void f12_rule_noPlanHidesTheSection() {
         com.google.gson.JsonArray plans = stubserver.Store.get().arr("insurance");
         while (plans.size() > 0) {

@@ -411,10 +411,8 @@ public class FgFlightBookingInput extends FgBaseBooking {
         // The comparator treats passengers as equal only when full name and gender match ignoring
         // case; any equal passenger is dropped from the set.
         Set<GTTraveller> set = new TreeSet<GTTraveller>((o1, o2) -> {
-            if (o1.getFullName().equalsIgnoreCase(o2.getFullName()) && o1.gender.equalsIgnoreCase(o2.gender)) {
-                return 0;
-            }
-            return 1;
+            int byName = o1.getFullName().compareToIgnoreCase(o2.getFullName());
+            return byName != 0 ? byName : o1.gender.compareToIgnoreCase(o2.gender);
         });
 
         set.addAll(this.getBooking().passengers);

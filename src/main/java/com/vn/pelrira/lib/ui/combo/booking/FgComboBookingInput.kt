@@ -169,9 +169,8 @@ class FgComboBookingInput : FgBaseBooking() {
     private fun removeDuplicates(): Int {
         val set: MutableSet<GTTraveller> =
             TreeSet { t, t2 ->
-                if (t.fullName.equals(t2.fullName, ignoreCase = true)
-                    && t.gender.equals(t2.gender, ignoreCase = true)
-                ) 0 else 1
+                val byName = t.fullName.compareTo(t2.fullName, ignoreCase = true)
+                if (byName != 0) byName else t.gender.compareTo(t2.gender, ignoreCase = true)
             }
         set.addAll(booking.passengers)
         val list: List<GTTraveller> = ArrayList<GTTraveller>(set)
