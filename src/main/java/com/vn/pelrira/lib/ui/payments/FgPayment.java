@@ -249,8 +249,8 @@ public class FgPayment extends FgBasePayment {
                                 resetDiscount();
                                 updatePaymentFee(model.paymentType);
                                 sViewDisplay(R.id.btClearVoucher, View.GONE);
+                                typeTemp = model.paymentType;
                             }
-                            typeTemp = model.paymentType;
                         });
                         button.showDefault(this);
                     }
