@@ -199,6 +199,18 @@ public class ComboJobsTest {
         assertEquals(after, com.vn.pelrira.lib.ui.combo.ComboTrip.shared().getFlightTrip().departureFlight);
     }
 
+    /** C1: the results screen, once destroyed (back or rotation), leaves no back-home receiver registered. */
+    @Test
+    public void c01_destroyedResultsLeaveNoReceiver() {
+        Activity form = search(form());
+        org.robolectric.Robolectric.buildActivity(com.vn.pelrira.lib.ui.combo.search.ComboSearchActivity.class, shadowOf(form).getNextStartedActivity()).setup().pause().stop().destroy();
+        assertEquals(0, receivers(com.vn.pelrira.lib.ui.combo.search.ComboSearchActivity.BroadcastToHome.class));
+    }
+
+    private static long receivers(Class<?> cls) {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().filter(w -> cls.isInstance(w.broadcastReceiver)).count();
+    }
+
     /** Rule of C4: a flight filter nothing matches (departures before 06:00) → search_flight_no_result. */
     @Test
     public void c04_noFlightsShowsNoResult() {

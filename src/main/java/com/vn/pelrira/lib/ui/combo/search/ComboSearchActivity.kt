@@ -55,6 +55,7 @@ class ComboSearchActivity : GTActivity() {
 
     override fun onDestroy() {
         AppState.getIns().deleteObserver(appStateObserver)
+        mBroadcast?.let { unregisterReceiver(it) }
         super.onDestroy()
     }
 
@@ -99,7 +100,8 @@ class ComboSearchActivity : GTActivity() {
         val filter = IntentFilter()
         filter.addAction(GTSettings.ACTION_BACK_HOME)
         filter.addAction(GTSettings.ACTION_BACK_HOME1)
-        // Registered once per onCreate. Either back-home action closes this screen.
+        // Registered once per onCreate and unregistered in onDestroy. Either back-home action closes
+        // this screen.
         registerReceiver(mBroadcast, filter)
     }
 
