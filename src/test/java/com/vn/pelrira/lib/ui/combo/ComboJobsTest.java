@@ -207,6 +207,15 @@ public class ComboJobsTest {
         assertEquals(0, receivers(com.vn.pelrira.lib.ui.combo.search.ComboSearchActivity.BroadcastToHome.class));
     }
 
+    /** C4: the change-flight screen, once destroyed, leaves no change-finished receiver registered. */
+    @Test
+    public void c04_destroyedChangeScreenLeavesNoReceiver() {
+        Activity results = results();
+        tap(results, R.id.tvChange);
+        org.robolectric.Robolectric.buildActivity(com.vn.pelrira.lib.ui.combo.search.ComboChangeFlightActivity.class, shadowOf(results).getNextStartedActivity()).setup().pause().stop().destroy();
+        assertEquals(0, receivers(com.vn.pelrira.lib.ui.combo.search.ComboChangeFlightActivity.BroadcastToHome.class));
+    }
+
     private static long receivers(Class<?> cls) {
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().filter(w -> cls.isInstance(w.broadcastReceiver)).count();
     }

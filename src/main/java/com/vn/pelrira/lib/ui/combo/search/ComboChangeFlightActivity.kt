@@ -43,6 +43,11 @@ class ComboChangeFlightActivity : GTActivity() {
         setRootFragment(ComboFlightResultFragment.newInstance(searchId, isDeparture, isFullChange))
     }
 
+    override fun onDestroy() {
+        mBroadcast?.let { unregisterReceiver(it) }
+        super.onDestroy()
+    }
+
     private fun myReceiver() {
         mBroadcast = BroadcastToHome()
         val filters = IntentFilter()
