@@ -149,9 +149,9 @@ open class FgFianceNew : BaseListFragment<BaseModel>() {
             val accountingItem = GTAccountingModel(item)
             val month = GTDateUtils.stringBy(accountingItem.transactionDate,"MM/yyyy")
             val isNewGroup = month != currentMonth
-            // Only ticket, hotel and combo amounts count as outgoing; every other type, DEDUCT
-            // included, adds to the incoming total. A null amount throws.
-            if (accountingItem.transactionType == "TICKET_TRANSACTION" || accountingItem.transactionType == "HOTEL_TRANSACTION" || accountingItem.transactionType == "COMBO_TRANSACTION") {
+            // Ticket, hotel, combo and DEDUCT amounts count as outgoing, as their rows show them
+            // with a minus; every other type adds to the incoming total. A null amount throws.
+            if (accountingItem.transactionType == "TICKET_TRANSACTION" || accountingItem.transactionType == "HOTEL_TRANSACTION" || accountingItem.transactionType == "COMBO_TRANSACTION" || accountingItem.transactionType == "DEDUCT") {
                 outDeposit += accountingItem.amount!!
             } else {
                 inDeposit += accountingItem.amount!!
@@ -165,7 +165,7 @@ open class FgFianceNew : BaseListFragment<BaseModel>() {
                 transactionHeader.title = "Tháng $currentMonth"
                 getItems().add(transactionHeader )
 
-                if (accountingItem.transactionType == "TICKET_TRANSACTION" || accountingItem.transactionType == "HOTEL_TRANSACTION" || accountingItem.transactionType == "COMBO_TRANSACTION") {
+                if (accountingItem.transactionType == "TICKET_TRANSACTION" || accountingItem.transactionType == "HOTEL_TRANSACTION" || accountingItem.transactionType == "COMBO_TRANSACTION" || accountingItem.transactionType == "DEDUCT") {
                     outDeposit = accountingItem.amount!!
                     inDeposit = 0.0
                 } else {

@@ -134,6 +134,24 @@ public class AgentDashboardJobsTest {
         assertTrue("money out carries one sign", waitText(main, "- 1,800,000") && text(main, "- -") == null);
     }
 
+    /** B13: a deduction, shown with a minus, counts in its month's money out and not in its money in. */
+    @Test
+    public void b13_deductionCountsAsMoneyOut() {
+        com.google.gson.JsonObject d = stubserver.StubServer.agencyTransactions().get(0).deepCopy();
+        java.time.LocalDate day = java.time.LocalDate.now().minusYears(1).withDayOfMonth(15);
+        d.addProperty("transType", "DEDUCT");
+        d.addProperty("amount", -500000);
+        d.addProperty("transDate", day + "T12:00:00.000Z");
+        stubserver.StubServer.agencyTransactions().add(d);
+        MainActivityB2B main = loggedIn();
+        tab(main, 2);
+        String month = "Tháng " + day.format(java.time.format.DateTimeFormatter.ofPattern("MM/yyyy"));
+        assertTrue(waitText(main, month));
+        View header = Host.row(text(main, month));
+        String out = ((TextView) header.findViewById(R.id.tvAmountOut)).getText().toString();
+        assertTrue(out, out.contains("500,000"));
+    }
+
     @Test
     public void b13_rule_emptyStatementShowsNoResult() {
         stubserver.StubServer.agencyTransactions().removeIf(t -> t.get("agencyId").getAsLong() == 301);
