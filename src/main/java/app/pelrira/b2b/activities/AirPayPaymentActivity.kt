@@ -1,6 +1,7 @@
 package app.pelrira.b2b.activities
 
 import android.graphics.Bitmap
+import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -12,10 +13,24 @@ import com.vn.pelrira.lib.activities.ActivityPaymentFinish
 
 /**
  * Hosts the payment page for one booking. bookingNumber is reported as finished once the page
- * reaches a result URL.
+ * reaches a result URL. Both values are kept in the saved state, so the fragment that the system
+ * recreates through the no-argument constructor loads the same page.
  */
-class AirPayPaymentActivity(var bookingNumber:String, var link: String) : BaseFragment() {
+class AirPayPaymentActivity(var bookingNumber:String = "", var link: String = "") : BaseFragment() {
     var webviewAirPay: WebView? =null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bookingNumber = savedInstanceState?.getString("bookingNumber") ?: bookingNumber
+        link = savedInstanceState?.getString("link") ?: link
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("bookingNumber", bookingNumber)
+        outState.putString("link", link)
+    }
+
     override fun onViewLoaded() {
         super.onViewLoaded()
         showLoading()

@@ -115,6 +115,21 @@ public class AgentPaymentJobsTest {
         return pay;
     }
 
+    /** The agent's pay page of a booking, recreated by the system (as on rotation), is rebuilt for the same booking and page. */
+    @Test
+    public void b25_payPageSurvivesRecreation() {
+        MainActivityB2B main = loggedIn();
+        String link = "http://localhost/pay/" + HELD;
+        com.vn.pelrira.core.activities.GTActivityFragment.showFragment(main, new app.pelrira.b2b.activities.AirPayPaymentActivity(HELD, link));
+        Activity page = Host.next(main);
+        page.recreate();
+        Host.idle();
+        FragmentActivity again = ReflectionHelpers.<ActivityController<FragmentActivity>>getField(shadowOf(page), "controller").get();
+        app.pelrira.b2b.activities.AirPayPaymentActivity fg = (app.pelrira.b2b.activities.AirPayPaymentActivity) again.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(HELD, fg.getBookingNumber());
+        assertEquals(link, shadowOf((android.webkit.WebView) v(again, R.id.webviewAirPay)).getLastLoadedUrl());
+    }
+
     private static double balance() {
         return StubServer.agency(301).get("balance").getAsDouble();
     }
