@@ -301,11 +301,12 @@ public abstract class FgBaseComplexRecycleView<E> extends GTFragment {
 
 
     /**
-     * Does not add moreData to the list; the items must already be in _items. A page shorter than
-     * pageSize (12 < 20) ends paging and drops the scroll listener.
+     * Appends moreData to the list. A page shorter than pageSize (12 < 20) ends paging and drops
+     * the scroll listener.
      */
     public void addMoreData(List<E> moreData) {
         isLoadingData = false;
+        _items.addAll(moreData);
         if (moreData.size() < pageSize) {
             log("get more:" + moreData.size() + " flights");
             hasLoadMore = false;

@@ -307,8 +307,8 @@ public abstract class FgBaseRecycleViewV1<E> extends GTFragment {
         //thêm dư liệu vào danh sách
         isLoadingData = false;
         // A page shorter than pageSize is treated as the last one. For example, 12 results stop
-        // further paging. moreData must not be null. It is only measured here and is not added to
-        // _items by this method.
+        // further paging. moreData must not be null. It is appended to _items.
+        _items.addAll(moreData);
         if (moreData.size() < pageSize) {
             log("get more:" + moreData.size() + " flights");
             hasLoadMore = false; //khong ton tai,moree data
