@@ -284,13 +284,13 @@ public abstract class FgBaseComplexRecycleView<E> extends GTFragment {
     }
 
     /**
-     * Leaves isLoadingData false and takes the page from sPosition, so the first call requests
-     * page 1.
+     * Raises isLoadingData until addMoreData clears it, so further scroll events at the end make no
+     * new request meanwhile, and takes the page from sPosition, so the first call requests page 1.
      */
     public void getMoreDataNew() {
         if (!hasLoadMore) return;
         if (isLoadingData) return;
-        isLoadingData = false;
+        isLoadingData = true;
         sPosition += 1;
         pageIndex = sPosition;
         onItemViewLoad(pageIndex);

@@ -247,9 +247,9 @@ public abstract class FgBaseListView<E> extends GTFragment {
     public void getMoreDataNew() {
         if (!hasLoadMore) return;
         if (isLoadingData) return;
-        // Leaves isLoadingData false and takes the page from sPosition, so the first call requests
-        // page 1.
-        isLoadingData = false;
+        // Raises isLoadingData until addMoreData clears it, and takes the page from sPosition, so
+        // the first call requests page 1.
+        isLoadingData = true;
         sPosition += 1;
         pageIndex = sPosition;
         onItemViewLoad(pageIndex);
