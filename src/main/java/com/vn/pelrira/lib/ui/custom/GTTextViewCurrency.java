@@ -30,14 +30,14 @@ public class GTTextViewCurrency extends TextView {
 
     public void setCurrencyAmount(double amount){
         this.amount = amount;
-        priceString(this.amount);
+        setText(priceString(this.amount));
     }
 
     public void setCurrencyAmount(double amount, String currency){
         this.amount = amount;
         // A null or empty currency leaves only the number and a trailing space.
         this.currencySymbol = currency;
-        priceString(this.amount);
+        setText(priceString(this.amount));
     }
 
     public String numberString(double amount){

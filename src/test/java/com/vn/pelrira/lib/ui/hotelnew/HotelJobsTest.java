@@ -171,6 +171,17 @@ public class HotelJobsTest {
         assertTrue(result.isFinishing());
     }
 
+    /** Prices: a currency text view shows the amount it is given, grouped, with its symbol. */
+    @Test
+    public void h2_currencyTextShowsItsAmount() {
+        MainActivity main = hotelTab();
+        com.vn.pelrira.lib.ui.custom.GTTextViewCurrency price = new com.vn.pelrira.lib.ui.custom.GTTextViewCurrency(main);
+        price.setCurrencyAmount(1234567);
+        assertEquals(price.numberString(1234567) + " đ", price.getText().toString());
+        price.setCurrencyAmount(500000, "VND");
+        assertEquals(price.numberString(500000) + " VND", price.getText().toString());
+    }
+
     /** H4: sort by price, low to high, asks the stand-in again and refills the list. */
     @Test
     public void h4_sortByPrice() {
