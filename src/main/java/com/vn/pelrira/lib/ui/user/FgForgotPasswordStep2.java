@@ -309,8 +309,8 @@ public class FgForgotPasswordStep2 extends FgBase {
 
     /**
      * Hides the error line before the request. On success the stored response is replaced, so the
-     * next submit uses the new verificationCode and userRefCode. The countdown keeps running from
-     * where it was.
+     * next submit uses the new verificationCode and userRefCode. With resetTimer the countdown then
+     * starts its three minutes again; otherwise it keeps running from where it was.
      */
     private void resendOTP(boolean resetTimer) {
         tv_error_message.setVisibility(View.GONE);
@@ -322,6 +322,10 @@ public class FgForgotPasswordStep2 extends FgBase {
             public void onResponse(Call<ResponeRegisterPhoneResult> call, Response<ResponeRegisterPhoneResult> response) {
                 if (ApiErrorCode.isSuccess(response.raw().code())) {
                     responeRegisterPhoneResult = new Gson().fromJson(new Gson().toJson(response.body()), ResponeRegisterPhoneResult.class);
+                    if (resetTimer && getView() != null) {
+                        countDownTimer.cancel();
+                        countDownTimer.start();
+                    }
                 } else {
                     JsonParser jsonParser = new JsonParser();
                     JsonElement jsonElement = null;

@@ -127,6 +127,24 @@ public class AccountJobsTest {
         assertNull(main.findViewById(R.id.otpView));
     }
 
+    /** Rule of A7: a resend after two minutes starts the three minutes again, so the first countdown closes nothing. */
+    @Test
+    public void a07_rule_resendStartsTheCountdownAgain() {
+        tab(main, MainActivity.ACTION_ACCOUNT);
+        tap(main, R.id.txtForgetPassword);
+        type(main, R.id.inputEmailOrPhone, "0901234567");
+        tap(main, R.id.btForgetPass);
+        assertTrue(Host.waitUntil(() -> main.findViewById(R.id.otpView) != null));
+        String first = StubServer.lastOtp();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        tap(main, R.id.btResendOTP);
+        assertTrue(Host.waitUntil(() -> !first.equals(StubServer.lastOtp()) && Host.quiet()));
+        Host.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertFalse(main.isFinishing());
+        assertFalse(main.findViewById(R.id.tv_error_message).isShown());
+    }
+
     @Test
     public void a07_rule_wrongOtpGetsItsMessage() {
         tab(main, MainActivity.ACTION_ACCOUNT);
