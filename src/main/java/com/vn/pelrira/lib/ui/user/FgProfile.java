@@ -351,6 +351,7 @@ public class FgProfile extends FgBaseList<MemberCard> implements Observer {
 
         setRecyclerView(R.id.recyclerViewCardMember);
         setItemViewId(R.layout.item_member_card);
+        clear();
 
         if (user.getMemberCards() != null) {
             if (user.getMemberCards().size() > 0) {

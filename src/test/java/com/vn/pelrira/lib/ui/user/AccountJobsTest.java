@@ -191,6 +191,23 @@ public class AccountJobsTest {
         assertEquals("SILVER", got[0].userMembership);
     }
 
+    /** Rule of A8: each member card shows once, though the screen fills itself again when the card names come in. */
+    @Test
+    public void a08_rule_memberCardsShowOnce() {
+        com.google.gson.JsonObject card = new com.google.gson.JsonObject();
+        card.addProperty("id", 1);
+        card.addProperty("cardType", "VN");
+        card.addProperty("cardNumber", "VN123456");
+        com.google.gson.JsonArray cards = new com.google.gson.JsonArray();
+        cards.add(card);
+        StubServer.account("khach@example.com").add("memberCards", cards);
+        Activity profile = openProfile();
+        tap(profile, R.id.vInfoCard);
+        assertTrue(Host.waitUntil(() -> B2cSteps.onScreen(profile, "Lotusmiles (VN)") != null));
+        androidx.recyclerview.widget.RecyclerView list = profile.findViewById(R.id.recyclerViewCardMember);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     private Activity openProfile() {
         logIn(main);
         tap(main, R.id.lnInfoProfile);
