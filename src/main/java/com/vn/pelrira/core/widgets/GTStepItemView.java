@@ -63,8 +63,8 @@ public class GTStepItemView extends TextView {
     }
 
     private void init() {
-        // These params use radius before the dp conversion below; later setSelected calls use the
-        // converted value (23dp is 69px at density 3).
+        radius = (int) DrawableHelper.dpToPx(getContext(), radius);
+        // These params use radius after the dp conversion above (23dp is 69px at density 3).
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(radius, radius);
         setLayoutParams(layoutParams);
         textDisplay = getText().toString();
@@ -72,7 +72,6 @@ public class GTStepItemView extends TextView {
         setIncludeFontPadding(false);
         setPadding(20, 0, 20, 0);
         setGravity(Gravity.CENTER);
-        radius = (int) DrawableHelper.dpToPx(getContext(), radius);
     }
 
     public void setTextDisplay(String text) {

@@ -58,15 +58,15 @@ public class GTStepItemView extends TextView {
     }
 
     private void init() {
+        radius = (int) DrawableHelper.dpToPx(getContext(), radius);
         // The label is captured once here, from XML text when inflated.
         textDisplay = getText().toString();
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         setIncludeFontPadding(false);
         setPadding(20, 0, 20, 0);
-        // This runs before the dp conversion below, so the first unselected size uses 23 px.
+        // Runs after the dp conversion above, so the first unselected size is 23 dp.
         setSelected(false);
         setGravity(Gravity.CENTER);
-        radius = (int) DrawableHelper.dpToPx(getContext(), radius);
     }
 
     @Override

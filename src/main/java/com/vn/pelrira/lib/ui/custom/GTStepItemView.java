@@ -62,7 +62,8 @@ public class GTStepItemView extends TextView {
     }
 
     private void init(){
-        // Runs before the dp conversion below, so the first size is 23 px square.
+        radius = (int) DrawableHelper.dpToPx(getContext(), radius);
+        // Runs after the dp conversion above, so the first size is 23 dp square.
         this.setLayoutParams(new LinearLayout.LayoutParams(radius, radius));
         // Captures the XML text at construction; setTextDisplay replaces it for later selections.
         textDisplay = getText().toString();
@@ -70,8 +71,6 @@ public class GTStepItemView extends TextView {
         this.setIncludeFontPadding(false);
         this.setPadding(20,0,20,0);
         this.setGravity(Gravity.CENTER);
-
-        radius = (int) DrawableHelper.dpToPx(getContext(), radius);
     }
 
     public void setTextDisplay(String textDisplay) {

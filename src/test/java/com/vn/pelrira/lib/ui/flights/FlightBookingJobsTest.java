@@ -609,6 +609,25 @@ public class FlightBookingJobsTest {
     // ---- steps shared by the tests (FlightSearchJobsTest uses them too) ----
 
     /** Launcher → MainActivity on its flight tab (SGN → HAN preset). */
+    /** The booking steps: a step item made in code is 23dp high, on a dense screen too. */
+    @Test
+    @Config(qualifiers = "+xxhdpi")
+    public void f_stepItemsAre23dpHigh() {
+        Activity main = start();
+        android.widget.LinearLayout row = new android.widget.LinearLayout(main);
+        View[] steps = {new com.vn.pelrira.lib.widgets.GTStepItemView(main), new com.vn.pelrira.lib.ui.custom.GTStepItemView(main),
+                new com.vn.pelrira.core.widgets.GTStepItemView(main)};
+        for (View step : steps) {
+            row.addView(step);
+        }
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(row);
+        assertTrue(Host.waitUntil(() -> steps[2].getHeight() > 0));
+        int dp23 = (int) com.vn.pelrira.core.helpers.DrawableHelper.dpToPx(main, 23);
+        for (View step : steps) {
+            assertEquals(dp23, step.getHeight());
+        }
+    }
+
     static Activity start() {
         Activity main = Host.next(Host.launch(GTSplashActivity.class));
         assertTrue(Host.waitUntil(() -> v(main, R.id.btSearchFlight) != null));
