@@ -466,6 +466,7 @@ public abstract class GTFragment extends Fragment {
         if (getContext() == null) return;
         GTAlert alert = new GTAlert();
         alert.setMessage(message);
+        if (onClickListener != null) alert.setClick(v -> onClickListener.onClick(alert.getDialog(), DialogInterface.BUTTON_POSITIVE));
         alert.showDefault(getContext());
     }
 

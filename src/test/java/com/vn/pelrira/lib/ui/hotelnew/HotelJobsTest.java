@@ -171,6 +171,20 @@ public class HotelJobsTest {
         assertTrue(result.isFinishing());
     }
 
+    /** Rule of H3: an alert shown with a dialog listener (the older search's no-result alert) runs it when OK is tapped. */
+    @Test
+    public void h3_rule_alertOkRunsItsDialogListener() {
+        MainActivity main = hotelTab();
+        com.vn.pelrira.core.fragments.GTFragment shown = (com.vn.pelrira.core.fragments.GTFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.vn.pelrira.core.fragments.GTFragment).findFirst().get();
+        boolean[] ran = {false};
+        shown.alert(main.getString(R.string.hotel_loading_no_result), (android.content.DialogInterface.OnClickListener) (dialog, which) -> ran[0] = true);
+        assertTrue(B2cSteps.dialogShows(main.getString(R.string.hotel_loading_no_result)));
+        B2cSteps.inDialog(main.getString(R.string.hotel_loading_no_result)).getRootView().findViewById(R.id.btDialogOK).performClick();
+        Host.idle();
+        assertTrue(ran[0]);
+    }
+
     /** Prices: a currency text view shows the amount it is given, grouped, with its symbol. */
     @Test
     public void h2_currencyTextShowsItsAmount() {
