@@ -612,7 +612,7 @@ public class FlightBookingJobsTest {
     /** The booking steps: a step item made in code is 23dp high, on a dense screen too. */
     @Test
     @Config(qualifiers = "+xxhdpi")
-    public void f_stepItemsAre23dpHigh() {
+    public void f09_rule_stepItemsAre23dpHigh() {
         Activity main = start();
         android.widget.LinearLayout row = new android.widget.LinearLayout(main);
         View[] steps = {new com.vn.pelrira.lib.widgets.GTStepItemView(main), new com.vn.pelrira.lib.ui.custom.GTStepItemView(main),
