@@ -152,7 +152,7 @@ public class FgDatePickerHorizital extends GTFragment implements DatePickerListe
         }
         if (thread != null) {
             pb.setProgress(intValue);
-            thread.interrupted();
+            thread.interrupt();
             pb.setVisibility(View.GONE);
 
         }
@@ -190,6 +190,7 @@ public class FgDatePickerHorizital extends GTFragment implements DatePickerListe
                         Thread.sleep(600);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
@@ -204,6 +205,7 @@ public class FgDatePickerHorizital extends GTFragment implements DatePickerListe
         super.onDestroy();
         pb.setVisibility(View.GONE);
         if (thread != null) {
+            thread.interrupt();
             thread = null;
         }
         if (picker != null) {

@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -100,6 +101,18 @@ public class FlightSearchJobsTest {
         Activity flight = search(start());
         DateTime day = nextDayOnResults(flight);
         assertEquals(day.toLocalDate(), new DateTime(FlightTrip.getInstance().getDepartureDate()).toLocalDate());
+    }
+
+    /** Rule of F5: once the new date's list arrives, the date strip's progress worker stops counting. */
+    @Test
+    public void f05_rule_progressWorkerStopsWithTheNewList() {
+        Activity flight = search(start());
+        tap(flight, R.id.lnChangeDate);
+        assertTrue(Host.waitUntil(() -> find(flight, FgDatePickerHorizital.class) != null));
+        FgDatePickerHorizital picker = (FgDatePickerHorizital) find(flight, FgDatePickerHorizital.class);
+        picker.onDateSelected(new DateTime(FlightTrip.getInstance().getDepartureDate()).plusDays(1));
+        Thread worker = ReflectionHelpers.getField(picker, "thread");
+        assertTrue("list back, worker stopped", Host.waitUntil(() -> find(flight, FgDatePickerHorizital.class) == null && !worker.isAlive()));
     }
 
     @Test
