@@ -612,6 +612,21 @@ public class HotelJobsTest {
         assertEquals(main.getString(R.string.fg_hotel_place_recent_title), ((TextView) rowView(places, 0).findViewById(R.id.tv_item_hotel_place_header)).getText().toString());
     }
 
+    /** Rule of H5 (the older detail): a product card shows the product's name and short description. */
+    @Test
+    public void h5_rule_olderDetailProductCardShowsNameAndDescription() {
+        MainActivity main = B2cSteps.start();
+        com.vn.pelrira.gtdhotel.model.Product product = new com.vn.pelrira.gtdhotel.model.Product();
+        product.productName = "Deluxe";
+        product.shortDescription = "<b>Hướng biển</b>";
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(main));
+        list.setAdapter(new com.vn.pelrira.lib.ui.hotels.helpers.HotelDetailRoomAdapter(main, List.of(product), "EXPEDIA", null));
+        View card = rowView(list, 0);
+        assertEquals("Deluxe", ((TextView) card.findViewById(R.id.tv_hotel_detail_room_name)).getText().toString());
+        assertEquals("Hướng biển", ((TextView) card.findViewById(R.id.tv_hotel_detail_short_desr)).getText().toString());
+    }
+
     // ---- steps
 
     private MainActivity hotelTab() {

@@ -144,6 +144,8 @@ public class HotelDetailRoomAdapter extends RecyclerView.Adapter<HotelDetailRoom
             this.itemView = itemView;
 
             this.sliderView = itemView.findViewById(R.id.img_slider_hotel_detail_room);
+            this.tvRoomNam = itemView.findViewById(R.id.tv_hotel_detail_room_name);
+            this.tvHotelDetailShortDesr = itemView.findViewById(R.id.tv_hotel_detail_short_desr);
             this.lnProduct = itemView.findViewById(R.id.ln_hotel_detail_room_option);
         }
     }
