@@ -190,6 +190,8 @@ public class FgHotelSearch extends FgBaseScroll implements GTDateView.OnActionCl
         DrawableHelper.setBGRoundedBorder(fV(R.id.tvHotelDayPeriod), Color.LTGRAY, 20.0);
 
         sTap(R.id.lnCheckInDate, view -> {
+            fgDatePicker = FgDatePickerNewUi.choosePeriodDate(dayFrom.getTime(), dayTo.getTime());
+            fgDatePicker.setDatePickerListener(this::ActionCallBack);
             addModalFragment(fgDatePicker);
         });
 

@@ -612,6 +612,19 @@ public class HotelJobsTest {
         assertEquals(main.getString(R.string.fg_hotel_place_recent_title), ((TextView) rowView(places, 0).findViewById(R.id.tv_item_hotel_place_header)).getText().toString());
     }
 
+    /** Rule of H1 (the older form): the check-in row opens the calendar on the form's stay. */
+    @Test
+    public void h1_rule_olderFormCheckInRowOpensTheCalendar() {
+        android.app.Activity form = olderSearchForm();
+        B2cSteps.tap(form, R.id.lnCheckInDate);
+        com.vn.pelrira.core.calendar.CalendarPickerView calendar = B2cSteps.find(form, R.id.calendarView);
+        assertNotNull("calendar", calendar);
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        com.vn.pelrira.core.utils.GTHomeData stay = com.vn.pelrira.core.utils.GTHomeData.getInstance();
+        assertEquals(List.of(day.format(stay.dayFrom.getTime()), day.format(stay.dayTo.getTime())),
+                calendar.getSelectedDates().stream().map(day::format).collect(java.util.stream.Collectors.toList()));
+    }
+
     /** Rule of H5 (the older detail): a product card shows the product's name and short description. */
     @Test
     public void h5_rule_olderDetailProductCardShowsNameAndDescription() {
@@ -628,6 +641,13 @@ public class HotelJobsTest {
     }
 
     // ---- steps
+
+    /** The older hotel search form (lib.ui.hotels), shown in its own screen. */
+    private android.app.Activity olderSearchForm() {
+        MainActivity main = B2cSteps.start();
+        com.vn.pelrira.core.activities.GTActivityFragment.showFragment(main, new com.vn.pelrira.lib.ui.hotels.FgHotelSearch());
+        return Host.next(main);
+    }
 
     private MainActivity hotelTab() {
         MainActivity main = B2cSteps.start();
