@@ -180,6 +180,7 @@ public class FgHotelPlace extends FgBase implements GTBaseComplexAdapter.ItemVie
             @Override
             public void onRequestSuccess(HotelPlacePopularResponse object) {
                 hideLoading();
+                updateDefault(HotelSearchPlace.getHotelPopularFromResponse(object));
             }
 
             @Override

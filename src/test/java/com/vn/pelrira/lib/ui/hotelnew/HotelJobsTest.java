@@ -612,6 +612,18 @@ public class HotelJobsTest {
         assertEquals(main.getString(R.string.fg_hotel_place_recent_title), ((TextView) rowView(places, 0).findViewById(R.id.tv_item_hotel_place_header)).getText().toString());
     }
 
+    /** Rule of H2 (the older picker): the picker opens on the popular places. */
+    @Test
+    public void h2_rule_olderPickerListsPopularPlaces() {
+        android.app.Activity form = olderSearchForm();
+        B2cSteps.tap(form, R.id.gtPlaceChoose);
+        assertTrue("popular places", Host.waitUntil(() -> {
+            RecyclerView places = B2cSteps.find(form, R.id.rvl_hotel_place_default);
+            return places.getAdapter() != null && places.getAdapter().getItemCount() > 0;
+        }));
+        assertEquals("Đà Nẵng", ((com.vn.pelrira.gtdhotel.model.HotelSearchPlace) placeAt(B2cSteps.find(form, R.id.rvl_hotel_place_default), 0)).name);
+    }
+
     /** Rule of H1 (the older form): the check-in row opens the calendar on the form's stay. */
     @Test
     public void h1_rule_olderFormCheckInRowOpensTheCalendar() {
