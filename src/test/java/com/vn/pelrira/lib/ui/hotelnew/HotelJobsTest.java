@@ -416,6 +416,40 @@ public class HotelJobsTest {
         assertTrue(StubServer.bookings().isEmpty());
     }
 
+    /** Rule of H8: the traveller save fails only after the booking update has opened payment and the booking screen is gone; its message still shows. */
+    @Test
+    public void h8_rule_lateTravellerSaveErrorStillShows() throws Exception {
+        android.app.Activity booking = bookingScreen();
+        assertTrue("total with tax", Host.waitUntil(() -> text(booking, R.id.tvBookingTotal).startsWith("1,210,000")));
+        java.util.concurrent.CountDownLatch closed = new java.util.concurrent.CountDownLatch(1);
+        java.util.List<String> answered = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer core = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        core.createContext("/", ex -> { // the core API, which takes the traveller save: it fails once the booking screen is gone
+            try {
+                closed.await(60, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+            answered.add(ex.getRequestMethod());
+        });
+        core.start();
+        String coreUrl = com.vn.pelrira.core.networking.RetrofitClient.BASE_URL;
+        com.vn.pelrira.core.networking.RetrofitClient.BASE_URL = "http://127.0.0.1:" + core.getAddress().getPort() + "/mobile/";
+        try {
+            confirmBooking(booking);
+            ReflectionHelpers.<org.robolectric.android.controller.ActivityController<android.app.Activity>>getField(org.robolectric.Shadows.shadowOf(booking), "controller").pause().stop().destroy();
+            closed.countDown();
+            assertTrue("save answered", Host.waitUntil(() -> answered.contains("PUT") && Host.quiet()));
+            Host.idle();
+            assertEquals(booking.getString(R.string.txt_error_save) + "[-1]", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            core.stop(0);
+            com.vn.pelrira.core.networking.RetrofitClient.BASE_URL = coreUrl;
+        }
+    }
+
     /** H9: two rooms (the second with a child) paid by wallet (F18 → result link F21): the result shows the stay's dates and the guests of both rooms, and the price breakdown: rooms, nightly rows, total. */
     @Test
     public void h9_priceBreakdownAfterPayment() {

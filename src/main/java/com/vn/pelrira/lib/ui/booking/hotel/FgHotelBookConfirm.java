@@ -1,5 +1,6 @@
 package com.vn.pelrira.lib.ui.booking.hotel;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -114,21 +115,25 @@ public class FgHotelBookConfirm extends FgBaseBooking {
 
    /**
     * Saves the passengers to the customer profile. A nonzero response counts as a failure, and its
-    * code is shown in brackets after the message. Zero stays silent.
+    * code is shown in brackets after the message. Zero stays silent. The answer may come after the
+    * booking update has closed this screen, so the message is read beforehand and shown through the
+    * application context.
     */
    private void saveTraveller() {
+      Context context = requireContext().getApplicationContext();
+      String error = getString(R.string.txt_error_save);
       GTDCustomerAPI api = new GTDCustomerAPI();
       api.customer_save(getActivityBooking().book.passengers, new APIListener<Integer>() {
          @Override
          public void onRequestSuccess(Integer response) {
             if (response != 0) {
-               Toast.makeText(getContext(), getString(R.string.txt_error_save) + "[" + response + "]", Toast.LENGTH_LONG).show();
+               Toast.makeText(context, error + "[" + response + "]", Toast.LENGTH_LONG).show();
             }
          }
 
          @Override
          public void onRequestError(int errorCode, String errorMessage) {
-            Toast.makeText(getContext(), getString(R.string.txt_error_save) + "[" + errorCode + "]", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, error + "[" + errorCode + "]", Toast.LENGTH_LONG).show();
          }
       });
    }
