@@ -40,6 +40,7 @@ import com.vn.pelrira.core.viewadapter.GTBaseComplexAdapter;
 import com.vn.pelrira.core.viewadapter.GTBaseViewHolder;
 import com.vn.pelrira.gtdhotel.GTHotelApiManager;
 import com.vn.pelrira.gtdhotel.Utils.PelriraUtils;
+import com.vn.pelrira.gtdhotel.model.HotelMapping;
 import com.vn.pelrira.gtdhotel.model.HotelModel;
 import com.vn.pelrira.gtdhotel.model.HotelSearchInfo;
 import com.vn.pelrira.gtdhotel.response.GTHotelDetailsResponse;
@@ -666,6 +667,8 @@ public class FgHotelResults extends FgBaseList<HotelModel> implements OnMapReady
                         fgDialog.setDialogAction(v -> fgDialog.dismissAllowingStateLoss());
 
                         fgDialog.showDefault(getActivity());
+                    } else {
+                        GTActivityFragment.showFragment(getGTActivity(), FgHotelDetail.Ins(HotelMapping.getHotelDetailFomResponse(response.hotel), HotelSearchInfo.getIns()));
                     }
                 } else {
                     showDialogError(getString(R.string.error_try_again), getString(R.string.title_sorry),
