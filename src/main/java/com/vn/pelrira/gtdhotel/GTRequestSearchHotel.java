@@ -22,8 +22,8 @@ public class GTRequestSearchHotel<E> {
     HotelSearchInfo searchInfo;
 
     /**
-     * mapModel turns the raw search response into E. Only status 200 reaches the listener; other
-     * codes and failures produce no callback.
+     * mapModel turns the raw search response into E. Status 200 reaches the listener as success;
+     * other codes and failures reach it as an error.
      */
     public void request(final APIListener<E> apiListener, final IMapModel<HotelSearchResponse, E> mapModel) {
         HotelAPI api = GTHotelApiManager.getJsonClient().create(HotelAPI.class);
@@ -44,12 +44,14 @@ public class GTRequestSearchHotel<E> {
                     if (apiListener != null) {
                         apiListener.onRequestSuccess(mapModel.getEntity(response.body()));
                     }
+                } else {
+                    GTHotelApiManager.handleError(response, apiListener);
                 }
             }
 
             @Override
             public void onFailure(Call<HotelSearchResponse> call, Throwable t) {
-
+                GTHotelApiManager.handleError(apiListener, t);
             }
         });
     }

@@ -84,6 +84,27 @@ public class HotelJobsTest {
         assertNull(org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity());
     }
 
+    /** Rule of H1: a hotel search the server refuses reaches its caller as an error, with the server's status. */
+    @Test
+    public void h1_rule_refusedSearchRequestReportsTheError() {
+        B2cSteps.start();
+        com.vn.pelrira.gtdhotel.GTRequestSearchHotel<com.vn.pelrira.gtdhotel.response.HotelSearchResponse> search = new com.vn.pelrira.gtdhotel.GTRequestSearchHotel<>();
+        ReflectionHelpers.setField(search, "searchInfo", HotelSearchInfo.getIns());
+        int[] error = {0};
+        search.request(new com.vn.pelrira.core.networking.APIListener<com.vn.pelrira.gtdhotel.response.HotelSearchResponse>() {
+            @Override
+            public void onRequestSuccess(com.vn.pelrira.gtdhotel.response.HotelSearchResponse response) {
+            }
+
+            @Override
+            public void onRequestError(int code, String message) {
+                error[0] = code;
+            }
+        }, response -> response);
+        assertTrue("error reported", Host.waitUntil(() -> error[0] != 0));
+        assertEquals(404, error[0]); // the stand-in serves no search on this path
+    }
+
     /** H3: cards show the price of one room-night and the total for 2 rooms; the map toggle shows the cards strip and a marker a hotel at its place. */
     @Test
     public void h3_browseResultsListAndMap() {
