@@ -57,6 +57,15 @@ public class AccountJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** A7's start: the account tab's forgotten-password link, a phone number, then the OTP screen. */
+    private void openPhoneResetOtp() {
+        tab(main, MainActivity.ACTION_ACCOUNT);
+        tap(main, R.id.txtForgetPassword);
+        type(main, R.id.inputEmailOrPhone, "0901234567");
+        tap(main, R.id.btForgetPass);
+        assertTrue(Host.waitUntil(() -> main.findViewById(R.id.otpView) != null));
+    }
+
     @Test
     public void a01_logInWithEmailAndPassword() {
         tab(main, MainActivity.ACTION_ACCOUNT);
@@ -107,11 +116,7 @@ public class AccountJobsTest {
 
     @Test
     public void a07_resetPasswordByPhoneAndOtp() {
-        tab(main, MainActivity.ACTION_ACCOUNT);
-        tap(main, R.id.txtForgetPassword);
-        type(main, R.id.inputEmailOrPhone, "0901234567");
-        tap(main, R.id.btForgetPass);
-        assertTrue(Host.waitUntil(() -> main.findViewById(R.id.otpView) != null));
+        openPhoneResetOtp();
         type(main, R.id.otpView, StubServer.lastOtp());
         type(main, R.id.inputPassword, "Moi@1234");
         type(main, R.id.inputRePassword, "Moi@1235");
@@ -130,11 +135,7 @@ public class AccountJobsTest {
     /** Rule of A7: a resend after two minutes starts the three minutes again, so the first countdown closes nothing. */
     @Test
     public void a07_rule_resendStartsTheCountdownAgain() {
-        tab(main, MainActivity.ACTION_ACCOUNT);
-        tap(main, R.id.txtForgetPassword);
-        type(main, R.id.inputEmailOrPhone, "0901234567");
-        tap(main, R.id.btForgetPass);
-        assertTrue(Host.waitUntil(() -> main.findViewById(R.id.otpView) != null));
+        openPhoneResetOtp();
         String first = StubServer.lastOtp();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         tap(main, R.id.btResendOTP);
@@ -147,11 +148,7 @@ public class AccountJobsTest {
 
     @Test
     public void a07_rule_wrongOtpGetsItsMessage() {
-        tab(main, MainActivity.ACTION_ACCOUNT);
-        tap(main, R.id.txtForgetPassword);
-        type(main, R.id.inputEmailOrPhone, "0901234567");
-        tap(main, R.id.btForgetPass);
-        assertTrue(Host.waitUntil(() -> main.findViewById(R.id.otpView) != null));
+        openPhoneResetOtp();
         type(main, R.id.otpView, StubServer.lastOtp().equals("000000") ? "111111" : "000000");
         type(main, R.id.inputPassword, "Moi@1234");
         type(main, R.id.inputRePassword, "Moi@1234");
