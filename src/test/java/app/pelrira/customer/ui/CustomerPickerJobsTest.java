@@ -47,7 +47,7 @@ public class CustomerPickerJobsTest {
         ViewGroup passengers = bookingForm();
         GTPassengerView adult = (GTPassengerView) passengers.getChildAt(0);
         RecyclerView list = openPicker(adult);
-        assertTrue("travellers listed", Host.waitUntil(() -> list.getAdapter().getItemCount() > 1));
+        assertTrue("travellers listed", Host.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
         int row = 0;
         while (list.getAdapter().getItemViewType(row) == 0) {
             row++;
@@ -63,7 +63,7 @@ public class CustomerPickerJobsTest {
     public void m1_pickAbroadFillsThePassportExpiry() {
         GTPassengerView adult = (GTPassengerView) bookingForm("BKK").getChildAt(0);
         RecyclerView list = openPicker(adult);
-        assertTrue("travellers listed", Host.waitUntil(() -> list.getAdapter().getItemCount() > 1));
+        assertTrue("travellers listed", Host.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
         RecyclerView.Adapter a = list.getAdapter();
         int row = -1;
         TextView name = null;
@@ -91,7 +91,7 @@ public class CustomerPickerJobsTest {
     public void m1_searchWithNoMatchEmptiesList() {
         ViewGroup passengers = bookingForm();
         RecyclerView list = openPicker((GTPassengerView) passengers.getChildAt(0));
-        assertTrue("travellers listed", Host.waitUntil(() -> list.getAdapter().getItemCount() > 1));
+        assertTrue("travellers listed", Host.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1));
         ((GTSearchBox) ShadowDialog.getLatestDialog().findViewById(R.id.gtSearchBox)).edtSearch.setText("Zzq");
         Host.idle();
         assertEquals(0, list.getAdapter().getItemCount());
@@ -126,7 +126,10 @@ public class CustomerPickerJobsTest {
             return list instanceof RecyclerView && ((RecyclerView) list).getChildCount() > 0;
         }));
         ((RecyclerView) B2cSteps.find(flight, R.id.recycleView)).getChildAt(0).performClick();
-        assertTrue("fares listed", Host.waitUntil(() -> ((RecyclerView) B2cSteps.find(flight, R.id.recycleView)).getAdapter().getItemCount() > 0));
+        assertTrue("fares listed", Host.waitUntil(() -> {
+            RecyclerView.Adapter fares = ((RecyclerView) B2cSteps.find(flight, R.id.recycleView)).getAdapter();
+            return fares != null && fares.getItemCount() > 0;
+        }));
         FlightUiJobsTest.tapRow(B2cSteps.find(flight, R.id.recycleView), 0, R.id.btSelectCabinClass);
         assertTrue("trip summary", Host.waitUntil(() -> shown(flight, R.id.btContinueBook) != null));
         shown(flight, R.id.btContinueBook).performClick();
