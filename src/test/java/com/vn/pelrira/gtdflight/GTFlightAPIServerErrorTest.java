@@ -101,4 +101,34 @@ public class GTFlightAPIServerErrorTest {
         assertEquals(404, got[0]);
         assertEquals("missing", got[1]);
     }
+
+    @Test
+    public void getRequestToFileWithQueryReachesListener() throws Exception {
+        String[] seen = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", ex -> {
+            seen[0] = ex.getRequestURI().toString();
+            byte[] b = "page".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, b.length);
+            ex.getResponseBody().write(b);
+            ex.close();
+        });
+        server.start();
+        Object[] got = new Object[1];
+        com.vn.pelrira.core.networking.RetrofitClient.getRequest("http://localhost:" + server.getAddress().getPort() + "/page.html?lang=vi", new APIListener<String>() {
+            @Override
+            public void onRequestSuccess(String t) {
+                got[0] = t;
+            }
+
+            @Override
+            public void onRequestError(int errorCode, String errorMsg) {
+                got[0] = errorCode;
+            }
+        });
+        app.pelrira.run.Host.waitUntil(() -> got[0] != null);
+        server.stop(0);
+        assertEquals("page", got[0]);
+        assertEquals("/page.html?lang=vi", seen[0]);
+    }
 }

@@ -102,11 +102,11 @@ public class RetrofitClient {
 	}
 
 	/**
-	 * The url serves as both base and request address; Retrofit rejects a base url that does not
-	 * end in '/'.
+	 * The url is the request address; its host root serves as base url, so a url to a file or with
+	 * a query string is taken as given.
 	 */
 	public static void getRequest(String url, final APIListener<String> listener) {
-		DefaultAPI api = getStringClient(url).create(DefaultAPI.class);
+		DefaultAPI api = getStringClient(HttpUrl.get(url).resolve("/").toString()).create(DefaultAPI.class);
 		Call<String> call = api.getRequest(url);
 		call.enqueue(new Callback<String>() {
 			@Override
