@@ -51,12 +51,13 @@ public class GTInputPassword extends GTBaseInputView<String> {
     }
 
     /**
-     * This checks the stored entity, not the field text. It always clears the error first, so a
-     * failing value shows no message.
+     * This stores the field text, trimmed, as the entity and checks it. It always clears the error
+     * first, so a failing value shows no message.
      */
     @Override
     public boolean isValidEntity() {
         setError("");
+        setValue(getEditText().getText().toString().trim());
         return !TextUtils.isEmpty(this.getEntity());
     }
 
