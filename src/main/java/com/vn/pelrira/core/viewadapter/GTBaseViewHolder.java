@@ -50,7 +50,7 @@ public abstract class GTBaseViewHolder<E> extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Empty text hides the view. Non-empty text only sets the text and does not change visibility.
+     * Empty text hides the view. Non-empty text sets the text and shows the view again.
      */
     public void sTextOrGoneEmpty(int viewId, String text) {
         TextView tv = itemView.findViewById(viewId);
@@ -58,6 +58,7 @@ public abstract class GTBaseViewHolder<E> extends RecyclerView.ViewHolder {
             if(TextUtils.isEmpty(text)) {
                 tv.setVisibility(View.GONE);
             } else {
+                tv.setVisibility(View.VISIBLE);
                 tv.setText(text);
             }
         }
