@@ -69,12 +69,12 @@ public class FlightSsrOffer {
 
     /**
      * The last matching entry wins. When none matches, a new empty offer is returned, never null.
-     * Every entry needs a non-null serviceType and bookingDirection.
+     * Every entry needs a non-null serviceType; an entry without a bookingDirection matches neither.
      */
     public static FlightSsrOffer getSsrDepartureBaggage(List<FlightSsrOffer> listSsrOffer) {
         FlightSsrOffer baggageSsr = new FlightSsrOffer();
         for (FlightSsrOffer item : listSsrOffer) {
-            if (item.serviceType.equalsIgnoreCase("BAGGAGE") && item.bookingDirection.equalsIgnoreCase("DEPARTURE")) {
+            if (item.serviceType.equalsIgnoreCase("BAGGAGE") && "DEPARTURE".equalsIgnoreCase(item.bookingDirection)) {
                 baggageSsr = item;
             }
         }
@@ -84,7 +84,7 @@ public class FlightSsrOffer {
     public static FlightSsrOffer getSsrReturnBaggage(List<FlightSsrOffer> listSsrOffer) {
         FlightSsrOffer baggageSsr = new FlightSsrOffer();
         for (FlightSsrOffer item : listSsrOffer) {
-            if (item.serviceType.equalsIgnoreCase("BAGGAGE") && item.bookingDirection.equalsIgnoreCase("RETURN")) {
+            if (item.serviceType.equalsIgnoreCase("BAGGAGE") && "RETURN".equalsIgnoreCase(item.bookingDirection)) {
                 baggageSsr = item;
             }
         }
@@ -93,35 +93,35 @@ public class FlightSsrOffer {
 
 
     /**
-     * An empty serviceType is a non-match. Once it is set, bookingDirection must be non-null.
+     * An empty serviceType or a missing bookingDirection is a non-match.
      */
     public boolean isBaggageDeparture() {
 
         if (TextUtils.isEmpty(this.serviceType)) {
             return false;
         }
-        return this.serviceType.equalsIgnoreCase("BAGGAGE") && this.bookingDirection.equalsIgnoreCase("DEPARTURE");
+        return this.serviceType.equalsIgnoreCase("BAGGAGE") && "DEPARTURE".equalsIgnoreCase(this.bookingDirection);
     }
 
     public boolean isBaggageReturn() {
         if (TextUtils.isEmpty(this.serviceType)) {
             return false;
         }
-        return this.serviceType.equalsIgnoreCase("BAGGAGE") && this.bookingDirection.equalsIgnoreCase("RETURN");
+        return this.serviceType.equalsIgnoreCase("BAGGAGE") && "RETURN".equalsIgnoreCase(this.bookingDirection);
     }
 
     public boolean isMealDeparture() {
         if (TextUtils.isEmpty(this.serviceType)) {
             return false;
         }
-        return this.serviceType.equalsIgnoreCase("MEAL") && this.bookingDirection.equalsIgnoreCase("DEPARTURE");
+        return this.serviceType.equalsIgnoreCase("MEAL") && "DEPARTURE".equalsIgnoreCase(this.bookingDirection);
     }
 
     public boolean isMealReturn() {
         if (TextUtils.isEmpty(this.serviceType)) {
             return false;
         }
-        return this.serviceType.equalsIgnoreCase("MEAL") && this.bookingDirection.equalsIgnoreCase("RETURN");
+        return this.serviceType.equalsIgnoreCase("MEAL") && "RETURN".equalsIgnoreCase(this.bookingDirection);
     }
 
     /**
