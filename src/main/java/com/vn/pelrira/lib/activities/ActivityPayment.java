@@ -30,10 +30,10 @@ public class ActivityPayment extends GTActivity {
     public static int ACTION_NEXT = 1;
 
     public static void payforBooking(GTActivity activity, String orderNumber) {
-        // Only bookingNumber and fromHistory are set here. isCombo and paymentTypeHis keep
-        // whatever an earlier call left.
+        // paymentTypeHis keeps whatever an earlier call left.
         bookingNumber = orderNumber;
         fromHistory = false;
+        isCombo = false;
         activity.showActivity(ActivityPayment.class);
     }
 
@@ -49,6 +49,7 @@ public class ActivityPayment extends GTActivity {
         bookingNumber = orderNumber;
         paymentTypeHis =paymentType;
         fromHistory = true;
+        isCombo = false;
         activity.showActivity(ActivityPayment.class);
     }
 
@@ -59,6 +60,7 @@ public class ActivityPayment extends GTActivity {
                                             String orderNumber,boolean isFlight) {
         bookingNumber = orderNumber;
         fromHistory = true;
+        isCombo = false;
         activity.showActivity(ActivityPayment.class);
     }
 

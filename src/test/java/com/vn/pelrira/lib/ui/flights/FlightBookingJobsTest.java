@@ -29,6 +29,7 @@ import com.vn.pelrira.lib.GTAppSettings;
 import com.vn.pelrira.lib.MainActivity;
 import com.vn.pelrira.lib.R;
 import com.vn.pelrira.lib.api.bannerad.BannerAPI;
+import com.vn.pelrira.lib.activities.ActivityPayment;
 import com.vn.pelrira.lib.activities.ActivityPaymentFinish;
 import com.vn.pelrira.lib.activities.GTSplashActivity;
 import com.vn.pelrira.lib.ui.custom.GTPlaceView;
@@ -589,6 +590,15 @@ public class FlightBookingJobsTest {
         tap(pay, R.id.btContinueBook);
         assertNotNull(text(pay, pay.getString(R.string.payment_no_select)));
         assertTrue(StubServer.bookings().get(0).get("paymentType").isJsonNull());
+    }
+
+    @Test
+    public void f14_rule_paymentAfterAComboShowsNoComboTrip() {
+        MainActivity main = (MainActivity) start();
+        ActivityPayment.payForBookingCombo(main, "FD2600001", true); // a combo's payment opened before
+        shadowOf(main).getNextStartedActivity();
+        Activity pay = toPayment(main);
+        assertEquals("", ((TextView) v(pay, R.id.tvDataFlight)).getText().toString());
     }
 
     @Test
