@@ -81,6 +81,7 @@ public class GTPaymentBookingInfo extends GTBaseView<BookingDetail> {
         if (hotelBookInfo == null) return;
         if (TextUtils.isEmpty(getEntity().PNRcode)) {
             goneOrVisibleBy(R.id.lnBookCode,true);
+        } else {
             sText(R.id.tvSeatCode, getEntity().PNRcode);
         }
         // Builds the pax line. For example, roomCount 2, adult 3, child 1 gives "2" + room title +

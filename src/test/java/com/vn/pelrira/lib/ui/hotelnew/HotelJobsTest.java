@@ -527,6 +527,21 @@ public class HotelJobsTest {
         assertEquals(texts.toString(), 2200000 + fees, money(after(texts, finish.getString(R.string.total_payment))));
     }
 
+    /** Rule of H9: the result of a booked hotel shows its booking code. */
+    @Test
+    public void h9_rule_resultShowsTheBookingCode() {
+        android.app.Activity booking = bookingScreen();
+        assertTrue("total with tax", Host.waitUntil(() -> text(booking, R.id.tvBookingTotal).startsWith("1,210,000")));
+        confirmBooking(booking);
+        com.google.gson.JsonObject b = StubServer.bookings().get(0);
+        String number = b.get("bookingNumber").getAsString();
+        android.app.Activity main = Host.launch(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://localhost/vi/booking-result/"
+                + android.util.Base64.encodeToString(number.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP)), booking, MainActivity.class));
+        android.app.Activity finish = Host.next(main);
+        assertTrue("result loaded", Host.waitUntil(() -> Host.text(finish, number) != null));
+        assertEquals(b.get("pnr0").getAsString(), text(finish, R.id.tvSeatCode));
+    }
+
     /** H6: the results header opens the search form again (research mode), filled with the last search; a new place searches anew. */
     @Test
     public void h6_changeTheSearch() {
