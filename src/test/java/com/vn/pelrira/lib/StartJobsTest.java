@@ -50,6 +50,15 @@ public class StartJobsTest {
     }
 
     @Test
+    public void a36_rule_forcedPromptOutlivesARotation() {
+        MainActivity main = startWithServerVersion("1.5.0", "1.5.0");
+        main.recreate();
+        Host.idle();
+        View dialog = B2cSteps.inDialog("1.5.0").getRootView();
+        assertFalse(dialog.findViewById(R.id.btNo).isShown());
+    }
+
+    @Test
     public void a36_noPromptForSameOrNonNumericVersion() {
         startWithServerVersion("1.4.7", "1.0.0");
         assertNull(B2cSteps.inDialog("Phiên bản mới"));

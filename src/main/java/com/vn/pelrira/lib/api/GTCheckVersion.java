@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Version-check reply. isForce and isUpdate are boxed and stay null when a key is missing, so
  * check them before unboxing.
  */
-public class GTCheckVersion {
+public class GTCheckVersion implements java.io.Serializable {
     @SerializedName("isForce")
     @Expose
     public Boolean isForce;

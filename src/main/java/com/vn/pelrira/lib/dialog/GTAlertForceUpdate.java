@@ -32,6 +32,11 @@ public class GTAlertForceUpdate extends GTBaseDialogFragment {
         String strVersion = versionInfo.msg + "";
         title = "Phiên bản mới";
         message = "Ứng dụng Pelrira đã có phiên bản mới, vui lòng cập nhật!";
+        Bundle args = new Bundle();
+        args.putSerializable("versionInfo", versionInfo);
+        args.putString("title", title);
+        args.putString("message", message);
+        setArguments(args);
     }
 
     public GTAlertForceUpdate() {
@@ -64,6 +69,12 @@ public class GTAlertForceUpdate extends GTBaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Rebuilt by the system, as after a rotation, the dialog reads back what its arguments keep.
+        if (versionInfo == null && getArguments() != null) {
+            versionInfo = (GTCheckVersion) getArguments().getSerializable("versionInfo");
+            title = getArguments().getString("title");
+            message = getArguments().getString("message");
+        }
 
         // bind view
         new ViewHelper.ViewBuilder(view).sTap(R.id.btClose, v -> {
