@@ -45,6 +45,7 @@ public class GTTypePagerPicker extends Dialog {
         header_title  = findViewById(R.id.header_title);
         close_button  = findViewById(R.id.close_button);
         mRecyclerView = findViewById(R.id.my_recycler_view);
+        fastScroller  = findViewById(R.id.fast_scroller);
 
         this.memberCardList = list;
         this.mCallback = mCallback;
