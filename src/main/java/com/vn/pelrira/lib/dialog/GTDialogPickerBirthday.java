@@ -43,6 +43,10 @@ public class GTDialogPickerBirthday<E> extends GTDialogFragmentDefault {
     public void onViewLoaded() {
         super.onViewLoaded();
         ButterKnife.bind(this,rootView);
+        btFinish = rootView.findViewById(R.id.btFinish);
+        btClose = rootView.findViewById(R.id.btClose);
+        tvTitle = rootView.findViewById(R.id.tvDialogTitle);
+        contentView = rootView.findViewById(R.id.frContentDialog);
 
         // This picker is replaced at the end of this method by the one from the layout.
         wheelPicker = new WheelPicker(getContext());
