@@ -46,7 +46,7 @@ public class GTImageView extends ImageView {
         if (selected) {
             try {
                 // -1 means no selected image was set, so only the tint changes.
-                if(imageSelected>0) {
+                if(imageSelected>0 && !isSelected()) {
                     // Keeps the current image so that deselecting can put it back.
                     imageResourceDefault = getDrawable();
                     setImageResource(imageSelected);
@@ -57,7 +57,7 @@ public class GTImageView extends ImageView {
                 e.printStackTrace();
             }
         } else {
-            if(imageSelected>0) {
+            if(imageSelected>0 && isSelected()) {
                 setImageDrawable(imageResourceDefault);
             }
             // A tinted view goes white when deselected, not back to its original tint.
@@ -67,5 +67,6 @@ public class GTImageView extends ImageView {
                 this.clearColorFilter();
             }
         }
+        super.setSelected(selected);
     }
 }
