@@ -37,8 +37,10 @@ public class GTStepItemView extends TextView {
             // value.
             radius = getHeight();
         }
-        // stepIndex is the 1-based position in the parent. Until the first layout it stays 1.
+        // stepIndex is the 1-based position in the parent. Until the first layout it stays 1, so
+        // the text is set again once it is known.
         stepIndex = ((ViewGroup) getParent()).indexOfChild(this) + 1;
+        if (changed) setSelected(isSelected());
     }
 
     @Override

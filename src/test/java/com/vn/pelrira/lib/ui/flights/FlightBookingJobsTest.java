@@ -638,6 +638,21 @@ public class FlightBookingJobsTest {
         }
     }
 
+    /** The booking steps: step items made in code, in a row and none selected, show their own numbers. */
+    @Test
+    public void f09_rule_stepItemsShowTheirNumbers() {
+        Activity main = start();
+        android.widget.LinearLayout row = new android.widget.LinearLayout(main);
+        for (int i = 0; i < 3; i++) {
+            row.addView(new com.vn.pelrira.lib.widgets.GTStepItemView(main));
+        }
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(row);
+        assertTrue(Host.waitUntil(() -> row.getChildAt(2).getHeight() > 0));
+        for (int i = 0; i < 3; i++) {
+            assertEquals(String.valueOf(i + 1), ((TextView) row.getChildAt(i)).getText().toString());
+        }
+    }
+
     static Activity start() {
         Activity main = Host.next(Host.launch(GTSplashActivity.class));
         assertTrue(Host.waitUntil(() -> v(main, R.id.btSearchFlight) != null));
