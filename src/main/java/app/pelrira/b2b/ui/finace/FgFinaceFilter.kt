@@ -49,6 +49,8 @@ class FgFinaceFilter(fil: B2BFilterBookingModel?, private val bookersOrAdmin: Li
     private fun updateUI(filter: B2BFilterBookingModel?) {
         requireView().findViewById<EditText>(R.id.edFinialValueFrom).setText(filter?.valueFrom)
         requireView().findViewById<EditText>(R.id.edFinialValueTo).setText(filter?.valueTo)
+        requireView().findViewById<GTInputDateWithLimit>(R.id.tvFinialDateFrom).setValue(filter?.issuedDateFrom?.let { GTDateUtils.convertToCalendar(it, "dd/MM/yyyy").time })
+        requireView().findViewById<GTInputDateWithLimit>(R.id.tvFinialDateTo).setValue(filter?.issuedDateTo?.let { GTDateUtils.convertToCalendar(it, "dd/MM/yyyy").time })
         // The adapter is rebuilt on every refresh; the user picker shows the stored user, or its
         // first entry when there is none.
         val adapter: ArrayAdapter<String> = ArrayAdapter<String>(requireContext(), android.R.layout.simple_spinner_item, bookersOrAdmin)
