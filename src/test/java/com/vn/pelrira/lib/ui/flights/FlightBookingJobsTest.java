@@ -245,6 +245,20 @@ public class FlightBookingJobsTest {
         }
     }
 
+    /** Rule of F9: the booking screen left before its booking's details are answered: the answer reaches no screen and nothing fails. */
+    @Test
+    public void f09_rule_leftBeforeTheDetailsAnswerDoesNotFail() {
+        Activity flight = search(start());
+        firstFare(flight);
+        assertTrue(Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
+        synchronized (Store.get()) { // the stand-in answers once the screen is gone
+            Activity booking = Host.next(flight);
+            org.robolectric.util.ReflectionHelpers.<org.robolectric.android.controller.ActivityController<Activity>>getField(shadowOf(booking), "controller").pause().stop().destroy();
+        }
+        assertTrue("details answered", Host.waitUntil(() -> StubServer.requests().stream().anyMatch(r -> r.contains("booking-detail")) && Host.quiet()));
+        Host.idle();
+    }
+
     @Test
     public void f09_rule_soldOutDraftWarnsAndOpensNoBooking() {
         Activity flight = search(start());

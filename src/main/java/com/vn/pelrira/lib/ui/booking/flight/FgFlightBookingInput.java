@@ -203,6 +203,7 @@ public class FgFlightBookingInput extends FgBaseBooking {
                 @Override
                 public void onRequestSuccess(BookingDetail book) {
                     hideLoading();
+                    if (!isAdded()) return;
                     FgFlightBookingInput.this.book = book;
                     // The loaded booking's contacts and invoice are replaced by the defaults built
                     // from the logged-in user in onViewLoaded.
