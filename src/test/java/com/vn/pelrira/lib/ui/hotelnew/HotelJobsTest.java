@@ -437,6 +437,22 @@ public class HotelJobsTest {
         assertTrue(StubServer.bookings().isEmpty());
     }
 
+    /** Rule of H8: the booking screen closed by its close button before the check-out and the booking are answered: the answers reach no screen and nothing fails. */
+    @Test
+    public void h8_rule_closedBeforeTheBookingAnswerDoesNotFail() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        android.app.Activity details = details(search(main));
+        synchronized (stubserver.Store.get()) { // the stand-in answers once the screen is gone
+            android.app.Activity booking = book(details);
+            booking.getWindow().getDecorView().findViewWithTag("close_button").performClick();
+            assertTrue(booking.isFinishing());
+            ReflectionHelpers.<org.robolectric.android.controller.ActivityController<android.app.Activity>>getField(org.robolectric.Shadows.shadowOf(booking), "controller").pause().stop().destroy();
+        }
+        assertTrue("booking answered", Host.waitUntil(() -> !StubServer.bookings().isEmpty() && Host.quiet()));
+        Host.idle();
+    }
+
     /** Rule of H8: the traveller save fails only after the booking update has opened payment and the booking screen is gone; its message still shows. */
     @Test
     public void h8_rule_lateTravellerSaveErrorStillShows() throws Exception {

@@ -164,6 +164,7 @@ public class FgHotelBookingInput extends FgBaseBooking {
          @Override
          public void onRequestSuccess(CreateBookingResponse response) {
             hideLoading();
+            if (!isAdded()) return;
             // The confirm step and the payment screen both read this booking number.
             getBooking().bookingNumber = response.result.bookingNumber;
 
