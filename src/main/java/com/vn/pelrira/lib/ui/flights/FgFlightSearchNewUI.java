@@ -97,10 +97,9 @@ public class FgFlightSearchNewUI extends FgPager {
         GTBookingAPI.getNotifyCovid(language, new APIListener<List<CovidModel>>() {
             @Override
             public void onRequestSuccess(List<CovidModel> response) {
+                if (!isAdded()) return;
                 if (!response.isEmpty()) {
                     CovidModel covidModel = response.get(0);
-                    // Nothing catches errors here, so a response arriving after detach throws
-                    // IllegalStateException from requireActivity().
                     String preference = GTAppSettings.getCovidLastUpdate(requireActivity());
                     if (!covidModel.lastModifiedDate.equals(preference)) {
                         GTAppSettings.saveCovidLastUpdate(requireActivity(), covidModel.lastModifiedDate);

@@ -255,6 +255,20 @@ public class FlightSearchJobsTest {
         assertEquals(2, FlightTrip.getInstance().getAdults());
     }
 
+    /** Rule of F24: the trip editor left before the travel notice is answered: the answer reaches no screen and nothing fails. */
+    @Test
+    public void f24_rule_leftBeforeTheNoticeAnswerDoesNotFail() {
+        Activity flight = search(start());
+        tap(flight, R.id.btEditFlighTrip);
+        long asked = StubServer.requests().stream().filter(r -> r.contains("ticketsrv/api/notification")).count();
+        synchronized (stubserver.Store.get()) { // the stand-in answers once the screen is gone
+            Activity edit = Host.next(flight);
+            org.robolectric.util.ReflectionHelpers.<org.robolectric.android.controller.ActivityController<Activity>>getField(shadowOf(edit), "controller").pause().stop().destroy();
+        }
+        assertTrue("notice answered", Host.waitUntil(() -> StubServer.requests().stream().filter(r -> r.contains("ticketsrv/api/notification")).count() > asked && Host.quiet()));
+        Host.idle();
+    }
+
     @Test
     public void f24_rule_sameAirportsRefusedAndTheTripKept() {
         Activity flight = search(start());
