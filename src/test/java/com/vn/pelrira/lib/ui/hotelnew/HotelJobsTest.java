@@ -393,6 +393,22 @@ public class HotelJobsTest {
         }
     }
 
+    /** Rule of H5: the hotel map left before its place search is answered: the answer reaches no screen and nothing fails. */
+    @Test
+    public void h5_rule_mapLeftBeforeThePlacesAnswerDoesNotFail() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        android.app.Activity details = details(search(main));
+        synchronized (stubserver.Store.get()) { // the stand-in answers once the screen is gone
+            details.findViewById(R.id.vMapContainer).performClick();
+            Host.idle();
+            android.app.Activity map = Host.next(details);
+            ReflectionHelpers.<org.robolectric.android.controller.ActivityController<android.app.Activity>>getField(org.robolectric.Shadows.shadowOf(map), "controller").pause().stop().destroy();
+        }
+        assertTrue("places answered", Host.waitUntil(() -> StubServer.requests().stream().anyMatch(r -> r.contains("place/textsearch")) && Host.quiet()));
+        Host.idle();
+    }
+
     /** H7: a rate shows its price per room-night (2 rooms) and its button picks room and rate for booking. */
     @Test
     public void h7_chooseRoomRate() {

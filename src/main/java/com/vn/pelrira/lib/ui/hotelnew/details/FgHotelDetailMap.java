@@ -306,6 +306,7 @@ public class FgHotelDetailMap extends FgBase implements OnMapReadyCallback, Goog
             GTHotelApiManager.getDirectionString(hotelLoc.lat, hotelLoc.lng, mapLoc.lat, mapLoc.lng, getString(R.string.google_maps_key), new APIListener<String>() {
                 @Override
                 public void onRequestSuccess(String direction) {
+                    if (!isAdded()) return;
                     displayDirection(direction, hotelLoc, mapLoc);
                 }
 
@@ -326,6 +327,7 @@ public class FgHotelDetailMap extends FgBase implements OnMapReadyCallback, Goog
             @Override
             public void onRequestSuccess(PlaceMapResponse response) {
                 hideLoading();
+                if (!isAdded()) return;
                 ArrayList<PlaceModel> data = new ArrayList<>();
                 for (int i = 0; i < response.results.size(); i++) {
                     PlaceModel model = new PlaceModel();
