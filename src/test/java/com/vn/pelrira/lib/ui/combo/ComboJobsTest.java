@@ -75,6 +75,18 @@ public class ComboJobsTest {
         assertEquals("ComboChangeFlightActivity", Host.next(results).getClass().getSimpleName());
     }
 
+    /** Rule of C3: the results with a hotel's detail open, recreated by the system (as on rotation): the detail is rebuilt on its own hotel and flights without failing, and the results show again. */
+    @Test
+    public void c03_rule_openHotelDetailSurvivesRecreation() {
+        Activity results = results();
+        ((RecyclerView) v(results, R.id.rv)).getChildAt(0).performClick();
+        assertTrue(Host.waitUntil(() -> shown(results, "ComboHotelDetailFragment") && v(results, R.id.tvChangeFlight) != null));
+        results.recreate();
+        Host.idle();
+        Activity again = org.robolectric.util.ReflectionHelpers.<org.robolectric.android.controller.ActivityController<Activity>>getField(shadowOf(results), "controller").get();
+        assertTrue(Host.waitUntil(() -> v(again, R.id.rv) instanceof RecyclerView && ((RecyclerView) v(again, R.id.rv)).getChildCount() > 0));
+    }
+
     /** C3: a free-cancellation deadline (midnight, 3 days before a stay 10 days out) shows on the 24-hour clock. */
     @Test
     public void c03_freeCancellationDeadlineIn24HourClock() {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Rect
+import android.os.Bundle
 import android.text.Html
 import android.text.TextUtils
 import android.view.View
@@ -27,6 +28,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import com.vn.pelrira.core.GTSettings
 import com.vn.pelrira.core.activities.GTActivityFragment
 import com.vn.pelrira.core.ui.GTImageSlideView
@@ -71,6 +73,27 @@ class ComboHotelDetailFragment : FgBaseList<HotelRoom>(), OnMapReadyCallback, Ob
     var countCheck = 0
 
     private var mBroadcast: BroadcastToHome? = null
+
+    /**
+     * The hotel and flights from newInstance are kept in the saved state, so the fragment that the
+     * system recreates shows the same combo.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            hotel = Gson().fromJson(it.getString("hotel"), HotelModel::class.java)
+            flightDeparture = Gson().fromJson(it.getString("flightDeparture"), FlightModel::class.java)
+            flightReturn = Gson().fromJson(it.getString("flightReturn"), FlightModel::class.java)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("hotel", Gson().toJson(hotel))
+        outState.putString("flightDeparture", Gson().toJson(flightDeparture))
+        outState.putString("flightReturn", Gson().toJson(flightReturn))
+    }
+
     override fun onViewLoaded() {
         super.onViewLoaded()
         // Without a hotel from newInstance, the demo hotel JSON is shown instead.
