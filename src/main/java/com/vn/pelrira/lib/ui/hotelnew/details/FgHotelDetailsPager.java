@@ -1,9 +1,12 @@
 package com.vn.pelrira.lib.ui.hotelnew.details;
 
+import android.os.Bundle;
+
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.Gson;
 import com.vn.pelrira.gtdhotel.model.HotelModel;
 import com.vn.pelrira.lib.R;
 import com.vn.pelrira.lib.ui.base.FgBase;
@@ -23,6 +26,24 @@ public class FgHotelDetailsPager extends FgBase {
         FgHotelDetailsPager f = new FgHotelDetailsPager();
         f._hotel = hotel;
         return f;
+    }
+
+    /**
+     * The hotel is kept in the saved state, so the pager that the system recreates shows the same
+     * hotel.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            _hotel = new Gson().fromJson(savedInstanceState.getString("hotel"), HotelModel.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("hotel", new Gson().toJson(_hotel));
     }
 
     @Override
