@@ -144,6 +144,11 @@ public final class Host {
         return Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 
+    /** Takes a started activity through pause, stop and destroy, as the system does once it is left. */
+    public static void destroy(Activity activity) {
+        org.robolectric.util.ReflectionHelpers.<org.robolectric.android.controller.ActivityController<Activity>>getField(shadowOf(activity), "controller").pause().stop().destroy();
+    }
+
     /** The first shown view under root whose text contains the given text, or null. */
     public static TextView findText(View root, String text) {
         if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {

@@ -253,7 +253,7 @@ public class FlightBookingJobsTest {
         assertTrue(Host.waitUntil(() -> shadowOf(flight).peekNextStartedActivity() != null));
         synchronized (Store.get()) { // the stand-in answers once the screen is gone
             Activity booking = Host.next(flight);
-            org.robolectric.util.ReflectionHelpers.<org.robolectric.android.controller.ActivityController<Activity>>getField(shadowOf(booking), "controller").pause().stop().destroy();
+            Host.destroy(booking);
         }
         assertTrue("details answered", Host.waitUntil(() -> StubServer.requests().stream().anyMatch(r -> r.contains("booking-detail")) && Host.quiet()));
         Host.idle();

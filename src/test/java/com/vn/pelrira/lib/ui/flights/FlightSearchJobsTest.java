@@ -263,7 +263,7 @@ public class FlightSearchJobsTest {
         long asked = StubServer.requests().stream().filter(r -> r.contains("ticketsrv/api/notification")).count();
         synchronized (stubserver.Store.get()) { // the stand-in answers once the screen is gone
             Activity edit = Host.next(flight);
-            org.robolectric.util.ReflectionHelpers.<org.robolectric.android.controller.ActivityController<Activity>>getField(shadowOf(edit), "controller").pause().stop().destroy();
+            Host.destroy(edit);
         }
         assertTrue("notice answered", Host.waitUntil(() -> StubServer.requests().stream().filter(r -> r.contains("ticketsrv/api/notification")).count() > asked && Host.quiet()));
         Host.idle();

@@ -403,7 +403,7 @@ public class HotelJobsTest {
             details.findViewById(R.id.vMapContainer).performClick();
             Host.idle();
             android.app.Activity map = Host.next(details);
-            ReflectionHelpers.<org.robolectric.android.controller.ActivityController<android.app.Activity>>getField(org.robolectric.Shadows.shadowOf(map), "controller").pause().stop().destroy();
+            Host.destroy(map);
         }
         assertTrue("places answered", Host.waitUntil(() -> StubServer.requests().stream().anyMatch(r -> r.contains("place/textsearch")) && Host.quiet()));
         Host.idle();
@@ -463,7 +463,7 @@ public class HotelJobsTest {
             android.app.Activity booking = book(details);
             booking.getWindow().getDecorView().findViewWithTag("close_button").performClick();
             assertTrue(booking.isFinishing());
-            ReflectionHelpers.<org.robolectric.android.controller.ActivityController<android.app.Activity>>getField(org.robolectric.Shadows.shadowOf(booking), "controller").pause().stop().destroy();
+            Host.destroy(booking);
         }
         assertTrue("booking answered", Host.waitUntil(() -> !StubServer.bookings().isEmpty() && Host.quiet()));
         Host.idle();
@@ -492,7 +492,7 @@ public class HotelJobsTest {
         com.vn.pelrira.core.networking.RetrofitClient.BASE_URL = "http://127.0.0.1:" + core.getAddress().getPort() + "/mobile/";
         try {
             confirmBooking(booking);
-            ReflectionHelpers.<org.robolectric.android.controller.ActivityController<android.app.Activity>>getField(org.robolectric.Shadows.shadowOf(booking), "controller").pause().stop().destroy();
+            Host.destroy(booking);
             closed.countDown();
             assertTrue("save answered", Host.waitUntil(() -> answered.contains("PUT") && Host.quiet()));
             Host.idle();
