@@ -121,6 +121,8 @@ public class SignUpJobsTest {
         // then it logs in with the new phone and password
         assertTrue(Host.waitUntil(() -> GTAppSettings.userHasLogin(login)));
         assertTrue(login.isFinishing());
+        // and the account tab shows the new user once the profile is in
+        assertTrue(Host.waitUntil(() -> main.findViewById(R.id.txtName) != null && ((TextView) main.findViewById(R.id.txtName)).getText().toString().contains("Cuong")));
     }
 
     @Test
