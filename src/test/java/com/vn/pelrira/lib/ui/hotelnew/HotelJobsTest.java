@@ -348,9 +348,7 @@ public class HotelJobsTest {
     /** Rule of H5: both chips (no free cancellation for tomorrow: no room), then free cancellation unticked → the breakfast rooms. */
     @Test
     public void h5_rule_untickingOneChipFiltersByTheOther() {
-        MainActivity main = hotelTab();
-        pickPlace(main, "Đà Nẵng");
-        android.app.Activity details = details(search(main));
+        android.app.Activity details = daNangDetails();
         View cancelFree = details.findViewById(R.id.chip1);
         cancelFree.performClick();
         details.findViewById(R.id.chip2).performClick();
@@ -396,9 +394,7 @@ public class HotelJobsTest {
     /** Rule of H5: the hotel map left before its place search is answered: the answer reaches no screen and nothing fails. */
     @Test
     public void h5_rule_mapLeftBeforeThePlacesAnswerDoesNotFail() {
-        MainActivity main = hotelTab();
-        pickPlace(main, "Đà Nẵng");
-        android.app.Activity details = details(search(main));
+        android.app.Activity details = daNangDetails();
         synchronized (stubserver.Store.get()) { // the stand-in answers once the screen is gone
             details.findViewById(R.id.vMapContainer).performClick();
             Host.idle();
@@ -442,9 +438,7 @@ public class HotelJobsTest {
     /** Rule of H8: the stand-in refuses the checkout (restarted: the trip is gone) → error_create_booking; OK closes the booking, none stored. */
     @Test
     public void h8_rule_failureShowsErrorCreateBooking() {
-        MainActivity main = hotelTab();
-        pickPlace(main, "Đà Nẵng");
-        android.app.Activity details = details(search(main));
+        android.app.Activity details = daNangDetails();
         server.restart();
         android.app.Activity booking = book(details);
         assertTrue(B2cSteps.dialogShows(booking.getString(R.string.error_create_booking)));
@@ -456,9 +450,7 @@ public class HotelJobsTest {
     /** Rule of H8: the booking screen closed by its close button before the check-out and the booking are answered: the answers reach no screen and nothing fails. */
     @Test
     public void h8_rule_closedBeforeTheBookingAnswerDoesNotFail() {
-        MainActivity main = hotelTab();
-        pickPlace(main, "Đà Nẵng");
-        android.app.Activity details = details(search(main));
+        android.app.Activity details = daNangDetails();
         synchronized (stubserver.Store.get()) { // the stand-in answers once the screen is gone
             android.app.Activity booking = book(details);
             booking.getWindow().getDecorView().findViewWithTag("close_button").performClick();
@@ -599,9 +591,14 @@ public class HotelJobsTest {
     }
 
     private android.app.Activity bookingScreen() {
+        return book(daNangDetails());
+    }
+
+    /** The hotel tab, a search in Đà Nẵng, then the first hotel's details. */
+    private android.app.Activity daNangDetails() {
         MainActivity main = hotelTab();
         pickPlace(main, "Đà Nẵng");
-        return book(details(search(main)));
+        return details(search(main));
     }
 
     /** The first rate's button on the details → the booking screen. */
