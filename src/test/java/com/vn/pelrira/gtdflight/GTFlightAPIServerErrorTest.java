@@ -75,19 +75,38 @@ public class GTFlightAPIServerErrorTest {
 
     @Test
     public void getRequestServerErrorReachesListenerAsError() throws Exception {
+        Object[] got = getRequest("/page/", 404, "missing");
+        assertEquals(404, got[0]);
+        assertEquals("missing", got[1]);
+    }
+
+    @Test
+    public void getRequestToFileWithQueryReachesListener() throws Exception {
+        Object[] got = getRequest("/page.html?lang=vi", 200, "page");
+        assertEquals("page", got[0]);
+        assertEquals("/page.html?lang=vi", got[2]);
+    }
+
+    /**
+     * Serves one answer from a local server and asks for path through RetrofitClient.getRequest:
+     * what the listener got (the body, or the status and the message), then the address the
+     * server was asked for.
+     */
+    private static Object[] getRequest(String path, int status, String body) throws Exception {
+        Object[] got = new Object[3];
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", ex -> {
-            byte[] b = "missing".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(404, b.length);
+            got[2] = ex.getRequestURI().toString();
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, b.length);
             ex.getResponseBody().write(b);
             ex.close();
         });
         server.start();
-        Object[] got = new Object[2];
-        com.vn.pelrira.core.networking.RetrofitClient.getRequest("http://localhost:" + server.getAddress().getPort() + "/page/", new APIListener<String>() {
+        com.vn.pelrira.core.networking.RetrofitClient.getRequest("http://localhost:" + server.getAddress().getPort() + path, new APIListener<String>() {
             @Override
             public void onRequestSuccess(String t) {
-                got[0] = "success";
+                got[0] = t;
             }
 
             @Override
@@ -98,37 +117,6 @@ public class GTFlightAPIServerErrorTest {
         });
         app.pelrira.run.Host.waitUntil(() -> got[0] != null);
         server.stop(0);
-        assertEquals(404, got[0]);
-        assertEquals("missing", got[1]);
-    }
-
-    @Test
-    public void getRequestToFileWithQueryReachesListener() throws Exception {
-        String[] seen = new String[1];
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", ex -> {
-            seen[0] = ex.getRequestURI().toString();
-            byte[] b = "page".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
-            ex.getResponseBody().write(b);
-            ex.close();
-        });
-        server.start();
-        Object[] got = new Object[1];
-        com.vn.pelrira.core.networking.RetrofitClient.getRequest("http://localhost:" + server.getAddress().getPort() + "/page.html?lang=vi", new APIListener<String>() {
-            @Override
-            public void onRequestSuccess(String t) {
-                got[0] = t;
-            }
-
-            @Override
-            public void onRequestError(int errorCode, String errorMsg) {
-                got[0] = errorCode;
-            }
-        });
-        app.pelrira.run.Host.waitUntil(() -> got[0] != null);
-        server.stop(0);
-        assertEquals("page", got[0]);
-        assertEquals("/page.html?lang=vi", seen[0]);
+        return got;
     }
 }
