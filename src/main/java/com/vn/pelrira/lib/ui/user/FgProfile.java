@@ -202,6 +202,7 @@ public class FgProfile extends FgBaseList<MemberCard> implements Observer {
         B2CUsers.getMemberCardList("air_member_card", "", new APIListener<List<MemberCard>>() {
             @Override
             public void onRequestSuccess(List<MemberCard> result) {
+                if (!isAdded()) return;
                 contentLookupList = result;
                 setUI();
 
@@ -211,6 +212,7 @@ public class FgProfile extends FgBaseList<MemberCard> implements Observer {
 
             @Override
             public void onRequestError(int errCode, String msg) {
+                if (!isAdded()) return;
                 setUI();
             }
         });

@@ -205,6 +205,18 @@ public class AccountJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    /** Rule of A8: the profile left before its document and card lookups are answered: the answers reach no screen and nothing fails. */
+    @Test
+    public void a08_rule_leftBeforeTheLookupsAnswerDoesNotFail() {
+        logIn(main);
+        tap(main, R.id.lnInfoProfile);
+        synchronized (stubserver.Store.get()) { // the stand-in answers once the screen is gone
+            Host.destroy(Host.next(main));
+        }
+        assertTrue("lookups answered", Host.waitUntil(() -> StubServer.requests().stream().anyMatch(r -> r.contains("air_member_card")) && Host.quiet()));
+        Host.idle();
+    }
+
     private Activity openProfile() {
         logIn(main);
         tap(main, R.id.lnInfoProfile);
