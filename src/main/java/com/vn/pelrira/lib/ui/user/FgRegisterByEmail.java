@@ -37,7 +37,8 @@ import retrofit2.Response;
 
 /**
  * Email sign-up form. The submit button only sends a request after validate() passes. Each
- * response path shows its own dialog, and the loading indicator is hidden on every path.
+ * response path shows its own dialog unless the screen is gone by then, and the loading indicator
+ * is hidden on every path.
  */
 public class FgRegisterByEmail extends FgBase {
     /**
@@ -106,6 +107,7 @@ public class FgRegisterByEmail extends FgBase {
                                             @Override
                                             public void onResponse(Call<ResponeRegisterResult> call, Response<ResponeRegisterResult> response) {
                                                 hideLoading();
+                                                if (!isAdded()) return;
                                                 // The HTTP status is checked first. An accepted
                                                 // status can still carry success=false in the body,
                                                 // and that case shows a warning with the message
@@ -132,8 +134,9 @@ public class FgRegisterByEmail extends FgBase {
                                                         });
                                                         fd.showDefault(getActivity());
                                                         // Sign-up tracking fires here and on the HTTP-error
-                                                        // path below. It does not fire on network failure or
-                                                        // when the body reports success=false.
+                                                        // path below. It does not fire on network failure,
+                                                        // when the body reports success=false, or once the
+                                                        // screen is gone.
                                                         signupTracking(user.email, 0);
                                                     }
                                                 } else {
@@ -159,8 +162,10 @@ public class FgRegisterByEmail extends FgBase {
                                             @Override
                                             public void onFailure(Call<ResponeRegisterResult> call, Throwable t) {
                                                 // On a transport failure the error is logged and a
-                                                // generic connection-error dialog is shown.
+                                                // generic connection-error dialog is shown, unless the
+                                                // screen is gone.
                                                 log("register fails :" + t.getMessage());
+                                                if (!isAdded()) return;
                                                 UtilsDialog.showDialogError(getGTActivity(), getString(R.string.connect_server_error), getString(R.string.register_register), getString(R.string.agree), R.drawable.background_dialog_error, 1, R.color.colorDialogTitle, R.color.black,R.color.white);
                                                 hideLoading();
                                             }

@@ -96,6 +96,16 @@ public class SignUpJobsTest {
         assertEquals("Khach@123", StubServer.account("khach@example.com").get("password").getAsString());
     }
 
+    /** Rule of A4: the sign-up screen left before the registration is answered: the answer reaches no screen and nothing fails. */
+    @Test
+    public void a04_rule_leftBeforeTheAnswerDoesNotFail() {
+        synchronized (stubserver.Store.get()) { // the stand-in answers once the screen is gone
+            Host.destroy(emailForm("binh@example.com", "Binh@1234", "Binh@1234"));
+        }
+        assertTrue("registered", Host.waitUntil(() -> StubServer.account("binh@example.com") != null && Host.quiet()));
+        Host.idle();
+    }
+
     /** The phone page filled and sent: the OTP step. */
     private ActivityLogin otpStep() {
         ActivityLogin login = signUp();
