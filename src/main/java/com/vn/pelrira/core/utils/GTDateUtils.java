@@ -470,7 +470,7 @@ public class GTDateUtils {
     public static Date getDayByString(String time) {
         SimpleDateFormat format = new SimpleDateFormat(DATE_TIME_FORMAT, Locale.getDefault());
         try {
-            // Returns null on a parse failure, unlike getDate, which falls back to now.
+            // Returns null on a parse failure, as getDate does.
             return format.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -621,9 +621,8 @@ public class GTDateUtils {
         if (TextUtils.isEmpty(date)) {
             return null;
         }
-        // Falls back to the current time when parsing fails. Only empty input yields null, so an
-        // unparseable string is treated as "now".
-        Date result = new Date();
+        // Empty or unparseable input yields null.
+        Date result = null;
         SimpleDateFormat format = new SimpleDateFormat(DATE_TIME_FORMAT, Locale.getDefault());
         try {
             result = format.parse(date);
@@ -637,8 +636,7 @@ public class GTDateUtils {
         if (TextUtils.isEmpty(date)) {
             return null;
         }
-        // Same fallback as getDate: an unparseable input returns the current time, and empty input
-        // returns null.
+        // An unparseable input returns the current time, and empty input returns null.
         Date result = new Date();
         SimpleDateFormat format = new SimpleDateFormat(SEARCH_DATE_VIEW, Locale.getDefault());
         try {
@@ -653,9 +651,8 @@ public class GTDateUtils {
         if (TextUtils.isEmpty(date)) {
             return null;
         }
-        // Same fallback as getDate: an unparseable input returns the current time, and empty input
-        // returns null.
-        Date result = new Date();
+        // Same as getDate: empty or unparseable input yields null.
+        Date result = null;
         SimpleDateFormat format = new SimpleDateFormat(dateFormat, Locale.getDefault());
         try {
             result = format.parse(date);
@@ -674,8 +671,7 @@ public class GTDateUtils {
 
     public static boolean isAdultAge(String date) {
         Date dayLessThanYear = getDayBefore(12 * 365);
-        // Empty input makes getDate return null, so this throws. An unparseable string is read as
-        // now, which is not adult.
+        // Empty or unparseable input makes getDate return null, so this throws.
         return !getDate(date).after(dayLessThanYear);
     }
 
@@ -693,16 +689,14 @@ public class GTDateUtils {
         Date dayLessThanYear = getDayBefore(12 * 365);
         Date birth = getDate(date);
 
-        // Same exclusive window as isChildAge(Date). Empty input throws, and unparseable input is
-        // read as now.
+        // Same exclusive window as isChildAge(Date). Empty or unparseable input throws.
         return birth.before(dayLessThanTwoYear) && birth.after(dayLessThanYear);
     }
 
     public static boolean isInfantAge(String date) {
         Date dayLessThanTwoYear = getDayBefore(2 * 365);
         Date birth = getDate(date);
-        // 2 * 365 = 730 days back from now. Unparseable input is read as now and therefore counts
-        // as infant, while empty input throws.
+        // 2 * 365 = 730 days back from now. Empty or unparseable input throws.
         return birth.after(dayLessThanTwoYear);
     }
 
