@@ -25,7 +25,9 @@ public class GTHeaderView extends GTBaseView {
     }
 
     public static GTHeaderView Ins(Context context, String title) {
-        return new GTHeaderView(context);
+        GTHeaderView headView = new GTHeaderView(context);
+        headView.headerTitle = title;
+        return headView;
     }
 
 
