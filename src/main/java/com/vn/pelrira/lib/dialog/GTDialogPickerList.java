@@ -42,6 +42,10 @@ public class GTDialogPickerList<E> extends GTDialogFragmentDefault {
     public void onViewLoaded() {
         super.onViewLoaded();
         ButterKnife.bind(this,rootView);
+        btFinish = rootView.findViewById(R.id.btFinish);
+        btClose = rootView.findViewById(R.id.btClose);
+        tvTitle = rootView.findViewById(R.id.tvDialogTitle);
+        contentView = rootView.findViewById(R.id.frContentDialog);
 
         btFinish.setOnClickListener(view -> {
             // Nothing is reported when there is no selection or no listener. The dialog closes
