@@ -2,7 +2,7 @@ package com.vn.pelrira.lib.firebase
 
 /**
  * Each entry's value, not its name, is the event name logged to Firebase Analytics; COMBO_, HOTEL_
- * and FLIGHT_ entries mostly use the C_, H_ and F_ prefixes.
+ * and FLIGHT_ entries use the C_, H_ and F_ prefixes.
  */
 enum class FireBaseConstant(val value: String) {
     COMBO_PAYMENT_FAILED("C_Payment_Failed"),
@@ -27,7 +27,7 @@ enum class FireBaseConstant(val value: String) {
     HOTEL_DETAIL("H_Detail"),
     HOTEL_TAP_BUTTON_SEARCH("H_Search_TapSearchButton"),
     HOTEL_SEARCH_CURRENT_POSITION("H_Search_CurrentPosition"),
-    HOTEL_OPEN_SEARCH_MENU("C_OpenSearchMenu"),
+    HOTEL_OPEN_SEARCH_MENU("H_OpenSearchMenu"),
     FLIGHT_UTILITY_NO_DELAY_INSURANCE("F_Ulitilities_NoDelayInsurance"),
     FLIGHT_PAYMENT_TIMEOUT("F_Payment_Timeout"),
     FLIGHT_PAYMENT_FAILED("F_Payment_Failed"),
