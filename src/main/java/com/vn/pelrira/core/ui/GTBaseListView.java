@@ -122,6 +122,7 @@ public abstract class GTBaseListView<E> extends LinearLayout {
     }
 
     public void removeItemView(View v) {
+        this.items.remove(this.indexOfChild(v));
         this.removeView(v);
 
         if (_listener != null) _listener.onListItemChanged();
