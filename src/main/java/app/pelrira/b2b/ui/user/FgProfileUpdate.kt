@@ -99,6 +99,8 @@ class FgProfileUpdate : BaseFragment() {
         // Sends the agent address field's value as address1.
         json.put("address1", inputAgentAddress.entity)
         json.put("fullName", inputFullName.entity)
+        // The avatar picked on this screen goes in the profile's avatar field, as base64.
+        if (newAvatar.isNotEmpty()) json.put("avatar", newAvatar)
 
         showLoading()
         GTB2BApi.userProfileUpdate(json.toString(), object : APIListener<B2BUserProfile> {
