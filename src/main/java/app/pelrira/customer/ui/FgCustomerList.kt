@@ -261,13 +261,12 @@ class FgCustomerList : FgBaseRecycleView<GTTraveller>() {
     }
 
     /**
-     * Returns before demo rows are added when the input is empty. Example: first letters A, A, T
+     * Returns when the input is empty. Example: first letters A, A, T
      * become [A-header, A, A, T-header, T]. The first header takes the whole firstLetterOfName,
      * while later ones take only its first character.
      */
     fun reOrderAlphabet1(list: MutableList<GTTraveller>) {
         if (list.isEmpty()) return
-        list.addAll(createDemoList())
         if (list.size > 1) {
             list.sortBy { traveller: GTTraveller -> traveller.firstLetterOfName }
         }
