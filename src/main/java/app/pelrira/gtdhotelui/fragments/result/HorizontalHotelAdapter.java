@@ -69,6 +69,9 @@ public class HorizontalHotelAdapter extends GTBaseComplexAdapter<HotelModel> {
             rtBar.setRating(model.star);
         }
 
+        // A recycled card starts again from the layout's visible, empty description.
+        decriptionItem.setVisibility(View.VISIBLE);
+        decriptionItem.setText("");
         // Only a count at Integer.MAX_VALUE hides the description here.
         if (model.quantityAvaliable >= Integer.MAX_VALUE) {
             decriptionItem.setVisibility(View.GONE);
