@@ -75,10 +75,12 @@ public class HotelDetailRoomOption extends GTBaseView<HotelRoom> implements View
 
             int green = ContextCompat.getColor(mContext, R.color.main_green);
             promoPrice.append(PelriraUtils.getBuilderHotelPrice(green, textSize18, roomOption.totalPrice, currency));
+            sText(R.id.tvHotelDetailRoomOpPrice, promoPrice);
 
         } else {
-            // Without a promo, the discount percent label is hidden.
+            // Without a promo, the discount percent label is hidden and only the price is shown.
             hideViewBy(R.id.tvHotelDetailRoomOpPercent, true);
+            sText(R.id.tvHotelDetailRoomOpPrice, PelriraUtils.getBuilderHotelPrice(ContextCompat.getColor(mContext, R.color.main_green), (int) mContext.getResources().getDimension(R.dimen.text_size_18), roomOption.totalPrice, currency));
         }
 
         if (roomOption.cancelFree) {
