@@ -231,7 +231,6 @@ class FgCustomerList : FgBaseRecycleView<GTTraveller>() {
     fun reOrderAlphabet(list: MutableList<GTTraveller>) {
 
         if (list.isEmpty()) return
-        list.addAll(createDemoList())
         if (list.size > 1) {
             list.sortBy { traveller: GTTraveller -> traveller.firstLetterOfName }
         }
