@@ -208,6 +208,8 @@ public class FgDatePickerHorizital extends GTFragment implements DatePickerListe
             thread.interrupt();
             thread = null;
         }
+        // A bar update still queued would otherwise start a new cycle on the dead view.
+        handler.removeCallbacksAndMessages(null);
         if (picker != null) {
             picker.setClickEnable(true);
         }

@@ -115,6 +115,22 @@ public class FlightSearchJobsTest {
         assertTrue("list back, worker stopped", Host.waitUntil(() -> find(flight, FgDatePickerHorizital.class) == null && !worker.isAlive()));
     }
 
+    /** Rule of F5: the results left as the date strip's progress ends its cycle (its last step counted: a minute's wait skipped) → no new cycle starts. */
+    @Test
+    public void f05_rule_leftAsTheProgressCycleEndsStartsNoNewCycle() throws Exception {
+        Activity flight = search(start());
+        tap(flight, R.id.lnChangeDate);
+        assertTrue(Host.waitUntil(() -> find(flight, FgDatePickerHorizital.class) != null));
+        FgDatePickerHorizital picker = (FgDatePickerHorizital) find(flight, FgDatePickerHorizital.class);
+        picker.onDateSelected(new DateTime(FlightTrip.getInstance().getDepartureDate()).plusDays(1));
+        Thread worker = ReflectionHelpers.getField(picker, "thread");
+        ReflectionHelpers.setField(picker, "intValue", 99);
+        worker.join();
+        Host.destroy(flight);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertNull("no new cycle", ReflectionHelpers.getField(picker, "thread"));
+    }
+
     @Test
     public void f05_rule_sortAfterADateChangeKeepsTheNewDatesFlights() {
         Activity flight = search(start());
