@@ -359,6 +359,16 @@ public class HotelJobsTest {
         assertEquals(View.GONE, details.findViewById(R.id.llNodata).getVisibility());
     }
 
+    /** Rule of H5: a hotel's details recreated by the system (as on rotation) → the same hotel, not the demo one. */
+    @Test
+    public void h5_rule_recreatedDetailsShowTheSameHotel() {
+        android.app.Activity details = daNangDetails();
+        details.recreate();
+        Host.idle();
+        android.app.Activity again = ReflectionHelpers.<org.robolectric.android.controller.ActivityController<android.app.Activity>>getField(org.robolectric.Shadows.shadowOf(details), "controller").get();
+        assertNotNull(B2cSteps.onScreen(again, "Khách sạn Biển Xanh"));
+    }
+
     /** Rule of H5: a signed-in user's hotel map asks the maps service (another host) for places without the user's token or the app's key. */
     @Test
     public void h5_rule_mapsServiceGetsNoTokenOrKey() throws Exception {

@@ -34,6 +34,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.vn.pelrira.core.GTSettings;
 import com.vn.pelrira.core.activities.GTActivityFragment;
 import com.vn.pelrira.core.ui.GTImageSlideView;
@@ -64,7 +65,8 @@ import java.util.Observer;
 public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapReadyCallback, Observer {
 
     /**
-     * The hotel is stored straight in the field rather than in fragment arguments.
+     * The hotel is stored straight in the field rather than in fragment arguments; the saved state
+     * keeps it for the fragment that the system recreates.
      */
     static public FgHotelDetailsList Ins(HotelModel hotel) {
         FgHotelDetailsList fg = new FgHotelDetailsList();
@@ -72,6 +74,20 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
         return fg;
     }
     private HotelModel _hotel = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            _hotel = new Gson().fromJson(savedInstanceState.getString("hotel"), HotelModel.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("hotel", new Gson().toJson(_hotel));
+    }
     TabLayout tabsHeader;
     ExpandableTextView tvDescriptionExpan;
     ExpandableTextView expandableTextView;
@@ -661,6 +677,7 @@ public class FgHotelDetailsList extends FgBaseList<HotelRoom> implements OnMapRe
     public void onDestroy() {
         super.onDestroy();
         getActivity().unregisterReceiver(mBroadcast);
+        mBroadcast = null;
     }
 
     /**
