@@ -592,6 +592,21 @@ public class HotelJobsTest {
         assertEquals("CXR", HotelSearchInfo.getIns().hotelAreaCode);
     }
 
+    /** Rule of H6: the form reopens the picker on the saved keyword, hidden while it is searched; a keyword with no place → the picker shows for the user to choose. */
+    @Test
+    public void h6_rule_savedKeywordWithNoPlaceShowsThePicker() {
+        MainActivity main = hotelTab();
+        pickPlace(main, "Đà Nẵng");
+        ActivityHotelResult result = search(main);
+        new com.vn.pelrira.core.GTDCache(result).put(com.vn.pelrira.core.GTDCache.Companion.getHOTEL_SEARCH_KEY(), "Hội An", null);
+        long before = StubServer.requests().stream().filter(r -> r.contains("search-keyword")).count();
+        B2cSteps.tap(result, R.id.vRoomHeader);
+        Host.next(result);
+        assertTrue("keyword searched", Host.waitUntil(() -> StubServer.requests().stream().filter(r -> r.contains("search-keyword")).count() > before && Host.quiet()));
+        Host.idle();
+        assertTrue("picker shown", ShadowDialog.getLatestDialog().findViewById(R.id.gtSearchBox).isShown());
+    }
+
     private static String after(java.util.List<String> texts, String title) {
         return texts.get(texts.indexOf(title) + 1);
     }

@@ -112,7 +112,7 @@ public class FgHotelPlaceNew extends FgBase{
         });
         getPopularPlace();
         // The screen stays hidden while the keyword is searched. It is shown again only when that
-        // search returns nothing.
+        // search returns nothing or fails.
         if (keyword != null && !keyword.isEmpty()) {
             root = getRootView();
             root.setVisibility(View.INVISIBLE);
@@ -222,6 +222,12 @@ public class FgHotelPlaceNew extends FgBase{
             @Override
             public void onRequestError(int code, String error) {
                 log("error....:"+error+","+code);
+                // No results come here too: in keyword mode the screen is revealed so the user
+                // can choose.
+                if (keyword != null && !keyword.isEmpty()) {
+                    root.setVisibility(View.VISIBLE);
+                    keyword = null;
+                }
             }
         });
     }
