@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** Combo (flight + hotel) jobs, from the B2B dashboard's combo button. */
@@ -354,6 +355,30 @@ public class ComboJobsTest {
         Activity booking = bookingScreen(results(form(next)));
         assertTrue("draft combo booking", Host.waitUntil(() -> !StubServer.bookings().isEmpty() && !Host.loading(booking)));
         assertEquals("benthanh", StubServer.bookings().get(0).get("bookBy").getAsString());
+    }
+
+    /** Rule of C5: the booking screen left before its draft booking is answered: the booking goes no further (its details are not asked for) and nothing fails. */
+    @Test
+    public void c05_rule_leftBeforeTheDraftAnswersDoesNotFail() {
+        Activity results = results();
+        android.view.ViewGroup rooms = rooms(results);
+        Activity booking;
+        synchronized (Store.get()) { // the checkout is answered once the screen is up
+            rooms.getChildAt(0).findViewById(R.id.btSelectRoom).performClick();
+            Host.idle();
+            booking = Host.next(results);
+        }
+        // the checkout's answer waits for the main looper, which runs again below
+        for (long end = System.nanoTime() + 60_000_000_000L; !(asked("hotel/checkout", "") && Host.quiet()) && System.nanoTime() < end; ) {
+            Thread.yield();
+        }
+        synchronized (Store.get()) { // the draft is answered once the screen is gone
+            assertTrue(Host.waitUntil(() -> asked("combo/draft-booking", "")));
+            Host.destroy(booking);
+        }
+        assertTrue("draft answered", Host.waitUntil(() -> !StubServer.bookings().isEmpty() && Host.quiet() && shadowOf(android.os.Looper.getMainLooper()).isIdle()));
+        Host.idle();
+        assertFalse(asked("booking-detail", ""));
     }
 
     /** Rule of C5: the stand-in refuses the checkout (restarted: the trip is gone) → error_create_booking; OK closes the booking, none stored. */

@@ -39,6 +39,7 @@ import java.util.TreeSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class FgComboBookingInput : FgBaseBooking() {
@@ -106,6 +107,7 @@ class FgComboBookingInput : FgBaseBooking() {
     override fun onDestroy() {
         super.onDestroy()
         mBroadcast?.let { requireActivity().unregisterReceiver(it) }
+        scope.cancel()
     }
 
     override fun isValidData(): Boolean {
@@ -188,6 +190,7 @@ class FgComboBookingInput : FgBaseBooking() {
                 APIListener<BookingCheckOutResponse?> {
                 override fun onRequestSuccess(response: BookingCheckOutResponse?) {
                     log("checkout successful.")
+                    if (!isAdded) return
                     createBookingCombo()
                 }
 
@@ -376,6 +379,7 @@ class FgComboBookingInput : FgBaseBooking() {
         GTBookingAPI.getBookDetails(bookingNumber, object :
             APIListener<BookingDetail> {
             override fun onRequestSuccess(result: BookingDetail) {
+                if (!isAdded) return
                 this@FgComboBookingInput.book = result
                 // Contacts from the server are dropped, and trip and passengers are replaced with
                 // locally built data before the booking is shared with the activity.
