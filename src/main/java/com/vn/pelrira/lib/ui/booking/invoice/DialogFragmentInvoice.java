@@ -131,7 +131,7 @@ public class DialogFragmentInvoice extends DialogFragment {
             } else {
                 final String fileName = UUID.randomUUID().toString();
 
-                new DownloadFile().execute("http://www.africau.edu/images/default/sample.pdf", fileName + ".pdf");
+                new DownloadFile().execute(createInvoiceResponse.result.eInvoice.messLog, fileName + ".pdf");
 
             }
         } else {
@@ -157,7 +157,7 @@ public class DialogFragmentInvoice extends DialogFragment {
         } else {
             final String fileName = UUID.randomUUID().toString();
 
-            new DownloadFile().execute("http://www.africau.edu/images/default/sample.pdf", fileName + ".pdf");
+            new DownloadFile().execute(createInvoiceResponse.result.eInvoice.messLog, fileName + ".pdf");
             return;
         }
     }
