@@ -64,6 +64,7 @@ public class FgPayment extends FgBasePayment {
 
     private List<GTPromoModel> listPromotion = new ArrayList<>();
     private CountDownTimer timer;
+    private final Handler expireHandler = new Handler();
     private boolean isRunning = false;
     private boolean isCombo;
     /**
@@ -977,7 +978,7 @@ public class FgPayment extends FgBasePayment {
                 public void onFinish() {
                     isRunning = false;
                     // The expire dialog opens 2000 ms after the countdown ends.
-                    new Handler().postDelayed(() -> showExpireWarning(getContext()), 2000);
+                    expireHandler.postDelayed(() -> showExpireWarning(getContext()), 2000);
                 }
             };
             timer.start();
@@ -989,10 +990,12 @@ public class FgPayment extends FgBasePayment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels the timer so onFinish cannot open the expire dialog after the fragment is gone.
+        // Cancels the timer and removes the expire dialog its onFinish posted, so the dialog cannot
+        // open after the fragment is gone.
         if (timer != null) {
             timer.cancel();
         }
+        expireHandler.removeCallbacksAndMessages(null);
 
     }
 

@@ -630,6 +630,22 @@ public class FlightBookingJobsTest {
         assertEquals("with the fee the stand-in charged", due + stored.get("paymentFee").getAsLong(), total(pay));
     }
 
+    /** Rule of F14: a hold counted down to its end, the payment screen left before the expiry warning shows: nothing fails once it is gone. */
+    @Test
+    public void f14_rule_leftJustAfterTheCountdownEndsDoesNotFail() {
+        StubServer.config().addProperty("holdMinutes", 2);
+        Activity pay = toPayment(start());
+        TextView time = pay.findViewById(R.id.tvPaymentTime);
+        // the app's clock runs on to the countdown's last second, then past its end
+        for (int i = 0; i < 1500 && !time.getText().toString().endsWith("00:00"); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue(time.getText().toString().endsWith("00:00"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Host.destroy(pay);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    }
+
     // ---- steps shared by the tests (FlightSearchJobsTest uses them too) ----
 
     /** Launcher → MainActivity on its flight tab (SGN → HAN preset). */
