@@ -103,14 +103,20 @@ public class FlightSearchJobsTest {
         assertEquals(day.toLocalDate(), new DateTime(FlightTrip.getInstance().getDepartureDate()).toLocalDate());
     }
 
-    /** Rule of F5: once the new date's list arrives, the date strip's progress worker stops counting. */
-    @Test
-    public void f05_rule_progressWorkerStopsWithTheNewList() {
-        Activity flight = search(start());
+    /** Opens the results' date strip and picks the next day there; returns the strip, its progress worker counting. */
+    private FgDatePickerHorizital pickNextDayOnTheStrip(Activity flight) {
         tap(flight, R.id.lnChangeDate);
         assertTrue(Host.waitUntil(() -> find(flight, FgDatePickerHorizital.class) != null));
         FgDatePickerHorizital picker = (FgDatePickerHorizital) find(flight, FgDatePickerHorizital.class);
         picker.onDateSelected(new DateTime(FlightTrip.getInstance().getDepartureDate()).plusDays(1));
+        return picker;
+    }
+
+    /** Rule of F5: once the new date's list arrives, the date strip's progress worker stops counting. */
+    @Test
+    public void f05_rule_progressWorkerStopsWithTheNewList() {
+        Activity flight = search(start());
+        FgDatePickerHorizital picker = pickNextDayOnTheStrip(flight);
         Thread worker = ReflectionHelpers.getField(picker, "thread");
         assertTrue("list back, worker stopped", Host.waitUntil(() -> find(flight, FgDatePickerHorizital.class) == null && !worker.isAlive()));
     }
@@ -119,10 +125,7 @@ public class FlightSearchJobsTest {
     @Test
     public void f05_rule_leftAsTheProgressCycleEndsStartsNoNewCycle() throws Exception {
         Activity flight = search(start());
-        tap(flight, R.id.lnChangeDate);
-        assertTrue(Host.waitUntil(() -> find(flight, FgDatePickerHorizital.class) != null));
-        FgDatePickerHorizital picker = (FgDatePickerHorizital) find(flight, FgDatePickerHorizital.class);
-        picker.onDateSelected(new DateTime(FlightTrip.getInstance().getDepartureDate()).plusDays(1));
+        FgDatePickerHorizital picker = pickNextDayOnTheStrip(flight);
         Thread worker = ReflectionHelpers.getField(picker, "thread");
         ReflectionHelpers.setField(picker, "intValue", 99);
         worker.join();
