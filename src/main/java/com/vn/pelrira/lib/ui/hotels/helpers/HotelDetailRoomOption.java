@@ -63,6 +63,8 @@ public class HotelDetailRoomOption extends GTBaseView<HotelRoom> implements View
         getContentView().setOnClickListener(this);
 
         String currency = GlobalConst.VND_CURRENCY;
+        int textSize18 = (int) mContext.getResources().getDimension(R.dimen.text_size_18);
+        int green = ContextCompat.getColor(mContext, R.color.main_green);
 
         if (roomOption.promo) {
             SpannableStringBuilder promoPrice = new SpannableStringBuilder();
@@ -71,16 +73,13 @@ public class HotelDetailRoomOption extends GTBaseView<HotelRoom> implements View
                     roomOption.basePriceBeforePromo, currency,
                     (int) mContext.getResources().getDimension(R.dimen.text_size_12), true)).append("  ");
 
-            int textSize18 = (int) mContext.getResources().getDimension(R.dimen.text_size_18);
-
-            int green = ContextCompat.getColor(mContext, R.color.main_green);
             promoPrice.append(PelriraUtils.getBuilderHotelPrice(green, textSize18, roomOption.totalPrice, currency));
             sText(R.id.tvHotelDetailRoomOpPrice, promoPrice);
 
         } else {
             // Without a promo, the discount percent label is hidden and only the price is shown.
             hideViewBy(R.id.tvHotelDetailRoomOpPercent, true);
-            sText(R.id.tvHotelDetailRoomOpPrice, PelriraUtils.getBuilderHotelPrice(ContextCompat.getColor(mContext, R.color.main_green), (int) mContext.getResources().getDimension(R.dimen.text_size_18), roomOption.totalPrice, currency));
+            sText(R.id.tvHotelDetailRoomOpPrice, PelriraUtils.getBuilderHotelPrice(green, textSize18, roomOption.totalPrice, currency));
         }
 
         if (roomOption.cancelFree) {
